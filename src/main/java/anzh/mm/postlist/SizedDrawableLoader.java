@@ -1,0 +1,28 @@
+package anzh.mm.postlist;
+
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import hsh.anzh.jb.AssetHelper;
+import hsh.anzh.jb.DensityUtil;
+import hsh.anzh.jb.DrawableHelper;
+import hsh.anzh.jb.HtmlImageLoader;
+
+public class SizedDrawableLoader extends HtmlImageLoader {
+    public int height;
+    public int width;
+    
+    // Loads the image from the given source and sets its bounds to the configured size.
+    @Override
+    public Drawable getDrawable(String key){
+        Drawable drawable=null;
+        // The first open only tests that the source exists, and decoding uses a fresh stream
+        // opened below. Returns null when the source cannot be opened.
+        if (AssetHelper.openStream(key, 2) != null) {
+            drawable = Drawable.createFromStream(AssetHelper.openStream(key, 2), "");
+            Rect bound = new Rect(0, 0, (int)DensityUtil.toPixels(width), (int)DensityUtil.toPixels(height));
+            DrawableHelper.setBounds(drawable,bound);
+        }
+        return drawable;
+    }
+}

@@ -1,0 +1,19 @@
+package app.net.HPSocket;
+
+import com.voldev.hpsocket.Client.TcpClient;
+import com.voldev.hpsocket.Client.TcpPackClient;
+
+public class HPPackClient extends PackClientBase {
+
+    public HPPackClient() {
+        super();
+        // Called from the constructor, so a subclass override runs before its own fields are set.
+        createClient();
+    }
+
+    protected void createClient() {
+        hClientObj = new TcpPackClient(false);
+        setlistener((TcpClient) hClientObj);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.net.OKHTTPfw;
+
+/**
+ * Declares no members and keeps no state.
+ */
+public class HttpUtil {
+}

@@ -1,0 +1,187 @@
+package app.web.x5;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+
+import hsh.anzh.dsf.txX5llq.rg_txX5llq;
+import hsh.anzh.dsf.txX5llq.rg_txX5shzh;
+import hsh.anzh.jb.rg_yychx;
+
+/**
+ * X5 browser that exposes itself to JavaScript as "vol_x5WebView" and passes
+ * the page's HTML and text to the registered callbacks.
+ */
+public class JsX5WebView extends rg_txX5llq {
+
+    /**
+     * The page-side helper reports back through the object named vol_x5WebView, so this string
+     * must match the name registered in rg_n6164.
+     */
+    protected static final String htmlScript = "javascript:function x5getHtml(bt,dz){\nvol_x5WebView.x5getHtml(bt,dz,document.documentElement.outerHTML)\n};";
+    protected static final String textScript = "javascript:function x5getText(bt,dz){\nvol_x5WebView.x5getText(bt,dz,document.documentElement.innerText)\n};";
+    private TextCallback textCallback; private int textCallbackTag;
+    private HtmlCallback htmlCallback; private int htmlCallbackTag;
+
+    public JsX5WebView() {
+        rl_txX5llq_n50030(
+            new re_n50030() {
+                @Override
+                public int dispatch(rg_txX5llq llq, int Action, String cmdduid) {
+                    return handleInjectedPage(llq, Action, cmdduid);
+                }
+            }, 0);
+    }
+    public JsX5WebView(Context context, X5WebViewShell view) { this(context, view, null); }
+    /**
+     * Both constructors register handleInjectedPage through rl_txX5llq_n50030 with 0.
+     */
+    public JsX5WebView(Context context, X5WebViewShell view, Object obj) {
+            super(context, view, obj);
+    rl_txX5llq_n50030(
+        new re_n50030() {
+        @Override
+        public int dispatch(rg_txX5llq llq, int Action, String cmdduid) {
+            return handleInjectedPage(llq, Action, cmdduid);
+        }
+        }, 0); }
+
+    public static JsX5WebView sNewInstance(Context context) { return sNewInstance(context, null);}
+    public static JsX5WebView sNewInstance(Context context, Object param) { return sNewInstanceAndAttachView(context, new X5WebViewShell(context), param); }
+
+    public static JsX5WebView sNewInstanceAndAttachView(Context context, X5WebViewShell viewShell)
+    { return sNewInstanceAndAttachView(context, viewShell, null); }
+
+    /**
+     * The factories call onInitControlContent after construction; the constructors here do not.
+     */
+    public static JsX5WebView sNewInstanceAndAttachView(Context context, X5WebViewShell viewShell, Object param) {
+        final JsX5WebView ret = new JsX5WebView(context, viewShell, param);
+        ret.onInitControlContent(context, param);
+        return ret;
+    }
+    public X5WebViewShell Getvol_x5WebView() {
+        // The cast assumes the view is an X5WebViewShell; the factory methods always supply one.
+        return (X5WebViewShell) GetView();
+    }
+
+    @Override
+    protected void rg_n6164(Context context, Object params) {
+        super.rg_n6164(context, params);
+
+        rg_txX5shzh.rg_n50333(rg_n50071(), true);
+        rg_txX5shzh.rg_n50293(rg_n50071(), true);
+        rg_txX5shzh.rg_n50398(rg_n50071(), true);
+
+        rg_n7253(true);
+        rg_n7342(true);
+
+        rl_txX5llq_n50030(
+                new re_n50030() {
+                    @Override
+                    public int dispatch(rg_txX5llq llq, int Action, String cmdduid) {
+                        return handleInjectedPage(llq, Action, cmdduid);
+                    }
+                }, 0);
+
+        // This name must match the object used inside htmlScript and textScript.
+        rg_n50085(this, "vol_x5WebView");
+    }
+    public int dispatchTextCallback(String title, String address, String content) {
+        TextCallback textCallback; int textCallbackTag;
+        // Callback and tag are read as a pair under the lock, and the callback runs after the lock
+        // is released.
+        synchronized (this) {
+            textCallback = this.textCallback; textCallbackTag = this.textCallbackTag;
+        }
+        // Returns 0 when no callback is set.
+        return (null != textCallback) ? textCallback.dispatch(this, textCallbackTag, title, address, content) : 0;
+    }
+
+    public int dispatchHtmlCallback(String title, String address, String content) {
+        HtmlCallback htmlCallback; int htmlCallbackTag;
+        synchronized (this) {
+            htmlCallback = this.htmlCallback; htmlCallbackTag = this.htmlCallbackTag;
+        }
+        return (null != htmlCallback) ? htmlCallback.dispatch(this, htmlCallbackTag, title, address, content) : 0;
+    }
+
+    public void evaluateScript(String script) {
+        rg_n50072("javascript:" + script);
+    }
+
+    public void requestHtml(String title, String address) {
+        // The helper is redefined only when the given title differs from the current page title. A
+        // null title throws NullPointerException here.
+        if(!title.equals(GetWebView().getTitle())) rg_n50072(htmlScript);
+        evaluateScript("x5getHtml(\"" + escapeJs(title) + "\",\"" + escapeJs(address) + "\");");
+    }
+
+    public void requestText(String title, String address) {
+        if(!title.equals(GetWebView().getTitle())) rg_n50072(textScript);
+        evaluateScript("x5getText(\"" + escapeJs(title) + "\",\"" + escapeJs(address) + "\");");
+    }
+
+    // Escapes a value for use inside a double-quoted JavaScript string literal
+    private static String escapeJs(String value) {
+        // Null gives the bare word null, which the surrounding quotes in requestHtml turn into the
+        // string "null".
+        if (value == null) return "null";
+        // Backslashes are doubled first; otherwise the backslash added before a quote would be
+        // doubled too, so a"b would become a\\"b and end the literal early.
+        return value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
+    // Defines the JavaScript helpers on the page and requests its HTML and text
+    protected int handleInjectedPage(rg_txX5llq llq, int Action, String cmdduid) {
+        // Each helper is defined before its request, and the current page title is passed, so the
+        // request does not define the helper again. cmdduid is passed on as the address.
+        llq.rg_n50072(htmlScript);
+        requestHtml(
+            llq.GetWebView().getTitle(), cmdduid);
+        llq.rg_n50072(textScript);
+        requestText(
+            llq.GetWebView().getTitle(), cmdduid);
+        return 0;
+    }
+    public interface TextCallback {
+        int dispatch(JsX5WebView llq, int Action, String title, String address, String content);
+    }
+    public void setTextCallback(TextCallback textCallback, int textCallbackTag) {
+        synchronized (this) {
+            this.textCallback = textCallback; this.textCallbackTag = textCallbackTag;
+        }
+    }
+    public interface HtmlCallback {
+        int dispatch(JsX5WebView llq, int Action, String title, String address, String content);
+    }
+    public void setHtmlCallback(HtmlCallback htmlCallback, int htmlCallbackTag) {
+        synchronized (this) {
+            this.htmlCallback = htmlCallback; this.htmlCallbackTag = htmlCallbackTag;
+        }
+    }
+
+    /**
+     * The annotation makes this method callable from page script. Title and address come back as
+     * they were passed to x5getHtml.
+     */
+    @JavascriptInterface
+    public void x5getHtml(final String title, final String address, final String html) {
+        // Dispatch is posted through sRunOnUiThread rather than run on the calling thread.
+        rg_yychx.sRunOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dispatchHtmlCallback(title, address, html);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void x5getText(final String title, final String address, final String text) {
+        rg_yychx.sRunOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dispatchTextCallback(title, address, text);
+            }
+        });
+    }
+}

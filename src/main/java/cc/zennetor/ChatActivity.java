@@ -1,0 +1,359 @@
+package cc.zennetor;
+
+import android.content.Intent;
+import android.voldp.StatusBarUtil;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import anzh.mm.strings.rg_wbczgjl;
+import anzh.mm.zqzb.rg_shjgjl;
+
+import com.zennetor.cc.AppPrefs;
+import com.zennetor.cc.ChatHistory;
+import com.zennetor.cc.EmojiUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import hsh.Java.gn.JSON.rg_JSONgjl;
+import hsh.Java.jb.rg_wbxl;
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.rg_anzhzdychkzj;
+import hsh.anzh.jb.rg_anzhzdylb;
+import hsh.anzh.jb.rg_bjk;
+import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.rg_chygn;
+import hsh.anzh.jb.rg_dxshjkpxx;
+import hsh.anzh.jb.rg_fgx;
+import hsh.anzh.jb.rg_tpk;
+import hsh.anzh.jb.rg_wbk;
+import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.rg_zdylbk;
+import hsh.anzh.jb.rg_zhbjq;
+import app.toast.rg_gjdshkl;
+import hsh.anzh.wl.HPSocket.rg_HP_PACKkhd;
+import hsh.anzh.wl.HPSocket.rg_HPkhdjchl;
+import hsh.anzh.wl.OKHTTPfw.rg_wlfwl;
+import hsh.anzh.zj.shxrq.rg_gjshxrq;
+
+/**
+ * Every socket this activity uses gets the same packet handler. onPacketReceived drops packets
+ * whose sender is not the current socket field, so only the socket bound last gets through.
+ */
+public class ChatActivity extends rg_chk {
+    protected rg_zhbjq contentFrame;
+    protected rg_wbk titleView;
+    protected rg_tpk backButton;
+    protected rg_fgx chatPanel;
+    protected rg_gjshxrq refreshLayout;
+    protected rg_zdylbk messageList;
+    protected rg_xxbjq inputBar;
+    protected rg_xxbjq inputContainer;
+    protected rg_bjk inputEdit;
+    protected rg_wbk sendButton;
+    protected rg_xxbjq rootContainer;
+    protected String userId = "";
+    protected String avatarUrl = "";
+    protected String nickName = "";
+    protected rg_HP_PACKkhd socket = new rg_HP_PACKkhd();
+    protected byte[] pendingData;
+    protected byte[] pendingKey;
+
+    public ChatActivity() {
+        socket.rl_HPkhdjchl_n37007(new rg_HPkhdjchl.re_n37007() {
+            @Override
+            public int dispatch(rg_HPkhdjchl sender, int type2, int dataLength, byte[] data) {
+                return ChatActivity.this.onPacketReceived((rg_HP_PACKkhd) sender, type2, dataLength, data);
+            }
+        }, 0);
+    }
+
+    @Override
+    public AndroidViewGroup GetAndroidActivityContainer() {
+        return this.rootContainer;
+    }
+
+    /**
+     * If the base init fails, none of the views are bound and the activity reports failure.
+     */
+    @Override
+    protected boolean onInitAndroidActivity() {
+        if (!super.onInitAndroidActivity()) {
+            return false;
+        }
+        setContentView(R.layout.rg_ltchk);
+        this.rootContainer = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_ltchk));
+        this.rootContainer.onInitControlContent(this, null);
+        AndComActivity.rg_n6531(this, -1);
+        this.contentFrame = new rg_zhbjq(this, (FrameLayout) findViewById(R.id.rg_n860));
+        this.contentFrame.onInitControlContent(this, null);
+        this.titleView = new rg_wbk(this, (TextView) findViewById(R.id.rg_n861));
+        this.titleView.onInitControlContent(this, null);
+        this.titleView.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            @Override
+            public int dispatch(AndroidView sender, int x) {
+                return ChatActivity.this.onSendClicked((rg_wbk) sender, x);
+            }
+        }, 0);
+        this.backButton = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n862));
+        this.backButton.onInitControlContent(this, null);
+        this.backButton.rg_n8054(R.drawable.fanhuian);
+        this.backButton.rg_n7251(true);
+        this.backButton.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            @Override
+            public int dispatch(AndroidView sender, int x) {
+                return ChatActivity.this.onBackClicked((rg_tpk) sender, x);
+            }
+        }, 0);
+        this.chatPanel = new rg_fgx(this, (rg_anzhzdychkzj) findViewById(R.id.rg_n863));
+        this.chatPanel.onInitControlContent(this, null);
+        this.chatPanel.rg_n8000(-1250068);
+        this.chatPanel.rg_n8006(1.0d);
+        this.refreshLayout = new rg_gjshxrq(this, (SmartRefreshLayout) findViewById(R.id.rg_n864));
+        this.refreshLayout.onInitControlContent(this, null);
+        this.messageList = new rg_zdylbk(this, (rg_anzhzdylb) findViewById(R.id.rg_n865));
+        this.messageList.onInitControlContent(this, null);
+        this.messageList.rg_n7039(0);
+        this.messageList.rg_n7473(-16742145);
+        this.messageList.rl_zdylbk_n8312(new rg_zdylbk.re_n8312() {
+            @Override
+            public int dispatch(rg_zdylbk sender, int index, rg_dxshjkpxx itemData) {
+                return ChatActivity.this.bindMessageItem(sender, index, itemData);
+            }
+        }, 0);
+        this.inputBar = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n866));
+        this.inputBar.onInitControlContent(this, null);
+        this.inputBar.rg_n7473(-4144960);
+        this.inputContainer = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n867));
+        this.inputContainer.onInitControlContent(this, null);
+        this.inputContainer.rg_n7473(-1);
+        this.inputEdit = new rg_bjk(this, (EditText) findViewById(R.id.rg_n868));
+        this.inputEdit.onInitControlContent(this, null);
+        this.inputEdit.rg_n7475(0);
+        this.inputEdit.rg_n8844(true);
+        this.inputEdit.rl_wbk_n8836(new rg_wbk.re_n8836() {
+            @Override
+            public int dispatch(rg_wbk sender, int x) {
+                return ChatActivity.this.onInputChanged((rg_bjk) sender, x);
+            }
+        }, 0);
+        this.inputEdit.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            @Override
+            public int dispatch(AndroidView sender, int x) {
+                return ChatActivity.this.onSendClicked((rg_wbk) sender, x);
+            }
+        }, 0);
+        this.sendButton = new rg_wbk(this, (TextView) findViewById(R.id.rg_n869));
+        this.sendButton.onInitControlContent(this, null);
+        this.sendButton.rg_n7251(true);
+        this.sendButton.rg_n7471(R.drawable.fsann);
+        this.sendButton.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            @Override
+            public int dispatch(AndroidView sender, int x) {
+                return ChatActivity.this.onSendClicked((rg_wbk) sender, x);
+            }
+        }, 0);
+        return true;
+    }
+
+    @Override
+    public void rg_n42(Intent intent, Object[] extra, int result) {
+        super.rg_n42(intent, extra, result);
+        StatusBarUtil.setTranslucent(this, 0);
+        AndComActivity.rg_n6546(this, true);
+        // The peer's ID, avatar and nickname come from the launching intent. Each defaults to an
+        // empty string when its extra is absent.
+        this.userId = intent.getExtras().getString("ID", "");
+        this.avatarUrl = intent.getExtras().getString("\u5934\u50CF\u5730\u5740", "");
+        this.nickName = intent.getExtras().getString("\u6635\u79F0", "");
+        // Opening the chat marks this peer's session as read before any history is shown.
+        ChatHistory.markSessionRead(this.userId, ChatHistory.loadHistory());
+        this.titleView.rg_n8855(this.nickName);
+        new rg_wlfwl();
+        rg_chygn.dbg_log(this.avatarUrl, "");
+        rg_chygn.dbg_log(SignatureTexts.selfAvatarUrl, "");
+        // Stored history is rendered before the shared socket is bound, so live messages land
+        // after it.
+        appendMessages(0, loadHistoryLines(), 20);
+        // From here on, packets come from the shared ServerConfig socket rather than the one
+        // created in the constructor.
+        bindSocket();
+    }
+
+    protected int onInputChanged(rg_bjk textView, int x) {
+        if (textView != this.inputEdit) {
+            return 0;
+        }
+        // Let the input grow with its text, up to six lines
+        if (this.inputEdit.GetTextView().getLineCount() > 6) {
+            this.inputEdit.rg_n8882(6);
+            return 0;
+        }
+        this.inputEdit.rg_n8882(this.inputEdit.GetTextView().getLineCount());
+        return 0;
+    }
+
+    protected String[] loadHistoryLines() {
+        // History is stored per peer under own ID followed by the peer's nickname. Two peers with
+        // the same nickname would share one entry.
+        String chatHistory = AppPrefs.getPref(SignatureTexts.selfId + this.nickName).replace(rg_wbczgjl.rg_n67037(1, true), rg_wbczgjl.rg_n67037(1, false));
+        return rg_wbczgjl.rg_n66867(chatHistory, rg_wbczgjl.rg_n67037(1, false));
+    }
+
+    /**
+     * Blank entries, such as a trailing empty piece after splitting, are skipped. After all lines
+     * are added, the list scrolls to the last item once.
+     */
+    protected void appendMessages(int type, String[] lines, int dataLength) {
+        for (int i = 0; i < lines.length; i++) {
+            if (!lines[i].equals("")) {
+                // Each line starts with a four-character message code followed by the JSON body
+                int code = rg_wbxl.rg_n55577(lines[i].substring(0, 4));
+                // Takes the text after the four-character code. For "2001{...}" that is "{...}".
+                String messageJson = rg_wbxl.rg_n55716(lines[i], lines[i].length() - 4);
+                String timeValue = rg_JSONgjl.rg_n61034(messageJson, "发送时间", "");
+                String contentValue = rg_JSONgjl.rg_n61034(messageJson, "消息内容", "");
+                // History rows are added with 0 as the last argument, while live rows from
+                // handleIncoming pass -1.
+                addMessage(code, timeValue, contentValue, 0);
+                rg_chygn.dbg_log("代码:" + String.valueOf(code) + "  发送时间：" + timeValue + "  消息内容：" + contentValue, "");
+            }
+        }
+        this.messageList.rg_n7031(this.messageList.rg_n8321().rg_n6877(), -1, 0);
+        rg_chygn.dbg_log(String.valueOf(lines.length), "");
+    }
+
+    /**
+     * Content is emoji-decoded once here, before it reaches the row layout.
+     */
+    protected void addMessage(int type, String timeText, String contentText, int glint) {
+        MessageItem messageItem = new MessageItem();
+        messageItem.type = type;
+        messageItem.time = timeText;
+        messageItem.content = EmojiUtil.decodeEmoji(contentText);
+        // Code 2001 rows carry the user's own avatar; every other code carries the peer's.
+        if (type == 2001) {
+            messageItem.avatarUrl = SignatureTexts.selfAvatarUrl;
+        } else {
+            messageItem.avatarUrl = this.avatarUrl;
+        }
+        this.messageList.rg_n8321().rg_n6911(messageItem, glint, true);
+    }
+
+    protected int bindMessageItem(rg_zdylbk sender, int index, rg_dxshjkpxx itemData) {
+        if (sender != this.messageList) {
+            return 0;
+        }
+        // A fresh row layout is built on every bind, filled from the MessageItem stored with the
+        // row.
+        itemData.rg_n6895 = new MessageItemLayout().rg_n8178(this, false, (MessageItem) itemData.rg_n6896, null);
+        return 0;
+    }
+
+    protected int onBackClicked(rg_tpk sender, int x) {
+        if (sender == this.backButton) {
+            AndComActivity.rg_n6604(this);
+            return 0;
+        }
+        return 0;
+    }
+
+    /**
+     * The wire form is the decimal code followed directly by the data, e.g. 2001 and "{...}"
+     * become "2001{...}". Receivers parse back exactly four characters, so codes must stay four
+     * digits.
+     */
+    protected boolean sendPacket(int type, String data) {
+        // With no connection the packet is not queued. Callers get false and a reconnect is
+        // started.
+        if (!this.socket.rg_n36986()) {
+            rg_gjdshkl.rg_n51175("服务器连接失败，正在尝试重连！", false, null);
+            reconnectSocket();
+            return false;
+        }
+        this.socket.rg_n36958((String.valueOf(type) + data).getBytes(), -1);
+        return true;
+    }
+
+    protected void reconnectSocket() {
+        if (this.socket.rg_n36947(ServerConfig.serverHost, ServerConfig.serverPort, false)) {
+            // The handler is registered again after a successful connect. The 1001 packet then
+            // announces this client's own ID to the server.
+            this.socket.rl_HPkhdjchl_n37007(new rg_HPkhdjchl.re_n37007() {
+                @Override
+                public int dispatch(rg_HPkhdjchl sender, int type, int dataLength, byte[] data) {
+                    return ChatActivity.this.onPacketReceived((rg_HP_PACKkhd) sender, type, dataLength, data);
+                }
+            }, 0);
+            sendPacket(1001, SignatureTexts.selfId);
+            return;
+        }
+        rg_gjdshkl.rg_n51175("服务器连接失败，正在尝试重连！", false, null);
+        reconnectSocket();
+    }
+
+    protected void bindSocket() {
+        // Replaces the per-activity socket with the shared one, so the sender check in
+        // onPacketReceived now matches it.
+        this.socket = ServerConfig.socketPacket;
+        this.socket.rl_HPkhdjchl_n37007(new rg_HPkhdjchl.re_n37007() {
+            @Override
+            public int dispatch(rg_HPkhdjchl sender, int type, int dataLength, byte[] data) {
+                return ChatActivity.this.onPacketReceived((rg_HP_PACKkhd) sender, type, dataLength, data);
+            }
+        }, 0);
+    }
+
+    protected int onPacketReceived(rg_HP_PACKkhd sender, int type, int dataLength, byte[] data) {
+        if (sender != this.socket) {
+            return 0;
+        }
+        handleIncoming(rg_wbxl.rg_n55589(data));
+        return 0;
+    }
+
+    protected void handleIncoming(String message) {
+        // History is updated for every incoming message, including those for other conversations.
+        // Only the row display below is filtered.
+        ChatHistory.updateHistory(message);
+        // Messages shorter than four characters would make substring throw here.
+        int code = rg_wbxl.rg_n55577(message.substring(0, 4));
+        String messageJson = rg_wbxl.rg_n55716(message, message.length() - 4);
+        String senderId = rg_JSONgjl.rg_n61034(messageJson, "发送者ID", "");
+        String receiverId = rg_JSONgjl.rg_n61034(messageJson, "接收者ID", "");
+        rg_chygn.dbg_log("发送人：" + senderId, "");
+        rg_chygn.dbg_log("接收人：" + receiverId, "");
+        ChatHistory.markSessionRead(this.userId, ChatHistory.loadHistory());
+        // A peer message (2002) is shown only when the peer open in this chat sent it. An own
+        // message (2001) is shown only when it was addressed to that peer.
+        if (code == 2002) {
+            if (senderId.equals(this.userId)) {
+                addMessage(code, rg_JSONgjl.rg_n61034(messageJson, "发送时间", ""), rg_JSONgjl.rg_n61034(messageJson, "消息内容", ""), -1);
+            }
+        } else if (code == 2001 && receiverId.equals(this.userId)) {
+            addMessage(code, rg_JSONgjl.rg_n61034(messageJson, "发送时间", ""), rg_JSONgjl.rg_n61034(messageJson, "消息内容", ""), -1);
+        }
+        // Scrolls to the last item even when the message was not added here.
+        this.messageList.rg_n7026(this.messageList.rg_n8321().rg_n6877());
+    }
+
+    protected int onSendClicked(rg_wbk sender, int x) {
+        // Empty input is never sent.
+        if (sender != this.sendButton || String.valueOf(this.inputEdit.GetTextView().getText()).equals("")) {
+            return 0;
+        }
+        // Timestamp format "yyyy-MM-dd HH:mm:ss", e.g. "2020-01-31 08:05:09".
+        String json = ChatHistory.buildMessageJson(this.avatarUrl, this.userId, this.nickName, SignatureTexts.selfAvatarUrl, SignatureTexts.selfName, SignatureTexts.selfInfo, rg_shjgjl.rg_n65331("yyyy-MM-dd HH:mm:ss"), String.valueOf(this.inputEdit.GetTextView().getText()));
+        boolean sent = sendPacket(2001, json);
+        // The input is cleared only when the packet went out, so a failed send keeps the typed
+        // text.
+        if (sent) {
+            this.inputEdit.rg_n8855("");
+            return 0;
+        }
+        return 0;
+    }
+}

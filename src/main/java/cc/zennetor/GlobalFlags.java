@@ -1,0 +1,5 @@
+package cc.zennetor;
+
+public class GlobalFlags {
+    public static boolean loggedIn = false;
+}

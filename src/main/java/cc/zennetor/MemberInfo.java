@@ -1,0 +1,8 @@
+package cc.zennetor;
+
+public class MemberInfo {
+	/**
+	 * Every field starts as "", so the equals checks in bindData never see null.
+	 */
+	public String userId = "", avatarUrl = "", name = "", gender = "", age = "", weight = "", job = "", vipFlag = "", validPeriod = "", height = "";
+}

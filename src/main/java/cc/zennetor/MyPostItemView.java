@@ -1,0 +1,325 @@
+package cc.zennetor;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import anzh.mm.address.rg_dbcch;
+import anzh.mm.zqzb.rg_yygjl;
+
+import hsh.Java.gn.JSON.rg_JSONgjl;
+import hsh.Java.jb.rg_wbxl;
+import app.image.rg_txjzgjl;
+import hsh.anzh.jb.AndroidLayout;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.rg_anzhwlczl;
+import hsh.anzh.jb.rg_tpk;
+import hsh.anzh.jb.rg_wbk;
+import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.rg_zhbjq;
+import app.toast.rg_gjdshkl;
+
+public class MyPostItemView extends AndroidLayout
+{
+	protected rg_xxbjq contentLayout;
+	protected rg_xxbjq infoLayout;
+	protected rg_tpk avatarImage;
+	protected rg_zhbjq photoFrame;
+	protected rg_xxbjq bodyLayout;
+	protected rg_wbk nameText;
+	protected rg_wbk genderText;
+	protected rg_wbk deleteText;
+	protected rg_wbk dateText;
+	protected rg_wbk titleText;
+	protected rg_wbk contentText;
+	protected rg_tpk picImage;
+
+	/**
+	 * A blank PostItem keeps the fields non-null until the first rg_n268 call.
+	 */
+	protected PostItem item = new PostItem();
+	protected int defaultAvatar = R.drawable.txyt;
+	protected int maleBackground = R.drawable.bknan;
+	protected int femaleBackground = R.drawable.bknv;
+	protected rg_dbcch actionDialog = new rg_dbcch();
+	protected rg_anzhwlczl httpRequest = new rg_anzhwlczl();
+	protected boolean deleted;
+
+	public MyPostItemView()
+	{
+	     this.actionDialog.rl_dbcch_n64689(new rg_dbcch.re_n64689()
+        {
+    	@Override
+    	public int dispatch(rg_dbcch ctl, int dataIndex, int groupIndex, String itemText)
+              {
+    	return MyPostItemView.this.onDialogSelect(ctl, dataIndex, groupIndex, itemText);
+             }
+
+    		}, 0);
+	     this.httpRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310()
+        	{
+             	@Override
+             	public int dispatch(rg_anzhwlczl ctl, int statusCode, byte[] data, String url, String message, int state)
+                {
+            	 	return MyPostItemView.this.onDeleteResponse(ctl, statusCode, data, url, message, state);
+                }
+        
+             }, 0);
+	}
+
+	@Override
+	protected LinearLayout onCreateLayout()
+	{
+		View view;
+		try {
+		view = LayoutInflater.from(this.m_context).inflate(R.layout.rg_wdxqlbbj, null);
+		}
+		catch(Exception e) {
+		return null;
+		}
+		// If inflation throws, or the root view is not a LinearLayout, the method returns null and
+		// none of the fields are created.
+		if(view == null || !(view instanceof LinearLayout))
+			return null;
+		this.contentLayout = new rg_xxbjq(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n345));
+		this.contentLayout.onInitControlContent(this.m_context, null);
+		this.infoLayout = new rg_xxbjq(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n346));
+		this.infoLayout.onInitControlContent(this.m_context, null);
+		this.avatarImage = new rg_tpk(this.m_context, (ImageView)view.findViewById(R.id.rg_n347));
+		this.avatarImage.onInitControlContent(this.m_context, null);
+		this.avatarImage.rg_n8054(cc.zennetor.R.drawable.txyt);
+		this.avatarImage.rl_AndroidView_n7229(new AndroidView.re_n7229()
+      		{
+    			@Override
+    			public int dispatch(AndroidView ctl, int event)
+        			{
+    			return MyPostItemView.this.onImageClick((rg_tpk)ctl, event);
+        			}
+
+    		}, 0);
+		this.photoFrame = new rg_zhbjq(this.m_context, (FrameLayout)view.findViewById(R.id.rg_n348));
+		this.photoFrame.onInitControlContent(this.m_context, null);
+		this.bodyLayout = new rg_xxbjq(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n349));
+		this.bodyLayout.onInitControlContent(this.m_context, null);
+		this.nameText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n350));
+		this.nameText.onInitControlContent(this.m_context, null);
+		this.nameText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+      		{
+    			@Override
+    			public int dispatch(AndroidView ctl, int event)
+        			{
+    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+        			}
+
+    		}, 0);
+		this.genderText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n351));
+		this.genderText.onInitControlContent(this.m_context, null);
+		this.genderText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+      		{
+    			@Override
+    			public int dispatch(AndroidView ctl, int event)
+        			{
+    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+        			}
+
+    		}, 0);
+		this.deleteText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n352));
+		this.deleteText.onInitControlContent(this.m_context, null);
+		this.deleteText.rg_n7251(true);
+		this.deleteText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+      		{
+    			@Override
+    			public int dispatch(AndroidView ctl, int event)
+        			{
+    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+        			}
+
+    		}, 0);
+		this.dateText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n353));
+		this.dateText.onInitControlContent(this.m_context, null);
+		this.dateText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+      		{
+    			@Override
+    			public int dispatch(AndroidView ctl, int event)
+        			{
+    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+        			}
+
+    		}, 0);
+		this.titleText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n354));
+		this.titleText.onInitControlContent(this.m_context, null);
+		this.titleText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+      		{
+    			@Override
+    			public int dispatch(AndroidView ctl, int event)
+        			{
+    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+        			}
+
+    		}, 0);
+		this.contentText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n355));
+		this.contentText.onInitControlContent(this.m_context, null);
+		this.contentText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+      		{
+    			@Override
+    			public int dispatch(AndroidView ctl, int event)
+        			{
+    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+        			}
+
+    		}, 0);
+		this.picImage = new rg_tpk(this.m_context, (ImageView)view.findViewById(R.id.rg_n356));
+		this.picImage.onInitControlContent(this.m_context, null);
+		this.picImage.rg_n7251(true);
+		this.picImage.rg_n8060(4);
+		this.picImage.rl_AndroidView_n7229(new AndroidView.re_n7229()
+      		{
+    			@Override
+    			public int dispatch(AndroidView ctl, int event)
+        			{
+    			return MyPostItemView.this.onImageClick((rg_tpk)ctl, event);
+        			}
+
+    		}, 0);
+	 return (LinearLayout)view;
+	}
+
+	@Override
+	public void rg_n268(AndroidViewGroup parent, Object data, Object arg)
+	{
+		super.rg_n268(parent, data, arg);
+		this.item = (PostItem)data;
+		// 初始隐藏
+		this.titleText.rg_n7278(8);
+		this.contentText.rg_n7278(8);
+		this.picImage.rg_n7278(8);
+		
+		rg_txjzgjl.rg_n36666(this.rg_n8193(), this.item.avatarUrl, this.defaultAvatar, this.avatarImage);
+		this.nameText.rg_n8855(this.item.nickname);
+		this.dateText.rg_n8855(this.item.publishTime);
+	     // This is reset on every bind, so a view bound to a new item starts out undeleted.
+	     this.deleted = false;
+		// Any value other than exactly "男", including "", gets the female background and the ♀
+		// prefix.
+		if(this.item.gender.equals("男"))
+		{
+			this.genderText.rg_n7471(this.maleBackground);
+			this.genderText.rg_n8855("♂ " + this.item.age);
+		}
+		else
+		{
+			this.genderText.rg_n7471(this.femaleBackground);
+			this.genderText.rg_n8855("♀ " + this.item.age);
+		}
+
+		if(!this.item.title.equals(""))
+		{
+			this.titleText.rg_n8855(this.item.title);
+			this.titleText.rg_n7278(0);
+		}
+
+		if(!this.item.content.equals(""))
+		{  
+			this.contentText.rg_n8855(this.item.content);
+			this.contentText.rg_n7278(0);
+			if(this.contentText.GetTextView().getLineHeight() > 3)
+				this.contentText.rg_n8882(3);
+			else
+				this.contentText.rg_n8882(this.contentText.GetTextView().getLineHeight());
+           }
+
+    		if(!this.item.imageUrl.equals(""))
+		{
+			this.picImage.rg_n7278(0);
+			rg_txjzgjl.rg_n36617(this.rg_n8193(), this.item.imageUrl, this.picImage);
+        }
+	}
+
+	/**
+	 * Every text field's click is routed here, but only deleteText opens the dialog. Clicks on the
+	 * name, gender, date, title or content reach this method and return 0 without doing anything.
+	 */
+	protected int onDeleteClick(rg_wbk ctl, int event)
+	{
+		if(ctl == this.deleteText)
+		{
+			// This label must match the exact string compared in onDialogSelect. Otherwise
+			// choosing the item sends no request.
+			String[] items = { "删除星球" };
+ 			this.actionDialog.rg_n64672(this.rg_n8193(),
+						items, "", Color.BLUE, "取消",
+						Color.RED, true, true);
+		}
+	 return 0;
+	}
+
+	protected int onDialogSelect(rg_dbcch ctl, int dataIndex, int groupIndex, String itemText)
+	{
+		if(ctl == this.actionDialog)
+		{
+			// Once a delete has succeeded, later selections only show a message and never send
+			// another request.
+			if(this.deleted)
+				rg_gjdshkl.rg_n51188("这星球已经被删除", false);
+			else if(itemText.equals("删除星球"))
+			{
+				String url = ServerConfig.baseUrl + "/api/wd/scdt";
+				String tokens = "手机号=" + SignatureTexts.phoneNumber;
+				tokens += "&密码=" + SignatureTexts.password;
+				// The request identifies the post by the id of the bound PostItem, so it must be
+				// bound by rg_n268 first.
+				tokens += "&id=" + String.valueOf(this.item.id);
+				this.httpRequest.rg_n12289(url, 1, tokens, null, null, true, null, 0, 5000, 0);
+			}
+		}
+	 return 0;
+	}
+
+	protected int onDeleteResponse(rg_anzhwlczl ctl, int statusCode, byte[] data, String url, String message, int state)
+	{
+		String text = rg_wbxl.rg_n55589(data);
+		if(ctl == this.httpRequest)
+		{
+			// deleted is set only when "stat" is true, so after a failed response the delete can
+			// be chosen again.
+			if(rg_JSONgjl.rg_n61070(text, "stat", false))
+			{
+				this.deleted = true;
+				rg_gjdshkl.rg_n51185(rg_JSONgjl.rg_n61034(text, "message",""), false);
+			}
+			else
+			{
+				rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(text, "message",""), false);
+				// Only code -9 leads to the extra call. Every other failure just shows the
+				// message.
+				if(rg_JSONgjl.rg_n61052(text, "code",0) == -9)
+					rg_yygjl.rg_n65223(this.rg_n8193());
+			}
+		}
+	 return 0;
+	}
+
+	/**
+	 * avatarImage also routes here, but only picImage opens the preview.
+	 */
+	protected int onImageClick(rg_tpk ctl, int event)
+	{
+		if(ctl == this.picImage)
+		{
+			Bundle bundle = new Bundle();
+			// ImagePreviewActivity has to read this same key. picImage is shown only when imageUrl
+			// is non-empty.
+			bundle.putString("图片地址", this.item.imageUrl);
+			hsh.anzh.jb.AndComActivity.sStartNewActivity((Activity)this.m_context, ImagePreviewActivity.class, bundle, 0, 0);
+		}
+	 return 0;
+	}
+
+}

@@ -1,0 +1,237 @@
+package cc.zennetor;
+
+import android.content.Intent;
+import android.voldp.StatusBarUtil;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import anzh.mm.strings.rg_wbczgjl;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import hsh.Java.jb.rg_wbxl;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.rg_anzhwlczl;
+import hsh.anzh.jb.rg_anzhzdychkzj;
+import hsh.anzh.jb.rg_anzhzdylb;
+import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.rg_dxshjkpxx;
+import hsh.anzh.jb.rg_fgx;
+import hsh.anzh.jb.rg_tpk;
+import hsh.anzh.jb.rg_wbk;
+import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.rg_zdylbk;
+import hsh.anzh.jb.rg_zhbjq;
+import hsh.anzh.zj.shxrq.rg_gjshxrq;
+
+public class MyPostListActivity extends rg_chk
+{
+	protected rg_zhbjq frameLayout;
+	protected rg_wbk titleText;
+	protected rg_tpk backButton;
+	protected rg_fgx divider;
+	protected rg_gjshxrq refreshLayout;
+	protected rg_zdylbk postList;
+	protected rg_anzhwlczl httpRequest = new rg_anzhwlczl();
+	protected rg_xxbjq rootLayout;
+
+	@Override
+	public AndroidViewGroup GetAndroidActivityContainer() {
+		return rootLayout;
+	}
+
+	public MyPostListActivity()
+	{
+	     // The handler is registered in the constructor, before any request can be sent from
+	     // refreshPosts or loadMorePosts.
+	     this.httpRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310()
+	        {
+             	@Override
+             	public int dispatch(rg_anzhwlczl ctl, int statusCode, byte[] data, String url, String message, int state)
+                {
+            	 	return MyPostListActivity.this.onPostsLoaded(ctl, statusCode, data, url, message, state);
+                }
+        
+             }, 0);
+	}
+
+	@Override
+	protected boolean onInitAndroidActivity()
+	{
+		if(!super.onInitAndroidActivity())
+			return false;
+		this.setContentView(R.layout.rg_wdxq);
+		this.rootLayout = new rg_xxbjq(this, (LinearLayout)this.findViewById(R.id.rg_wdxq));
+		this.rootLayout.onInitControlContent(this, null);
+		hsh.anzh.jb.AndComActivity.rg_n6531(this, 0xffffffff);
+
+		this.frameLayout = new rg_zhbjq(this, (FrameLayout)this.findViewById(R.id.rg_n733));
+		this.frameLayout.onInitControlContent(this, null);
+		this.titleText = new rg_wbk(this, (TextView)this.findViewById(R.id.rg_n734));
+		this.titleText.onInitControlContent(this, null);
+		this.backButton = new rg_tpk(this, (ImageView)this.findViewById(R.id.rg_n735));
+		this.backButton.onInitControlContent(this, null);
+		this.backButton.rg_n8054(cc.zennetor.R.drawable.fanhuian);
+		this.backButton.rg_n7251(true);
+		this.backButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+		{
+			@Override
+			public int dispatch(AndroidView ctl, int event)
+			{
+				return MyPostListActivity.this.onBackClick((rg_tpk)ctl, event);
+			}
+		}, 0);
+		this.divider = new rg_fgx(this, (rg_anzhzdychkzj)this.findViewById(R.id.rg_n736));
+		this.divider.onInitControlContent(this, null);
+		this.divider.rg_n8000(0xffececec);
+		this.divider.rg_n8006(1.0D);
+		this.refreshLayout = new rg_gjshxrq(this, (SmartRefreshLayout)this.findViewById(R.id.rg_n737));
+		this.refreshLayout.onInitControlContent(this, null);
+		this.refreshLayout.rg_n22616(true);
+		this.refreshLayout.rg_n22614(true);
+		this.refreshLayout.rl_gjshxrq_n22662(new rg_gjshxrq.re_n22662()
+      		{
+    			@Override
+    			public int dispatch(rg_gjshxrq ctl, int event)
+        			{
+    			return MyPostListActivity.this.refreshPosts(ctl, event);
+        			}
+
+    		}, 0);
+		this.refreshLayout.rl_gjshxrq_n22663(new rg_gjshxrq.re_n22663()
+      		{
+    			@Override
+    			public int dispatch(rg_gjshxrq ctl, int event)
+        			{
+    			return MyPostListActivity.this.loadMorePosts(ctl, event);
+        			}
+
+    		}, 0);
+		this.postList = new rg_zdylbk(this, (rg_anzhzdylb)this.findViewById(R.id.rg_n738));
+		this.postList.onInitControlContent(this, null);
+		this.postList.rl_zdylbk_n8312(new rg_zdylbk.re_n8312()
+      		{
+    			@Override
+    			public int dispatch(rg_zdylbk ctl, int position, rg_dxshjkpxx data)
+        			{
+    			return MyPostListActivity.this.createItemView(ctl, position, data);
+        			}
+
+    		}, 0);
+	 return true;
+	}
+
+	@Override
+	public void rg_n42(Intent intent, Object[] dataArray, int result)
+	{
+		super.rg_n42(intent, dataArray, result);
+		ClassicsHeader header = new ClassicsHeader(this);
+		ClassicsFooter footer = new ClassicsFooter(this);
+		this.refreshLayout.rg_n22626(header, -1, -2);
+		this.refreshLayout.rg_n22630(footer, -1, -2);
+		StatusBarUtil.setTranslucent(this, 0);
+		hsh.anzh.jb.AndComActivity.rg_n6546(this, true);
+		this.refreshLayout.rg_n22662();
+	}
+
+	protected int refreshPosts(rg_gjshxrq ctl, int event)
+	{
+		this.postList.rg_n8321().rg_n6882(true);
+		// Refresh always sends id=0, while loadMorePosts sends a value read from the list's
+		// adapter. Otherwise the two requests are identical and share one handler.
+		String tokens = "手机号=" + SignatureTexts.phoneNumber;
+		tokens = tokens + "&id=" +  "0";
+		// Refresh and load-more use the same httpRequest, so both responses arrive in
+		// onPostsLoaded. They are handled the same way, and each appended post comes from
+		// whichever request answered.
+		this.httpRequest.rg_n12289(ServerConfig.baseUrl + "/api/wd/wddt", 1, tokens, null, null, true, null, 0, 5000, 0);
+	 return 0;
+	}
+
+	protected int onPostsLoaded(rg_anzhwlczl ctl, int statusCode, byte[] data, String url, String message, int state)
+	{
+		String text = rg_wbxl.rg_n55589(data);
+		if(ctl == this.httpRequest)
+		{
+			// These two calls come before the empty check, so they run for every response to
+			// httpRequest, including one with an empty body.
+			this.refreshLayout.rg_n22642();
+			this.refreshLayout.rg_n22647();
+			// An empty body adds nothing to the list.
+			if(!text.equals(""))
+				this.parsePosts(rg_wbczgjl.rg_n66867(text, anzh.mm.jbshjlx.rg_wbczgjl.rg_n67037(1, false)));
+		}
+	 return 0;
+	}
+
+	/**
+	 * Each element of the array is one post's JSON text. Empty elements are skipped, so an empty
+	 * or all-blank array leaves the list unchanged.
+	 */
+	protected void parsePosts(String[] array)
+	{
+		for(int i=0; i<array.length; i++)
+		{
+			if(array[i].equals(""))
+				continue;
+			PostItem post = new PostItem();
+			post.id = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61052(array[i], "ID", 0);
+			post.userId = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61052(array[i], "用户ID", 0);
+			// The base URL is always prefixed here, even when the avatar field is empty.
+			post.avatarUrl = ServerConfig.baseUrl + hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "头像地址","");
+			post.nickname = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "昵称","");
+			post.gender = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "性别","");
+			post.age = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "年龄","");
+			post.publishTime = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "发布时间","");
+			post.title = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "标题","");
+			post.content = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "内容","");
+			// The base URL is prefixed only when the field is non-empty. An empty value stays ""
+			// so that MyPostItemView can hide the picture. For example, "/a.jpg" becomes
+			// ServerConfig.baseUrl + "/a.jpg".
+			if(!hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "配图","").equals(""))
+    				post.imageUrl = ServerConfig.baseUrl + hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "配图","");
+			else
+				post.imageUrl = "";
+			// Only PostItem objects are added, which createItemView relies on when it casts.
+			this.postList.rg_n8321().rg_n6911(post, -1, true);
+    		}
+	}
+
+	protected int createItemView(rg_zdylbk ctl, int position, rg_dxshjkpxx data)
+	{
+		if(ctl == this.postList)
+		{
+			// The cast requires every entry in the list to have been added by parsePosts.
+			data.rg_n6895 = new MyPostItemView().rg_n8178(this, false, (PostItem)data.rg_n6896, null);
+		}
+	 return 0;
+	}
+
+	protected int loadMorePosts(rg_gjshxrq ctl, int event)
+	{
+		String tokens = "手机号=" + SignatureTexts.phoneNumber;
+		// This is the only difference from refreshPosts: the id comes from the list instead of the
+		// fixed "0".
+		tokens =tokens + "&id=" + String.valueOf(this.postList.rg_n8321().rg_n6877());
+		this.httpRequest.rg_n12289(ServerConfig.baseUrl + "/api/wd/wddt", 1, tokens, null, null, true, null, 0, 5000, 0);
+	 return 0;
+	}
+
+	/**
+	 * The back click is acted on only when it comes from backButton.
+	 */
+	protected int onBackClick(rg_tpk ctl, int event)
+	{
+		if(ctl == this.backButton)
+		{
+			hsh.anzh.jb.AndComActivity.rg_n6604(this);
+		}
+	 return 0;
+	}
+
+}

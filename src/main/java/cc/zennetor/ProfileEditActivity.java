@@ -1,0 +1,783 @@
+package cc.zennetor;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.voldp.StatusBarUtil;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import anzh.mm.address.AddressPicker2;
+import anzh.mm.address.ProgressDialogHelper;
+import anzh.mm.picker.PickerHelper;
+import anzh.mm.net.HttpRequestHelper;
+import anzh.mm.zqzb.LoginHelper;
+
+import hsh.Java.gn.JSON.JsonHelper;
+import hsh.Java.jb.TextHelper;
+import app.image.ImageLoader;
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.DividerLayout;
+import hsh.anzh.jb.ScrollLayout;
+import hsh.anzh.jb.ContentActivity;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.ScrollContainerView;
+import app.toast.ToastHelper;
+import hsh.anzh.picker.SinglePickerDialog;
+import hsh.anzh.picker.NumberPickerDialog;
+import hsh.anzh.jb.FrameHolder;
+import hsh.anzh.jb.DividerHolder;
+
+import java.util.ArrayList;
+
+/**
+ * 修改个人资料页面：头像、年龄、地区、星座、身高、体重及各类类型的选择与提交。
+ */
+public class ProfileEditActivity extends ContentActivity {
+	/// <summary>
+	/// 控件变量
+	/// </summary>
+	protected ClickableTextView rootLayout;
+	protected ClickableTextView headerLayout;
+	protected FrameHolder avatarFrame;
+	protected TextItemView backLabel;
+	protected ImageHolder closeIcon;
+	protected TextItemView saveButton;
+	protected DividerHolder divider1;
+	protected ScrollContainerView sectionView;
+	protected ClickableTextView rowOne;
+	protected ClickableTextView rowTwo;
+	protected TextItemView photoLabel;
+	protected ImageHolder avatarImage;
+	protected DividerHolder divider2;
+	protected ClickableTextView rowThree;
+	protected TextItemView nicknameLabel;
+	protected TextItemView ageValue;
+	protected DividerHolder divider3;
+	protected ClickableTextView rowFour;
+	protected TextItemView birthdayLabel;
+	protected TextItemView birthdayValue;
+	protected DividerHolder divider4;
+	protected ClickableTextView rowFive;
+	protected TextItemView zodiacLabel;
+	protected TextItemView zodiacValue;
+	protected DividerHolder divider5;
+	protected ClickableTextView rowSix;
+	protected TextItemView heightLabel;
+	protected TextItemView heightValue;
+	protected DividerHolder divider6;
+	protected ClickableTextView rowSeven;
+	protected TextItemView weightLabel;
+	protected TextItemView weightValue;
+	protected DividerHolder divider7;
+	protected ClickableTextView rowEight;
+	protected TextItemView myTypeLabel;
+	protected TextItemView myTypeValue;
+	protected DividerHolder divider8;
+	protected ClickableTextView rowNine;
+	protected TextItemView preferredTypeLabel;
+	protected TextItemView preferredTypeValue;
+	protected DividerHolder divider9;
+	protected ClickableTextView rowTen;
+	protected TextItemView friendTypeLabel;
+	protected TextItemView friendTypeValue;
+	protected DividerHolder divider10;
+
+	protected NumberPickerDialog agePicker;
+	protected SinglePickerDialog zodiacPicker;
+	protected NumberPickerDialog heightPicker;
+	protected NumberPickerDialog weightPicker;
+	protected SinglePickerDialog friendTypePicker;
+	protected SinglePickerDialog preferredTypePicker;
+	protected SinglePickerDialog myTypePicker;
+
+	protected String phoneNumber = "";
+	protected String password = "";
+
+	protected HttpRequestHelper uploadClient = new HttpRequestHelper();
+	/** 地区选择器 */
+	protected AddressPicker2 birthdayPickerHelper = new AddressPicker2();
+	/** 头像本地路径 */
+	protected String avatarPath = "";
+
+	/**
+	 * 构造函数
+	 */
+	public ProfileEditActivity() {
+		uploadClient.setBytesListener(new HttpRequestHelper.ByteDispatcher() {
+			@Override
+			public int dispatch(HttpRequestHelper sender, int responseCode, byte[] result, int size, Object context) {
+				return onUploadResponse(sender, responseCode, result, size, context);
+			}
+		}, 0);
+		birthdayPickerHelper.setAddressListener(new AddressPicker2.AddressListener() {
+			@Override
+			public int dispatch(AddressPicker2 sender, int res, String province, String provinceCode, String city,
+					String cityCode, String district, String districtCode) {
+				return onDatePicked(sender, res, province, provinceCode, city, cityCode, district, districtCode);
+			}
+		}, 0);
+	}
+
+	/// <summary>
+	/// 根容器，包含整个页面的所有控件
+	/// <summary>
+	@Override
+	public AndroidViewGroup GetAndroidActivityContainer() {
+		return rootLayout;
+	}
+
+	/// <summary>
+	/// 控件初始化方法
+	/// <summary>
+	@Override
+	protected boolean onInitAndroidActivity() {
+		if (!super.onInitAndroidActivity())
+			return false;
+
+		setContentView(R.layout.rg_wdzl);
+		// Control Creation
+		rootLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_wdzl));
+		rootLayout.onInitControlContent(this, null);
+		AndComActivity.setStatusBarColor(this, Color.WHITE);
+		headerLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n444));
+		headerLayout.onInitControlContent(this, null);
+		avatarFrame = new FrameHolder(this, (FrameLayout) findViewById(R.id.rg_n445));
+		avatarFrame.onInitControlContent(this, null);
+		backLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n446));
+		backLabel.onInitControlContent(this, null);
+		backLabel.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		closeIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n447));
+		closeIcon.onInitControlContent(this, null);
+		closeIcon.setImageResource(R.drawable.fanhuian);
+		closeIcon.setClickable(true);
+		closeIcon.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleImageClick((ImageHolder) (sender), eventID);
+			}
+		}, 0);
+		saveButton = new TextItemView(this, (TextView) findViewById(R.id.rg_n448));
+		saveButton.onInitControlContent(this, null);
+		saveButton.setBackgroundResource(R.drawable.lxfsbcbj);
+		saveButton.setClickable(true);
+		saveButton.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		divider1 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n449));
+		divider1.onInitControlContent(this, null);
+		divider1.setColor(0xFFECECEC);
+		divider1.setLineWidth(1.0);
+		sectionView = new ScrollContainerView(this, (ScrollLayout) findViewById(R.id.rg_n450));
+		sectionView.onInitControlContent(this, null);
+		rowOne = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n451));
+		rowOne.onInitControlContent(this, null);
+		rowTwo = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n452));
+		rowTwo.onInitControlContent(this, null);
+		photoLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n453));
+		photoLabel.onInitControlContent(this, null);
+		photoLabel.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		avatarImage = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n454));
+		avatarImage.onInitControlContent(this, null);
+		avatarImage.setClickable(true);
+		avatarImage.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleImageClick((ImageHolder) (sender), eventID);
+			}
+		}, 0);
+		divider2 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n455));
+		divider2.onInitControlContent(this, null);
+		divider2.setLineWidth(1.0);
+		divider2.setColor(0xFFC0C0C0);
+		rowThree = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n456));
+		rowThree.onInitControlContent(this, null);
+		nicknameLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n457));
+		nicknameLabel.onInitControlContent(this, null);
+		nicknameLabel.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		ageValue = new TextItemView(this, (TextView) findViewById(R.id.rg_n458));
+		ageValue.onInitControlContent(this, null);
+		ageValue.setClickable(true);
+		ageValue.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		divider3 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n459));
+		divider3.onInitControlContent(this, null);
+		divider3.setLineWidth(1.0);
+		divider3.setColor(0xFFC0C0C0);
+		rowFour = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n460));
+		rowFour.onInitControlContent(this, null);
+		birthdayLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n461));
+		birthdayLabel.onInitControlContent(this, null);
+		birthdayLabel.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		birthdayValue = new TextItemView(this, (TextView) findViewById(R.id.rg_n462));
+		birthdayValue.onInitControlContent(this, null);
+		birthdayValue.setClickable(true);
+		birthdayValue.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		divider4 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n463));
+		divider4.onInitControlContent(this, null);
+		divider4.setLineWidth(1.0);
+		divider4.setColor(0xFFC0C0C0);
+		rowFive = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n464));
+		rowFive.onInitControlContent(this, null);
+		zodiacLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n465));
+		zodiacLabel.onInitControlContent(this, null);
+		zodiacLabel.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		zodiacValue = new TextItemView(this, (TextView) findViewById(R.id.rg_n466));
+		zodiacValue.onInitControlContent(this, null);
+		zodiacValue.setClickable(true);
+		zodiacValue.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		divider5 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n467));
+		divider5.onInitControlContent(this, null);
+		divider5.setLineWidth(1.0);
+		divider5.setColor(0xFFC0C0C0);
+		rowSix = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n468));
+		rowSix.onInitControlContent(this, null);
+		heightLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n469));
+		heightLabel.onInitControlContent(this, null);
+		heightLabel.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		heightValue = new TextItemView(this, (TextView) findViewById(R.id.rg_n470));
+		heightValue.onInitControlContent(this, null);
+		heightValue.setClickable(true);
+		heightValue.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		divider6 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n471));
+		divider6.onInitControlContent(this, null);
+		divider6.setLineWidth(1.0);
+		divider6.setColor(0xFFC0C0C0);
+		rowSeven = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n472));
+		rowSeven.onInitControlContent(this, null);
+		weightLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n473));
+		weightLabel.onInitControlContent(this, null);
+		weightLabel.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		weightValue = new TextItemView(this, (TextView) findViewById(R.id.rg_n474));
+		weightValue.onInitControlContent(this, null);
+		weightValue.setClickable(true);
+		weightValue.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		divider7 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n475));
+		divider7.onInitControlContent(this, null);
+		divider7.setLineWidth(1.0);
+		divider7.setColor(0xFFC0C0C0);
+		rowEight = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n476));
+		rowEight.onInitControlContent(this, null);
+		myTypeLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n477));
+		myTypeLabel.onInitControlContent(this, null);
+		myTypeLabel.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		myTypeValue = new TextItemView(this, (TextView) findViewById(R.id.rg_n478));
+		myTypeValue.onInitControlContent(this, null);
+		myTypeValue.setClickable(true);
+		myTypeValue.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		divider8 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n479));
+		divider8.onInitControlContent(this, null);
+		divider8.setLineWidth(1.0);
+		divider8.setColor(0xFFC0C0C0);
+		rowNine = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n480));
+		rowNine.onInitControlContent(this, null);
+		preferredTypeLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n481));
+		preferredTypeLabel.onInitControlContent(this, null);
+		preferredTypeLabel.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		preferredTypeValue = new TextItemView(this, (TextView) findViewById(R.id.rg_n482));
+		preferredTypeValue.onInitControlContent(this, null);
+		preferredTypeValue.setClickable(true);
+		preferredTypeValue.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		divider9 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n483));
+		divider9.onInitControlContent(this, null);
+		divider9.setLineWidth(1.0);
+		divider9.setColor(0xFFC0C0C0);
+		rowTen = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n484));
+		rowTen.onInitControlContent(this, null);
+		friendTypeLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n485));
+		friendTypeLabel.onInitControlContent(this, null);
+		friendTypeLabel.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		friendTypeValue = new TextItemView(this, (TextView) findViewById(R.id.rg_n486));
+		friendTypeValue.onInitControlContent(this, null);
+		friendTypeValue.setClickable(true);
+		friendTypeValue.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView sender, int eventID) {
+				return handleTextClick((TextItemView) (sender), eventID);
+			}
+		}, 0);
+		divider10 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n487));
+		divider10.onInitControlContent(this, null);
+		divider10.setLineWidth(1.0);
+		divider10.setColor(0xFFC0C0C0);
+
+		return true;
+	}
+
+	/**
+	 * 读取调用页面传来的手机号与密码，并显示当前资料
+	 *
+	 * @param intent
+	 *            Intent对象
+	 */
+	@Override
+	public void onReceiveIntent(Intent intent, Object[] datas, int requestCode) {
+		super.onReceiveIntent(intent, datas, requestCode);
+
+		Bundle bundle = intent.getExtras();
+		phoneNumber = bundle.getString("手机号", "");
+		password = bundle.getString("密码", "");
+
+		StatusBarUtil.setTranslucent(this, 0);// 透明状态栏
+		AndComActivity.setLightStatusBar(this, true);
+		ImageLoader.loadImage(this, SignatureTexts.textValue04, 0, avatarImage);
+		ageValue.setText(SignatureTexts.textValue07 + "岁");
+		birthdayValue.setText(SignatureTexts.textValue08);
+		zodiacValue.setText(SignatureTexts.textValue14);
+		heightValue.setText(SignatureTexts.textValue09 + "cm");
+		weightValue.setText(SignatureTexts.textValue10 + "kg");
+		friendTypeValue.setText(SignatureTexts.textValue13);
+		preferredTypeValue.setText(SignatureTexts.textValue12);
+		myTypeValue.setText(SignatureTexts.textValue11);
+
+		initPickers();
+	}
+
+	/**
+	 * 初始化所有选择器
+	 */
+	protected void initPickers() {
+		// 年龄
+		agePicker = NumberPickerDialog.create(this);
+		agePicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener() {
+			@Override
+			public int dispatch(NumberPickerDialog sender, int res, int position, Number number) {
+				return onNumberPicked(sender, res, position, number);
+			}
+		}, 0);
+		agePicker.setTitle("年龄选择");
+		agePicker.setWheelListenerEnabled(true);
+		agePicker.setTextColor4(Color.BLACK);
+		agePicker.setTextSizeAutoFit4(true);
+		agePicker.setUseWeight4(true);
+		agePicker.setOffset4(3);
+		agePicker.setDividerRatio4(0.8);
+		agePicker.setDividerColor3(Color.LTGRAY);
+		agePicker.setDividerVisible4(true);
+		agePicker.getPicker().setRange(18, 75, 1);
+		agePicker.setCycleDisable4(true);
+		// 身高
+		heightPicker = NumberPickerDialog.create(this);
+		heightPicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener() {
+			@Override
+			public int dispatch(NumberPickerDialog sender, int res, int position, Number number) {
+				return onNumberPicked(sender, res, position, number);
+			}
+		}, 0);
+		heightPicker.setWheelListenerEnabled(true);
+		heightPicker.setTitle("身高选择");
+		heightPicker.setTextColor4(Color.BLACK);
+		heightPicker.setTextSizeAutoFit4(true);
+		heightPicker.setUseWeight4(true);
+		heightPicker.setOffset4(3);
+		heightPicker.setDividerRatio4(0.8);
+		heightPicker.setDividerColor3(Color.LTGRAY);
+		heightPicker.setDividerVisible4(true);
+		heightPicker.getPicker().setRange(110, 220, 1);
+		heightPicker.setCycleDisable4(false);
+		// 体重
+		weightPicker = NumberPickerDialog.create(this);
+		weightPicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener() {
+			@Override
+			public int dispatch(NumberPickerDialog sender, int res, int position, Number number) {
+				return onNumberPicked(sender, res, position, number);
+			}
+		}, 0);
+		weightPicker.setWheelListenerEnabled(true);
+		weightPicker.setTitle("体重选择");
+		weightPicker.setTextColor4(Color.BLACK);
+		weightPicker.setTextSizeAutoFit4(true);
+		weightPicker.setUseWeight4(true);
+		weightPicker.setOffset4(3);
+		weightPicker.setDividerRatio4(0.8);
+		weightPicker.setDividerColor3(Color.LTGRAY);
+		weightPicker.setDividerVisible4(true);
+		weightPicker.getPicker().setRange(25, 220, 1);
+		weightPicker.setCycleDisable4(false);
+		// 星座
+		zodiacPicker = SinglePickerDialog.create(this, new String[] { "摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
+				"巨蟹座", "狮子座", "处女座", "天平座", "天蝎座", "射手座" });
+		zodiacPicker.setItemPickListener(new SinglePickerDialog.ItemPickListener() {
+			@Override
+			public int dispatch(SinglePickerDialog sender, int res, int position, String value) {
+				return onOptionPicked(sender, res, position, value);
+			}
+		}, 0);
+		zodiacPicker.setWheelListenerEnabled(true);
+		zodiacPicker.setTitle("我的星座");
+		zodiacPicker.setTextColor2(Color.BLACK);
+		zodiacPicker.setTextSizeAutoFit2(true);
+		zodiacPicker.setUseWeight2(true);
+		zodiacPicker.setOffset2(3);
+		zodiacPicker.setDividerRatio2(0.8);
+		zodiacPicker.setDividerColor2(Color.LTGRAY);
+		zodiacPicker.setDividerVisible2(true);
+		zodiacPicker.setCycleDisable2(false);
+		// 交友类型
+		friendTypePicker = SinglePickerDialog.create(this, new String[] { "逛街", "吃饭", "夜蒲", "K歌", "游戏陪玩", "约拍", "约跑",
+				"运动健身", "商务应酬", "商务陪游", "吃喝玩乐", "陪玩旅游", "多人运动" });
+		friendTypePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener() {
+			@Override
+			public int dispatch(SinglePickerDialog sender, int res, int position, String value) {
+				return onOptionPicked(sender, res, position, value);
+			}
+		}, 0);
+		friendTypePicker.setWheelListenerEnabled(true);
+		friendTypePicker.setTitle("我的类型");
+		friendTypePicker.setTextColor2(Color.BLACK);
+		friendTypePicker.setTextSizeAutoFit2(true);
+		friendTypePicker.setUseWeight2(true);
+		friendTypePicker.setOffset2(3);
+		friendTypePicker.setDividerRatio2(0.8);
+		friendTypePicker.setDividerColor2(Color.LTGRAY);
+		friendTypePicker.setDividerVisible2(true);
+		friendTypePicker.setCycleDisable2(false);
+	}
+
+	/**
+	 * 图片点击事件统一处理方法
+	 *
+	 * @param sender
+	 *            被点击的图片视图对象
+	 * @param type
+	 * @return
+	 */
+	protected int handleImageClick(ImageHolder sender, int type) {
+		if (sender == closeIcon) {
+			AndComActivity.closeActivity(this);
+		} else if (sender == avatarImage) { // 选择图片
+			PickerHelper.startPicker(this, 1, 1, false, null, 7, 10, 2009);
+		}
+
+		return 0;
+	}
+
+	/**
+	 * 文本点击事件统一处理方法
+	 *
+	 * @param sender
+	 *            被点击的文本视图对象
+	 * @param type
+	 * @return
+	 */
+	protected int handleTextClick(TextItemView sender, int type) {
+		if (sender == ageValue) {
+			agePicker.getPicker().show();
+		} else if (sender == heightValue) {
+			heightPicker.getPicker().show();
+		} else if (sender == weightValue) {
+			weightPicker.getPicker().show();
+		} else if (sender == birthdayValue) {
+			birthdayPickerHelper.showPicker(this);
+		} else if (sender == zodiacValue) {
+			zodiacPicker.getPicker().show();
+		} else if (sender == friendTypeValue) {
+			friendTypePicker.getPicker().show();
+		} else if (sender == myTypeValue) {
+			showTypePicker(SignatureTexts.textValue06, true);
+		} else if (sender == preferredTypeValue) {
+			showTypePicker(SignatureTexts.textValue06, false);
+		} else if (sender == saveButton) { // 保存
+			saveProfile();
+		}
+
+		return 0;
+	}
+
+	/**
+	 * 显示类型选择器
+	 *
+	 * @param targetGender
+	 *            性别 ("男" 或其他)
+	 * @param isSelf
+	 *            true 选择自己类型，false 选择喜欢类型
+	 */
+	protected void showTypePicker(String targetGender, boolean isSelf) {
+		// 男性类型
+		String[] maleOptions = { "魅力大叔", "小奶狗", "大狼狗", "霸道总裁", "长腿欧巴", "绅士土豪", "俊美男神", "萝莉控", "走肾", "走心也走肾" };
+		// 女性类型
+		String[] femaleOptions = { "女神", "御姐", "萝莉", "肤白貌美", "长腿萝莉", "霸气女王", "性感迷人", "甜美声优", "百变名媛", "温柔少御", "睡美妖精",
+				"奶音萝莉", "软萌可爱", "可甜可盐", "只走心" };
+
+		if (targetGender.equals("男")) {
+			myTypePicker = SinglePickerDialog.create(this, maleOptions);
+			preferredTypePicker = SinglePickerDialog.create(this, femaleOptions);
+		} else {
+			myTypePicker = SinglePickerDialog.create(this, femaleOptions);
+			preferredTypePicker = SinglePickerDialog.create(this, maleOptions);
+		}
+
+		myTypePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener() {
+			@Override
+			public int dispatch(SinglePickerDialog sender, int res, int position, String value) {
+				return onOptionPicked(sender, res, position, value);
+			}
+		}, 0);
+		myTypePicker.setWheelListenerEnabled(true);
+		myTypePicker.setTitle("我的类型");
+		myTypePicker.setTextColor2(Color.BLACK);
+		myTypePicker.setTextSizeAutoFit2(true);
+		myTypePicker.setUseWeight2(true);
+		myTypePicker.setOffset2(3);
+		myTypePicker.setDividerRatio2(0.8);
+		myTypePicker.setDividerColor2(Color.LTGRAY);
+		myTypePicker.setDividerVisible2(true);
+		myTypePicker.setCycleDisable2(false);
+
+		preferredTypePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener() {
+			@Override
+			public int dispatch(SinglePickerDialog sender, int res, int position, String value) {
+				return onOptionPicked(sender, res, position, value);
+			}
+		}, 0);
+		preferredTypePicker.setWheelListenerEnabled(true);
+		preferredTypePicker.setTitle("我的类型");
+		preferredTypePicker.setTextColor2(Color.BLACK);
+		preferredTypePicker.setTextSizeAutoFit2(true);
+		preferredTypePicker.setUseWeight2(true);
+		preferredTypePicker.setOffset2(3);
+		preferredTypePicker.setDividerRatio2(0.8);
+		preferredTypePicker.setDividerColor2(Color.LTGRAY);
+		preferredTypePicker.setDividerVisible2(true);
+		preferredTypePicker.setCycleDisable2(false);
+
+		if (isSelf) {
+			myTypePicker.getPicker().show();
+		} else {
+			preferredTypePicker.getPicker().show();
+		}
+	}
+
+	/** 年龄 */
+	protected String age = "";
+	/** 所选地区，以坐标参数提交 */
+	protected String birthday = "";
+	/** 星座 */
+	protected String zodiac = "";
+	/** 身高 */
+	protected String height = "";
+	/** 体重 */
+	protected String weight = "";
+	/** 交友类型 */
+	protected String friendType = "";
+	/** 喜欢类型 */
+	protected String preferredType = "";
+	/** 我的类型 */
+	protected String myType = "";
+
+	/**
+	 * 保存个人资料
+	 */
+	protected void saveProfile() {
+		if (age.equals("") && birthday.equals("") && zodiac.equals("") && height.equals("") && weight.equals("")
+				&& friendType.equals("") && preferredType.equals("") && myType.equals("") && avatarPath.equals("")) {
+			ToastHelper.showError("没有修改任何资料", false);
+			return;
+		}
+
+		ProgressDialogHelper.show(this, "提示：", "正在修改个人资料");
+
+		String baseUrl = ServerConfig.baseUrl + "/api/zck/xggrzl";
+		String additionParam = "手机号=" + phoneNumber + "&密码=" + password + "&年龄=" + age + "&坐标=" + birthday
+				+ "&星座=" + zodiac + "&身高=" + height + "&体重=" + weight + "&交友类型=" + friendType
+				+ "&喜欢类型=" + preferredType + "&我的类型=" + myType;
+
+		uploadClient.request(baseUrl, 1, additionParam, "", "", false, 0, null, avatarPath, "头像", false, null, null,
+				null, null, false);
+	}
+
+	@Override
+	public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
+		super.onActivityResultReceived(requestCode, resultCode, data);
+
+		if (requestCode == 2009 && resultCode == RESULT_OK) { // 图片选择
+			ArrayList<String> imagePaths = PickerHelper.obtainSelectedPaths(requestCode, resultCode, data, 2009);
+
+			if (imagePaths != null && imagePaths.size() > 0) {
+				avatarPath = imagePaths.get(0);
+				if (!avatarPath.equals("")) {
+					ImageLoader.loadImage(this, avatarPath, 0, avatarImage);
+				}
+			}
+		}
+	}
+
+	/**
+	 * 数字选择器回调
+	 */
+	protected int onNumberPicked(final NumberPickerDialog sender, final int res, final int position,
+			final Number number) {
+		if (sender == agePicker) { // 年龄
+			ageValue.setText(number + "岁");
+			age = String.valueOf(number);
+		} else if (sender == heightPicker) { // 身高
+			heightValue.setText(number + "cm");
+			height = String.valueOf(number);
+		} else if (sender == weightPicker) { // 体重
+			weightValue.setText(number + "kg");
+			weight = String.valueOf(number);
+		}
+
+		return 0;
+	}
+
+	/**
+	 * 单选项选择器回调
+	 */
+	protected int onOptionPicked(final SinglePickerDialog sender, final int res, final int position, final String value) {
+		if (sender == zodiacPicker) { // 星座
+			zodiacValue.setText(value);
+			zodiac = value;
+		} else if (sender == preferredTypePicker) { // 喜欢类型
+			preferredTypeValue.setText(value);
+			preferredType = value;
+		} else if (sender == myTypePicker) { // 我的类型
+			myTypeValue.setText(value);
+			myType = value;
+		} else if (sender == friendTypePicker) { // 交友类型
+			friendTypeValue.setText(value);
+			friendType = value;
+		}
+
+		return 0;
+	}
+
+	/**
+	 * 地区选择器回调
+	 */
+	protected int onDatePicked(final AddressPicker2 sender, final int type, final String province,
+			final String provinceCode, final String city, final String cityCode, final String district,
+			final String districtCode) {
+		if (sender == birthdayPickerHelper) {
+			birthdayValue.setText(province + "-" + city + "-" + district);
+			birthday = province + "-" + city + "-" + district;
+		}
+		return 0;
+	}
+
+	/**
+	 * 上传请求回调
+	 */
+	protected int onUploadResponse(final HttpRequestHelper sender, final int res, final byte[] result, final int len,
+			final Object tag) {
+		String json = TextHelper.bytesToText(result); // 返回的数据
+
+		ProgressDialogHelper.dismiss();
+		if (json.equals("")) {
+			return 0;
+		}
+
+		if (sender != uploadClient) {
+			return 0;
+		}
+
+		boolean stat = JsonHelper.getBoolean(json, "stat", false);
+		String message = JsonHelper.getString(json, "message", "");
+		if (stat) { // 返回正确数据
+			ToastHelper.showSuccess(message, false);
+			AndComActivity.closeActivity(this);
+		} else { // 返回错误数据
+			ToastHelper.showError(message, false);
+			int code = JsonHelper.getInt(json, "code", 0);
+			if (code == -9) {
+				LoginHelper.relogin(this);
+			}
+		}
+
+		return 0;
+	}
+
+}

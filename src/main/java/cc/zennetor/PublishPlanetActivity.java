@@ -1,0 +1,305 @@
+package cc.zennetor;
+
+import android.content.Intent;
+import android.voldp.StatusBarUtil;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import anzh.mm.address.ProgressDialogHelper;
+import anzh.mm.picker.PickerHelper;
+import anzh.mm.net.HttpRequestHelper;
+import anzh.mm.zqzb.LoginHelper;
+
+import hsh.Java.gn.JSON.JsonHelper;
+import hsh.Java.jb.TextHelper;
+import app.image.ImageLoader;
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.CustomContainerView;
+import hsh.anzh.jb.EditItemView;
+import hsh.anzh.jb.BaseActivity;
+import hsh.anzh.jb.ContainerView;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.FrameContainerView;
+import app.toast.ToastHelper;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * 发布星球页面
+ * 
+ */
+
+public class PublishPlanetActivity extends BaseActivity {
+
+	protected LinearLayoutView rootLayout;
+	protected LinearLayoutView containerTop;
+	protected FrameContainerView frameContainer;
+	protected TextItemView tvCancel;
+	protected ImageHolder ivBack;
+	protected TextItemView btnPublish;
+	protected ContainerView containerTitle;
+	protected EditItemView etTitle;
+	protected ContainerView containerContent;
+	protected EditItemView etContent;
+	protected ContainerView containerImage;
+	protected ImageHolder ivAddPhoto;
+
+	protected String phone = "";
+	protected String password = "";
+	protected String imagePath = "";
+	
+	protected HttpRequestHelper httpClient = null;
+	public PublishPlanetActivity()
+	{
+		this.httpClient = new HttpRequestHelper();
+		this.httpClient.setBytesListener(new HttpRequestHelper.ByteDispatcher() {
+			@Override
+			public int dispatch(HttpRequestHelper sender, int statusCode,
+					byte[] bytes, int timestamp, Object userData) {
+				return PublishPlanetActivity.this.onHttpResponse(sender, statusCode, bytes, timestamp, userData);
+			}
+		}, 0);
+	}
+	
+	@Override
+	public AndroidViewGroup GetAndroidActivityContainer() {
+		return this.rootLayout;
+	}
+
+	@Override
+	protected boolean onInitAndroidActivity() {
+		if (!super.onInitAndroidActivity()) {
+			return false;
+		}
+		setContentView(R.layout.rg_dtfb);
+		this.rootLayout = new LinearLayoutView(
+				this,
+				(LinearLayout)this.findViewById(R.id.rg_dtfb));
+		this.rootLayout.onInitControlContent(this, null);
+		
+		AndComActivity.setScreenOrientation(this, -1);
+		this.containerTop = new LinearLayoutView(
+				this,
+				(LinearLayout)this.findViewById(R.id.rg_n621));
+		this.containerTop.onInitControlContent(this, null);
+		
+		this.frameContainer = new FrameContainerView(
+				this,
+				(FrameLayout)this.findViewById(R.id.rg_n622));
+		this.frameContainer.onInitControlContent(this, null);
+		
+		this.tvCancel = new TextItemView(
+				this,
+				(TextView)this.findViewById(R.id.rg_n623));
+		this.tvCancel.onInitControlContent(this, null);
+		this.tvCancel.setOnViewClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView view, int timestamp) {
+				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
+			}
+		}, 0);
+		
+		this.ivBack = new ImageHolder(
+				this,
+				(ImageView)this.findViewById(R.id.rg_n624));
+		this.ivBack.onInitControlContent(this, null);
+		this.ivBack.setImageResource(R.drawable.fanhuian);
+		this.ivBack.setClickEnabled(true);
+		this.ivBack.setOnViewClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView view, int timestamp) {
+				return PublishPlanetActivity.this.onIconClick((ImageHolder)view, timestamp);
+			}
+		}, 0);
+		
+		this.btnPublish = new TextItemView(
+				this,
+				(TextView)this.findViewById(R.id.rg_n625));
+		this.btnPublish.onInitControlContent(this, null);
+		this.btnPublish.setBackgroundResource(R.drawable.lxfsbcbj);
+		this.btnPublish.setClickEnabled(true);
+		this.btnPublish.setOnViewClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView view, int timestamp) {
+				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
+			}
+		}, 0);
+		
+		this.containerTitle = new ContainerView(
+				this,
+				(CustomContainerView)this.findViewById(R.id.rg_n626));
+		this.containerTitle.onInitControlContent(this, null);
+		this.containerTitle.setBackgroundColor(0xffececec);
+		this.containerTitle.setLayoutWeight(1.0);
+		
+		this.etTitle = new EditItemView(
+				this,
+				(EditText)this.findViewById(R.id.rg_n627));
+		this.etTitle.onInitControlContent(this, null);
+		this.etTitle.setSingleLine(true);
+		this.etTitle.setHint("输入这个星球的标题(限20字)");
+		this.etTitle.setHintColor(0xff888888);
+		this.etTitle.setClearable(true);
+		this.etTitle.setInputType(0);
+		this.etTitle.setOnTextChangedListener(new TextItemView.TextChangeListener() {
+			@Override
+			public int dispatch(TextItemView sender, int timestamp) {
+				return PublishPlanetActivity.this.limitTitleLength((EditItemView)sender, timestamp);
+			}
+		}, 0);
+		this.etTitle.setOnViewClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView view, int timestamp) {
+				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
+			}
+		}, 0);
+		
+		this.containerContent = new ContainerView(
+				this,
+				(CustomContainerView)this.findViewById(R.id.rg_n628));
+		this.containerContent.onInitControlContent(this, null);
+		this.containerContent.setLayoutWeight(1.0);
+		this.containerContent.setBackgroundColor(0xff808080);
+		
+		this.etContent = new EditItemView(
+				this,
+				(EditText)this.findViewById(R.id.rg_n629));
+		this.etContent.onInitControlContent(this, null);
+		this.etContent.setHint("来吧！尽情发挥...");
+		this.etContent.setHintColor(0xff888888);
+		this.etContent.setInputType(0);
+		this.etContent.setOnTextChangedListener(new TextItemView.TextChangeListener() {
+			@Override
+			public int dispatch(TextItemView sender, int timestamp) {
+				return PublishPlanetActivity.this.limitTitleLength((EditItemView)sender, timestamp);
+			}
+		}, 0);
+		this.etContent.setOnViewClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView view, int timestamp) {
+				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
+			}
+		}, 0);
+		
+		this.containerImage = new ContainerView(
+				this,
+				(CustomContainerView)this.findViewById(R.id.rg_n630));
+		this.containerImage.onInitControlContent(this, null);
+		this.containerImage.setLayoutWeight(1.0);
+		this.containerImage.setBackgroundColor(0xff808080);
+		
+		this.ivAddPhoto = new ImageHolder(
+				this,
+				(ImageView)this.findViewById(R.id.rg_n631));
+		this.ivAddPhoto.onInitControlContent(this, null);
+		this.ivAddPhoto.setImageResource(R.drawable.xqdtpt);
+		this.ivAddPhoto.setClickEnabled(true);
+		this.ivAddPhoto.setCornerRadius(6);
+		this.ivAddPhoto.setOnViewClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView view, int timestamp) {
+				return PublishPlanetActivity.this.onIconClick((ImageHolder)view, timestamp);
+			}
+		}, 0);
+		
+		return true;
+	}
+	@Override
+	public void onIntentReceived(Intent intent, Object[] args, int id) {
+		super.onIntentReceived(intent, args, id);
+		this.phone = intent.getExtras().getString("手机号","");
+		this.password = intent.getExtras().getString("密码","");
+		StatusBarUtil.setTranslucent(this,0); //透明化状态栏
+		AndComActivity.setStatusBarVisible(this, true);
+	}
+	@Override
+	public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
+		super.onActivityResultReceived(requestCode, resultCode, data);
+		if(requestCode == 2000 && resultCode == -1){
+			ArrayList<String> dirs = PickerHelper.obtainSelectedPaths(requestCode, resultCode, data,2000);
+			if(dirs != null && dirs.size() > 0){
+				this.imagePath = dirs.get(0);
+				if(!this.imagePath.equals("")) ImageLoader.loadImage(this, this.imagePath, this.ivAddPhoto);
+			}
+        }
+	}
+	
+	protected int limitTitleLength(EditItemView sender,int timestamp){
+		if(sender == this.etTitle && String.valueOf(this.etTitle.GetTextView().getText()).length() > 20){
+			this.etTitle.setText(String.valueOf(this.etTitle.GetTextView().getText()).substring(0, 20));
+			this.etTitle.refreshInput();
+		}
+		return 0;
+	}
+	protected int onIconClick(ImageHolder sender,int timestamp){
+		if(sender == this.ivBack) AndComActivity.closeActivity(this);
+		if(sender == this.ivAddPhoto) PickerHelper.startPicker(this, 1,1,false,null,6,10,2000);
+		return 0;
+	}
+	protected int onPublishClick(TextItemView sender,int timestamp){
+		if(sender == this.btnPublish)
+		{
+			if(String.valueOf(this.etTitle.GetTextView().getText()).equals("") && String.valueOf(this.etContent.GetTextView().getText()).equals("") && this.imagePath.equals("")) {
+				ToastHelper.showError("不能发布空星球",false);
+			} else 
+			{
+				ProgressDialogHelper.show(this, "提示：", "正在发布星球");
+				String baseUrl = ServerConfig.baseUrl + "/api/zck/fbxq";
+				String params  = "手机号=" + this.phone +
+				         "&密码=" + this.password +
+				         "&标题=" + String.valueOf(this.etTitle.GetTextView().getText()) +
+						 "&内容=" + String.valueOf(this.etContent.GetTextView().getText());
+				this.httpClient.request(
+						baseUrl, 
+						1, 
+						params, 
+						"",
+						"",
+						false,
+						0,
+						null,
+						this.imagePath,
+						"配图",
+						true, 
+						null, 
+						null, 
+						null, 
+						null, 
+						false);
+			}
+		}
+		return 0;
+	}
+	protected int onHttpResponse(
+			HttpRequestHelper sender,
+			int statusCode,
+			byte[] bytes,
+			int timestamp, 
+			Object userData)
+	{
+		String s = TextHelper.bytesToString(bytes);
+		ProgressDialogHelper.dismiss();
+		if(!s.equals("") && sender == this.httpClient)
+		{
+			if(JsonHelper.getBoolean(s, "stat", false))
+			{
+				ToastHelper.showSuccess(JsonHelper.getString(s, "message", ""), false);
+				AndComActivity.closeActivity(this);
+			}
+			else
+			{
+				ToastHelper.showError(JsonHelper.getString(s, "message", ""),false);
+				if(JsonHelper.getInt(s, "code", 0) == -9) LoginHelper.navigateToLogin(this);
+			}
+		}
+		return 0;
+	}
+}

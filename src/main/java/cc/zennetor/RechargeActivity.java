@@ -1,0 +1,142 @@
+package cc.zennetor;
+
+import android.content.Intent;
+import android.voldp.StatusBarUtil;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import hsh.Java.jb.rg_wbxl;
+import hsh.anzh.dsf.txX5llq.rg_txX5llq;
+import hsh.anzh.dsf.txX5llq.rg_txX5shzh;
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.rg_anzhchkhj;
+import hsh.anzh.jb.rg_anzhzdychkzj;
+import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.rg_chygn;
+import hsh.anzh.jb.rg_fgx;
+import hsh.anzh.jb.rg_tpk;
+import hsh.anzh.jb.rg_wbk;
+import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.rg_yychx;
+import hsh.anzh.jb.rg_zhbjq;
+import app.toast.rg_gjdshkl;
+import app.web.x5.rg_jchX5llq;
+import app.web.x5.rg_jchX5llqshxl;
+
+public class RechargeActivity extends rg_chk {
+    protected rg_xxbjq rlRoot;
+    protected rg_zhbjq fmTitle;
+    protected rg_wbk tvTitle;
+    protected rg_tpk ivReturn;
+    protected rg_fgx lnSplide;
+    protected rg_jchX5llq x5webWebview;
+    protected String rechargeAddress = "";
+
+    @Override
+    public AndroidViewGroup GetAndroidActivityContainer() {
+        return this.rlRoot;
+    }
+
+    @Override
+    protected boolean onInitAndroidActivity() {
+        if (!super.onInitAndroidActivity()) {
+            return false;
+        }
+        setContentView(R.layout.rg_zhfwy);
+        this.rlRoot = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_zhfwy));
+        this.rlRoot.onInitControlContent(this, null);
+        AndComActivity.rg_n6531(this, -1);
+        this.fmTitle = new rg_zhbjq(this, (FrameLayout) this.findViewById(R.id.rg_n162));
+        this.fmTitle.onInitControlContent(this, null);
+        this.tvTitle = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n163));
+        this.tvTitle.onInitControlContent(this, null);
+        this.ivReturn = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n164));
+        this.ivReturn.onInitControlContent(this, null);
+        this.ivReturn.rg_n8054(R.drawable.fanhuian);
+        this.ivReturn.rg_n7251(true);
+        this.ivReturn.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            @Override
+            public int dispatch(AndroidView _sender, int _identify) {
+                return RechargeActivity.this.onBackButtonClick((rg_tpk) _sender, _identify);
+            }
+        }, 0);
+        this.lnSplide = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n165));
+        this.lnSplide.onInitControlContent(this, null);
+        this.lnSplide.rg_n8000(-1250068);
+        this.lnSplide.rg_n8006(1.0d);
+        this.x5webWebview = new rg_jchX5llq(this, (rg_jchX5llqshxl) this.findViewById(R.id.rg_n166));
+        this.x5webWebview.onInitControlContent(this, null);
+        rg_txX5shzh.rg_n50333(this.x5webWebview.rg_n50071(), true);
+        rg_txX5shzh.rg_n50403(this.x5webWebview.rg_n50071(), false);
+        rg_txX5shzh.rg_n50338(this.x5webWebview.rg_n50071(), true);
+        rg_txX5shzh.rg_n50328(this.x5webWebview.rg_n50071(), true);
+        this.x5webWebview.rl_jchX5llq_n67582(new rg_jchX5llq.re_n67582() {
+            @Override
+            public int dispatch(rg_jchX5llq _sender, int _identify, String url, String extra, String message) {
+                return RechargeActivity.this.onPayMessage(_sender, _identify, url, extra, message);
+            }
+        }, 0);
+        this.x5webWebview.rl_txX5llq_n50015(new rg_txX5llq.re_n50015() {
+            @Override
+            public int dispatch(rg_txX5llq _sender, int _identify, String url) {
+                return RechargeActivity.this.onUrlLoading((rg_jchX5llq) _sender, _identify, url);
+            }
+        }, 0);
+        return true;
+    }
+
+    protected int onBackButtonClick(rg_tpk _sender, int _identify) {
+        if (_sender != this.ivReturn) {
+            return 0;
+        }
+        AndComActivity.rg_n6604(this);
+        return 0;
+    }
+
+    protected int onPayMessage(rg_jchX5llq _sender, int _identify, String url, String extra, String message) {
+        if (_sender != this.x5webWebview) {
+            return 0;
+        }
+        rg_chygn.dbg_log(message, "");
+        if (message.indexOf("支付成功", 0) != -1) {
+            GlobalFlags.loggedIn = true;
+            AndComActivity.rg_n6604(this);
+        }
+        return 0;
+    }
+
+    // HTTP(S) links load in the web view; any other scheme is handed to an external app.
+    protected int onUrlLoading(rg_jchX5llq _sender, int _identify, String url) {
+        if (rg_wbxl.rg_n55587(url)) {
+            return 1;
+        }
+        if (url.startsWith("http://", 0) || url.startsWith("https://", 0)) {
+            return 0;
+        }
+        rg_yychx.rg_n4338("开始支付", false);
+        try {
+            Intent intent = Intent.parseUri(url, 1);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            rg_anzhchkhj.rg_n6788(this, intent, null);
+        } catch (Exception e) {
+            rg_gjdshkl.rg_n51188("未检测到指定软件", false);
+        }
+        return 1;
+    }
+
+    @Override
+    public void rg_n42(Intent intent, Object[] args, int code) {
+        super.rg_n42(intent, args, code);
+        this.rechargeAddress = intent.getExtras().getString("充值地址", "");
+        this.x5webWebview.rg_n50072(this.rechargeAddress);
+        GlobalFlags.loggedIn = false;
+        StatusBarUtil.setTranslucent(this, 0);
+        AndComActivity.rg_n6546(this, true);
+    }
+}

@@ -1,0 +1,313 @@
+package cc.zennetor;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.StrikethroughSpan;
+import android.voldp.StatusBarUtil;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import anzh.mm.address.ChoiceDialog;
+import anzh.mm.strings.StringUtils;
+
+import hsh.Java.gn.JSON.JsonUtils;
+import hsh.Java.jb.TextHelper;
+import app.model.LabelPair;
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.BaseActivity;
+import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.CountdownTimer;
+import hsh.anzh.jb.FrameContainer;
+import hsh.anzh.jb.HttpClient;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.SpanUtils;
+import hsh.anzh.jb.SystemUtils;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.AppUtils;
+
+public class RegisterActivity extends BaseActivity{
+
+	protected FrameContainer bannerFrame;
+	protected ClickableTextView priceRowLayout;
+	protected ClickableTextView tipBoxLayout;
+	protected TextItemView titleText;
+	protected ImageHolder backButton;
+	protected ClickableTextView rootContainer;
+	protected TextItemView labelText1;
+	protected TextItemView labelText2;
+	protected TextItemView labelText3;
+	protected TextItemView labelText4;
+	protected TextItemView menuButton;
+
+	public RegisterActivity() {
+		// 菜单
+		payMethodDialog.inputDefault = "请选择支付方式";
+		payMethodDialog.inputTextColor = 0xFFC0C0C0;
+		payMethodDialog.inputTextSize = 13.0;
+		countdownTimer.duration = 10000;
+		payMethodDialog.setItemListener(new ChoiceDialog.ItemListener() {
+			@Override
+			public int dispatch(ChoiceDialog dlg,int posMin,int posMax,String selected) {
+				return onPayOptionSelected(dlg,posMin,posMax,selected);
+			}
+		},0);
+		httpClient.setHttpListener(new HttpClient.HttpListener() {
+			@Override
+			public int dispatch(HttpClient http,int code,byte[] body, String reason,String header, int responseFormat) {
+				return onHttpResponse(http,code,body,reason,header,responseFormat);
+			}
+		},0);
+		payInfoClient.setHttpListener(new HttpClient.HttpListener() {
+			@Override
+			public int dispatch(HttpClient http,int code,byte[] body, String reason,String header, int responseFormat) {
+				return onHttpResponse(http,code,body,reason,header,responseFormat);
+			}
+		},0);
+        countdownTimer.setCountdownListener(new CountdownTimer.CountdownListener() {
+            @Override
+            public int dispatch(CountdownTimer timer, int nowCount) {
+                return onCountdownFinished(timer, nowCount);
+            }
+        }, 0);
+	}
+
+	@Override
+	public AndroidViewGroup GetAndroidActivityContainer() {
+		return rootContainer;
+	}
+
+	@Override
+	protected boolean onInitAndroidActivity() {
+		if (!super.onInitAndroidActivity()) {
+			return false;
+		}
+		setContentView(R.layout.rg_ffchk);
+		rootContainer = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_ffchk));
+		rootContainer.onInitControlContent(this, null);
+		// 设置窗口背景
+		AndComActivity.setWindowBackground(this,R.drawable.ffbjt);
+		
+		// 帧布局
+		bannerFrame = new FrameContainer(this, (FrameLayout) findViewById(R.id.rg_n185));
+		bannerFrame.onInitControlContent(this, null);
+		// 返回按钮
+		backButton = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n186));
+		backButton.onInitControlContent(this, null);
+		backButton.setImageResource(R.drawable.fanhuian);
+		backButton.setClickable(true);
+		backButton.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onBackClick((ImageHolder)ctrl,keyCode);
+			}
+		},0);
+		// 标题
+		titleText = new TextItemView(this, (TextView) findViewById(R.id.rg_n187));
+		titleText.onInitControlContent(this, null);
+		titleText.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onTextClick((TextItemView)ctrl,keyCode);
+			}
+		},0);
+		// 容器
+		priceRowLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n188));
+		priceRowLayout.onInitControlContent(this, null);
+		tipBoxLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n189));
+		tipBoxLayout.onInitControlContent(this, null);
+		tipBoxLayout.setBackgroundResource(R.drawable.zftsbjt);
+		// 标题1
+		labelText1 = new TextItemView(this, (TextView) findViewById(R.id.rg_n190));
+		labelText1.onInitControlContent(this, null);
+		labelText1.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onTextClick((TextItemView)ctrl,keyCode);
+			}
+		},0);
+		// 标题2
+		labelText2 = new TextItemView(this, (TextView) findViewById(R.id.rg_n191));
+		labelText2.onInitControlContent(this, null);
+		labelText2.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onTextClick((TextItemView)ctrl,keyCode);
+			}
+		},0);
+		// 标题3
+		labelText3 = new TextItemView(this, (TextView) findViewById(R.id.rg_n192));
+		labelText3.onInitControlContent(this, null);
+		labelText3.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onTextClick((TextItemView)ctrl,keyCode);
+			}
+		},0);
+		// 标题4
+		labelText4 = new TextItemView(this, (TextView) findViewById(R.id.rg_n193));
+		labelText4.onInitControlContent(this, null);
+		labelText4.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onTextClick((TextItemView)ctrl,keyCode);
+			}
+		},0);
+		// 菜单
+		menuButton = new TextItemView(this, (TextView) findViewById(R.id.rg_n194));
+		menuButton.onInitControlContent(this, null);
+		menuButton.setClickable(true);
+		menuButton.setBackgroundResource(R.drawable.ffan2);
+		menuButton.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onTextClick((TextItemView)ctrl,keyCode);
+			}
+		},0);
+		return true;
+	}
+	@Override
+	public boolean onBackKeyPressed(){
+		if(SystemUtils.getTimeMillis(true)-lastBackPressTime>2000) {
+			AppUtils.showToast("在按一次退出程序", false);
+			lastBackPressTime = SystemUtils.getTimeMillis(true);
+			return true;
+		}else {
+			return super.onBackKeyPressed();
+		}
+	}
+	private static long lastBackPressTime;
+	protected String phoneNumber = "";
+	protected String password = "";
+	protected LabelPair helper = new LabelPair();
+	protected int onBackClick(ImageHolder which,int keyCode) {
+		if(which==backButton) {
+			countdownTimer.reset();
+			// 返回上一页
+			AndComActivity.sStartNewActivity(this, SplashActivity2.class,null,0,0);
+			AndComActivity.finishActivity(this);
+		}
+		return 0;
+	}
+	protected ChoiceDialog payMethodDialog = new ChoiceDialog();
+
+	protected String extraText1 = "";
+	protected String extraText2 = "";
+	protected String extraText3 = "";
+	protected int onTextClick(TextItemView which,int keyCode) {
+		if(which==menuButton) {
+			payMethodDialog.show(this, menuItems, "", 0xFF000000, "取消", 0xFFFF0000, true, true);
+		}
+		return 0;
+	}
+	// 时钟回调：定时提交注册
+	protected int onCountdownFinished(CountdownTimer timer, int nowCount) {
+		if (timer == countdownTimer) {
+			submitRegistration();
+		}
+		return 0;
+	}
+	protected CountdownTimer countdownTimer = new CountdownTimer();
+	protected HttpClient httpClient = new HttpClient();
+	protected HttpClient payInfoClient = new HttpClient();
+	protected String[] menuItems;
+	// 提交注册
+	protected void submitRegistration() {
+		String apiUrl = ServerConfig.baseUrl + "/cx/zc/zf";
+		String postData = "手机号=" + phoneNumber + "&密码=" + password;
+		SystemUtils.dbg_log(apiUrl, "");
+		httpClient.request(
+				apiUrl,   // url
+				1,  // method=POST
+				postData,  // body
+				null,
+				null,
+				true,
+				null,
+				0,
+				5000,   // timeout
+				0
+		);
+	}
+	protected int onPayOptionSelected(ChoiceDialog dlg, int posMin, int posMax, String selected) {
+		if (dlg == payMethodDialog) {
+			Bundle options = new Bundle();
+			options.putString("充值地址", ServerConfig.baseUrl+"/pay/api/zc/zf?user="+phoneNumber+"&fs="+selected);
+			AndComActivity.sStartNewActivity(this, RechargeActivity.class, options,0, 0);
+		}
+		return 0;
+	}
+	protected int onHttpResponse(HttpClient http, int code, byte[] body, String reason, String header, int responseFormat) {
+		byte[] receivedBytes = body;
+		String strResponse = TextHelper.bytesToString(receivedBytes);
+		SystemUtils.dbg_log(strResponse, "");
+		if (http == payInfoClient) {
+			String titleText = JsonUtils.getString(strResponse, "按钮", "");
+			SpannableString spannable = new SpannableString(titleText);
+			StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
+			String substring1 = StringUtils.splitFirst(titleText, " ", 1);
+			SpanUtils.setSpan(spannable, strikethroughSpan, 0, substring1.length(), 33);
+			menuButton.setSpannedText(spannable);
+			labelText1.setText(JsonUtils.getString(strResponse, "标题1", ""));
+			labelText2.setText(JsonUtils.getString(strResponse, "标题2", ""));
+			labelText3.setText(JsonUtils.getString(strResponse, "标题3", ""));
+			labelText4.setText(JsonUtils.getString(strResponse, "标题4", ""));
+			menuItems = StringUtils.split(JsonUtils.getString(strResponse, "菜单", ""),"|");
+		}
+		if (http == httpClient) {
+			// 解析 JSON
+			boolean isSuccess = JsonUtils.getBoolean(strResponse, "stat", false);
+			if (isSuccess) {
+				countdownTimer.reset();
+				// 跳转到主页
+				Bundle intentBundle = new Bundle();
+				intentBundle.putString("手机号", phoneNumber);
+				intentBundle.putString("密码", password);
+				AndComActivity.sStartNewActivity(this, HomeActivity.class, intentBundle,0, 0);
+				AndComActivity.finishActivity(this);
+			}
+		}
+		return 0;
+	}
+	@Override
+	public void onIntentReceived(Intent intent, Object[] extra, int requestCode) {
+		super.onIntentReceived(intent, extra, requestCode);
+
+		Bundle bundle = intent.getExtras();
+		phoneNumber = bundle.getString("手机号", "");
+		password = bundle.getString("密码", "");
+		StatusBarUtil.setTranslucent(this, 0); // 状态栏透明
+		AndComActivity.setLightStatusBar(this, true);
+		payInfoClient.request(
+				ServerConfig.baseUrl + "/api/zfsj",
+				0,              // method=GET (0)
+				null,           // body
+				null,
+				null,
+				true,
+				null,
+				0,
+				5000,           // timeout
+				0
+		);
+	}
+	@Override
+	public void onLoadData() {
+		super.onLoadData();
+
+		if (GlobalFlags.loggedIn) {
+			GlobalFlags.loggedIn = false;
+			// 跳转到主页
+			Bundle intentBundle = new Bundle();
+			intentBundle.putString("手机号", phoneNumber);
+			intentBundle.putString("密码", password);
+			AndComActivity.sStartNewActivity(this, HomeActivity.class, intentBundle, 0,0);
+			AndComActivity.finishActivity(this);
+		}
+
+	}
+}

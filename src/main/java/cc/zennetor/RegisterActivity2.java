@@ -1,0 +1,1654 @@
+package cc.zennetor;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.voldp.StatusBarUtil;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import anzh.mm.address.rg_QQxxk;
+import anzh.mm.address.rg_dbcch;
+import anzh.mm.address.rg_jzk;
+import anzh.mm.address.rg_shshxxzql;
+import anzh.mm.strings.rg_wbczgjl;
+import anzh.mm.picker.rg_tpchll;
+import anzh.mm.net.rg_ybwyfwl1;
+
+import com.zennetor.cc.AppPrefs;
+
+import hsh.Java.gn.JSON.rg_JSONgjl;
+import hsh.Java.jb.rg_wbxl;
+import app.camera.rg_jtxjl;
+import app.image.rg_txjzgjl;
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.rg_anzhwlczl;
+import hsh.anzh.jb.rg_anzhzdychkzj;
+import hsh.anzh.jb.rg_bjk;
+import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.rg_chygn;
+import hsh.anzh.jb.rg_fgx;
+import hsh.anzh.jb.rg_shzhl;
+import hsh.anzh.jb.rg_tpk;
+import hsh.anzh.jb.rg_wbk;
+import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.rg_zhbjq;
+import app.toast.rg_gjdshkl;
+import hsh.anzh.picker.rg_tychxwbxzq;
+import hsh.anzh.picker.rg_tyshzxzq;
+
+import java.util.ArrayList;
+
+public class RegisterActivity2 extends rg_chk
+{
+    protected rg_zhbjq titleBar;
+    protected rg_tpk backButton;
+    protected rg_wbk titleText;
+    protected rg_xxbjq phoneStepLayout;
+    protected rg_xxbjq phoneRowLayout;
+    protected rg_tpk phoneIcon;
+    protected rg_bjk phoneInput;
+    protected rg_xxbjq codeRowLayout;
+    protected rg_tpk codeIcon;
+    protected rg_bjk codeInput;
+    protected rg_wbk resendButton;
+    protected rg_xxbjq passwordRowLayout;
+    protected rg_tpk passwordIcon;
+    protected rg_bjk passwordInput;
+    protected rg_tpk passwordToggle;
+    protected rg_wbk nextButton;
+    protected rg_xxbjq infoStepLayout;
+    protected rg_tpk avatarImage;
+    protected rg_xxbjq nicknameRowLayout;
+    protected rg_bjk nicknameInput;
+    protected rg_xxbjq genderRowLayout;
+    protected rg_wbk maleButton;
+    protected rg_wbk femaleButton;
+    protected rg_xxbjq birthRowLayout;
+    protected rg_wbk ageText;
+    protected rg_xxbjq locationRowLayout;
+    protected rg_wbk locationText;
+    protected rg_wbk infoNextButton;
+    protected rg_xxbjq extraStepLayout;
+    protected rg_fgx heightRowLayout;
+    protected rg_wbk heightText;
+    protected rg_fgx typeRowLayout;
+    protected rg_wbk typeText;
+    protected rg_fgx likeRowLayout;
+    protected rg_wbk likeText;
+    protected rg_fgx friendRowLayout;
+    protected rg_wbk friendText;
+    protected rg_fgx starRowLayout;
+    protected rg_wbk starText;
+    protected rg_fgx wechatRowLayout;
+    protected rg_bjk wechatInput;
+    protected rg_fgx qqRowLayout;
+    protected rg_bjk qqInput;
+    protected rg_fgx submitRowLayout;
+    protected rg_wbk submitButton;
+    protected rg_tyshzxzq agePicker;
+    protected rg_tychxwbxzq typePicker;
+    protected rg_tychxwbxzq likePicker;
+    protected rg_tychxwbxzq friendPicker;
+    protected rg_tychxwbxzq starPicker;
+    protected rg_tyshzxzq heightPicker;
+    protected int countdownSeconds;
+
+    protected boolean passwordVisible = false;
+    protected int showPasswordIcon = R.drawable.ksk;
+    protected int hidePasswordIcon = R.drawable.ksg;
+
+    public rg_dbcch photoPicker = new rg_dbcch();
+    protected rg_jtxjl avatarSource = new rg_jtxjl();
+    protected rg_shshxxzql locationPicker = new rg_shshxxzql();
+
+    protected int maleSelectedBg = R.drawable.xbxznanxz;
+    protected int femaleSelectedBg = R.drawable.zcck2nvxz;
+    protected int unselectedBg = R.drawable.tmt;
+
+    protected rg_anzhwlczl smsRequest = new rg_anzhwlczl();
+    protected rg_shzhl countdownTimer = new rg_shzhl();
+    protected rg_anzhwlczl verifyCodeRequest = new rg_anzhwlczl();
+    protected rg_anzhwlczl nicknameCheckRequest = new rg_anzhwlczl();
+    protected rg_ybwyfwl1 registerRequest = new rg_ybwyfwl1();
+
+    protected rg_xxbjq rootLayout;
+    protected String phone = "";
+    protected String code = "";
+    protected String password = "";
+    protected String avatarPath = "";
+    protected String nickname = "";
+    protected String gender = "";
+    protected String age = "";
+    protected String location = "";
+    protected String height = "";
+    protected String myType = "";
+    protected String likeType = "";
+    protected String friendType = "";
+    protected String starSign = "";
+    protected String wechat = "";
+    protected String qq = "";
+    protected rg_QQxxk nicknameDialog = new rg_QQxxk();
+
+    public RegisterActivity2()
+    {
+         this.countdownTimer.rg_n15213 = 1000;
+        this.photoPicker.rl_dbcch_n64689(new rg_dbcch.re_n64689()
+        {
+           public int dispatch (rg_dbcch dialog, int which, int arg, String text)
+            {
+                return RegisterActivity2.this.onPhotoSourceChosen( dialog,            which,            arg,            text);
+            }
+
+        }, 0);
+        this.avatarSource.rl_jtxjl_n46771(new rg_jtxjl.re_n46771()
+        {
+           public int dispatch (rg_jtxjl picker, int which, String path)
+            {
+                return RegisterActivity2.this.onAvatarChosen( picker,            which,            path);
+            }
+
+        }, 0);
+        this.avatarSource.rl_jtxjl_n46769(new rg_jtxjl.re_n46769()
+        {
+           public int dispatch (rg_jtxjl picker, int which, String path)
+            {
+                return RegisterActivity2.this.onAvatarCaptured( picker,            which,            path);
+            }
+
+        }, 0);
+        this.locationPicker.rl_shshxxzql_n65004(new rg_shshxxzql.re_n65004()
+        {
+           public int dispatch (rg_shshxxzql picker, int which, String s, String s1, String s2, String s3, String s4, String s5)
+            {
+                return RegisterActivity2.this.onAddressPicked( picker,            which,            s,            s1,            s2,            s3,            s4,            s5);
+            }
+
+        }, 0);
+        this.smsRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310()
+        {
+           public int dispatch(rg_anzhwlczl helper, int which, byte[] data, String s, String s1, int flag)
+            {
+                return RegisterActivity2.this.onHttpResponse(helper, which, data, s, s1, flag);
+            }
+
+        }, 0);
+        this.countdownTimer.rl_shzhl_n15212(new rg_shzhl.re_n15212()
+        {
+           public int dispatch(rg_shzhl timer, int which)
+            {
+                return RegisterActivity2.this.onCountdownTick(timer, which);
+            }
+
+        }, 0);
+        this.verifyCodeRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310()
+        {
+           public int dispatch(rg_anzhwlczl helper, int which, byte[] data, String s, String s1, int flag)
+            {
+                return RegisterActivity2.this.onHttpResponse(helper, which, data, s, s1, flag);
+            }
+
+        }, 0);
+        this.nicknameCheckRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310()
+        {
+           public int dispatch(rg_anzhwlczl helper, int which, byte[] data, String s, String s1, int flag)
+            {
+                return RegisterActivity2.this.onHttpResponse(helper, which, data, s, s1, flag);
+            }
+
+        }, 0);
+        this.registerRequest.rl_ybwyfwl1_n68552(new rg_ybwyfwl1.re_n68552()
+        {
+           public int dispatch(rg_ybwyfwl1 helper, int which, byte[] data, int flag, Object extra)
+            {
+                return RegisterActivity2.this.onRegisterResponse(helper, which, data, flag, extra);
+            }
+
+        }, 0);
+        this.nicknameDialog.rl_QQxxk_n64648(new rg_QQxxk.re_n64648()
+        {
+           public int dispatch(rg_QQxxk dialog, int which, Object extra, int flag)
+            {
+                return RegisterActivity2.this.onNicknameDialogConfirm(dialog, which, extra, flag);
+            }
+
+        }, 0);
+    }
+
+      @Override
+    public AndroidViewGroup GetAndroidActivityContainer()
+    {
+        return this.rootLayout;
+    }
+
+      @Override
+    protected boolean onInitAndroidActivity()
+    {
+        final boolean ok;
+
+        if (!(super.onInitAndroidActivity()))
+        {
+            ok = false;
+        }
+        else
+        {
+           this.setContentView(R.layout.rg_zhcchk);
+           this.rootLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_zhcchk));
+
+           this.rootLayout.onInitControlContent(this ,  null);
+           AndComActivity.rg_n6528(this, R.drawable.zcbjt);
+
+           this.titleBar = new rg_zhbjq(this, (FrameLayout) this.findViewById(R.id.rg_n1041));
+
+           this.titleBar.onInitControlContent(this ,  null);
+
+           this.backButton = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1042));
+
+           this.backButton.onInitControlContent(this ,  null);
+           this.backButton.rg_n8054(R.drawable.fanhuian);
+           this.backButton.rg_n7251(true);
+           this.backButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+              }
+
+           }, 0);
+
+           this.titleText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1043));
+
+           this.titleText.onInitControlContent(this ,  null);
+           this.titleText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.phoneStepLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1044));
+
+           this.phoneStepLayout.onInitControlContent(this ,  null);
+
+           this.phoneRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1045));
+
+           this.phoneRowLayout.onInitControlContent(this ,  null);
+           this.phoneRowLayout.rg_n7471(R.drawable.bkbjt2);
+
+           this.phoneIcon = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1046));
+
+           this.phoneIcon.onInitControlContent(this ,  null);
+           this.phoneIcon.rg_n8054(R.drawable.sjlog);
+           this.phoneIcon.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+              }
+
+           }, 0);
+
+           this.phoneInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1047));
+
+           this.phoneInput.onInitControlContent(this ,  null);
+           this.phoneInput.rg_n7475(0);
+           this.phoneInput.rg_n8923("输入手机号");
+           this.phoneInput.rg_n8926(-7829368);
+           this.phoneInput.rg_n8911(-16777216);
+           this.phoneInput.rg_n8864(true);
+           this.phoneInput.rg_n8852(2);
+           this.phoneInput.rg_n8844(true);
+           this.phoneInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           {
+             public int dispatch (rg_wbk item, int event)
+              {
+                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+              }
+
+           }, 0);
+           this.phoneInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.codeRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1048));
+
+           this.codeRowLayout.onInitControlContent(this ,  null);
+           this.codeRowLayout.rg_n7471(R.drawable.bkbjt2);
+
+           this.codeIcon = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1049));
+
+           this.codeIcon.onInitControlContent(this ,  null);
+           this.codeIcon.rg_n8054(R.drawable.yamlog);
+           this.codeIcon.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+              }
+
+           }, 0);
+
+           this.codeInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1050));
+
+           this.codeInput.onInitControlContent(this ,  null);
+           this.codeInput.rg_n7475(0);
+           this.codeInput.rg_n8923("输入验证码");
+           this.codeInput.rg_n8864(true);
+           this.codeInput.rg_n8926(-7829368);
+           this.codeInput.rg_n8911(-16777216);
+           this.codeInput.rg_n8852(2);
+           this.codeInput.rg_n8844(true);
+           this.codeInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           {
+             public int dispatch (rg_wbk item, int event)
+              {
+                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+              }
+
+           }, 0);
+           this.codeInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.resendButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1051));
+
+           this.resendButton.onInitControlContent(this ,  null);
+           this.resendButton.rg_n7251(true);
+           this.resendButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.passwordRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1052));
+
+           this.passwordRowLayout.onInitControlContent(this ,  null);
+           this.passwordRowLayout.rg_n7471(R.drawable.bkbjt2);
+
+           this.passwordIcon = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1053));
+
+           this.passwordIcon.onInitControlContent(this ,  null);
+           this.passwordIcon.rg_n8054(R.drawable.mmlog);
+           this.passwordIcon.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+              }
+
+           }, 0);
+
+           this.passwordInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1054));
+
+           this.passwordInput.onInitControlContent(this ,  null);
+           this.passwordInput.rg_n7475(0);
+           this.passwordInput.rg_n8923("输入6-18位长度字母开头密码");
+           this.passwordInput.rg_n8926(-7829368);
+           this.passwordInput.rg_n8911(-16777216);
+           this.passwordInput.rg_n8852(129);
+           this.passwordInput.rg_n8864(true);
+           this.passwordInput.rg_n8844(true);
+           this.passwordInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           {
+             public int dispatch (rg_wbk item, int event)
+              {
+                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+              }
+
+           }, 0);
+           this.passwordInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.passwordToggle = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1055));
+
+           this.passwordToggle.onInitControlContent(this ,  null);
+           this.passwordToggle.rg_n7251(true);
+           this.passwordToggle.rg_n8054(R.drawable.ksg);
+           this.passwordToggle.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+              }
+
+           }, 0);
+
+           this.nextButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1056));
+
+           this.nextButton.onInitControlContent(this ,  null);
+           this.nextButton.rg_n7251(true);
+           this.nextButton.rg_n7471(R.drawable.xybbj);
+           this.nextButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.infoStepLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1057));
+
+           this.infoStepLayout.onInitControlContent(this ,  null);
+
+           this.avatarImage = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1058));
+
+           this.avatarImage.onInitControlContent(this ,  null);
+           this.avatarImage.rg_n8054(R.drawable.xztxtp3);
+           this.avatarImage.rg_n7251(true);
+           this.avatarImage.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+              }
+
+           }, 0);
+
+           this.nicknameRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1059));
+
+           this.nicknameRowLayout.onInitControlContent(this ,  null);
+           this.nicknameRowLayout.rg_n7471(R.drawable.bkbjt2);
+
+           this.nicknameInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1060));
+
+           this.nicknameInput.onInitControlContent(this ,  null);
+           this.nicknameInput.rg_n7475(0);
+           this.nicknameInput.rg_n8923("昵称");
+           this.nicknameInput.rg_n8926(-7829368);
+           this.nicknameInput.rg_n8911(-16777216);
+           this.nicknameInput.rg_n8864(true);
+           this.nicknameInput.rg_n8844(true);
+           this.nicknameInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           {
+             public int dispatch (rg_wbk item, int event)
+              {
+                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+              }
+
+           }, 0);
+           this.nicknameInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.genderRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1061));
+
+           this.genderRowLayout.onInitControlContent(this ,  null);
+           this.genderRowLayout.rg_n7471(R.drawable.bkbjt2);
+
+           this.maleButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1062));
+
+           this.maleButton.onInitControlContent(this ,  null);
+           this.maleButton.rg_n7251(true);
+           this.maleButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.femaleButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1063));
+
+           this.femaleButton.onInitControlContent(this ,  null);
+           this.femaleButton.rg_n7251(true);
+           this.femaleButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.birthRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1064));
+
+           this.birthRowLayout.onInitControlContent(this ,  null);
+           this.birthRowLayout.rg_n7471(R.drawable.bkbjt2);
+
+           this.ageText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1065));
+
+           this.ageText.onInitControlContent(this ,  null);
+           this.ageText.rg_n7251(true);
+           this.ageText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.locationRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1066));
+
+           this.locationRowLayout.onInitControlContent(this ,  null);
+           this.locationRowLayout.rg_n7471(R.drawable.bkbjt2);
+
+           this.locationText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1067));
+
+           this.locationText.onInitControlContent(this ,  null);
+           this.locationText.rg_n7251(true);
+           this.locationText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.infoNextButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1068));
+
+           this.infoNextButton.onInitControlContent(this ,  null);
+           this.infoNextButton.rg_n7471(R.drawable.xybbj);
+           this.infoNextButton.rg_n7251(true);
+           this.infoNextButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.extraStepLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1069));
+
+           this.extraStepLayout.onInitControlContent(this ,  null);
+
+           this.heightRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1070));
+
+           this.heightRowLayout.onInitControlContent(this ,  null);
+           this.heightRowLayout.rg_n8000(-16777216);
+
+           this.heightText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1071));
+
+           this.heightText.onInitControlContent(this ,  null);
+           this.heightText.rg_n7251(true);
+           this.heightText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.typeRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1072));
+
+           this.typeRowLayout.onInitControlContent(this ,  null);
+           this.typeRowLayout.rg_n8000(-16777216);
+
+           this.typeText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1073));
+
+           this.typeText.onInitControlContent(this ,  null);
+           this.typeText.rg_n7251(true);
+           this.typeText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.likeRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1074));
+
+           this.likeRowLayout.onInitControlContent(this ,  null);
+           this.likeRowLayout.rg_n8000(-16777216);
+
+           this.likeText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1075));
+
+           this.likeText.onInitControlContent(this ,  null);
+           this.likeText.rg_n7251(true);
+           this.likeText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.friendRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1076));
+
+           this.friendRowLayout.onInitControlContent(this ,  null);
+           this.friendRowLayout.rg_n8000(-16777216);
+
+           this.friendText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1077));
+
+           this.friendText.onInitControlContent(this ,  null);
+           this.friendText.rg_n7251(true);
+           this.friendText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.starRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1078));
+
+           this.starRowLayout.onInitControlContent(this ,  null);
+           this.starRowLayout.rg_n8000(-16777216);
+
+           this.starText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1079));
+
+           this.starText.onInitControlContent(this ,  null);
+           this.starText.rg_n7251(true);
+           this.starText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.wechatRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1080));
+
+           this.wechatRowLayout.onInitControlContent(this ,  null);
+           this.wechatRowLayout.rg_n8000(-16777216);
+
+           this.wechatInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1081));
+
+           this.wechatInput.onInitControlContent(this ,  null);
+           this.wechatInput.rg_n7475(0);
+           this.wechatInput.rg_n8923("填写微信");
+           this.wechatInput.rg_n8926(-7829368);
+           this.wechatInput.rg_n8911(-16777216);
+           this.wechatInput.rg_n8864(true);
+           this.wechatInput.rg_n8844(true);
+           this.wechatInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           {
+             public int dispatch (rg_wbk item, int event)
+              {
+                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+              }
+
+           }, 0);
+           this.wechatInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.qqRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1082));
+
+           this.qqRowLayout.onInitControlContent(this ,  null);
+           this.qqRowLayout.rg_n8000(-16777216);
+
+           this.qqInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1083));
+
+           this.qqInput.onInitControlContent(this ,  null);
+           this.qqInput.rg_n7475(0);
+           this.qqInput.rg_n8923("填写QQ");
+           this.qqInput.rg_n8926(-7829368);
+           this.qqInput.rg_n8911(-16777216);
+           this.qqInput.rg_n8844(true);
+           this.qqInput.rg_n8864(true);
+           this.qqInput.rg_n8852(2);
+           this.qqInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           {
+             public int dispatch (rg_wbk item, int event)
+              {
+                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+              }
+
+           }, 0);
+           this.qqInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           this.submitRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1084));
+
+           this.submitRowLayout.onInitControlContent(this ,  null);
+           this.submitRowLayout.rg_n8000(-16777216);
+
+           this.submitButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1085));
+
+           this.submitButton.onInitControlContent(this ,  null);
+           this.submitButton.rg_n7471(R.drawable.xybbj);
+           this.submitButton.rg_n7251(true);
+           this.submitButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           {
+             public int  dispatch(AndroidView view, int event)
+              {
+                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+              }
+
+           }, 0);
+
+           ok = true;
+        }
+
+        return ok;
+    }
+
+    protected void showPhoneStep()
+    {
+        this.phoneStepLayout.rg_n7278(0);
+        this.infoStepLayout.rg_n7278(8);
+        this.extraStepLayout.rg_n7278(8);
+        this.maleButton.rg_n7471(this.maleSelectedBg);
+        this.femaleButton.rg_n7471(this.unselectedBg);
+        this.maleButton.rg_n8911(-1);
+        this.femaleButton.rg_n8911(-16777216);
+        this.gender = "男";
+        this.initPickers();
+    }
+
+    protected void initPickers()
+    {
+        this.agePicker = rg_tyshzxzq.rg_n21077(this);
+        this.agePicker.rl_tyshzxzq_n21195(new rg_tyshzxzq.re_n21195()
+        {
+           public int dispatch (rg_tyshzxzq picker, int which, int arg, Number number)
+            {
+                return RegisterActivity2.this.onAgeOrHeightPicked( picker,            which,            arg,            number);
+            }
+
+        }, 0);
+        this.agePicker.rg_n21112("年龄选择");
+        this.agePicker.rg_n21158(true);
+        this.agePicker.rg_n21134(-16777216);
+        this.agePicker.rg_n21156(true);
+        this.agePicker.rg_n21154(true);
+        this.agePicker.rg_n21150(3);
+        this.agePicker.rg_n21148(0.8);
+        this.agePicker.rg_n21146(-3355444);
+        this.agePicker.rg_n21144(true);
+        this.agePicker.getPicker().setRange(18, 75, 1);
+        this.agePicker.rg_n21152(true);
+        this.heightPicker = rg_tyshzxzq.rg_n21077(this);
+        this.heightPicker.rl_tyshzxzq_n21195(new rg_tyshzxzq.re_n21195()
+        {
+           public int dispatch (rg_tyshzxzq picker, int which, int arg, Number number)
+            {
+                return RegisterActivity2.this.onAgeOrHeightPicked( picker,            which,            arg,            number);
+            }
+
+        }, 0);
+        this.heightPicker.rg_n21158(true);
+        this.heightPicker.rg_n21112("身高选择");
+        this.heightPicker.rg_n21134(-16777216);
+        this.heightPicker.rg_n21156(true);
+        this.heightPicker.rg_n21154(true);
+        this.heightPicker.rg_n21150(3);
+        this.heightPicker.rg_n21148(0.8);
+        this.heightPicker.rg_n21146(-3355444);
+        this.heightPicker.rg_n21144(true);
+        this.heightPicker.getPicker().setRange(110, 220, 1);
+        this.heightPicker.rg_n21152(false);
+        this.friendPicker = rg_tychxwbxzq.rg_n20524(this, new String[]{"逛街", "吃饭", "夜蒲", "K歌", "游戏陪玩", "约拍", "约跑", "运动健身", "商务应酬", "商务陪游", "吃喝玩乐", "陪玩旅游", "多人运动"});
+        this.friendPicker.rl_tychxwbxzq_n20645(new rg_tychxwbxzq.re_n20645()
+        {
+           public int dispatch (rg_tychxwbxzq picker, int which, int arg, String text)
+            {
+                return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
+            }
+
+        }, 0);
+        this.friendPicker.rg_n20609(true);
+        this.friendPicker.rg_n20563("我的类型");
+        this.friendPicker.rg_n20585(-16777216);
+        this.friendPicker.rg_n20607(true);
+        this.friendPicker.rg_n20605(true);
+        this.friendPicker.rg_n20601(3);
+        this.friendPicker.rg_n20599(0.8);
+        this.friendPicker.rg_n20597(-3355444);
+        this.friendPicker.rg_n20595(true);
+        this.friendPicker.rg_n20603(false);
+        this.starPicker = rg_tychxwbxzq.rg_n20524(this, new String[]{"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天平座", "天蝎座", "射手座"});
+        this.starPicker.rl_tychxwbxzq_n20645(new rg_tychxwbxzq.re_n20645()
+        {
+           public int dispatch (rg_tychxwbxzq picker, int which, int arg, String text)
+            {
+                return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
+            }
+
+        }, 0);
+        this.starPicker.rg_n20609(true);
+        this.starPicker.rg_n20563("我的类型");
+        this.starPicker.rg_n20585(-16777216);
+        this.starPicker.rg_n20607(true);
+        this.starPicker.rg_n20605(true);
+        this.starPicker.rg_n20601(3);
+        this.starPicker.rg_n20599(0.8);
+        this.starPicker.rg_n20597(-3355444);
+        this.starPicker.rg_n20595(true);
+        this.starPicker.rg_n20603(false);
+    }
+
+    // Truncates each input to its maximum length
+    protected int limitEditLength(rg_bjk input, int event)
+    {
+        if (input == this.phoneInput)
+        {
+            if (String.valueOf(this.phoneInput.GetTextView().getText()).length()>11)
+            {
+                this.phoneInput.rg_n8855(String.valueOf(this.phoneInput.GetTextView().getText()).substring(0, 11));
+                this.phoneInput.rg_n9046();
+            }
+        }
+
+        if (input == this.codeInput)
+        {
+            if (String.valueOf(this.codeInput.GetTextView().getText()).length()>6)
+            {
+                this.codeInput.rg_n8855(String.valueOf(this.codeInput.GetTextView().getText()).substring(0, 6));
+                this.codeInput.rg_n9046();
+            }
+        }
+
+        if (input == this.passwordInput)
+        {
+            if (String.valueOf(this.passwordInput.GetTextView().getText()).length()>18)
+            {
+                this.passwordInput.rg_n8855(String.valueOf(this.passwordInput.GetTextView().getText()).substring(0, 18));
+                this.passwordInput.rg_n9046();
+            }
+        }
+
+        if (input == this.nicknameInput)
+        {
+            if (String.valueOf(this.nicknameInput.GetTextView().getText()).length()>10)
+            {
+                this.nicknameInput.rg_n8855(String.valueOf(this.nicknameInput.GetTextView().getText()).substring(0, 10));
+                this.nicknameInput.rg_n9046();
+            }
+        }
+
+        if (input == this.qqInput)
+        {
+            if (String.valueOf(this.qqInput.GetTextView().getText()).length()>15)
+            {
+                this.qqInput.rg_n8855(String.valueOf(this.qqInput.GetTextView().getText()).substring(0, 15));
+                this.qqInput.rg_n9046();
+            }
+        }
+
+        if (input == this.wechatInput)
+        {
+            if (String.valueOf(this.wechatInput.GetTextView().getText()).length()>20)
+            {
+                this.wechatInput.rg_n8855(String.valueOf(this.wechatInput.GetTextView().getText()).substring(0, 20));
+                this.wechatInput.rg_n9046();
+            }
+        }
+
+        return 0;
+    }
+
+    protected int onIconClick(rg_tpk icon, int event)
+    {
+        if (icon == this.backButton)
+        {
+            this.goBack();
+        }
+
+        if (icon == this.passwordToggle)
+        {
+            if (!(this.passwordVisible))
+            {
+                this.passwordInput.rg_n8852(145);
+                this.passwordToggle.rg_n8054(this.showPasswordIcon);
+                this.passwordVisible = true;
+            }
+            else
+            {
+                this.passwordInput.rg_n8852(129);
+                this.passwordToggle.rg_n8054(this.hidePasswordIcon);
+                this.passwordVisible = false;
+            }
+
+            this.passwordInput.rg_n9046();
+        }
+
+        if (icon == this.avatarImage)
+        {
+            rg_tpchll.rg_n64454(this, 1, 1, false, null, 5, 9, 1998);
+        }
+
+        return 0;
+    }
+
+    // Steps back one page; from the first page leaves the activity
+    protected void goBack()
+    {
+        if (this.extraStepLayout.GetView().getVisibility() == 0)
+        {
+            this.phoneStepLayout.rg_n7278(8);
+            this.infoStepLayout.rg_n7278(0);
+            this.extraStepLayout.rg_n7278(8);
+        }
+        else if (this.infoStepLayout.GetView().getVisibility() == 0)
+        {
+            this.phoneStepLayout.rg_n7278(0);
+            this.infoStepLayout.rg_n7278(8);
+            this.extraStepLayout.rg_n7278(8);
+        }
+        else
+        {
+            AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, 0, 0);
+            AndComActivity.rg_n6604(this);
+        }
+
+    }
+
+    // Step 1 verifies the phone, step 2 checks the profile, step 3 registers
+    protected void validateAndSubmit(int step)
+    {
+        if (step == 3)
+        {
+            if (this.phone.length() == 11 && this.phone.substring(0, 1).equals("1"))
+            {
+                if (rg_wbczgjl.rg_n66707(this.password, "^[a-zA-Z]\\w{5,17}$").size() != 0)
+                {
+                    if (this.nickname.length() >= 2)
+                    {
+                        if (!(this.avatarPath.equals("")))
+                        {
+                            if (!(this.gender.equals("")))
+                            {
+                                if (!(this.age.equals("")))
+                                {
+                                    if (!(this.location.equals("")))
+                                    {
+                                        if (!(this.height.equals("")))
+                                        {
+                                            if (!(this.myType.equals("")))
+                                            {
+                                                if (!(this.likeType.equals("")))
+                                                {
+                                                    if (!(this.friendType.equals("")))
+                                                    {
+                                                        if (!(this.starSign.equals("")))
+                                                        {
+                                                            rg_jzk.rg_n64937(this, "提示：", "正在尝试注册...");
+
+                                                            String url = ServerConfig.baseUrl + "/api/zc";
+                                                            String params = "手机号=" + this.phone + "&密码=" + this.password + "&昵称=" + this.nickname + "&性别=" + this.gender + "&年龄=" + this.age + "&坐标=" + this.location + "&身高=" + this.height + "&用户类型=" + this.myType + "&喜欢类型=" + this.likeType + "&线下交友=" + this.friendType + "&用户星座=" + this.starSign + "&微信=" + this.wechatInput.GetTextView().getText() + "&QQ=" + this.qqInput.GetTextView().getText();
+                                                            this.registerRequest.rg_n68512(url, 1, params, "", "", false, 0, null, this.avatarPath, "tx", false, null, null, null, null, false);
+                                                        }
+                                                        else
+                                                        {
+                                                            rg_gjdshkl.rg_n51188("请选择我的星座", false);
+                                                        }
+
+                                                    }
+                                                    else
+                                                    {
+                                                        rg_gjdshkl.rg_n51188("请先择线下交友", false);
+                                                    }
+
+                                                }
+                                                else
+                                                {
+                                                    rg_gjdshkl.rg_n51188("请选择喜欢类型", false);
+                                                }
+
+                                            }
+                                            else
+                                            {
+                                                rg_gjdshkl.rg_n51188("请选择我的类型", false);
+                                            }
+
+                                        }
+                                        else
+                                        {
+                                            rg_gjdshkl.rg_n51188("请选择您的身高", false);
+                                        }
+
+                                    }
+                                    else
+                                    {
+                                        rg_gjdshkl.rg_n51188("住址数据错误请重新注册", false);
+                                    }
+
+                                }
+                                else
+                                {
+                                    rg_gjdshkl.rg_n51188("年龄数据错误请重新注册", false);
+                                }
+
+                            }
+                            else
+                            {
+                                rg_gjdshkl.rg_n51188("数据错误请重新注册", false);
+                            }
+
+                        }
+                        else
+                        {
+                            rg_gjdshkl.rg_n51188("头像数据错误请重新注册", false);
+                        }
+
+                    }
+                    else
+                    {
+                        rg_gjdshkl.rg_n51188("昵称输入错误请重新注册", false);
+                    }
+
+                }
+                else
+                {
+                    rg_gjdshkl.rg_n51188("密码错误请重新输入", false);
+                }
+
+            }
+            else
+            {
+                rg_gjdshkl.rg_n51188("手机号有误请重新注册", false);
+            }
+
+        }
+
+        if (step == 1)
+        {
+            if (this.phone.equals(String.valueOf(this.phoneInput.GetTextView().getText())))
+            {
+                this.code = String.valueOf(this.codeInput.GetTextView().getText());
+                this.password = String.valueOf(this.passwordInput.GetTextView().getText());
+
+                if (this.phone.length() == 11 && this.phone.substring(0, 1).equals("1"))
+                {
+                    if (this.code.length() == 6)
+                    {
+                        if (rg_wbczgjl.rg_n66707(this.password, "^[a-zA-Z]\\w{5,17}$").size() != 0)
+                        {
+                            rg_jzk.rg_n64937(this, "提示：", "正在尝试验...");
+
+                            String url = ServerConfig.baseUrl + "/api/sjh";
+                            String params = "手机号=" + this.phone + "&验证码=" + this.code + "&密码=" + this.password;
+                            this.verifyCodeRequest.rg_n12289(url, 1, params, null, null, true, null, 0, 5000, 0);
+                        }
+                        else
+                        {
+                            rg_gjdshkl.rg_n51188("请输入6-18位长度字母开头密码", false);
+                        }
+
+                    }
+                    else
+                    {
+                        rg_gjdshkl.rg_n51188("请输入正确验证码", false);
+                    }
+
+                }
+                else
+                {
+                    rg_gjdshkl.rg_n51188("手机号输入错误", false);
+                }
+
+            }
+            else
+            {
+                rg_gjdshkl.rg_n51188("请先发送验证码", false);
+            }
+
+        }
+
+        if (step == 2)
+        {
+            if (this.avatarPath.equals(""))
+            {
+                rg_gjdshkl.rg_n51188("请选择头像", false);
+            }
+            else if (String.valueOf(this.nicknameInput.GetTextView().getText()).length() >= 2 && String.valueOf(this.nicknameInput.GetTextView().getText()).length() < 11)
+            {
+                if (!(this.age.equals("")))
+                {
+                    if (!(this.location.equals("")))
+                    {
+                        this.nicknameDialog.rg_n64614(this, "注册提示", "性别不能修改，请谨慎选择！", "下一步", "修改", null, 0, true);
+                        this.nicknameDialog.rg_n64600();
+                    }
+                    else
+                    {
+                        rg_gjdshkl.rg_n51188("请选择您的坐标", false);
+                    }
+
+                }
+                else
+                {
+                    rg_gjdshkl.rg_n51188("请选择您的年龄", false);
+                }
+
+            }
+            else
+            {
+                rg_gjdshkl.rg_n51188("请输入2-10位长度的昵称", false);
+            }
+
+        }
+
+    }
+
+    protected int onTextClick(rg_wbk view, int event)
+    {
+        if (view == this.resendButton)
+        {
+            if (String.valueOf(this.phoneInput.GetTextView().getText()).length() == 11 && String.valueOf(this.phoneInput.GetTextView().getText()).substring(0, 1).equals("1"))
+            {
+                rg_jzk.rg_n64937(this, "正在获取验证码", "");
+
+                String url = ServerConfig.baseUrl + "/api/yzm";
+                rg_chygn.dbg_log(url, "");
+
+                String params = "手机号=" + this.phoneInput.GetTextView().getText();
+                this.smsRequest.rg_n12289(url, 1, params, null, null, true, null, 0, 5000, 0);
+            }
+            else
+            {
+                rg_gjdshkl.rg_n51188("请输入正确手机号", false);
+            }
+
+        }
+
+        if (view == this.nextButton)
+        {
+            this.validateAndSubmit(1);
+        }
+
+        if (view == this.infoNextButton)
+        {
+            this.validateAndSubmit(2);
+        }
+
+        if (view == this.maleButton)
+        {
+            this.gender = "男";
+            this.maleButton.rg_n7471(this.maleSelectedBg);
+            this.femaleButton.rg_n7471(this.unselectedBg);
+            this.maleButton.rg_n8911(-1);
+            this.femaleButton.rg_n8911(-16777216);
+        }
+
+        if (view == this.femaleButton)
+        {
+            this.gender = "女";
+            this.maleButton.rg_n7471(this.unselectedBg);
+            this.femaleButton.rg_n7471(this.femaleSelectedBg);
+            this.maleButton.rg_n8911(-16777216);
+            this.femaleButton.rg_n8911(-1);
+        }
+
+        if (view == this.ageText)
+        {
+            this.agePicker.getPicker().show();
+        }
+
+        if (view == this.locationText)
+        {
+            this.locationPicker.rg_n64949(this);
+        }
+
+        if (view == this.heightText)
+        {
+            this.heightPicker.getPicker().show();
+        }
+
+        if (view == this.typeText)
+        {
+            this.showTypePicker(this.gender, 1);
+        }
+
+        if (view == this.likeText)
+        {
+            this.showTypePicker(this.gender, 2);
+        }
+
+        if (view == this.friendText)
+        {
+            this.friendPicker.getPicker().show();
+        }
+
+        if (view == this.starText)
+        {
+            this.starPicker.getPicker().show();
+        }
+
+        if (view == this.submitButton)
+        {
+            this.validateAndSubmit(3);
+        }
+
+        return 0;
+    }
+
+    // Builds the own-type and liked-type pickers for the chosen gender and shows one of them
+    protected void showTypePicker(String selectedGender, int which)
+    {
+        String[] maleNames = new String[]{"魅力大叔", "小奶狗", "大狼狗", "霸道总裁", "长腿欧巴", "绅士土豪", "俊美男神", "萝莉控", "走肾", "走心也走肾"};
+        String[] femaleNames = new String[]{"女神", "御姐", "萝莉", "肤白貌美", "长腿萝莉", "霸气女王", "性感迷人", "甜美声优", "百变名媛", "温柔少御", "睡美妖精", "奶音萝莉", "软萌可爱", "可甜可盐", "只走心"};
+
+        if (selectedGender.equals("男"))
+        {
+            this.typePicker = rg_tychxwbxzq.rg_n20524(this, maleNames);
+            this.likePicker = rg_tychxwbxzq.rg_n20524(this, femaleNames);
+        }
+        else
+        {
+            this.typePicker = rg_tychxwbxzq.rg_n20524(this, femaleNames);
+            this.likePicker = rg_tychxwbxzq.rg_n20524(this, maleNames);
+        }
+
+        this.typePicker.rl_tychxwbxzq_n20645(new rg_tychxwbxzq.re_n20645()
+        {
+           public int dispatch (rg_tychxwbxzq picker, int which, int arg, String text)
+            {
+                return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
+            }
+
+        }, 0);
+        this.typePicker.rg_n20609(true);
+        this.typePicker.rg_n20563("我的类型");
+        this.typePicker.rg_n20585(-16777216);
+        this.typePicker.rg_n20607(true);
+        this.typePicker.rg_n20605(true);
+        this.typePicker.rg_n20601(3);
+        this.typePicker.rg_n20599(0.8);
+        this.typePicker.rg_n20597(-3355444);
+        this.typePicker.rg_n20595(true);
+        this.typePicker.rg_n20603(false);
+        this.likePicker.rl_tychxwbxzq_n20645(new rg_tychxwbxzq.re_n20645()
+        {
+           public int dispatch (rg_tychxwbxzq picker, int which, int arg, String text)
+            {
+                return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
+            }
+
+        }, 0);
+        this.likePicker.rg_n20609(true);
+        this.likePicker.rg_n20563("我的类型");
+        this.likePicker.rg_n20585(-16777216);
+        this.likePicker.rg_n20607(true);
+        this.likePicker.rg_n20605(true);
+        this.likePicker.rg_n20601(3);
+        this.likePicker.rg_n20599(0.8);
+        this.likePicker.rg_n20597(-3355444);
+        this.likePicker.rg_n20595(true);
+        this.likePicker.rg_n20603(false);
+
+        if (which == 1)
+        {
+            this.typePicker.getPicker().show();
+        }
+
+        if (which == 2)
+        {
+            this.likePicker.getPicker().show();
+        }
+
+    }
+
+    protected int onPhotoSourceChosen(rg_dbcch dialog, int which, int arg, String text)
+    {
+        if (arg == 0)
+        {
+            this.avatarSource.rg_n46748(Environment.getExternalStorageDirectory().getPath()+"/tx.jpg", this);
+        }
+        else
+        {
+            this.avatarSource.rg_n46763(this);
+        }
+
+        return 0;
+    }
+
+    protected int onAvatarChosen(rg_jtxjl picker, int which, String path)
+    {
+        if (picker == this.avatarSource)
+        {
+            this.avatarPath = path;
+            rg_txjzgjl.rg_n36666(this, path, 0, this.avatarImage);
+        }
+
+        return 0;
+    }
+
+    protected int onAvatarCaptured(rg_jtxjl picker, int which, String path)
+    {
+        if (picker == this.avatarSource)
+        {
+            this.avatarPath = path;
+            rg_txjzgjl.rg_n36666(this, path, 0, this.avatarImage);
+        }
+
+        return 0;
+    }
+
+    protected int onAddressPicked(rg_shshxxzql picker, int which, String s, String s1, String s2, String s3, String s4, String s5)
+    {
+        if (picker == this.locationPicker)
+        {
+            this.location = s + "-" + s2 + "-" + s4;
+            this.locationText.rg_n8855(this.location);
+            this.locationText.rg_n8911(-16777216);
+        }
+
+        return 0;
+    }
+
+    protected int onAgeOrHeightPicked(rg_tyshzxzq picker, int which, int arg, Number number)
+    {
+        if (picker == this.agePicker)
+        {
+            this.age = String.valueOf(number);
+            this.ageText.rg_n8855(this.age);
+            this.ageText.rg_n8911(-16777216);
+        }
+
+        if (picker == this.heightPicker)
+        {
+            this.height = String.valueOf(number);
+            this.heightText.rg_n8855("身高：" + this.height);
+            this.heightText.rg_n8911(-16777216);
+        }
+
+        return 0;
+    }
+
+    protected int onTypePicked(rg_tychxwbxzq picker, int which, int arg, String value)
+    {
+        if (picker == this.typePicker)
+        {
+            this.myType = value;
+            this.typeText.rg_n8855("我是：" + value);
+            this.typeText.rg_n8911(-16777216);
+        }
+
+        if (picker == this.likePicker)
+        {
+            this.likeType = value;
+            this.likeText.rg_n8855("喜欢：" + value);
+            this.likeText.rg_n8911(-16777216);
+        }
+
+        if (picker == this.friendPicker)
+        {
+            this.friendType = value;
+            this.friendText.rg_n8855("交友：" + this.friendType);
+            this.friendText.rg_n8911(-16777216);
+        }
+
+        if (picker == this.starPicker)
+        {
+            this.starSign = value;
+            this.starText.rg_n8855("星座：" + this.starSign);
+            this.starText.rg_n8911(-16777216);
+        }
+
+        return 0;
+    }
+
+    protected int onHttpResponse(rg_anzhwlczl helper, int which, byte[] data, String s, String s1, int flag)
+    {
+        String json = rg_wbxl.rg_n55589(data);
+        rg_jzk.rg_n64941();
+
+        if (json.equals(""))
+        {
+            rg_gjdshkl.rg_n51188("网络连接失败请重新尝试", false);
+        }
+        else
+        {
+            if (helper == this.smsRequest)
+            {
+                if (rg_JSONgjl.rg_n61070(json, "stat", false))
+                {
+                    this.phone = String.valueOf(this.phoneInput.GetTextView().getText());
+                    this.countdownSeconds = 60;
+                    this.resendButton.rg_n8855("重发(" + String.valueOf(this.countdownSeconds) + ")");
+                    this.resendButton.rg_n7251(false);
+                    this.countdownTimer.rg_n15219();
+                }
+                else
+                {
+                    rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                }
+
+            }
+
+            if (helper == this.verifyCodeRequest)
+            {
+                if (rg_JSONgjl.rg_n61070(json, "stat", false))
+                {
+                    this.showInfoStep();
+                }
+                else
+                {
+                    rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                }
+
+            }
+
+            if (helper == this.nicknameCheckRequest)
+            {
+                if (rg_JSONgjl.rg_n61070(json, "stat", false))
+                {
+                    this.showExtraStep();
+                }
+                else
+                {
+                    rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                }
+
+            }
+
+        }
+
+        return 0;
+    }
+
+    protected void showExtraStep()
+    {
+        this.heightText.rg_n8855("我的身高 *");
+        this.heightText.rg_n8911(-7829368);
+        this.height = "";
+        this.typeText.rg_n8855("我的类型 *");
+        this.myType = "";
+        this.typeText.rg_n8911(-7829368);
+        this.likeText.rg_n8855("喜欢类型 *");
+        this.likeType = "";
+        this.likeText.rg_n8911(-7829368);
+        this.friendText.rg_n8855("线下交友 *");
+        this.friendType = "";
+        this.friendText.rg_n8911(-7829368);
+        this.starText.rg_n8855("我的星座 *");
+        this.starSign = "";
+        this.starText.rg_n8911(-7829368);
+        this.wechatInput.rg_n8855("");
+        this.wechat = "";
+        this.qqInput.rg_n8855("");
+        this.qq = "";
+        this.nickname = String.valueOf(this.nicknameInput.GetTextView().getText());
+        this.phoneStepLayout.rg_n7278(8);
+        this.infoStepLayout.rg_n7278(8);
+        this.extraStepLayout.rg_n7278(0);
+    }
+
+    protected void showInfoStep()
+    {
+        this.avatarImage.rg_n8054(R.drawable.xztxtp3);
+        this.avatarPath = "";
+        this.nicknameInput.rg_n8855("");
+        this.gender = "男";
+        this.maleButton.rg_n7471(this.maleSelectedBg);
+        this.femaleButton.rg_n7471(this.unselectedBg);
+        this.maleButton.rg_n8911(-1);
+        this.femaleButton.rg_n8911(-16777216);
+        this.ageText.rg_n8855("年龄");
+        this.age = "";
+        this.ageText.rg_n8911(-7829368);
+        this.locationText.rg_n8855("坐标");
+        this.location = "";
+        this.locationText.rg_n8911(-7829368);
+        this.phoneStepLayout.rg_n7278(8);
+        this.infoStepLayout.rg_n7278(0);
+        this.extraStepLayout.rg_n7278(8);
+    }
+
+    protected int onCountdownTick(rg_shzhl timer, int which)
+    {
+        if (timer == this.countdownTimer)
+        {
+            this.countdownSeconds--;
+
+            if (this.countdownSeconds <= 0)
+            {
+                this.resendButton.rg_n8855("重发");
+                this.resendButton.rg_n7251(true);
+                this.countdownTimer.rg_n15220();
+            }
+            else
+            {
+                this.resendButton.rg_n8855("重发(" + String.valueOf(this.countdownSeconds) + ")");
+            }
+
+        }
+
+        return 0;
+    }
+
+    protected int onRegisterResponse(rg_ybwyfwl1 helper, int which, byte[] data, int flag, Object extra)
+    {
+        rg_jzk.rg_n64941();
+        String json = rg_wbxl.rg_n55589(data);
+
+        if (!json.equals("") && helper == this.registerRequest)
+        {
+            if (rg_JSONgjl.rg_n61070(json, "stat", false))
+            {
+                this.onRegisterSuccess(rg_JSONgjl.rg_n61034(json, "message", ""), rg_JSONgjl.rg_n61052(json, "code", 0), this.phone, this.password);
+            }
+            else
+            {
+                rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+            }
+
+            rg_chygn.dbg_log(json, "");
+        }
+
+        return 0;
+    }
+
+    protected void onRegisterSuccess(String message, int code, String phoneNumber, String pwd)
+    {
+        rg_gjdshkl.rg_n51185(message, false);
+
+        Bundle bundle = new Bundle();
+        bundle.putString("手机号", phoneNumber);
+        bundle.putString("密码", pwd);
+        AppPrefs.putPref("登录手机号", phoneNumber);
+        AppPrefs.putPref("登录密码", pwd);
+
+        if (code == 1)
+        {
+            AndComActivity.sStartNewActivity(this, RegisterActivity.class, bundle, 0, 0);
+            AndComActivity.rg_n6604(this);
+        }
+
+        if (code == 2)
+        {
+            AndComActivity.sStartNewActivity(this, HomeActivity.class, bundle, 0, 0);
+            AndComActivity.rg_n6604(this);
+        }
+
+    }
+
+    protected int onNicknameDialogConfirm(rg_QQxxk dialog, int which, Object extra, int flag)
+    {
+        if (dialog == this.nicknameDialog)
+        {
+            rg_jzk.rg_n64937(this, "提示：", "正在查询昵称...");
+            String url = ServerConfig.baseUrl + "/api/nc";
+            String params = "头像=" + this.avatarPath + "&昵称=" + this.nicknameInput.GetTextView().getText() + "&性别=" + this.gender + "&年龄=" + this.age + "&坐标=" + this.location;
+            this.nicknameCheckRequest.rg_n12289(url, 1, params, null, null, true, null, 0, 5000, 0);
+        }
+
+        return 0;
+    }
+
+      @Override
+    public boolean rg_n156()
+    {
+        this.goBack();
+        return true;
+    }
+
+      @Override
+    public void rg_n42(Intent intent, Object[] params, int requestCode)
+    {
+        super.rg_n42(intent, params, requestCode);
+        StatusBarUtil.setTranslucent(this, 0);
+        AndComActivity.rg_n6546(this, true);
+        this.showPhoneStep();
+        this.passwordInput.rg_n8852(129);
+    }
+
+      @Override
+    public void rg_n528(int requestCode, int resultCode, Intent data)
+    {
+        super.rg_n528(requestCode, resultCode, data);
+
+        if (requestCode == 1998 && resultCode == -1)
+        {
+            ArrayList imagePaths = rg_tpchll.rg_n64445(requestCode, resultCode, data, 1998);
+
+            if (imagePaths != null && imagePaths.size()>0)
+            {
+                this.avatarPath = (String)imagePaths.get(0);
+
+                if (!(this.avatarPath.equals("")))
+                {
+                    rg_txjzgjl.rg_n36666(this, this.avatarPath, 0, this.avatarImage);
+                }
+
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,225 @@
+package cc.zennetor;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.voldp.StatusBarUtil;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import anzh.mm.address.ProgressDialogHelper;
+import anzh.mm.zqzb.SessionManager;
+
+import hsh.Java.gn.JSON.JsonUtils;
+import hsh.Java.jb.TextHelper;
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.BaseActivity;
+import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.DividerNativeView;
+import hsh.anzh.jb.DividerView;
+import hsh.anzh.jb.EditTextView;
+import hsh.anzh.jb.FrameContainer;
+import hsh.anzh.jb.HttpClient;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import app.toast.ToastHelper;
+
+public class SignatureActivity extends BaseActivity{
+
+	protected ClickableTextView contentLayout;
+	protected FrameContainer bannerFrame;
+	protected TextItemView headerText;
+	protected ImageHolder backButton;
+	protected DividerView dividerView;
+	protected ClickableTextView contactLayout;
+	protected EditTextView signatureInput;
+	protected TextItemView noticeText;
+	protected ClickableTextView rootContainer;
+	protected ClickableTextView saveLayout;
+	protected TextItemView saveButton;
+
+	public SignatureActivity() {
+		httpClient.setHttpListener(new HttpClient.HttpListener() {
+			@Override
+			public int dispatch(HttpClient http,int code,byte[] body, String reason,String header,int responseFormat) {
+				return onHttpResponse(http,code,body,reason,header,responseFormat);
+			}
+		},0);
+	}
+
+	@Override
+	public AndroidViewGroup GetAndroidActivityContainer() {
+		return rootContainer;
+	}
+
+	@Override
+	protected boolean onInitAndroidActivity() {
+		if (!super.onInitAndroidActivity()) {
+			return false;
+		}
+		setContentView(R.layout.rg_gxqm);
+		rootContainer = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_gxqm));
+		rootContainer.onInitControlContent(this, null);
+		// 设置状态栏
+		AndComActivity.setStatusBarColor(this,0xFFffffff);
+
+		// 填充容器（主容器）
+		contentLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n698));
+		contentLayout.onInitControlContent(this, null);
+		// 帧布局（标题区域）
+		bannerFrame = new FrameContainer(this, (FrameLayout) findViewById(R.id.rg_n699));
+		bannerFrame.onInitControlContent(this, null);
+		// 标题
+		headerText = new TextItemView(this, (TextView) findViewById(R.id.rg_n700));
+		headerText.onInitControlContent(this, null);
+		headerText.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onSaveClick((TextItemView)ctrl,keyCode);
+			}
+		},0);
+		// 返回按钮
+		backButton = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n701));
+		backButton.onInitControlContent(this, null);
+		backButton.setImageResource(R.drawable.fanhuian);
+		backButton.setClickable(true);
+		backButton.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onBackClick((ImageHolder)ctrl,keyCode);
+			}
+		},0);
+		// 分割线1
+		dividerView = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n702));
+		dividerView.onInitControlContent(this, null);
+		dividerView.setColor(0xFFECECEC);
+		dividerView.setAlpha(1.0);
+		// 提示
+		noticeText = new TextItemView(this, (TextView) findViewById(R.id.rg_n703));
+		noticeText.onInitControlContent(this, null);
+		noticeText.setText("请各位会员发布签名请勿涉及“淫秽色情”以及相关政治消息！");
+		noticeText.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onSaveClick((TextItemView)ctrl,keyCode);
+			}
+		},0);
+		// 输入框容器
+		contactLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n704));
+		contactLayout.onInitControlContent(this, null);
+		contactLayout.setBackgroundResource(R.drawable.lxfsbjbk);
+		// 输入框（个性签名）
+		signatureInput = new EditTextView(this, (EditText) findViewById(R.id.rg_n705));
+		signatureInput.onInitControlContent(this, null);
+		signatureInput.setSingleLine(true);
+		signatureInput.setHint("请输入20字以下的个性签名");
+		signatureInput.setHintColor(0xFF888888);
+		signatureInput.setTextColor(0xff000000);
+		signatureInput.setInputType(0);
+		signatureInput.setCursorVisible(true);
+		signatureInput.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onSaveClick((TextItemView)ctrl,keyCode);
+			}
+		},0);
+		signatureInput.setChangeListener(new TextItemView.ChangeListener() {
+			@Override
+			public int dispatch(TextItemView ctrl,int keyCode) {
+				return onInputChanged((EditTextView)ctrl,keyCode);
+			}
+		},0);
+		// 主要按钮容器
+		saveLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n706));
+		saveLayout.onInitControlContent(this, null);
+		// 保存按钮
+		saveButton = new TextItemView(this, (TextView) findViewById(R.id.rg_n707));
+		saveButton.onInitControlContent(this, null);
+		saveButton.setBackgroundResource(R.drawable.lxfsbcbj);
+		saveButton.setClickable(true);
+		saveButton.setClickListener(new AndroidView.ClickListener() {
+			@Override
+			public int dispatch(AndroidView ctrl,int keyCode) {
+				return onSaveClick((TextItemView)ctrl,keyCode);
+			}
+		},0);
+		return true;
+	}
+	protected String phoneNumber = "";
+	protected String password = "";
+	@Override
+	public void onIntentReceived(Intent intent, Object[] extra, int requestCode) {
+		super.onIntentReceived(intent, extra, requestCode);
+
+		Bundle b = intent.getExtras();
+		phoneNumber = b.getString("手机号", "");
+		password = b.getString("密码", "");
+		signatureInput.setText(SignatureTexts.defaultSignature);
+		StatusBarUtil.setTranslucent(this, 0); // 状态栏透明
+		AndComActivity.setLightStatusBar(this, true);
+	}
+	protected int onBackClick(ImageHolder which,int keyCode) {
+		if(which==backButton) {
+			// 返回上一页
+			AndComActivity.finishActivity(this);
+		}
+		return 0;
+	}
+	protected int onInputChanged(EditTextView which,int keyCode) {
+		if(which==signatureInput) {
+			if(String.valueOf(signatureInput.GetTextView().getText()).length()>20){
+				signatureInput.setText(String.valueOf(signatureInput.GetTextView().getText()).substring(0,20));
+				signatureInput.moveCursorToEnd();
+			}
+		}
+		return 0;
+	}
+	protected int onSaveClick(TextItemView which,int keyCode) {
+		if(which==saveButton) {
+
+			// 显示等待框
+			ProgressDialogHelper.show(this,"提示：","正在修改个性签名");
+
+			String apiUrl = ServerConfig.baseUrl + "/api/zck/xggxqm";
+			String postData = "手机号=" + phoneNumber + "&密码=" + password + "&个性签名=" + signatureInput.GetTextView().getText();
+			httpClient.request(
+					apiUrl,
+					1,              // method = POST
+					postData,       // body
+					null,
+					null,
+					true,
+					null,
+					0,
+					5000,           // timeout
+					0
+			);
+
+		}
+		return 0;
+	}
+	protected HttpClient httpClient = new HttpClient();
+	protected int onHttpResponse(HttpClient http, int code, byte[] body, String reason, String header, int responseFormat) {
+		byte[] receivedBytes = body;
+		String strResponse = TextHelper.bytesToString(receivedBytes);
+		if (http == httpClient) {
+			ProgressDialogHelper.dismiss();
+			if(strResponse.equals(""))return 0;
+			boolean boolStat = JsonUtils.getBoolean(strResponse, "stat", false);
+			if(boolStat){
+				ToastHelper.showSuccess(JsonUtils.getString(strResponse, "message", ""), false);
+				AndComActivity.finishActivity(this);
+			} else {
+				ToastHelper.showError(JsonUtils.getString(strResponse, "message", ""), false);
+				if(JsonUtils.getInt(strResponse,"code",0) == -9){
+					SessionManager.redirectToLogin(this);
+				}
+			}
+		}
+		return 0;
+	}
+}

@@ -1,0 +1,168 @@
+package cc.zennetor;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.voldp.StatusBarUtil;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import anzh.mm.zqzb.ExitHelper;
+
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.BaseSplashActivity;
+import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.CountdownTimer;
+import hsh.anzh.jb.TextItemView;
+import app.toast.ToastHelper;
+
+/**
+ * Android Activity: SplashActivity
+ */
+public class SplashActivity extends BaseSplashActivity 
+{
+	
+	
+	//
+	// UI 控件
+	//
+	protected TextItemView promoText;
+	protected ClickableTextView rootLayout;
+	
+	// 计时器
+	protected CountdownTimer countdownTimer = new CountdownTimer();
+	protected int remainingSeconds = 3;
+
+	@Override
+	public AndroidViewGroup GetAndroidActivityContainer() 
+	{
+		return rootLayout;
+	}
+	
+	/**
+	 * 构造方法
+	 */
+	public SplashActivity() 
+	{
+		// 配置计时器：每秒回调
+		this.countdownTimer.interval = 1000;
+		this.countdownTimer.setTickCallback(new CountdownTimer.TickCallback() 
+		{
+			@Override
+			public int dispatch( CountdownTimer sender, int param ) 
+			{
+				return onCountdownTick( sender, param );
+			}
+		}, (int) 0);
+	}
+	
+	/**
+	 * 初始化 Activity
+	 */
+	@Override
+	protected boolean onInitAndroidActivity() 
+	{
+		if (!super.onInitAndroidActivity())
+			return false;
+		
+		this.setContentView(R.layout.rg_qdl);
+		
+		rootLayout = new ClickableTextView(this, (LinearLayout) this.findViewById( R.id.rg_qdl ) );
+		rootLayout.onInitControlContent( this, null );
+		
+		AndComActivity.setWindowBackground( this, R.drawable.hyckbjt2 );
+		
+			promoText = new TextItemView( this, (TextView)this.findViewById( R.id.rg_n964 ) );
+			promoText.onInitControlContent( this, null );
+			
+			promoText.setBackgroundResource( R.drawable.hytg );
+			
+			promoText.setClickable( true );
+			promoText.setClickCallback( new AndroidView.ClickCallback()
+			{
+				@Override
+				public int dispatch( AndroidView sender, int param )
+				{
+					return onEnterClicked( (TextItemView)sender, param );
+				}
+			}, (int)0 );
+		
+		return true;
+	}
+	
+	/**
+     * 权限申请结果回调
+     */
+    @Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions,
+			int[] grantResults) 
+	{
+		super.onRequestPermissionsResult( requestCode, permissions, grantResults );
+		if(grantResults != null && grantResults.length > 0 && requestCode == 0) 
+		{
+			if(grantResults[0] != PackageManager.PERMISSION_GRANTED) 
+			{
+				ToastHelper.showError("权限申请失败请手动打开权限", false);
+				ExitHelper.showMessage( this, "" );
+				// 退出程序
+				System.exit( 0 );
+			} else 
+			{
+				AndComActivity.finishActivity( this );		
+				AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, (int)0, (int)0);
+				
+			}
+		}
+	}
+	
+	/**
+	 * Activity 创建回调
+	 */
+	@Override
+	public void onCreateEntryActivity(Intent intent, Object[] args, int options) 
+	{
+		// 调用父类的创建回调
+		super.onCreateEntryActivity(intent, args, options);
+		
+		StatusBarUtil.setTranslucent( this, 0 );
+		
+		// 启动计时器
+		this.countdownTimer.start();
+	}
+	
+	/**
+	 * 点击进入下一页面
+	 */
+	protected int onEnterClicked(TextItemView sender, int param) 
+	{
+		AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, (int)0, (int)0);
+		AndComActivity.finishActivity( this );
+		return 0;
+	}
+	
+	/**
+	 * 计时器回调方法
+	 */
+	protected int onCountdownTick( CountdownTimer sender, int param ) 
+	{
+		if ( sender == this.countdownTimer ) 
+		{
+			// 更新剩余秒数
+			this.remainingSeconds--;
+			
+			
+			// 倒计时结束
+			if ( this.remainingSeconds <= 0 ) 
+			{
+				// 跳转到下一页面
+				AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, (int)0, (int)0);
+				AndComActivity.finishActivity( this );
+				// 停止计时器
+				this.countdownTimer.stop();
+			}
+		}
+		return 0;
+	}
+	
+}

@@ -1,0 +1,355 @@
+package cc.zennetor;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.voldp.StatusBarUtil;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import anzh.mm.address.rg_QQxxk;
+import anzh.mm.strings.rg_wbczgjl;
+
+import com.zennetor.cc.AppPrefs;
+
+import hsh.Java.gn.JSON.rg_JSONgjl;
+import hsh.Java.jb.rg_dxl;
+import hsh.Java.jb.rg_wbxl;
+import app.model.rg_zhfbzhfl;
+import hsh.anzh.jb.AndComActivity;
+import hsh.anzh.jb.AndroidView;
+import hsh.anzh.jb.AndroidViewGroup;
+import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.rg_anzhwlczl;
+import hsh.anzh.jb.rg_tpk;
+import hsh.anzh.jb.rg_wbk;
+import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.rg_yychx;
+import hsh.anzh.jb.rg_chygn;
+import app.toast.rg_gjdshkl;
+
+/** 开屏页
+ */
+public class SplashActivity2 extends rg_chk {
+
+	protected static final int agreedIcon = R.drawable.qrxz, unagreedIcon = R.drawable.qxxz;
+	
+	protected rg_xxbjq rootContainer;
+	protected rg_xxbjq contentGroup;
+	protected rg_tpk logoImage;
+	protected rg_wbk titleText, subtitleText, descriptionText;
+	protected rg_xxbjq buttonGroup;
+	protected rg_wbk loginButton, registerButton;
+	protected rg_xxbjq agreementGroup;
+	protected rg_wbk agreeCheckBox, agreeText, privacyLink, middleText, userAgreementLink;
+	
+	// 用户协议
+	protected boolean agreed = false;
+	protected rg_QQxxk agreementDialog = new rg_QQxxk(), updateDialog = new rg_QQxxk();
+	
+	// 自动登录
+	protected rg_anzhwlczl loginRequest = new rg_anzhwlczl();
+	protected String phoneNumber = "", password = "";
+	
+	// 检查更新
+	protected rg_anzhwlczl versionRequest = new rg_anzhwlczl();
+	
+	
+	public SplashActivity2() {
+
+		agreementDialog.rg_n64579 = 3;
+		agreementDialog.rl_QQxxk_n64648(new rg_QQxxk.re_n64648() {
+			public int dispatch(rg_QQxxk msg, int controlValue, Object userData, int viewCode) {
+				return onDialogButton(msg, controlValue, userData, viewCode);
+			} }, 0);
+		updateDialog.rl_QQxxk_n64648(new rg_QQxxk.re_n64648() {
+			public int dispatch(rg_QQxxk msg, int controlValue, Object userData, int viewCode) {
+				return onDialogButton(msg, controlValue, userData, viewCode);
+			} }, 0);
+		
+		loginRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310() {
+			public int dispatch(rg_anzhwlczl msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
+				return onHttpResponse(msg, controlValue, data, url, postData, errorCode);
+			} }, 0);
+		versionRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310() {
+			public int dispatch(rg_anzhwlczl msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
+				return onHttpResponse(msg, controlValue, data, url, postData, errorCode);
+			} }, 0);
+	}
+	
+	public AndroidViewGroup GetAndroidActivityContainer() { return rootContainer; }
+
+	protected boolean onInitAndroidActivity() {
+
+		if (! super.onInitAndroidActivity()) return false;
+		setContentView(R.layout.rg_xzchk);
+		{
+			rootContainer = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_xzchk));
+			rootContainer.onInitControlContent(this, null);
+			AndComActivity.rg_n6528(this, R.drawable.xzbjt2);
+		}
+		{
+			contentGroup = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_n982));
+			contentGroup.onInitControlContent(this, null);
+		}
+		{
+			logoImage = new rg_tpk(this, (ImageView)findViewById(R.id.rg_n983));
+			logoImage.onInitControlContent(this, null);
+			logoImage.rg_n8054(R.drawable.log3);
+		}
+		{
+			titleText = new rg_wbk(this, (TextView)findViewById(R.id.rg_n984));
+			titleText.onInitControlContent(this, null);
+			titleText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+				public int dispatch(AndroidView view, int controlValue) {
+					return onViewClick((rg_wbk)view, controlValue);
+				} }, 0);
+		}
+		{
+			subtitleText = new rg_wbk(this, (TextView)findViewById(R.id.rg_n985));
+			subtitleText.onInitControlContent(this, null);
+			subtitleText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+				public int dispatch(AndroidView view, int controlValue) {
+					return onViewClick((rg_wbk)view, controlValue);
+				} }, 0);
+		}
+		{
+			descriptionText = new rg_wbk(this, (TextView)findViewById(R.id.rg_n986));
+			descriptionText.onInitControlContent(this, null);
+			descriptionText.rg_n8855("友缘是专门为陌生人提供交友约会的一个平台，快速可靠的交友平台，给陌生人带来有趣、浪漫的独特体验");
+			descriptionText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+				public int dispatch(AndroidView view, int controlValue) {
+					return onViewClick((rg_wbk)view, controlValue);
+				} }, 0);
+		}
+		{
+			buttonGroup = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_n987));
+			buttonGroup.onInitControlContent(this, null);
+		}
+		{
+			loginButton = new rg_wbk(this, (TextView)findViewById(R.id.rg_n988));
+			loginButton.onInitControlContent(this, null);
+			loginButton.rg_n7471(R.drawable.zcanbj);
+			loginButton.rg_n7251(true);
+			loginButton.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+				public int dispatch(AndroidView view, int controlValue) {
+					return onViewClick((rg_wbk)view, controlValue);
+				} }, 0);
+		}
+		{
+			registerButton = new rg_wbk(this, (TextView)findViewById(R.id.rg_n989));
+			registerButton.onInitControlContent(this, null);
+			registerButton.rg_n7471(R.drawable.dlanbj);
+			registerButton.rg_n7251(true);
+			registerButton.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+				public int dispatch(AndroidView view, int controlValue) {
+					return onViewClick((rg_wbk)view, controlValue);
+				} }, 0);
+		}
+		{
+			agreementGroup = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_n990));
+			agreementGroup.onInitControlContent(this, null);
+		}
+		{
+			agreeCheckBox = new rg_wbk(this, (TextView)findViewById(R.id.rg_n991));
+			agreeCheckBox.onInitControlContent(this, null);
+			agreeCheckBox.rg_n7471(R.drawable.qxxz);
+			agreeCheckBox.rg_n7251(true);
+			agreeCheckBox.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+				public int dispatch(AndroidView view, int controlValue) {
+					return onViewClick((rg_wbk)view, controlValue);
+				} }, 0);
+		}
+		{
+			agreeText = new rg_wbk(this, (TextView)findViewById(R.id.rg_n992));
+			agreeText.onInitControlContent(this, null);
+			agreeText.rg_n7251(true);
+			agreeText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+				public int dispatch(AndroidView view, int controlValue) {
+					return onViewClick((rg_wbk)view, controlValue);
+				} }, 0);
+		}
+		{
+			privacyLink = new rg_wbk(this, (TextView)findViewById(R.id.rg_n993));
+			privacyLink.onInitControlContent(this, null);
+			privacyLink.rg_n7251(true);
+			privacyLink.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+				public int dispatch(AndroidView view, int controlValue) {
+					return onViewClick((rg_wbk)view, controlValue);
+				} }, 0);
+		}
+		{
+			middleText = new rg_wbk(this, (TextView)findViewById(R.id.rg_n994));
+			middleText.onInitControlContent(this, null);
+			middleText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+				public int dispatch(AndroidView view, int controlValue) {
+					return onViewClick((rg_wbk)view, controlValue);
+				} }, 0);
+		}
+		{
+			userAgreementLink = new rg_wbk(this, (TextView)findViewById(R.id.rg_n995));
+			userAgreementLink.onInitControlContent(this, null);
+			userAgreementLink.rg_n7251(true);
+			userAgreementLink.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+				public int dispatch(AndroidView view, int controlValue) {
+					return onViewClick((rg_wbk)view, controlValue);
+				} }, 0);
+		}
+		
+		return true;
+	}
+	
+	
+	protected void checkUpdate() {
+		
+		// 检查版本更新
+		versionRequest.rg_n12289(ServerConfig.baseUrl + "/hqgxsj", 0,
+				null, null, null, true, null, 0, 5000, 0);
+	}
+	
+	protected void autoLogin() {
+		
+		// 自动登录？
+		phoneNumber = AppPrefs.getPref("登录手机号");
+		password = AppPrefs.getPref("登录密码");
+		if (! password.equals("") && ! phoneNumber.equals("")) {
+			
+			String url = ServerConfig.baseUrl + "/api/dl";
+			String postData = "手机号=" + phoneNumber + "&" + "密码=" + password;
+			loginRequest.rg_n12289(url, 1,
+					postData, null, null, true, null, 0, 5000, 0);
+		}
+	}
+
+	
+	protected int onViewClick(rg_wbk view, int controlValue) {
+		
+		if (view == agreeCheckBox) toggleAgreement();
+		if (view == agreeText) toggleAgreement();
+		if (view == loginButton) openLoginOrRegister(true);
+		if (view == registerButton) { new rg_zhfbzhfl(); openLoginOrRegister(false); }
+
+		if (view == privacyLink) {
+
+			Bundle bundle = new Bundle();
+			bundle.putString("充值地址", "https://app.example/ysxy.html");
+			AndComActivity.sStartNewActivity(this, RechargeActivity.class, bundle, 0, 0);
+		}
+		if (view == userAgreementLink) {
+
+			Bundle bundle = new Bundle();
+			bundle.putString("充值地址", "https://app.example/ysxy.html");
+			AndComActivity.sStartNewActivity(this, RechargeActivity.class, bundle, 0, 0);
+		}
+		return 0;
+	}
+
+	protected void openLoginOrRegister(boolean isLogin) {
+		
+		if (! agreed) agreementDialog.rg_n64614(this, "协议提示", "必须同意 《用户协议》 和 《隐私政策》 才能使用哦！", "同意", "拒绝",
+				null, 0, true);
+		else if (isLogin) {
+
+			AndComActivity.sStartNewActivity(this, RegisterActivity2.class, null, 0, 0);
+			AndComActivity.rg_n6604(this);
+		}
+		else {
+
+			AndComActivity.sStartNewActivity(this, LoginActivity.class, null, 0, 0);
+			AndComActivity.rg_n6604(this);
+		}
+	}
+
+	protected void toggleAgreement() {
+
+		if (agreed) {
+			agreed = false;
+			agreeCheckBox.rg_n7471(unagreedIcon);
+			AppPrefs.putPref("协议同意", "0");
+		} else {
+			agreed = true;
+			agreeCheckBox.rg_n7471(agreedIcon);
+			AppPrefs.putPref("协议同意", "1");
+		}
+	}
+
+	protected int onDialogButton(rg_QQxxk dialog, int controlValue, Object userData, int viewCode) {
+		
+		if (dialog == agreementDialog) toggleAgreement();
+		else
+		if (dialog == updateDialog) {
+			
+			AndComActivity.rg_n6722(this, rg_dxl.rg_n52998(userData));
+			System.exit(0);
+		}
+		return 0;
+	}
+
+	private static long lastBackPressTime = 0;
+	public boolean rg_n156() {
+		
+		if (rg_chygn.rg_n15209(true) - lastBackPressTime > 2000) {
+			
+			rg_yychx.rg_n4338("在按一次退出程序", false);
+			lastBackPressTime = rg_chygn.rg_n15209(true);
+			return true;
+		} else {
+			System.exit(0);
+			return super.rg_n156();
+		}
+	}
+	
+	public void rg_n42(Intent intent, Object[] cache, int activityCode) {
+		super.rg_n42(intent, cache, activityCode);
+		
+		StatusBarUtil.setTranslucent(this, 0);
+		checkUpdate();
+		
+		if (AppPrefs.getPref("协议同意").equals("1")) toggleAgreement();
+	}
+	
+	protected int onHttpResponse(rg_anzhwlczl msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
+		
+		String text = rg_wbxl.rg_n55589(data);
+		if (! text.equals("")) {
+			
+			if (msg == versionRequest) {
+				
+				String latestVersion = rg_JSONgjl.rg_n61034(text, "最新版本", "");
+				if (! latestVersion.equals(ServerConfig.appType)) {
+					
+					String updateLog = rg_JSONgjl.rg_n61034(text, "更新内容", "").replace("/n", rg_wbczgjl.rg_n67037(1, true));
+					
+					updateDialog.rg_n64614(this, "版本跟新", updateLog, "现在更新", "", rg_JSONgjl.rg_n61034(text, "更新地址", ""),
+							0, true); updateDialog.rg_n64600();
+				} else
+					
+					// 自动登录
+					autoLogin();
+			}
+			if (msg == loginRequest) {
+				
+				if (rg_JSONgjl.rg_n61070(text, "stat", false))
+					
+					onLoginResult(rg_JSONgjl.rg_n61052(text, "code", 0), phoneNumber, password, rg_JSONgjl.rg_n61034(text, "message", ""));
+			}
+		}
+		return 0;
+	}
+	
+	protected void onLoginResult(int code, String phoneNumber, String password, String message) {
+		
+		rg_gjdshkl.rg_n51185(message, false);
+		
+		Bundle bundle = new Bundle();
+		bundle.putString("手机号", phoneNumber); bundle.putString("密码", password);
+		
+		AppPrefs.putPref("登录手机号", phoneNumber);
+		AppPrefs.putPref("登录密码", password);
+		
+		if (code == 1) { AndComActivity.sStartNewActivity(this, RegisterActivity.class, bundle, 0, 0); AndComActivity.rg_n6604(this); }
+		
+		if (code == 2) { AndComActivity.sStartNewActivity(this, HomeActivity.class, bundle, 0, 0); AndComActivity.rg_n6604(this); }
+	}
+
+}

@@ -1,0 +1,106 @@
+package com.zennetor.cc;
+
+import anzh.mm.strings.rg_wbczgjl;
+
+import cc.zennetor.SignatureTexts;
+
+import hsh.Java.gn.JSON.rg_JSONgjl;
+import hsh.Java.jb.rg_wbxl;
+import hsh.anzh.jb.rg_chygn;
+
+public class ChatHistory {
+    // The first four characters of the message hold its type code, the rest is the JSON body.
+    public static String[] updateHistory(String message) {
+        int chatType = rg_wbxl.rg_n55577(message.substring(0, 4));
+        String body = rg_wbxl.rg_n55716(message, message.length() - 4);
+        rg_chygn.dbg_log(body, "");
+
+        if (chatType == 2001 || chatType == 2002) {
+            String[] historyMessages = rg_wbczgjl.rg_n66867(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), rg_wbczgjl.rg_n67037(1, false));
+            String targetId;
+            String targetName;
+
+            if (chatType == 2001) {
+                targetId = rg_JSONgjl.rg_n61034(body, "接收者ID", "");
+                targetName = rg_JSONgjl.rg_n61034(body, "接收者昵称", "");
+            } else {
+                targetId = rg_JSONgjl.rg_n61034(body, "发送者ID", "");
+                targetName = rg_JSONgjl.rg_n61034(body, "发送者昵称", "");
+            }
+
+            AppPrefs.putPref(SignatureTexts.textValue02 + targetName, message + rg_wbczgjl.rg_n67037(1, false) + AppPrefs.getPref(SignatureTexts.textValue02 + targetName));
+            String otherMessages = "";
+            String targetCount = "";
+
+            for (int i = 0; i < historyMessages.length; i++) {
+                if (!historyMessages[i].equals("")) {
+                    if (rg_JSONgjl.rg_n61034(historyMessages[i], "ID", "").equals(targetId)) {
+                        targetCount = rg_JSONgjl.rg_n61034(historyMessages[i], "数量", "");
+                    } else {
+                        otherMessages = otherMessages + rg_wbczgjl.rg_n67037(1, false) + historyMessages[i];
+                    }
+                }
+            }
+
+            String sessionJson;
+            if (chatType == 2001) {
+                targetId = rg_JSONgjl.rg_n61034(body, "接收者ID", "");
+                String targetHeadUrl = rg_JSONgjl.rg_n61034(body, "接收者头像地址", "");
+                targetName = rg_JSONgjl.rg_n61034(body, "接收者昵称", "");
+                String sendTime = rg_JSONgjl.rg_n61034(body, "发送时间", "");
+                String count = String.valueOf(rg_wbxl.rg_n55577(targetCount));
+                sessionJson = buildSessionJson(targetId, targetHeadUrl, targetName, sendTime, count);
+            } else {
+                targetId = rg_JSONgjl.rg_n61034(body, "发送者ID", "");
+                String targetHeadUrl = rg_JSONgjl.rg_n61034(body, "发送者头像地址", "");
+                targetName = rg_JSONgjl.rg_n61034(body, "发送者昵称", "");
+                String sendTime = rg_JSONgjl.rg_n61034(body, "发送时间", "");
+                String count = String.valueOf(rg_wbxl.rg_n55577(targetCount) + 1);
+                sessionJson = buildSessionJson(targetId, targetHeadUrl, targetName, sendTime, count);
+            }
+
+            AppPrefs.putPref(SignatureTexts.textValue02 + "历史消息", sessionJson + otherMessages);
+        }
+
+        return rg_wbczgjl.rg_n66867(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), rg_wbczgjl.rg_n67037(1, false));
+    }
+
+    public static String buildMessageJson(String receiverHeadUrl, String receiverId, String receiverNickname, String senderHeadUrl, String senderId, String senderNickname, String sendTime, String messageContent) {
+        messageContent = messageContent.replace(rg_wbczgjl.rg_n67037(1, true), "/n");
+        messageContent = messageContent.replace(rg_wbczgjl.rg_n67037(1, false), "/n");
+
+        String messageJson = "{\"接收者头像地址\":\"" + receiverHeadUrl + "\",\"接收者ID\":\"" + receiverId + "\",\"接收者昵称\":\"" + receiverNickname + "\",\"发送者头像地址\":\"" + senderHeadUrl + "\",\"发送者ID\":\"" + senderId + "\",\"发送者昵称\":\"" + senderNickname + "\",\"发送时间\":\"" + sendTime + "\",\"消息内容\":\"" + (EmojiUtil.rg_n1311(messageContent) ? EmojiUtil.rg_n1313(messageContent) : messageContent) + "\"}";
+        return messageJson;
+    }
+
+    public static String buildSessionJson(String sessionId, String headUrl, String nickname, String sendTime, String count) {
+        String sessionJson = "{\"ID\":\"" + sessionId + "\",\"头像地址\":\"" + headUrl + "\",\"昵称\":\"" + nickname + "\",\"发送时间\":\"" + sendTime + "\",\"数量\":\"" + count + "\"}";
+        return sessionJson;
+    }
+
+    public static String[] loadHistory() {
+        return rg_wbczgjl.rg_n66867(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), rg_wbczgjl.rg_n67037(1, false));
+    }
+
+    public static void markSessionRead(String targetId, String[] sessions) {
+        String result = "";
+
+        for (int i = 0; i < sessions.length; i++) {
+            if (!sessions[i].equals("")) {
+                if (rg_JSONgjl.rg_n61034(sessions[i], "ID", "").equals(targetId)) {
+                    String sessionId = rg_JSONgjl.rg_n61034(sessions[i], "ID", "");
+                    String headUrl = rg_JSONgjl.rg_n61034(sessions[i], "头像地址", "");
+                    String nickname = rg_JSONgjl.rg_n61034(sessions[i], "昵称", "");
+                    String sendTime = rg_JSONgjl.rg_n61034(sessions[i], "发送时间", "");
+                    String updatedSession = buildSessionJson(sessionId, headUrl, nickname, sendTime, "0");
+                    result = result + rg_wbczgjl.rg_n67037(1, false) + updatedSession;
+                } else {
+                    result = result + rg_wbczgjl.rg_n67037(1, false) + sessions[i];
+                }
+            }
+        }
+
+        AppPrefs.putPref(SignatureTexts.textValue02 + "历史消息", result);
+        rg_chygn.dbg_log(result, "");
+    }
+}
