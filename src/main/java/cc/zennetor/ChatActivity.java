@@ -33,10 +33,10 @@ import hsh.anzh.jb.rg_wbk;
 import hsh.anzh.jb.rg_xxbjq;
 import hsh.anzh.jb.rg_zdylbk;
 import hsh.anzh.jb.rg_zhbjq;
-import app.toast.rg_gjdshkl;
-import hsh.anzh.wl.HPSocket.rg_HP_PACKkhd;
-import hsh.anzh.wl.HPSocket.rg_HPkhdjchl;
-import hsh.anzh.wl.OKHTTPfw.rg_wlfwl;
+import app.toast.ToastHelper;
+import app.net.HPSocket.HPPackClient;
+import app.net.HPSocket.SocketClientBase;
+import app.net.OKHTTPfw.HttpUtil;
 import hsh.anzh.zj.shxrq.rg_gjshxrq;
 
 /**
@@ -58,15 +58,15 @@ public class ChatActivity extends rg_chk {
     protected String userId = "";
     protected String avatarUrl = "";
     protected String nickName = "";
-    protected rg_HP_PACKkhd socket = new rg_HP_PACKkhd();
+    protected HPPackClient socket = new HPPackClient();
     protected byte[] pendingData;
     protected byte[] pendingKey;
 
     public ChatActivity() {
-        socket.rl_HPkhdjchl_n37007(new rg_HPkhdjchl.re_n37007() {
+        socket.setOnSocketDataListener(new SocketClientBase.OnSocketDataListener() {
             @Override
-            public int dispatch(rg_HPkhdjchl sender, int type2, int dataLength, byte[] data) {
-                return ChatActivity.this.onPacketReceived((rg_HP_PACKkhd) sender, type2, dataLength, data);
+            public int dispatch(SocketClientBase sender, int type2, int dataLength, byte[] data) {
+                return ChatActivity.this.onPacketReceived((HPPackClient) sender, type2, dataLength, data);
             }
         }, 0);
     }
@@ -172,9 +172,9 @@ public class ChatActivity extends rg_chk {
         // Opening the chat marks this peer's session as read before any history is shown.
         ChatHistory.markSessionRead(this.userId, ChatHistory.loadHistory());
         this.titleView.rg_n8855(this.nickName);
-        new rg_wlfwl();
+        new HttpUtil();
         rg_chygn.dbg_log(this.avatarUrl, "");
-        rg_chygn.dbg_log(SignatureTexts.selfAvatarUrl, "");
+        rg_chygn.dbg_log(SignatureTexts.textValue04, "");
         // Stored history is rendered before the shared socket is bound, so live messages land
         // after it.
         appendMessages(0, loadHistoryLines(), 20);
@@ -199,7 +199,7 @@ public class ChatActivity extends rg_chk {
     protected String[] loadHistoryLines() {
         // History is stored per peer under own ID followed by the peer's nickname. Two peers with
         // the same nickname would share one entry.
-        String chatHistory = AppPrefs.getPref(SignatureTexts.selfId + this.nickName).replace(rg_wbczgjl.rg_n67037(1, true), rg_wbczgjl.rg_n67037(1, false));
+        String chatHistory = AppPrefs.getPref(SignatureTexts.textValue02 + this.nickName).replace(rg_wbczgjl.rg_n67037(1, true), rg_wbczgjl.rg_n67037(1, false));
         return rg_wbczgjl.rg_n66867(chatHistory, rg_wbczgjl.rg_n67037(1, false));
     }
 
@@ -236,7 +236,7 @@ public class ChatActivity extends rg_chk {
         messageItem.content = EmojiUtil.decodeEmoji(contentText);
         // Code 2001 rows carry the user's own avatar; every other code carries the peer's.
         if (type == 2001) {
-            messageItem.avatarUrl = SignatureTexts.selfAvatarUrl;
+            messageItem.avatarUrl = SignatureTexts.textValue04;
         } else {
             messageItem.avatarUrl = this.avatarUrl;
         }
@@ -269,29 +269,29 @@ public class ChatActivity extends rg_chk {
     protected boolean sendPacket(int type, String data) {
         // With no connection the packet is not queued. Callers get false and a reconnect is
         // started.
-        if (!this.socket.rg_n36986()) {
-            rg_gjdshkl.rg_n51175("服务器连接失败，正在尝试重连！", false, null);
+        if (!this.socket.isConnected()) {
+            ToastHelper.showNormal("服务器连接失败，正在尝试重连！", false, null);
             reconnectSocket();
             return false;
         }
-        this.socket.rg_n36958((String.valueOf(type) + data).getBytes(), -1);
+        this.socket.send((String.valueOf(type) + data).getBytes(), -1);
         return true;
     }
 
     protected void reconnectSocket() {
-        if (this.socket.rg_n36947(ServerConfig.serverHost, ServerConfig.serverPort, false)) {
+        if (this.socket.connect(ServerConfig.serverHost, ServerConfig.serverPort, false)) {
             // The handler is registered again after a successful connect. The 1001 packet then
             // announces this client's own ID to the server.
-            this.socket.rl_HPkhdjchl_n37007(new rg_HPkhdjchl.re_n37007() {
+            this.socket.setOnSocketDataListener(new SocketClientBase.OnSocketDataListener() {
                 @Override
-                public int dispatch(rg_HPkhdjchl sender, int type, int dataLength, byte[] data) {
-                    return ChatActivity.this.onPacketReceived((rg_HP_PACKkhd) sender, type, dataLength, data);
+                public int dispatch(SocketClientBase sender, int type, int dataLength, byte[] data) {
+                    return ChatActivity.this.onPacketReceived((HPPackClient) sender, type, dataLength, data);
                 }
             }, 0);
-            sendPacket(1001, SignatureTexts.selfId);
+            sendPacket(1001, SignatureTexts.textValue02);
             return;
         }
-        rg_gjdshkl.rg_n51175("服务器连接失败，正在尝试重连！", false, null);
+        ToastHelper.showNormal("服务器连接失败，正在尝试重连！", false, null);
         reconnectSocket();
     }
 
@@ -299,15 +299,15 @@ public class ChatActivity extends rg_chk {
         // Replaces the per-activity socket with the shared one, so the sender check in
         // onPacketReceived now matches it.
         this.socket = ServerConfig.socketPacket;
-        this.socket.rl_HPkhdjchl_n37007(new rg_HPkhdjchl.re_n37007() {
+        this.socket.setOnSocketDataListener(new SocketClientBase.OnSocketDataListener() {
             @Override
-            public int dispatch(rg_HPkhdjchl sender, int type, int dataLength, byte[] data) {
-                return ChatActivity.this.onPacketReceived((rg_HP_PACKkhd) sender, type, dataLength, data);
+            public int dispatch(SocketClientBase sender, int type, int dataLength, byte[] data) {
+                return ChatActivity.this.onPacketReceived((HPPackClient) sender, type, dataLength, data);
             }
         }, 0);
     }
 
-    protected int onPacketReceived(rg_HP_PACKkhd sender, int type, int dataLength, byte[] data) {
+    protected int onPacketReceived(HPPackClient sender, int type, int dataLength, byte[] data) {
         if (sender != this.socket) {
             return 0;
         }
@@ -346,7 +346,7 @@ public class ChatActivity extends rg_chk {
             return 0;
         }
         // Timestamp format "yyyy-MM-dd HH:mm:ss", e.g. "2020-01-31 08:05:09".
-        String json = ChatHistory.buildMessageJson(this.avatarUrl, this.userId, this.nickName, SignatureTexts.selfAvatarUrl, SignatureTexts.selfName, SignatureTexts.selfInfo, rg_shjgjl.rg_n65331("yyyy-MM-dd HH:mm:ss"), String.valueOf(this.inputEdit.GetTextView().getText()));
+        String json = ChatHistory.buildMessageJson(this.avatarUrl, this.userId, this.nickName, SignatureTexts.textValue04, SignatureTexts.textValue01, SignatureTexts.textValue05, rg_shjgjl.rg_n65331("yyyy-MM-dd HH:mm:ss"), String.valueOf(this.inputEdit.GetTextView().getText()));
         boolean sent = sendPacket(2001, json);
         // The input is cleared only when the packet went out, so a failed send keeps the typed
         // text.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import anzh.mm.address.rg_jzk;
+import anzh.mm.address.ProgressDialogHelper;
 import anzh.mm.zqzb.rg_yygjl;
 
 import hsh.Java.gn.JSON.rg_JSONgjl;
@@ -28,7 +28,7 @@ import hsh.anzh.jb.rg_tpk;
 import hsh.anzh.jb.rg_wbk;
 import hsh.anzh.jb.rg_xxbjq;
 import hsh.anzh.jb.rg_zhbjq;
-import app.toast.rg_gjdshkl;
+import app.toast.ToastHelper;
 
 
 
@@ -238,9 +238,9 @@ public class ContactModifyActivity extends rg_chk  {
             // Both fields must not be empty together. Leaving one of them empty is accepted and
             // sends "" for it.
             if(String.valueOf(wechatInput.GetTextView().getText()).equals("")&&String.valueOf(qqInput.GetTextView().getText()).equals("")){
-                rg_gjdshkl.rg_n51188("请留下微信或者QQ", false);
+                ToastHelper.showError("请留下微信或者QQ", false);
             }else {
-                rg_jzk.rg_n64937(this, "提示：", "正在修改联系方式");
+                ProgressDialogHelper.show(this, "提示：", "正在修改联系方式");
                 String url = ServerConfig.baseUrl + "/api/zck/xglxfs";
                 // Values are form-encoded, but the keys are sent as written. For example, a WeChat
                 // ID of "a b" goes out as "微信=a+b".
@@ -267,16 +267,16 @@ public class ContactModifyActivity extends rg_chk  {
         // Responses from any other client are ignored.
         if(client==HttpClient){
             // Called before the body is checked, so it also runs when the response is empty.
-            rg_jzk.rg_n64941();
+            ProgressDialogHelper.dismiss();
             // An empty body, such as one from a failed request, shows nothing to the user.
             if(!content.equals("")){
                 // On success the server message is shown and the screen is closed with the same
                 // call the back button uses.
                 if(rg_JSONgjl.rg_n61070(content, "stat", false) ){
-                            rg_gjdshkl.rg_n51185(rg_JSONgjl.rg_n61034(content, "message", ""), false);
+                            ToastHelper.showSuccess(rg_JSONgjl.rg_n61034(content, "message", ""), false);
                             AndComActivity.rg_n6604(ContactModifyActivity.this);
                 }else{
-                    rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(content, "message", ""), false);
+                    ToastHelper.showError(rg_JSONgjl.rg_n61034(content, "message", ""), false);
                     // Only code -9 triggers the extra rg_yygjl call. Every other failure just
                     // shows the server message.
                     if(rg_JSONgjl.rg_n61052(content, "code", 0)==-9)

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.image.rg_txjzgjl;
+import app.image.ImageLoader;
 import hsh.anzh.jb.AndroidLayout;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_tpk;
@@ -67,7 +67,7 @@ public class ConversationItemLayout extends AndroidLayout {
         // The row data object must be a ConversationItem; any other type fails this cast.
         this.item = (ConversationItem) nouse;
         // Falls back to the default avatar drawable while the URL loads or when it fails.
-        rg_txjzgjl.rg_n36666(rg_n8193(), this.item.avatarUrl, this.defaultAvatarRes, this.avatarView);
+        ImageLoader.loadCircleImage(rg_n8193(), this.item.avatarUrl, this.defaultAvatarRes, this.avatarView);
         this.nameView.rg_n8855(this.item.senderName);
         this.messageView.rg_n8855(this.item.lastMessage);
         this.unreadBadge = rg_chkzjzhshq.rg_n18826(this.unreadView);

@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import hsh.Java.gn.JSON.JsonUtils;
 import hsh.Java.jb.TextHelper;
-import app.camera.SoundHelper;
+import app.camera.SoundPoolUtils;
 import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
@@ -47,8 +47,8 @@ import hsh.anzh.jb.ScrollContainerView;
 import hsh.anzh.jb.LogHelper;
 import app.toast.ToastHelper;
 import hsh.anzh.vibration.VibratorUtils;
-import hsh.anzh.wl.HPSocket.HPPackClient;
-import hsh.anzh.wl.HPSocket.SocketClientBase;
+import app.net.HPSocket.HPPackClient;
+import app.net.HPSocket.SocketClientBase;
 import app.ui.grid.GridListLayout;
 import hsh.anzh.zj.shxrq.RefreshLayoutView;
 
@@ -563,7 +563,7 @@ public class HomeActivity extends BaseActivity {
 		if (header.equals("2001") || header.equals("2002")) {
 			parseChats(ChatHistory.updateHistory(raw));
 			VibratorUtils.vibrate(VibratorUtils.getVibrator(), 300L);
-			SoundHelper.playSound(this.soundPool, this.soundId, 1.0, 1.0, 1, 0, 1.0);
+			SoundPoolUtils.playSound(this.soundPool, this.soundId, 1.0, 1.0, 1, 0, 1.0);
 		}
 	}
 
@@ -616,8 +616,8 @@ public class HomeActivity extends BaseActivity {
 		password = intent.getExtras().getString("密码", "");
 		loginBundle.putString("手机号", phone);
 		loginBundle.putString("密码", password);
-		soundPool = SoundHelper.createSoundPool(1, 3, 0);
-		soundId = SoundHelper.loadSound(soundPool, R.raw.tisy, 1);
+		soundPool = SoundPoolUtils.createSoundPool(1, 3, 0);
+		soundId = SoundPoolUtils.loadSound(soundPool, R.raw.tisy, 1);
 
 		StatusBarUtil.setTranslucent(this, 0);
 		AndComActivity.setLightStatusBar(this, true);
@@ -764,7 +764,7 @@ public class HomeActivity extends BaseActivity {
 			} else if (itemIndex == 2) {
 				AndComActivity.sStartNewActivity(this, ProfileEditActivity.class, loginBundle, 0, 0);
 			} else if (itemIndex == 3) {
-				AndComActivity.sStartNewActivity(this, MembershipActivity.class, loginBundle, 0, 0);
+				AndComActivity.sStartNewActivity(this, VipActivity.class, loginBundle, 0, 0);
 			}
 		}
 		return 0;
@@ -924,7 +924,7 @@ public class HomeActivity extends BaseActivity {
 	 * signature is shown in black.
 	 */
 	protected void refreshUserView() {
-		ImageLoader.loadImage(this, SignatureTexts.textValue04, 0, avatarImage);
+		ImageLoader.loadCircleImage(this, SignatureTexts.textValue04, 0, avatarImage);
 		nicknameText.setText(SignatureTexts.textValue05);
 		if (!SignatureTexts.defaultSignature.equals("")) {
 			signatureText.setTextColor(-16777216);

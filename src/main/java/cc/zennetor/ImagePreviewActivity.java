@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.image.rg_txjzgjl;
+import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -53,7 +53,7 @@ public class ImagePreviewActivity extends rg_chk {
 		
 		imageUrl = bundle.getString("图片地址", "");
 		
-		rg_txjzgjl.rg_n36617(this, imageUrl, imageView);
+		ImageLoader.load(this, imageUrl, imageView);
 	}
 	
 	protected int onImageClick(rg_tpk view, int controlValue) {

@@ -47,7 +47,7 @@ public class MemberHomeActivity extends rg_chk {
 
     /**
      * Empty until rg_n42 copies them from the starting intent, and then forwarded unchanged to
-     * AccountSettingsActivity.
+     * VipActivity.
      */
     protected String password = "";
     protected String phoneNumber = "";
@@ -206,7 +206,7 @@ public class MemberHomeActivity extends rg_chk {
             // credentials.
             bundle.putString("手机号", this.phoneNumber);
             bundle.putString("密码", this.password);
-            AndComActivity.sStartNewActivity(this, AccountSettingsActivity.class, bundle, 0, 0);
+            AndComActivity.sStartNewActivity(this, VipActivity.class, bundle, 0, 0);
             // The same call the back button makes, issued after the new screen is started.
             AndComActivity.rg_n6604(this);
         }

@@ -111,7 +111,7 @@ public class MemberListItem extends AndroidLayout {
 		avatarView.setImageResource(defaultAvatarRes);
 		// The default avatar is set first, so it shows until the loaded image replaces it or if
 		// loading fails.
-		ImageLoader.load(getContext(), memberInfo.avatarUrl, 10, 0, avatarView);
+		ImageLoader.loadRoundImage(getContext(), memberInfo.avatarUrl, 10, 0, avatarView);
 		
 		nameView.setText(memberInfo.name);
 		

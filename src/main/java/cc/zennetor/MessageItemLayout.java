@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import anzh.mm.strings.rg_wbczgjl;
 
-import app.image.rg_txjzgjl;
+import app.image.ImageLoader;
 import hsh.anzh.jb.AndroidLayout;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_bjk;
@@ -80,8 +80,8 @@ public class MessageItemLayout extends AndroidLayout {
         this.timeView.rg_n8855(this.item.time);
         // Both avatars and both bubbles get the same data. Only the visibility switch below
         // decides which side is seen.
-        rg_txjzgjl.rg_n36666(rg_n8193(), this.item.avatarUrl, 0, this.rightAvatar);
-        rg_txjzgjl.rg_n36666(rg_n8193(), this.item.avatarUrl, 0, this.leftAvatar);
+        ImageLoader.loadCircleImage(rg_n8193(), this.item.avatarUrl, 0, this.rightAvatar);
+        ImageLoader.loadCircleImage(rg_n8193(), this.item.avatarUrl, 0, this.leftAvatar);
         this.leftText.rg_n8855(this.item.content);
         this.rightText.rg_n8855(this.item.content);
         // 2001: own message, 2002: peer message, anything else: other row

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anzh.mm.address.rg_dbcch;
+import anzh.mm.address.ChoiceDialog;
 import anzh.mm.zqzb.rg_yygjl;
 
 import hsh.Java.gn.JSON.rg_JSONgjl;
 import hsh.Java.jb.rg_wbxl;
-import app.image.rg_txjzgjl;
+import app.image.ImageLoader;
 import hsh.anzh.jb.AndroidLayout;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -24,7 +24,7 @@ import hsh.anzh.jb.rg_tpk;
 import hsh.anzh.jb.rg_wbk;
 import hsh.anzh.jb.rg_xxbjq;
 import hsh.anzh.jb.rg_zhbjq;
-import app.toast.rg_gjdshkl;
+import app.toast.ToastHelper;
 
 public class MyPostItemView extends AndroidLayout
 {
@@ -48,16 +48,16 @@ public class MyPostItemView extends AndroidLayout
 	protected int defaultAvatar = R.drawable.txyt;
 	protected int maleBackground = R.drawable.bknan;
 	protected int femaleBackground = R.drawable.bknv;
-	protected rg_dbcch actionDialog = new rg_dbcch();
+	protected ChoiceDialog actionDialog = new ChoiceDialog();
 	protected rg_anzhwlczl httpRequest = new rg_anzhwlczl();
 	protected boolean deleted;
 
 	public MyPostItemView()
 	{
-	     this.actionDialog.rl_dbcch_n64689(new rg_dbcch.re_n64689()
+	     this.actionDialog.setItemListener(new ChoiceDialog.ItemListener()
         {
     	@Override
-    	public int dispatch(rg_dbcch ctl, int dataIndex, int groupIndex, String itemText)
+    	public int dispatch(ChoiceDialog ctl, int dataIndex, int groupIndex, String itemText)
               {
     	return MyPostItemView.this.onDialogSelect(ctl, dataIndex, groupIndex, itemText);
              }
@@ -201,7 +201,7 @@ public class MyPostItemView extends AndroidLayout
 		this.contentText.rg_n7278(8);
 		this.picImage.rg_n7278(8);
 		
-		rg_txjzgjl.rg_n36666(this.rg_n8193(), this.item.avatarUrl, this.defaultAvatar, this.avatarImage);
+		ImageLoader.loadCircleImage(this.rg_n8193(), this.item.avatarUrl, this.defaultAvatar, this.avatarImage);
 		this.nameText.rg_n8855(this.item.nickname);
 		this.dateText.rg_n8855(this.item.publishTime);
 	     // This is reset on every bind, so a view bound to a new item starts out undeleted.
@@ -238,7 +238,7 @@ public class MyPostItemView extends AndroidLayout
     		if(!this.item.imageUrl.equals(""))
 		{
 			this.picImage.rg_n7278(0);
-			rg_txjzgjl.rg_n36617(this.rg_n8193(), this.item.imageUrl, this.picImage);
+			ImageLoader.load(this.rg_n8193(), this.item.imageUrl, this.picImage);
         }
 	}
 
@@ -253,26 +253,26 @@ public class MyPostItemView extends AndroidLayout
 			// This label must match the exact string compared in onDialogSelect. Otherwise
 			// choosing the item sends no request.
 			String[] items = { "删除星球" };
- 			this.actionDialog.rg_n64672(this.rg_n8193(),
+ 			this.actionDialog.show(this.rg_n8193(),
 						items, "", Color.BLUE, "取消",
 						Color.RED, true, true);
 		}
 	 return 0;
 	}
 
-	protected int onDialogSelect(rg_dbcch ctl, int dataIndex, int groupIndex, String itemText)
+	protected int onDialogSelect(ChoiceDialog ctl, int dataIndex, int groupIndex, String itemText)
 	{
 		if(ctl == this.actionDialog)
 		{
 			// Once a delete has succeeded, later selections only show a message and never send
 			// another request.
 			if(this.deleted)
-				rg_gjdshkl.rg_n51188("这星球已经被删除", false);
+				ToastHelper.showError("这星球已经被删除", false);
 			else if(itemText.equals("删除星球"))
 			{
 				String url = ServerConfig.baseUrl + "/api/wd/scdt";
-				String tokens = "手机号=" + SignatureTexts.phoneNumber;
-				tokens += "&密码=" + SignatureTexts.password;
+				String tokens = "手机号=" + SignatureTexts.textValue02;
+				tokens += "&密码=" + SignatureTexts.textValue03;
 				// The request identifies the post by the id of the bound PostItem, so it must be
 				// bound by rg_n268 first.
 				tokens += "&id=" + String.valueOf(this.item.id);
@@ -292,11 +292,11 @@ public class MyPostItemView extends AndroidLayout
 			if(rg_JSONgjl.rg_n61070(text, "stat", false))
 			{
 				this.deleted = true;
-				rg_gjdshkl.rg_n51185(rg_JSONgjl.rg_n61034(text, "message",""), false);
+				ToastHelper.showSuccess(rg_JSONgjl.rg_n61034(text, "message",""), false);
 			}
 			else
 			{
-				rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(text, "message",""), false);
+				ToastHelper.showError(rg_JSONgjl.rg_n61034(text, "message",""), false);
 				// Only code -9 leads to the extra call. Every other failure just shows the
 				// message.
 				if(rg_JSONgjl.rg_n61052(text, "code",0) == -9)

@@ -144,7 +144,7 @@ public class MyPostListActivity extends rg_chk
 		this.postList.rg_n8321().rg_n6882(true);
 		// Refresh always sends id=0, while loadMorePosts sends a value read from the list's
 		// adapter. Otherwise the two requests are identical and share one handler.
-		String tokens = "手机号=" + SignatureTexts.phoneNumber;
+		String tokens = "手机号=" + SignatureTexts.textValue02;
 		tokens = tokens + "&id=" +  "0";
 		// Refresh and load-more use the same httpRequest, so both responses arrive in
 		// onPostsLoaded. They are handled the same way, and each appended post comes from
@@ -164,7 +164,7 @@ public class MyPostListActivity extends rg_chk
 			this.refreshLayout.rg_n22647();
 			// An empty body adds nothing to the list.
 			if(!text.equals(""))
-				this.parsePosts(rg_wbczgjl.rg_n66867(text, anzh.mm.jbshjlx.rg_wbczgjl.rg_n67037(1, false)));
+				this.parsePosts(rg_wbczgjl.rg_n66867(text, rg_wbczgjl.rg_n67037(1, false)));
 		}
 	 return 0;
 	}
@@ -214,7 +214,7 @@ public class MyPostListActivity extends rg_chk
 
 	protected int loadMorePosts(rg_gjshxrq ctl, int event)
 	{
-		String tokens = "手机号=" + SignatureTexts.phoneNumber;
+		String tokens = "手机号=" + SignatureTexts.textValue02;
 		// This is the only difference from refreshPosts: the id comes from the list instead of the
 		// fixed "0".
 		tokens =tokens + "&id=" + String.valueOf(this.postList.rg_n8321().rg_n6877());

@@ -413,7 +413,7 @@ public class ProfileEditActivity extends ContentActivity {
 
 		StatusBarUtil.setTranslucent(this, 0);// 透明状态栏
 		AndComActivity.setLightStatusBar(this, true);
-		ImageLoader.loadImage(this, SignatureTexts.textValue04, 0, avatarImage);
+		ImageLoader.loadCircleImage(this, SignatureTexts.textValue04, 0, avatarImage);
 		ageValue.setText(SignatureTexts.textValue07 + "岁");
 		birthdayValue.setText(SignatureTexts.textValue08);
 		zodiacValue.setText(SignatureTexts.textValue14);
@@ -440,15 +440,15 @@ public class ProfileEditActivity extends ContentActivity {
 		}, 0);
 		agePicker.setTitle("年龄选择");
 		agePicker.setWheelListenerEnabled(true);
-		agePicker.setTextColor4(Color.BLACK);
-		agePicker.setTextSizeAutoFit4(true);
-		agePicker.setUseWeight4(true);
-		agePicker.setOffset4(3);
-		agePicker.setDividerRatio4(0.8);
-		agePicker.setDividerColor3(Color.LTGRAY);
-		agePicker.setDividerVisible4(true);
+		agePicker.setTextColor(Color.BLACK);
+		agePicker.setTextSizeAutoFit(true);
+		agePicker.setUseWeight(true);
+		agePicker.setOffset(3);
+		agePicker.setDividerRatio(0.8);
+		agePicker.setDividerColor(Color.LTGRAY);
+		agePicker.setDividerVisible(true);
 		agePicker.getPicker().setRange(18, 75, 1);
-		agePicker.setCycleDisable4(true);
+		agePicker.setCycleDisable(true);
 		// 身高
 		heightPicker = NumberPickerDialog.create(this);
 		heightPicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener() {
@@ -459,15 +459,15 @@ public class ProfileEditActivity extends ContentActivity {
 		}, 0);
 		heightPicker.setWheelListenerEnabled(true);
 		heightPicker.setTitle("身高选择");
-		heightPicker.setTextColor4(Color.BLACK);
-		heightPicker.setTextSizeAutoFit4(true);
-		heightPicker.setUseWeight4(true);
-		heightPicker.setOffset4(3);
-		heightPicker.setDividerRatio4(0.8);
-		heightPicker.setDividerColor3(Color.LTGRAY);
-		heightPicker.setDividerVisible4(true);
+		heightPicker.setTextColor(Color.BLACK);
+		heightPicker.setTextSizeAutoFit(true);
+		heightPicker.setUseWeight(true);
+		heightPicker.setOffset(3);
+		heightPicker.setDividerRatio(0.8);
+		heightPicker.setDividerColor(Color.LTGRAY);
+		heightPicker.setDividerVisible(true);
 		heightPicker.getPicker().setRange(110, 220, 1);
-		heightPicker.setCycleDisable4(false);
+		heightPicker.setCycleDisable(false);
 		// 体重
 		weightPicker = NumberPickerDialog.create(this);
 		weightPicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener() {
@@ -478,15 +478,15 @@ public class ProfileEditActivity extends ContentActivity {
 		}, 0);
 		weightPicker.setWheelListenerEnabled(true);
 		weightPicker.setTitle("体重选择");
-		weightPicker.setTextColor4(Color.BLACK);
-		weightPicker.setTextSizeAutoFit4(true);
-		weightPicker.setUseWeight4(true);
-		weightPicker.setOffset4(3);
-		weightPicker.setDividerRatio4(0.8);
-		weightPicker.setDividerColor3(Color.LTGRAY);
-		weightPicker.setDividerVisible4(true);
+		weightPicker.setTextColor(Color.BLACK);
+		weightPicker.setTextSizeAutoFit(true);
+		weightPicker.setUseWeight(true);
+		weightPicker.setOffset(3);
+		weightPicker.setDividerRatio(0.8);
+		weightPicker.setDividerColor(Color.LTGRAY);
+		weightPicker.setDividerVisible(true);
 		weightPicker.getPicker().setRange(25, 220, 1);
-		weightPicker.setCycleDisable4(false);
+		weightPicker.setCycleDisable(false);
 		// 星座
 		zodiacPicker = SinglePickerDialog.create(this, new String[] { "摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
 				"巨蟹座", "狮子座", "处女座", "天平座", "天蝎座", "射手座" });
@@ -498,14 +498,14 @@ public class ProfileEditActivity extends ContentActivity {
 		}, 0);
 		zodiacPicker.setWheelListenerEnabled(true);
 		zodiacPicker.setTitle("我的星座");
-		zodiacPicker.setTextColor2(Color.BLACK);
-		zodiacPicker.setTextSizeAutoFit2(true);
-		zodiacPicker.setUseWeight2(true);
-		zodiacPicker.setOffset2(3);
-		zodiacPicker.setDividerRatio2(0.8);
-		zodiacPicker.setDividerColor2(Color.LTGRAY);
-		zodiacPicker.setDividerVisible2(true);
-		zodiacPicker.setCycleDisable2(false);
+		zodiacPicker.setTextColor(Color.BLACK);
+		zodiacPicker.setTextSizeAutoFit(true);
+		zodiacPicker.setUseWeight(true);
+		zodiacPicker.setOffset(3);
+		zodiacPicker.setDividerRatio(0.8);
+		zodiacPicker.setDividerColor(Color.LTGRAY);
+		zodiacPicker.setDividerVisible(true);
+		zodiacPicker.setCycleDisable(false);
 		// 交友类型
 		friendTypePicker = SinglePickerDialog.create(this, new String[] { "逛街", "吃饭", "夜蒲", "K歌", "游戏陪玩", "约拍", "约跑",
 				"运动健身", "商务应酬", "商务陪游", "吃喝玩乐", "陪玩旅游", "多人运动" });
@@ -517,14 +517,14 @@ public class ProfileEditActivity extends ContentActivity {
 		}, 0);
 		friendTypePicker.setWheelListenerEnabled(true);
 		friendTypePicker.setTitle("我的类型");
-		friendTypePicker.setTextColor2(Color.BLACK);
-		friendTypePicker.setTextSizeAutoFit2(true);
-		friendTypePicker.setUseWeight2(true);
-		friendTypePicker.setOffset2(3);
-		friendTypePicker.setDividerRatio2(0.8);
-		friendTypePicker.setDividerColor2(Color.LTGRAY);
-		friendTypePicker.setDividerVisible2(true);
-		friendTypePicker.setCycleDisable2(false);
+		friendTypePicker.setTextColor(Color.BLACK);
+		friendTypePicker.setTextSizeAutoFit(true);
+		friendTypePicker.setUseWeight(true);
+		friendTypePicker.setOffset(3);
+		friendTypePicker.setDividerRatio(0.8);
+		friendTypePicker.setDividerColor(Color.LTGRAY);
+		friendTypePicker.setDividerVisible(true);
+		friendTypePicker.setCycleDisable(false);
 	}
 
 	/**
@@ -608,14 +608,14 @@ public class ProfileEditActivity extends ContentActivity {
 		}, 0);
 		myTypePicker.setWheelListenerEnabled(true);
 		myTypePicker.setTitle("我的类型");
-		myTypePicker.setTextColor2(Color.BLACK);
-		myTypePicker.setTextSizeAutoFit2(true);
-		myTypePicker.setUseWeight2(true);
-		myTypePicker.setOffset2(3);
-		myTypePicker.setDividerRatio2(0.8);
-		myTypePicker.setDividerColor2(Color.LTGRAY);
-		myTypePicker.setDividerVisible2(true);
-		myTypePicker.setCycleDisable2(false);
+		myTypePicker.setTextColor(Color.BLACK);
+		myTypePicker.setTextSizeAutoFit(true);
+		myTypePicker.setUseWeight(true);
+		myTypePicker.setOffset(3);
+		myTypePicker.setDividerRatio(0.8);
+		myTypePicker.setDividerColor(Color.LTGRAY);
+		myTypePicker.setDividerVisible(true);
+		myTypePicker.setCycleDisable(false);
 
 		preferredTypePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener() {
 			@Override
@@ -625,14 +625,14 @@ public class ProfileEditActivity extends ContentActivity {
 		}, 0);
 		preferredTypePicker.setWheelListenerEnabled(true);
 		preferredTypePicker.setTitle("我的类型");
-		preferredTypePicker.setTextColor2(Color.BLACK);
-		preferredTypePicker.setTextSizeAutoFit2(true);
-		preferredTypePicker.setUseWeight2(true);
-		preferredTypePicker.setOffset2(3);
-		preferredTypePicker.setDividerRatio2(0.8);
-		preferredTypePicker.setDividerColor2(Color.LTGRAY);
-		preferredTypePicker.setDividerVisible2(true);
-		preferredTypePicker.setCycleDisable2(false);
+		preferredTypePicker.setTextColor(Color.BLACK);
+		preferredTypePicker.setTextSizeAutoFit(true);
+		preferredTypePicker.setUseWeight(true);
+		preferredTypePicker.setOffset(3);
+		preferredTypePicker.setDividerRatio(0.8);
+		preferredTypePicker.setDividerColor(Color.LTGRAY);
+		preferredTypePicker.setDividerVisible(true);
+		preferredTypePicker.setCycleDisable(false);
 
 		if (isSelf) {
 			myTypePicker.getPicker().show();
@@ -689,7 +689,7 @@ public class ProfileEditActivity extends ContentActivity {
 			if (imagePaths != null && imagePaths.size() > 0) {
 				avatarPath = imagePaths.get(0);
 				if (!avatarPath.equals("")) {
-					ImageLoader.loadImage(this, avatarPath, 0, avatarImage);
+					ImageLoader.loadCircleImage(this, avatarPath, 0, avatarImage);
 				}
 			}
 		}

@@ -227,7 +227,7 @@ public class PublishPlanetActivity extends BaseActivity {
 			ArrayList<String> dirs = PickerHelper.obtainSelectedPaths(requestCode, resultCode, data,2000);
 			if(dirs != null && dirs.size() > 0){
 				this.imagePath = dirs.get(0);
-				if(!this.imagePath.equals("")) ImageLoader.loadImage(this, this.imagePath, this.ivAddPhoto);
+				if(!this.imagePath.equals("")) ImageLoader.load(this, this.imagePath, this.ivAddPhoto);
 			}
         }
 	}

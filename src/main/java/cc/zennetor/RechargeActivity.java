@@ -23,9 +23,9 @@ import hsh.anzh.jb.rg_wbk;
 import hsh.anzh.jb.rg_xxbjq;
 import hsh.anzh.jb.rg_yychx;
 import hsh.anzh.jb.rg_zhbjq;
-import app.toast.rg_gjdshkl;
-import app.web.x5.rg_jchX5llq;
-import app.web.x5.rg_jchX5llqshxl;
+import app.toast.ToastHelper;
+import app.web.x5.JsX5WebView;
+import app.web.x5.X5WebViewShell;
 
 public class RechargeActivity extends rg_chk {
     protected rg_xxbjq rlRoot;
@@ -33,7 +33,7 @@ public class RechargeActivity extends rg_chk {
     protected rg_wbk tvTitle;
     protected rg_tpk ivReturn;
     protected rg_fgx lnSplide;
-    protected rg_jchX5llq x5webWebview;
+    protected JsX5WebView x5webWebview;
     protected String rechargeAddress = "";
 
     @Override
@@ -68,22 +68,22 @@ public class RechargeActivity extends rg_chk {
         this.lnSplide.onInitControlContent(this, null);
         this.lnSplide.rg_n8000(-1250068);
         this.lnSplide.rg_n8006(1.0d);
-        this.x5webWebview = new rg_jchX5llq(this, (rg_jchX5llqshxl) this.findViewById(R.id.rg_n166));
+        this.x5webWebview = new JsX5WebView(this, (X5WebViewShell) this.findViewById(R.id.rg_n166));
         this.x5webWebview.onInitControlContent(this, null);
         rg_txX5shzh.rg_n50333(this.x5webWebview.rg_n50071(), true);
         rg_txX5shzh.rg_n50403(this.x5webWebview.rg_n50071(), false);
         rg_txX5shzh.rg_n50338(this.x5webWebview.rg_n50071(), true);
         rg_txX5shzh.rg_n50328(this.x5webWebview.rg_n50071(), true);
-        this.x5webWebview.rl_jchX5llq_n67582(new rg_jchX5llq.re_n67582() {
+        this.x5webWebview.setTextCallback(new JsX5WebView.TextCallback() {
             @Override
-            public int dispatch(rg_jchX5llq _sender, int _identify, String url, String extra, String message) {
+            public int dispatch(JsX5WebView _sender, int _identify, String url, String extra, String message) {
                 return RechargeActivity.this.onPayMessage(_sender, _identify, url, extra, message);
             }
         }, 0);
         this.x5webWebview.rl_txX5llq_n50015(new rg_txX5llq.re_n50015() {
             @Override
             public int dispatch(rg_txX5llq _sender, int _identify, String url) {
-                return RechargeActivity.this.onUrlLoading((rg_jchX5llq) _sender, _identify, url);
+                return RechargeActivity.this.onUrlLoading((JsX5WebView) _sender, _identify, url);
             }
         }, 0);
         return true;
@@ -97,7 +97,7 @@ public class RechargeActivity extends rg_chk {
         return 0;
     }
 
-    protected int onPayMessage(rg_jchX5llq _sender, int _identify, String url, String extra, String message) {
+    protected int onPayMessage(JsX5WebView _sender, int _identify, String url, String extra, String message) {
         if (_sender != this.x5webWebview) {
             return 0;
         }
@@ -110,7 +110,7 @@ public class RechargeActivity extends rg_chk {
     }
 
     // HTTP(S) links load in the web view; any other scheme is handed to an external app.
-    protected int onUrlLoading(rg_jchX5llq _sender, int _identify, String url) {
+    protected int onUrlLoading(JsX5WebView _sender, int _identify, String url) {
         if (rg_wbxl.rg_n55587(url)) {
             return 1;
         }
@@ -125,7 +125,7 @@ public class RechargeActivity extends rg_chk {
             intent.setSelector(null);
             rg_anzhchkhj.rg_n6788(this, intent, null);
         } catch (Exception e) {
-            rg_gjdshkl.rg_n51188("未检测到指定软件", false);
+            ToastHelper.showError("未检测到指定软件", false);
         }
         return 1;
     }

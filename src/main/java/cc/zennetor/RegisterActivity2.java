@@ -10,20 +10,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anzh.mm.address.rg_QQxxk;
-import anzh.mm.address.rg_dbcch;
-import anzh.mm.address.rg_jzk;
-import anzh.mm.address.rg_shshxxzql;
+import anzh.mm.address.ConfirmDialog;
+import anzh.mm.address.ChoiceDialog;
+import anzh.mm.address.ProgressDialogHelper;
+import anzh.mm.address.AddressPicker2;
 import anzh.mm.strings.rg_wbczgjl;
-import anzh.mm.picker.rg_tpchll;
-import anzh.mm.net.rg_ybwyfwl1;
+import anzh.mm.picker.PickerHelper;
+import anzh.mm.net.HttpRequestHelper;
 
 import com.zennetor.cc.AppPrefs;
 
 import hsh.Java.gn.JSON.rg_JSONgjl;
 import hsh.Java.jb.rg_wbxl;
-import app.camera.rg_jtxjl;
-import app.image.rg_txjzgjl;
+import app.camera.ImagePicker;
+import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -38,9 +38,9 @@ import hsh.anzh.jb.rg_tpk;
 import hsh.anzh.jb.rg_wbk;
 import hsh.anzh.jb.rg_xxbjq;
 import hsh.anzh.jb.rg_zhbjq;
-import app.toast.rg_gjdshkl;
-import hsh.anzh.picker.rg_tychxwbxzq;
-import hsh.anzh.picker.rg_tyshzxzq;
+import app.toast.ToastHelper;
+import hsh.anzh.picker.SinglePickerDialog;
+import hsh.anzh.picker.NumberPickerDialog;
 
 import java.util.ArrayList;
 
@@ -91,21 +91,21 @@ public class RegisterActivity2 extends rg_chk
     protected rg_bjk qqInput;
     protected rg_fgx submitRowLayout;
     protected rg_wbk submitButton;
-    protected rg_tyshzxzq agePicker;
-    protected rg_tychxwbxzq typePicker;
-    protected rg_tychxwbxzq likePicker;
-    protected rg_tychxwbxzq friendPicker;
-    protected rg_tychxwbxzq starPicker;
-    protected rg_tyshzxzq heightPicker;
+    protected NumberPickerDialog agePicker;
+    protected SinglePickerDialog typePicker;
+    protected SinglePickerDialog likePicker;
+    protected SinglePickerDialog friendPicker;
+    protected SinglePickerDialog starPicker;
+    protected NumberPickerDialog heightPicker;
     protected int countdownSeconds;
 
     protected boolean passwordVisible = false;
     protected int showPasswordIcon = R.drawable.ksk;
     protected int hidePasswordIcon = R.drawable.ksg;
 
-    public rg_dbcch photoPicker = new rg_dbcch();
-    protected rg_jtxjl avatarSource = new rg_jtxjl();
-    protected rg_shshxxzql locationPicker = new rg_shshxxzql();
+    public ChoiceDialog photoPicker = new ChoiceDialog();
+    protected ImagePicker avatarSource = new ImagePicker();
+    protected AddressPicker2 locationPicker = new AddressPicker2();
 
     protected int maleSelectedBg = R.drawable.xbxznanxz;
     protected int femaleSelectedBg = R.drawable.zcck2nvxz;
@@ -115,7 +115,7 @@ public class RegisterActivity2 extends rg_chk
     protected rg_shzhl countdownTimer = new rg_shzhl();
     protected rg_anzhwlczl verifyCodeRequest = new rg_anzhwlczl();
     protected rg_anzhwlczl nicknameCheckRequest = new rg_anzhwlczl();
-    protected rg_ybwyfwl1 registerRequest = new rg_ybwyfwl1();
+    protected HttpRequestHelper registerRequest = new HttpRequestHelper();
 
     protected rg_xxbjq rootLayout;
     protected String phone = "";
@@ -133,38 +133,38 @@ public class RegisterActivity2 extends rg_chk
     protected String starSign = "";
     protected String wechat = "";
     protected String qq = "";
-    protected rg_QQxxk nicknameDialog = new rg_QQxxk();
+    protected ConfirmDialog nicknameDialog = new ConfirmDialog();
 
     public RegisterActivity2()
     {
          this.countdownTimer.rg_n15213 = 1000;
-        this.photoPicker.rl_dbcch_n64689(new rg_dbcch.re_n64689()
+        this.photoPicker.setItemListener(new ChoiceDialog.ItemListener()
         {
-           public int dispatch (rg_dbcch dialog, int which, int arg, String text)
+           public int dispatch (ChoiceDialog dialog, int which, int arg, String text)
             {
                 return RegisterActivity2.this.onPhotoSourceChosen( dialog,            which,            arg,            text);
             }
 
         }, 0);
-        this.avatarSource.rl_jtxjl_n46771(new rg_jtxjl.re_n46771()
+        this.avatarSource.setVideoCallback(new ImagePicker.VideoCallback()
         {
-           public int dispatch (rg_jtxjl picker, int which, String path)
+           public int dispatch (ImagePicker picker, int which, String path)
             {
                 return RegisterActivity2.this.onAvatarChosen( picker,            which,            path);
             }
 
         }, 0);
-        this.avatarSource.rl_jtxjl_n46769(new rg_jtxjl.re_n46769()
+        this.avatarSource.setPhotoCallback(new ImagePicker.PhotoCallback()
         {
-           public int dispatch (rg_jtxjl picker, int which, String path)
+           public int dispatch (ImagePicker picker, int which, String path)
             {
                 return RegisterActivity2.this.onAvatarCaptured( picker,            which,            path);
             }
 
         }, 0);
-        this.locationPicker.rl_shshxxzql_n65004(new rg_shshxxzql.re_n65004()
+        this.locationPicker.setAddressListener(new AddressPicker2.AddressListener()
         {
-           public int dispatch (rg_shshxxzql picker, int which, String s, String s1, String s2, String s3, String s4, String s5)
+           public int dispatch (AddressPicker2 picker, int which, String s, String s1, String s2, String s3, String s4, String s5)
             {
                 return RegisterActivity2.this.onAddressPicked( picker,            which,            s,            s1,            s2,            s3,            s4,            s5);
             }
@@ -202,17 +202,17 @@ public class RegisterActivity2 extends rg_chk
             }
 
         }, 0);
-        this.registerRequest.rl_ybwyfwl1_n68552(new rg_ybwyfwl1.re_n68552()
+        this.registerRequest.setBytesListener(new HttpRequestHelper.ByteDispatcher()
         {
-           public int dispatch(rg_ybwyfwl1 helper, int which, byte[] data, int flag, Object extra)
+           public int dispatch(HttpRequestHelper helper, int which, byte[] data, int flag, Object extra)
             {
                 return RegisterActivity2.this.onRegisterResponse(helper, which, data, flag, extra);
             }
 
         }, 0);
-        this.nicknameDialog.rl_QQxxk_n64648(new rg_QQxxk.re_n64648()
+        this.nicknameDialog.setCancelListener(new ConfirmDialog.CancelListener()
         {
-           public int dispatch(rg_QQxxk dialog, int which, Object extra, int flag)
+           public int dispatch(ConfirmDialog dialog, int which, Object extra, int flag)
             {
                 return RegisterActivity2.this.onNicknameDialogConfirm(dialog, which, extra, flag);
             }
@@ -780,84 +780,84 @@ public class RegisterActivity2 extends rg_chk
 
     protected void initPickers()
     {
-        this.agePicker = rg_tyshzxzq.rg_n21077(this);
-        this.agePicker.rl_tyshzxzq_n21195(new rg_tyshzxzq.re_n21195()
+        this.agePicker = NumberPickerDialog.create(this);
+        this.agePicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener()
         {
-           public int dispatch (rg_tyshzxzq picker, int which, int arg, Number number)
+           public int dispatch (NumberPickerDialog picker, int which, int arg, Number number)
             {
                 return RegisterActivity2.this.onAgeOrHeightPicked( picker,            which,            arg,            number);
             }
 
         }, 0);
-        this.agePicker.rg_n21112("年龄选择");
-        this.agePicker.rg_n21158(true);
-        this.agePicker.rg_n21134(-16777216);
-        this.agePicker.rg_n21156(true);
-        this.agePicker.rg_n21154(true);
-        this.agePicker.rg_n21150(3);
-        this.agePicker.rg_n21148(0.8);
-        this.agePicker.rg_n21146(-3355444);
-        this.agePicker.rg_n21144(true);
+        this.agePicker.setTitle("年龄选择");
+        this.agePicker.setWheelListenerEnabled(true);
+        this.agePicker.setTextColor(-16777216);
+        this.agePicker.setTextSizeAutoFit(true);
+        this.agePicker.setUseWeight(true);
+        this.agePicker.setOffset(3);
+        this.agePicker.setDividerRatio(0.8);
+        this.agePicker.setDividerColor(-3355444);
+        this.agePicker.setDividerVisible(true);
         this.agePicker.getPicker().setRange(18, 75, 1);
-        this.agePicker.rg_n21152(true);
-        this.heightPicker = rg_tyshzxzq.rg_n21077(this);
-        this.heightPicker.rl_tyshzxzq_n21195(new rg_tyshzxzq.re_n21195()
+        this.agePicker.setCycleDisable(true);
+        this.heightPicker = NumberPickerDialog.create(this);
+        this.heightPicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener()
         {
-           public int dispatch (rg_tyshzxzq picker, int which, int arg, Number number)
+           public int dispatch (NumberPickerDialog picker, int which, int arg, Number number)
             {
                 return RegisterActivity2.this.onAgeOrHeightPicked( picker,            which,            arg,            number);
             }
 
         }, 0);
-        this.heightPicker.rg_n21158(true);
-        this.heightPicker.rg_n21112("身高选择");
-        this.heightPicker.rg_n21134(-16777216);
-        this.heightPicker.rg_n21156(true);
-        this.heightPicker.rg_n21154(true);
-        this.heightPicker.rg_n21150(3);
-        this.heightPicker.rg_n21148(0.8);
-        this.heightPicker.rg_n21146(-3355444);
-        this.heightPicker.rg_n21144(true);
+        this.heightPicker.setWheelListenerEnabled(true);
+        this.heightPicker.setTitle("身高选择");
+        this.heightPicker.setTextColor(-16777216);
+        this.heightPicker.setTextSizeAutoFit(true);
+        this.heightPicker.setUseWeight(true);
+        this.heightPicker.setOffset(3);
+        this.heightPicker.setDividerRatio(0.8);
+        this.heightPicker.setDividerColor(-3355444);
+        this.heightPicker.setDividerVisible(true);
         this.heightPicker.getPicker().setRange(110, 220, 1);
-        this.heightPicker.rg_n21152(false);
-        this.friendPicker = rg_tychxwbxzq.rg_n20524(this, new String[]{"逛街", "吃饭", "夜蒲", "K歌", "游戏陪玩", "约拍", "约跑", "运动健身", "商务应酬", "商务陪游", "吃喝玩乐", "陪玩旅游", "多人运动"});
-        this.friendPicker.rl_tychxwbxzq_n20645(new rg_tychxwbxzq.re_n20645()
+        this.heightPicker.setCycleDisable(false);
+        this.friendPicker = SinglePickerDialog.create(this, new String[]{"逛街", "吃饭", "夜蒲", "K歌", "游戏陪玩", "约拍", "约跑", "运动健身", "商务应酬", "商务陪游", "吃喝玩乐", "陪玩旅游", "多人运动"});
+        this.friendPicker.setItemPickListener(new SinglePickerDialog.ItemPickListener()
         {
-           public int dispatch (rg_tychxwbxzq picker, int which, int arg, String text)
+           public int dispatch (SinglePickerDialog picker, int which, int arg, String text)
             {
                 return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
             }
 
         }, 0);
-        this.friendPicker.rg_n20609(true);
-        this.friendPicker.rg_n20563("我的类型");
-        this.friendPicker.rg_n20585(-16777216);
-        this.friendPicker.rg_n20607(true);
-        this.friendPicker.rg_n20605(true);
-        this.friendPicker.rg_n20601(3);
-        this.friendPicker.rg_n20599(0.8);
-        this.friendPicker.rg_n20597(-3355444);
-        this.friendPicker.rg_n20595(true);
-        this.friendPicker.rg_n20603(false);
-        this.starPicker = rg_tychxwbxzq.rg_n20524(this, new String[]{"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天平座", "天蝎座", "射手座"});
-        this.starPicker.rl_tychxwbxzq_n20645(new rg_tychxwbxzq.re_n20645()
+        this.friendPicker.setWheelListenerEnabled(true);
+        this.friendPicker.setTitle("我的类型");
+        this.friendPicker.setTextColor(-16777216);
+        this.friendPicker.setTextSizeAutoFit(true);
+        this.friendPicker.setUseWeight(true);
+        this.friendPicker.setOffset(3);
+        this.friendPicker.setDividerRatio(0.8);
+        this.friendPicker.setDividerColor(-3355444);
+        this.friendPicker.setDividerVisible(true);
+        this.friendPicker.setCycleDisable(false);
+        this.starPicker = SinglePickerDialog.create(this, new String[]{"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天平座", "天蝎座", "射手座"});
+        this.starPicker.setItemPickListener(new SinglePickerDialog.ItemPickListener()
         {
-           public int dispatch (rg_tychxwbxzq picker, int which, int arg, String text)
+           public int dispatch (SinglePickerDialog picker, int which, int arg, String text)
             {
                 return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
             }
 
         }, 0);
-        this.starPicker.rg_n20609(true);
-        this.starPicker.rg_n20563("我的类型");
-        this.starPicker.rg_n20585(-16777216);
-        this.starPicker.rg_n20607(true);
-        this.starPicker.rg_n20605(true);
-        this.starPicker.rg_n20601(3);
-        this.starPicker.rg_n20599(0.8);
-        this.starPicker.rg_n20597(-3355444);
-        this.starPicker.rg_n20595(true);
-        this.starPicker.rg_n20603(false);
+        this.starPicker.setWheelListenerEnabled(true);
+        this.starPicker.setTitle("我的类型");
+        this.starPicker.setTextColor(-16777216);
+        this.starPicker.setTextSizeAutoFit(true);
+        this.starPicker.setUseWeight(true);
+        this.starPicker.setOffset(3);
+        this.starPicker.setDividerRatio(0.8);
+        this.starPicker.setDividerColor(-3355444);
+        this.starPicker.setDividerVisible(true);
+        this.starPicker.setCycleDisable(false);
     }
 
     // Truncates each input to its maximum length
@@ -947,7 +947,7 @@ public class RegisterActivity2 extends rg_chk
 
         if (icon == this.avatarImage)
         {
-            rg_tpchll.rg_n64454(this, 1, 1, false, null, 5, 9, 1998);
+            PickerHelper.startPicker(this, 1, 1, false, null, 5, 9, 1998);
         }
 
         return 0;
@@ -1005,81 +1005,81 @@ public class RegisterActivity2 extends rg_chk
                                                     {
                                                         if (!(this.starSign.equals("")))
                                                         {
-                                                            rg_jzk.rg_n64937(this, "提示：", "正在尝试注册...");
+                                                            ProgressDialogHelper.show(this, "提示：", "正在尝试注册...");
 
                                                             String url = ServerConfig.baseUrl + "/api/zc";
                                                             String params = "手机号=" + this.phone + "&密码=" + this.password + "&昵称=" + this.nickname + "&性别=" + this.gender + "&年龄=" + this.age + "&坐标=" + this.location + "&身高=" + this.height + "&用户类型=" + this.myType + "&喜欢类型=" + this.likeType + "&线下交友=" + this.friendType + "&用户星座=" + this.starSign + "&微信=" + this.wechatInput.GetTextView().getText() + "&QQ=" + this.qqInput.GetTextView().getText();
-                                                            this.registerRequest.rg_n68512(url, 1, params, "", "", false, 0, null, this.avatarPath, "tx", false, null, null, null, null, false);
+                                                            this.registerRequest.request(url, 1, params, "", "", false, 0, null, this.avatarPath, "tx", false, null, null, null, null, false);
                                                         }
                                                         else
                                                         {
-                                                            rg_gjdshkl.rg_n51188("请选择我的星座", false);
+                                                            ToastHelper.showError("请选择我的星座", false);
                                                         }
 
                                                     }
                                                     else
                                                     {
-                                                        rg_gjdshkl.rg_n51188("请先择线下交友", false);
+                                                        ToastHelper.showError("请先择线下交友", false);
                                                     }
 
                                                 }
                                                 else
                                                 {
-                                                    rg_gjdshkl.rg_n51188("请选择喜欢类型", false);
+                                                    ToastHelper.showError("请选择喜欢类型", false);
                                                 }
 
                                             }
                                             else
                                             {
-                                                rg_gjdshkl.rg_n51188("请选择我的类型", false);
+                                                ToastHelper.showError("请选择我的类型", false);
                                             }
 
                                         }
                                         else
                                         {
-                                            rg_gjdshkl.rg_n51188("请选择您的身高", false);
+                                            ToastHelper.showError("请选择您的身高", false);
                                         }
 
                                     }
                                     else
                                     {
-                                        rg_gjdshkl.rg_n51188("住址数据错误请重新注册", false);
+                                        ToastHelper.showError("住址数据错误请重新注册", false);
                                     }
 
                                 }
                                 else
                                 {
-                                    rg_gjdshkl.rg_n51188("年龄数据错误请重新注册", false);
+                                    ToastHelper.showError("年龄数据错误请重新注册", false);
                                 }
 
                             }
                             else
                             {
-                                rg_gjdshkl.rg_n51188("数据错误请重新注册", false);
+                                ToastHelper.showError("数据错误请重新注册", false);
                             }
 
                         }
                         else
                         {
-                            rg_gjdshkl.rg_n51188("头像数据错误请重新注册", false);
+                            ToastHelper.showError("头像数据错误请重新注册", false);
                         }
 
                     }
                     else
                     {
-                        rg_gjdshkl.rg_n51188("昵称输入错误请重新注册", false);
+                        ToastHelper.showError("昵称输入错误请重新注册", false);
                     }
 
                 }
                 else
                 {
-                    rg_gjdshkl.rg_n51188("密码错误请重新输入", false);
+                    ToastHelper.showError("密码错误请重新输入", false);
                 }
 
             }
             else
             {
-                rg_gjdshkl.rg_n51188("手机号有误请重新注册", false);
+                ToastHelper.showError("手机号有误请重新注册", false);
             }
 
         }
@@ -1097,7 +1097,7 @@ public class RegisterActivity2 extends rg_chk
                     {
                         if (rg_wbczgjl.rg_n66707(this.password, "^[a-zA-Z]\\w{5,17}$").size() != 0)
                         {
-                            rg_jzk.rg_n64937(this, "提示：", "正在尝试验...");
+                            ProgressDialogHelper.show(this, "提示：", "正在尝试验...");
 
                             String url = ServerConfig.baseUrl + "/api/sjh";
                             String params = "手机号=" + this.phone + "&验证码=" + this.code + "&密码=" + this.password;
@@ -1105,25 +1105,25 @@ public class RegisterActivity2 extends rg_chk
                         }
                         else
                         {
-                            rg_gjdshkl.rg_n51188("请输入6-18位长度字母开头密码", false);
+                            ToastHelper.showError("请输入6-18位长度字母开头密码", false);
                         }
 
                     }
                     else
                     {
-                        rg_gjdshkl.rg_n51188("请输入正确验证码", false);
+                        ToastHelper.showError("请输入正确验证码", false);
                     }
 
                 }
                 else
                 {
-                    rg_gjdshkl.rg_n51188("手机号输入错误", false);
+                    ToastHelper.showError("手机号输入错误", false);
                 }
 
             }
             else
             {
-                rg_gjdshkl.rg_n51188("请先发送验证码", false);
+                ToastHelper.showError("请先发送验证码", false);
             }
 
         }
@@ -1132,7 +1132,7 @@ public class RegisterActivity2 extends rg_chk
         {
             if (this.avatarPath.equals(""))
             {
-                rg_gjdshkl.rg_n51188("请选择头像", false);
+                ToastHelper.showError("请选择头像", false);
             }
             else if (String.valueOf(this.nicknameInput.GetTextView().getText()).length() >= 2 && String.valueOf(this.nicknameInput.GetTextView().getText()).length() < 11)
             {
@@ -1140,24 +1140,24 @@ public class RegisterActivity2 extends rg_chk
                 {
                     if (!(this.location.equals("")))
                     {
-                        this.nicknameDialog.rg_n64614(this, "注册提示", "性别不能修改，请谨慎选择！", "下一步", "修改", null, 0, true);
-                        this.nicknameDialog.rg_n64600();
+                        this.nicknameDialog.showDialog(this, "注册提示", "性别不能修改，请谨慎选择！", "下一步", "修改", null, 0, true);
+                        this.nicknameDialog.resizePopup();
                     }
                     else
                     {
-                        rg_gjdshkl.rg_n51188("请选择您的坐标", false);
+                        ToastHelper.showError("请选择您的坐标", false);
                     }
 
                 }
                 else
                 {
-                    rg_gjdshkl.rg_n51188("请选择您的年龄", false);
+                    ToastHelper.showError("请选择您的年龄", false);
                 }
 
             }
             else
             {
-                rg_gjdshkl.rg_n51188("请输入2-10位长度的昵称", false);
+                ToastHelper.showError("请输入2-10位长度的昵称", false);
             }
 
         }
@@ -1170,7 +1170,7 @@ public class RegisterActivity2 extends rg_chk
         {
             if (String.valueOf(this.phoneInput.GetTextView().getText()).length() == 11 && String.valueOf(this.phoneInput.GetTextView().getText()).substring(0, 1).equals("1"))
             {
-                rg_jzk.rg_n64937(this, "正在获取验证码", "");
+                ProgressDialogHelper.show(this, "正在获取验证码", "");
 
                 String url = ServerConfig.baseUrl + "/api/yzm";
                 rg_chygn.dbg_log(url, "");
@@ -1180,7 +1180,7 @@ public class RegisterActivity2 extends rg_chk
             }
             else
             {
-                rg_gjdshkl.rg_n51188("请输入正确手机号", false);
+                ToastHelper.showError("请输入正确手机号", false);
             }
 
         }
@@ -1220,7 +1220,7 @@ public class RegisterActivity2 extends rg_chk
 
         if (view == this.locationText)
         {
-            this.locationPicker.rg_n64949(this);
+            this.locationPicker.showPicker(this);
         }
 
         if (view == this.heightText)
@@ -1264,51 +1264,51 @@ public class RegisterActivity2 extends rg_chk
 
         if (selectedGender.equals("男"))
         {
-            this.typePicker = rg_tychxwbxzq.rg_n20524(this, maleNames);
-            this.likePicker = rg_tychxwbxzq.rg_n20524(this, femaleNames);
+            this.typePicker = SinglePickerDialog.create(this, maleNames);
+            this.likePicker = SinglePickerDialog.create(this, femaleNames);
         }
         else
         {
-            this.typePicker = rg_tychxwbxzq.rg_n20524(this, femaleNames);
-            this.likePicker = rg_tychxwbxzq.rg_n20524(this, maleNames);
+            this.typePicker = SinglePickerDialog.create(this, femaleNames);
+            this.likePicker = SinglePickerDialog.create(this, maleNames);
         }
 
-        this.typePicker.rl_tychxwbxzq_n20645(new rg_tychxwbxzq.re_n20645()
+        this.typePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener()
         {
-           public int dispatch (rg_tychxwbxzq picker, int which, int arg, String text)
+           public int dispatch (SinglePickerDialog picker, int which, int arg, String text)
             {
                 return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
             }
 
         }, 0);
-        this.typePicker.rg_n20609(true);
-        this.typePicker.rg_n20563("我的类型");
-        this.typePicker.rg_n20585(-16777216);
-        this.typePicker.rg_n20607(true);
-        this.typePicker.rg_n20605(true);
-        this.typePicker.rg_n20601(3);
-        this.typePicker.rg_n20599(0.8);
-        this.typePicker.rg_n20597(-3355444);
-        this.typePicker.rg_n20595(true);
-        this.typePicker.rg_n20603(false);
-        this.likePicker.rl_tychxwbxzq_n20645(new rg_tychxwbxzq.re_n20645()
+        this.typePicker.setWheelListenerEnabled(true);
+        this.typePicker.setTitle("我的类型");
+        this.typePicker.setTextColor(-16777216);
+        this.typePicker.setTextSizeAutoFit(true);
+        this.typePicker.setUseWeight(true);
+        this.typePicker.setOffset(3);
+        this.typePicker.setDividerRatio(0.8);
+        this.typePicker.setDividerColor(-3355444);
+        this.typePicker.setDividerVisible(true);
+        this.typePicker.setCycleDisable(false);
+        this.likePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener()
         {
-           public int dispatch (rg_tychxwbxzq picker, int which, int arg, String text)
+           public int dispatch (SinglePickerDialog picker, int which, int arg, String text)
             {
                 return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
             }
 
         }, 0);
-        this.likePicker.rg_n20609(true);
-        this.likePicker.rg_n20563("我的类型");
-        this.likePicker.rg_n20585(-16777216);
-        this.likePicker.rg_n20607(true);
-        this.likePicker.rg_n20605(true);
-        this.likePicker.rg_n20601(3);
-        this.likePicker.rg_n20599(0.8);
-        this.likePicker.rg_n20597(-3355444);
-        this.likePicker.rg_n20595(true);
-        this.likePicker.rg_n20603(false);
+        this.likePicker.setWheelListenerEnabled(true);
+        this.likePicker.setTitle("我的类型");
+        this.likePicker.setTextColor(-16777216);
+        this.likePicker.setTextSizeAutoFit(true);
+        this.likePicker.setUseWeight(true);
+        this.likePicker.setOffset(3);
+        this.likePicker.setDividerRatio(0.8);
+        this.likePicker.setDividerColor(-3355444);
+        this.likePicker.setDividerVisible(true);
+        this.likePicker.setCycleDisable(false);
 
         if (which == 1)
         {
@@ -1322,43 +1322,43 @@ public class RegisterActivity2 extends rg_chk
 
     }
 
-    protected int onPhotoSourceChosen(rg_dbcch dialog, int which, int arg, String text)
+    protected int onPhotoSourceChosen(ChoiceDialog dialog, int which, int arg, String text)
     {
         if (arg == 0)
         {
-            this.avatarSource.rg_n46748(Environment.getExternalStorageDirectory().getPath()+"/tx.jpg", this);
+            this.avatarSource.capturePhoto(Environment.getExternalStorageDirectory().getPath()+"/tx.jpg", this);
         }
         else
         {
-            this.avatarSource.rg_n46763(this);
+            this.avatarSource.pickImage(this);
         }
 
         return 0;
     }
 
-    protected int onAvatarChosen(rg_jtxjl picker, int which, String path)
+    protected int onAvatarChosen(ImagePicker picker, int which, String path)
     {
         if (picker == this.avatarSource)
         {
             this.avatarPath = path;
-            rg_txjzgjl.rg_n36666(this, path, 0, this.avatarImage);
+            ImageLoader.loadCircleImage(this, path, 0, this.avatarImage);
         }
 
         return 0;
     }
 
-    protected int onAvatarCaptured(rg_jtxjl picker, int which, String path)
+    protected int onAvatarCaptured(ImagePicker picker, int which, String path)
     {
         if (picker == this.avatarSource)
         {
             this.avatarPath = path;
-            rg_txjzgjl.rg_n36666(this, path, 0, this.avatarImage);
+            ImageLoader.loadCircleImage(this, path, 0, this.avatarImage);
         }
 
         return 0;
     }
 
-    protected int onAddressPicked(rg_shshxxzql picker, int which, String s, String s1, String s2, String s3, String s4, String s5)
+    protected int onAddressPicked(AddressPicker2 picker, int which, String s, String s1, String s2, String s3, String s4, String s5)
     {
         if (picker == this.locationPicker)
         {
@@ -1370,7 +1370,7 @@ public class RegisterActivity2 extends rg_chk
         return 0;
     }
 
-    protected int onAgeOrHeightPicked(rg_tyshzxzq picker, int which, int arg, Number number)
+    protected int onAgeOrHeightPicked(NumberPickerDialog picker, int which, int arg, Number number)
     {
         if (picker == this.agePicker)
         {
@@ -1389,7 +1389,7 @@ public class RegisterActivity2 extends rg_chk
         return 0;
     }
 
-    protected int onTypePicked(rg_tychxwbxzq picker, int which, int arg, String value)
+    protected int onTypePicked(SinglePickerDialog picker, int which, int arg, String value)
     {
         if (picker == this.typePicker)
         {
@@ -1425,11 +1425,11 @@ public class RegisterActivity2 extends rg_chk
     protected int onHttpResponse(rg_anzhwlczl helper, int which, byte[] data, String s, String s1, int flag)
     {
         String json = rg_wbxl.rg_n55589(data);
-        rg_jzk.rg_n64941();
+        ProgressDialogHelper.dismiss();
 
         if (json.equals(""))
         {
-            rg_gjdshkl.rg_n51188("网络连接失败请重新尝试", false);
+            ToastHelper.showError("网络连接失败请重新尝试", false);
         }
         else
         {
@@ -1445,7 +1445,7 @@ public class RegisterActivity2 extends rg_chk
                 }
                 else
                 {
-                    rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                    ToastHelper.showError(rg_JSONgjl.rg_n61034(json, "message", ""), false);
                 }
 
             }
@@ -1458,7 +1458,7 @@ public class RegisterActivity2 extends rg_chk
                 }
                 else
                 {
-                    rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                    ToastHelper.showError(rg_JSONgjl.rg_n61034(json, "message", ""), false);
                 }
 
             }
@@ -1471,7 +1471,7 @@ public class RegisterActivity2 extends rg_chk
                 }
                 else
                 {
-                    rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                    ToastHelper.showError(rg_JSONgjl.rg_n61034(json, "message", ""), false);
                 }
 
             }
@@ -1551,9 +1551,9 @@ public class RegisterActivity2 extends rg_chk
         return 0;
     }
 
-    protected int onRegisterResponse(rg_ybwyfwl1 helper, int which, byte[] data, int flag, Object extra)
+    protected int onRegisterResponse(HttpRequestHelper helper, int which, byte[] data, int flag, Object extra)
     {
-        rg_jzk.rg_n64941();
+        ProgressDialogHelper.dismiss();
         String json = rg_wbxl.rg_n55589(data);
 
         if (!json.equals("") && helper == this.registerRequest)
@@ -1564,7 +1564,7 @@ public class RegisterActivity2 extends rg_chk
             }
             else
             {
-                rg_gjdshkl.rg_n51188(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                ToastHelper.showError(rg_JSONgjl.rg_n61034(json, "message", ""), false);
             }
 
             rg_chygn.dbg_log(json, "");
@@ -1575,7 +1575,7 @@ public class RegisterActivity2 extends rg_chk
 
     protected void onRegisterSuccess(String message, int code, String phoneNumber, String pwd)
     {
-        rg_gjdshkl.rg_n51185(message, false);
+        ToastHelper.showSuccess(message, false);
 
         Bundle bundle = new Bundle();
         bundle.putString("手机号", phoneNumber);
@@ -1597,11 +1597,11 @@ public class RegisterActivity2 extends rg_chk
 
     }
 
-    protected int onNicknameDialogConfirm(rg_QQxxk dialog, int which, Object extra, int flag)
+    protected int onNicknameDialogConfirm(ConfirmDialog dialog, int which, Object extra, int flag)
     {
         if (dialog == this.nicknameDialog)
         {
-            rg_jzk.rg_n64937(this, "提示：", "正在查询昵称...");
+            ProgressDialogHelper.show(this, "提示：", "正在查询昵称...");
             String url = ServerConfig.baseUrl + "/api/nc";
             String params = "头像=" + this.avatarPath + "&昵称=" + this.nicknameInput.GetTextView().getText() + "&性别=" + this.gender + "&年龄=" + this.age + "&坐标=" + this.location;
             this.nicknameCheckRequest.rg_n12289(url, 1, params, null, null, true, null, 0, 5000, 0);
@@ -1634,7 +1634,7 @@ public class RegisterActivity2 extends rg_chk
 
         if (requestCode == 1998 && resultCode == -1)
         {
-            ArrayList imagePaths = rg_tpchll.rg_n64445(requestCode, resultCode, data, 1998);
+            ArrayList imagePaths = PickerHelper.obtainSelectedPaths(requestCode, resultCode, data, 1998);
 
             if (imagePaths != null && imagePaths.size()>0)
             {
@@ -1642,7 +1642,7 @@ public class RegisterActivity2 extends rg_chk
 
                 if (!(this.avatarPath.equals("")))
                 {
-                    rg_txjzgjl.rg_n36666(this, this.avatarPath, 0, this.avatarImage);
+                    ImageLoader.loadCircleImage(this, this.avatarPath, 0, this.avatarImage);
                 }
 
             }

@@ -1,6 +1,6 @@
 package cc.zennetor;
 
-import hsh.anzh.wl.HPSocket.HPPackClient;
+import app.net.HPSocket.HPPackClient;
 
 public class ServerConfig {
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anzh.mm.address.rg_QQxxk;
+import anzh.mm.address.ConfirmDialog;
 import anzh.mm.strings.rg_wbczgjl;
 
 import com.zennetor.cc.AppPrefs;
@@ -15,7 +15,7 @@ import com.zennetor.cc.AppPrefs;
 import hsh.Java.gn.JSON.rg_JSONgjl;
 import hsh.Java.jb.rg_dxl;
 import hsh.Java.jb.rg_wbxl;
-import app.model.rg_zhfbzhfl;
+import app.model.LabelPair;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -26,7 +26,7 @@ import hsh.anzh.jb.rg_wbk;
 import hsh.anzh.jb.rg_xxbjq;
 import hsh.anzh.jb.rg_yychx;
 import hsh.anzh.jb.rg_chygn;
-import app.toast.rg_gjdshkl;
+import app.toast.ToastHelper;
 
 /** 开屏页
  */
@@ -45,7 +45,7 @@ public class SplashActivity2 extends rg_chk {
 	
 	// 用户协议
 	protected boolean agreed = false;
-	protected rg_QQxxk agreementDialog = new rg_QQxxk(), updateDialog = new rg_QQxxk();
+	protected ConfirmDialog agreementDialog = new ConfirmDialog(), updateDialog = new ConfirmDialog();
 	
 	// 自动登录
 	protected rg_anzhwlczl loginRequest = new rg_anzhwlczl();
@@ -57,13 +57,13 @@ public class SplashActivity2 extends rg_chk {
 	
 	public SplashActivity2() {
 
-		agreementDialog.rg_n64579 = 3;
-		agreementDialog.rl_QQxxk_n64648(new rg_QQxxk.re_n64648() {
-			public int dispatch(rg_QQxxk msg, int controlValue, Object userData, int viewCode) {
+		agreementDialog.messageLines = 3;
+		agreementDialog.setCancelListener(new ConfirmDialog.CancelListener() {
+			public int dispatch(ConfirmDialog msg, int controlValue, Object userData, int viewCode) {
 				return onDialogButton(msg, controlValue, userData, viewCode);
 			} }, 0);
-		updateDialog.rl_QQxxk_n64648(new rg_QQxxk.re_n64648() {
-			public int dispatch(rg_QQxxk msg, int controlValue, Object userData, int viewCode) {
+		updateDialog.setCancelListener(new ConfirmDialog.CancelListener() {
+			public int dispatch(ConfirmDialog msg, int controlValue, Object userData, int viewCode) {
 				return onDialogButton(msg, controlValue, userData, viewCode);
 			} }, 0);
 		
@@ -227,7 +227,7 @@ public class SplashActivity2 extends rg_chk {
 		if (view == agreeCheckBox) toggleAgreement();
 		if (view == agreeText) toggleAgreement();
 		if (view == loginButton) openLoginOrRegister(true);
-		if (view == registerButton) { new rg_zhfbzhfl(); openLoginOrRegister(false); }
+		if (view == registerButton) { new LabelPair(); openLoginOrRegister(false); }
 
 		if (view == privacyLink) {
 
@@ -246,7 +246,7 @@ public class SplashActivity2 extends rg_chk {
 
 	protected void openLoginOrRegister(boolean isLogin) {
 		
-		if (! agreed) agreementDialog.rg_n64614(this, "协议提示", "必须同意 《用户协议》 和 《隐私政策》 才能使用哦！", "同意", "拒绝",
+		if (! agreed) agreementDialog.showDialog(this, "协议提示", "必须同意 《用户协议》 和 《隐私政策》 才能使用哦！", "同意", "拒绝",
 				null, 0, true);
 		else if (isLogin) {
 
@@ -273,7 +273,7 @@ public class SplashActivity2 extends rg_chk {
 		}
 	}
 
-	protected int onDialogButton(rg_QQxxk dialog, int controlValue, Object userData, int viewCode) {
+	protected int onDialogButton(ConfirmDialog dialog, int controlValue, Object userData, int viewCode) {
 		
 		if (dialog == agreementDialog) toggleAgreement();
 		else
@@ -320,8 +320,8 @@ public class SplashActivity2 extends rg_chk {
 					
 					String updateLog = rg_JSONgjl.rg_n61034(text, "更新内容", "").replace("/n", rg_wbczgjl.rg_n67037(1, true));
 					
-					updateDialog.rg_n64614(this, "版本跟新", updateLog, "现在更新", "", rg_JSONgjl.rg_n61034(text, "更新地址", ""),
-							0, true); updateDialog.rg_n64600();
+					updateDialog.showDialog(this, "版本跟新", updateLog, "现在更新", "", rg_JSONgjl.rg_n61034(text, "更新地址", ""),
+							0, true); updateDialog.resizePopup();
 				} else
 					
 					// 自动登录
@@ -339,7 +339,7 @@ public class SplashActivity2 extends rg_chk {
 	
 	protected void onLoginResult(int code, String phoneNumber, String password, String message) {
 		
-		rg_gjdshkl.rg_n51185(message, false);
+		ToastHelper.showSuccess(message, false);
 		
 		Bundle bundle = new Bundle();
 		bundle.putString("手机号", phoneNumber); bundle.putString("密码", password);

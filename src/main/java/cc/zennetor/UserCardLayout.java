@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anzh.mm.address.rg_dbcch;
+import anzh.mm.address.ChoiceDialog;
 
-import app.image.rg_txjzgjl;
+import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidLayout;
 import hsh.anzh.jb.AndroidView;
@@ -47,15 +47,15 @@ public class UserCardLayout extends AndroidLayout {
     protected int defaultAvatarRes = R.drawable.txyt;
     protected int maleIconRes = R.drawable.bknan;
     protected int femaleIconRes = R.drawable.bknv;
-    protected rg_dbcch actionDialog = new rg_dbcch();
+    protected ChoiceDialog actionDialog = new ChoiceDialog();
 
     /**
      * Registered once here, so every showing of the dialog reports to onDialogItemSelected.
      */
     public UserCardLayout() {
-        this.actionDialog.rl_dbcch_n64689(new rg_dbcch.re_n64689() {
+        this.actionDialog.setItemListener(new ChoiceDialog.ItemListener() {
             @Override
-            public int dispatch(rg_dbcch sender, int which, int position, String text) {
+            public int dispatch(ChoiceDialog sender, int which, int position, String text) {
                 return UserCardLayout.this.onDialogItemSelected(sender, which, position, text);
             }
         }, 0);
@@ -169,7 +169,7 @@ public class UserCardLayout extends AndroidLayout {
         // calls below throw.
         this.userData = (UserItemData) data;
         // defaultAvatarRes is passed along with the URL for the avatar load.
-        rg_txjzgjl.rg_n36666(rg_n8193(), this.userData.avatarUrl, this.defaultAvatarRes, this.avatarView);
+        ImageLoader.loadCircleImage(rg_n8193(), this.userData.avatarUrl, this.defaultAvatarRes, this.avatarView);
         this.nicknameView.rg_n8855(this.userData.nickname);
         this.locationView.rg_n8855(this.userData.city);
         // Optional rows start hidden and are shown only when they have content.
@@ -204,7 +204,7 @@ public class UserCardLayout extends AndroidLayout {
         // and unloaded.
         if (!this.userData.photoUrl.equals("")) {
             this.photoView.rg_n7278(0);
-            rg_txjzgjl.rg_n36617(rg_n8193(), this.userData.photoUrl, this.photoView);
+            ImageLoader.load(rg_n8193(), this.userData.photoUrl, this.photoView);
         }
     }
 
@@ -213,12 +213,12 @@ public class UserCardLayout extends AndroidLayout {
             // This label must equal the text compared in onDialogItemSelected, or choosing it does
             // nothing.
             String[] items = {"找他聊天"};
-            this.actionDialog.rg_n64672(rg_n8193(), items, "", -16776961, "取消", -65536, true, true);
+            this.actionDialog.show(rg_n8193(), items, "", -16776961, "取消", -65536, true, true);
         }
         return 0;
     }
 
-    protected int onDialogItemSelected(rg_dbcch sender, int which, int position, String text) {
+    protected int onDialogItemSelected(ChoiceDialog sender, int which, int position, String text) {
         // Any other item text is ignored.
         if (sender == this.actionDialog && text.equals("找他聊天")) {
             Bundle bundle = new Bundle();

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import anzh.mm.address.rg_QQxxk;
+import anzh.mm.address.ConfirmDialog;
 import anzh.mm.strings.rg_wbczgjl;
 import anzh.mm.zqzb.rg_yygjl;
 
 import hsh.Java.gn.JSON.rg_JSONgjl;
 import hsh.Java.jb.rg_wbxl;
-import app.image.rg_txjzgjl;
+import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -31,7 +31,7 @@ import hsh.anzh.jb.rg_wbk;
 import hsh.anzh.jb.rg_xxbjq;
 import hsh.anzh.jb.rg_zhbjq;
 import hsh.anzh.jb.rg_zxgdrq;
-import app.toast.rg_gjdshkl;
+import app.toast.ToastHelper;
 
 public class UserProfileActivity extends rg_chk {
     protected rg_xxbjq rootContainer;
@@ -88,8 +88,8 @@ public class UserProfileActivity extends rg_chk {
 
     protected rg_anzhwlczl profileRequest = new rg_anzhwlczl();
     protected rg_anzhwlczl contactRequest = new rg_anzhwlczl();
-    protected rg_QQxxk contactDialog = new rg_QQxxk();
-    protected rg_QQxxk contactInfoDialog = new rg_QQxxk();
+    protected ConfirmDialog contactDialog = new ConfirmDialog();
+    protected ConfirmDialog contactInfoDialog = new ConfirmDialog();
     protected String userId = "";
     protected String avatarUrl = "";
     protected String nickname = "";
@@ -389,16 +389,16 @@ public class UserProfileActivity extends rg_chk {
                 return onProfileResponse(param1, param2, param3, param4, param5, param6);
             }
         }, 0);
-        contactDialog.rl_QQxxk_n64648(new rg_QQxxk.re_n64648() {
+        contactDialog.setCancelListener(new ConfirmDialog.CancelListener() {
             @Override
-            public int dispatch(rg_QQxxk param1, int param2, Object param3,
+            public int dispatch(ConfirmDialog param1, int param2, Object param3,
                                 int param4) {
                 return onContactConfirm(param1, param2, param3, param4);
             }
         }, 0);
-        contactInfoDialog.rl_QQxxk_n64648(new rg_QQxxk.re_n64648() {
+        contactInfoDialog.setCancelListener(new ConfirmDialog.CancelListener() {
             @Override
-            public int dispatch(rg_QQxxk param1, int param2, Object param3,
+            public int dispatch(ConfirmDialog param1, int param2, Object param3,
                                 int param4) {
                 return onContactConfirm(param1, param2, param3, param4);
             }
@@ -424,7 +424,7 @@ public class UserProfileActivity extends rg_chk {
         // 头像与昵称（服务器返回相对路径，加上基础地址后加载图片）
         String avatarPath = rg_JSONgjl.rg_n61034(json, "头像", "");
         avatarUrl = ServerConfig.baseUrl + avatarPath;
-        rg_txjzgjl.rg_n36666(this, avatarUrl, 0, avatarImage);
+        ImageLoader.loadCircleImage(this, avatarUrl, 0, avatarImage);
         nickname = rg_JSONgjl.rg_n61034(json, "昵称", "");
         nicknameText.rg_n8855(nickname);
         // 个性签名，不为空时才设置
@@ -469,9 +469,9 @@ public class UserProfileActivity extends rg_chk {
                 // 查询成功，显示联系方式（微信/QQ 在同一条消息里）
                 String contentString = "微信：" + rg_wbczgjl.rg_n67005(statement, "/n", 1) + rg_wbczgjl.rg_n67037(1, true)
                         + "QQ：" + rg_wbczgjl.rg_n67016(statement, "/n", -1);
-                contactInfoDialog.rg_n64614(this, "联系方式", contentString, "确认", "", null, 0, true);
+                contactInfoDialog.showDialog(this, "联系方式", contentString, "确认", "", null, 0, true);
             } else {
-                rg_gjdshkl.rg_n51188(statement, false);
+                ToastHelper.showError(statement, false);
                 int code = rg_JSONgjl.rg_n61052(json, "code", 0);
                 if (code == -9) {
                     rg_yygjl.rg_n65223(this);
@@ -495,8 +495,8 @@ public class UserProfileActivity extends rg_chk {
             AndComActivity.rg_n6604(this);
         }
         if (oSender == contactIcon) {
-            contactDialog.rg_n64614(this, "提示", "查询联系方式需要消耗50颗钻石", "确认查看", "取消", null, 0, true);
-            contactDialog.rg_n64600();
+            contactDialog.showDialog(this, "提示", "查询联系方式需要消耗50颗钻石", "确认查看", "取消", null, 0, true);
+            contactDialog.resizePopup();
         }
         if (oSender == avatarImage) {
             Bundle bundle = new Bundle();
@@ -517,18 +517,18 @@ public class UserProfileActivity extends rg_chk {
             AndComActivity.rg_n6604(this);
         }
         if (oSender == contactText) {
-            contactDialog.rg_n64614(this, "提示", "查询联系方式需要消耗50颗钻石", "确认查看", "取消", null, 0, true);
-            contactDialog.rg_n64600();
+            contactDialog.showDialog(this, "提示", "查询联系方式需要消耗50颗钻石", "确认查看", "取消", null, 0, true);
+            contactDialog.resizePopup();
         }
         return 0;
     }
 
-    protected int onContactConfirm(rg_QQxxk oSender, int index, Object data, int source) {
+    protected int onContactConfirm(ConfirmDialog oSender, int index, Object data, int source) {
         if (oSender == contactDialog) {
             // 正式查看联系方式
             String requestUrl = ServerConfig.baseUrl + "/cx/lxfs";
-            String requestParams = "手机号=" + encodeParam(String.valueOf(SignatureTexts.loginPhone))
-                    + "&密码=" + encodeParam(String.valueOf(SignatureTexts.loginPassword))
+            String requestParams = "手机号=" + encodeParam(String.valueOf(SignatureTexts.textValue02))
+                    + "&密码=" + encodeParam(String.valueOf(SignatureTexts.textValue03))
                     + "&id=" + encodeParam(userId);
             contactRequest.rg_n12289(requestUrl, 1, requestParams, null, null, true,
                     null, 0, 5000, 0);

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anzh.mm.address.rg_dbcch;
+import anzh.mm.address.ChoiceDialog;
 import anzh.mm.strings.rg_wbczgjl;
 
-import app.image.rg_txjzgjl;
+import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -24,7 +24,7 @@ import hsh.anzh.jb.rg_wbk;
 import hsh.anzh.jb.rg_xxbjq;
 import hsh.anzh.jb.rg_zhbjq;
 import hsh.anzh.jb.rg_zxgdrq;
-import app.toast.rg_gjdshkl;
+import app.toast.ToastHelper;
 
 /**
  * VIP purchase screen. It shows the account's avatar, phone and membership, plus three plans (7,
@@ -76,45 +76,45 @@ public class VipActivity extends rg_chk{
 	protected String phoneNumber="";
 	protected String password="";
 	protected String[] paymentOptions;
-	protected rg_dbcch payDialog7Day=new rg_dbcch();
-	protected rg_dbcch payDialog30Day=new rg_dbcch();
-	protected rg_dbcch payDialog120Day=new rg_dbcch();
+	protected ChoiceDialog payDialog7Day=new ChoiceDialog();
+	protected ChoiceDialog payDialog30Day=new ChoiceDialog();
+	protected ChoiceDialog payDialog120Day=new ChoiceDialog();
 	/**
 	 * The three payment dialogs get the same title and styling. Their callbacks all go to one
 	 * handler, which relies on object identity to tell the dialogs apart.
 	 */
 	public VipActivity()
 	{
-		payDialog7Day.rg_n64658="请选择支付方式";
-		payDialog7Day.rg_n64659=0xffc0c0c0;
-		payDialog7Day.rg_n64660=13;
-		payDialog30Day.rg_n64658="请选择支付方式";
-		payDialog30Day.rg_n64659=0xffc0c0c0;
-		payDialog30Day.rg_n64660=13;
-		payDialog120Day.rg_n64658="请选择支付方式";
-		payDialog120Day.rg_n64659=0xffc0c0c0;
-		payDialog120Day.rg_n64660=13;
-		payDialog7Day.rl_dbcch_n64689(new rg_dbcch.re_n64689(){
+		payDialog7Day.inputDefault="请选择支付方式";
+		payDialog7Day.inputTextColor=0xffc0c0c0;
+		payDialog7Day.inputTextSize=13;
+		payDialog30Day.inputDefault="请选择支付方式";
+		payDialog30Day.inputTextColor=0xffc0c0c0;
+		payDialog30Day.inputTextSize=13;
+		payDialog120Day.inputDefault="请选择支付方式";
+		payDialog120Day.inputTextColor=0xffc0c0c0;
+		payDialog120Day.inputTextSize=13;
+		payDialog7Day.setItemListener(new ChoiceDialog.ItemListener(){
 				
-			public int dispatch(rg_dbcch dialog, int index, int which,String val)
+			public int dispatch(ChoiceDialog dialog, int index, int which,String val)
 			{
 				return onPaymentOptionSelected(dialog, index, which, val);
 			}
 			
 			
 		},0);
-		payDialog30Day.rl_dbcch_n64689(new rg_dbcch.re_n64689(){
+		payDialog30Day.setItemListener(new ChoiceDialog.ItemListener(){
 				
-			public int dispatch(rg_dbcch dialog, int index, int which,String val)
+			public int dispatch(ChoiceDialog dialog, int index, int which,String val)
 			{
 				return onPaymentOptionSelected(dialog, index, which, val);
 			}
 			
 			
 		},0);
-		payDialog120Day.rl_dbcch_n64689(new rg_dbcch.re_n64689(){
+		payDialog120Day.setItemListener(new ChoiceDialog.ItemListener(){
 				
-			public int dispatch(rg_dbcch dialog, int index, int which,String val)
+			public int dispatch(ChoiceDialog dialog, int index, int which,String val)
 			{
 				return onPaymentOptionSelected(dialog, index, which, val);
 			}
@@ -466,7 +466,7 @@ public class VipActivity extends rg_chk{
 		// be started with a bundle or this line throws. Missing keys fall back to "".
 		phoneNumber=intent.getExtras().getString("手机号","");
 		password=intent.getExtras().getString("密码","");
-		rg_txjzgjl.rg_n36666(this,SignatureTexts.textValue04,0,avatarImage);
+		ImageLoader.loadCircleImage(this,SignatureTexts.textValue04,0,avatarImage);
 		phoneText.rg_n8855(SignatureTexts.textValue05);
 		// The member label is written first and then replaced when textValue18 is empty. That way
 		// an empty value shows "暂未开通会员" instead of a bare "会员：".
@@ -491,7 +491,7 @@ public class VipActivity extends rg_chk{
 		if(GlobalFlags.loggedIn){
 			GlobalFlags.loggedIn = false;
 			// tip success.
-			rg_gjdshkl.rg_n51185("充值成功", false);
+			ToastHelper.showSuccess("充值成功", false);
 		}
 	}
 	
@@ -519,15 +519,15 @@ public class VipActivity extends rg_chk{
 		// is by reference to a single view.
 		if(textView==buy7DayRow)
 		{
-			payDialog7Day.rg_n64672(this,paymentOptions,"",0xff000000,"取消",0xffff0000,true,true);
+			payDialog7Day.show(this,paymentOptions,"",0xff000000,"取消",0xffff0000,true,true);
 		}
 		if(textView==buy30DayRow)
 		{
-			payDialog30Day.rg_n64672(this,paymentOptions,"",0xff000000,"取消",0xffff0000,true,true);
+			payDialog30Day.show(this,paymentOptions,"",0xff000000,"取消",0xffff0000,true,true);
 		}
 		if(textView==buy120DayRow)
 		{
-			payDialog120Day.rg_n64672(this,paymentOptions,"",0xff000000,"取消",0xffff0000,true,true);
+			payDialog120Day.show(this,paymentOptions,"",0xff000000,"取消",0xffff0000,true,true);
 		}
 		return 0;
 	}
@@ -536,7 +536,7 @@ public class VipActivity extends rg_chk{
 	 * All three payment dialogs report here, so the plan is told apart only by which dialog
 	 * instance fired, not by index, which or val.
 	 */
-	protected int onPaymentOptionSelected(rg_dbcch dialog, int index, int which,String val)
+	protected int onPaymentOptionSelected(ChoiceDialog dialog, int index, int which,String val)
 	{
 		Bundle bundle=new Bundle();
 		String ts="";

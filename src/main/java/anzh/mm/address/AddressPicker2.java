@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import hsh.Java.jb.rg_xchl1;
 import hsh.anzh.jb.rg_chygn;
-import hsh.anzh.picker.rg_tydzhxzq;
+import hsh.anzh.picker.AddressDialog;
 
 /**
  * Wraps the picker and forwards each of its callbacks to one optional listener. Every listener
@@ -60,7 +60,7 @@ public class AddressPicker2 {
         int dispatch(AddressPicker2 picker, int selectedIndex);
     }
 
-    protected rg_tydzhxzq picker;
+    protected AddressDialog picker;
 
     protected boolean initialized = false;
     protected boolean loaded = false;
@@ -82,42 +82,42 @@ public class AddressPicker2 {
         initialized = false;
         // context must be an Activity because it is cast here; any other Context throws
         // ClassCastException.
-        picker = rg_tydzhxzq.rg_n20930((Activity) context, "wm_city.json", "UTF-8");
+        picker = AddressDialog.create((Activity) context, "wm_city.json", "UTF-8");
         // The 1 passed with each registration matches the data1 == 1 check in configurePicker.
-        picker.rl_tydzhxzq_n21057(new rg_tydzhxzq.re_n21057() {
+        picker.setReadyListener(new AddressDialog.ReadyListener() {
             @Override
-            public int dispatch(rg_tydzhxzq dialog, int data1) {
+            public int dispatch(AddressDialog dialog, int data1) {
                 return configurePicker(dialog, data1);
             }
         }, 1);
 
-        picker.rl_tydzhxzq_n21066(new rg_tydzhxzq.re_n21066() {
+        picker.setCountyWheelListener(new AddressDialog.CountyWheelListener() {
             @Override
-            public int dispatch(rg_tydzhxzq dialog, int data1, int countyPosition, String countyTitle, String countyId) {
+            public int dispatch(AddressDialog dialog, int data1, int countyPosition, String countyTitle, String countyId) {
                 return onProvinceSelected(dialog, data1, countyPosition, countyTitle, countyId);
             }
         }, 1);
-        picker.rl_tydzhxzq_n21062(new rg_tydzhxzq.re_n21062() {
+        picker.setCityWheelListener(new AddressDialog.CityWheelListener() {
             @Override
-            public int dispatch(rg_tydzhxzq dialog, int data1, int cityPosition, String cityTitle, String cityId) {
+            public int dispatch(AddressDialog dialog, int data1, int cityPosition, String cityTitle, String cityId) {
                 return onCitySelected(dialog, data1, cityPosition, cityTitle, cityId);
             }
         }, 1);
-        picker.rl_tydzhxzq_n21058(new rg_tydzhxzq.re_n21058() {
+        picker.setProvinceWheelListener(new AddressDialog.ProvinceWheelListener() {
             @Override
-            public int dispatch(rg_tydzhxzq dialog, int data1, int provincePosition, String provinceTitle, String provinceId) {
+            public int dispatch(AddressDialog dialog, int data1, int provincePosition, String provinceTitle, String provinceId) {
                 return onCountySelected(dialog, data1, provincePosition, provinceTitle, provinceId);
             }
         }, 1);
-        picker.rl_tydzhxzq_n21070(new rg_tydzhxzq.re_n21070() {
+        picker.setAddressPickListener(new AddressDialog.AddressPickListener() {
             @Override
-            public int dispatch(rg_tydzhxzq dialog, int data1, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId) {
+            public int dispatch(AddressDialog dialog, int data1, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId) {
                 return onAddressSelected(dialog, data1, provinceTitle, provinceId, cityTitle, cityId, countyTitle, countyId);
             }
         }, 1);
-        picker.rl_tydzhxzq_n21056(new rg_tydzhxzq.re_n21056() {
+        picker.setDismissListener(new AddressDialog.DismissListener() {
             @Override
-            public int dispatch(rg_tydzhxzq dialog, int data1) {
+            public int dispatch(AddressDialog dialog, int data1) {
                 return onDismiss(dialog, data1);
             }
         }, 1);
@@ -142,19 +142,19 @@ public class AddressPicker2 {
         return 0;
     }
 
-    protected int configurePicker(rg_tydzhxzq dialog, int data1) {
+    protected int configurePicker(AddressDialog dialog, int data1) {
         // Any other data1 leaves the picker unconfigured and loaded unchanged.
         if (data1 == 1) {
-            dialog.rg_n21018(true);
-            dialog.rg_n21016(true);
-            dialog.rg_n21014(true);
-            dialog.rg_n21012(true);
-            dialog.rg_n21010(3);
-            dialog.rg_n21008(1.0);
-            dialog.rg_n21004(true);
-            dialog.rg_n20994(Color.BLACK);
+            dialog.setWheelListenerEnabled(true);
+            dialog.setTextSizeAutoFit(true);
+            dialog.setUseWeight(true);
+            dialog.setCycleDisable(true);
+            dialog.setOffset(3);
+            dialog.setDividerRatio(1.0);
+            dialog.setDividerVisible(true);
+            dialog.setTextColor(Color.BLACK);
 
-            dialog.rg_n20972("请选择");
+            dialog.setTitle("请选择");
             // loaded is set before the init listener runs, so the listener sees the finished
             // state.
             loaded = true;
@@ -192,27 +192,27 @@ public class AddressPicker2 {
      * The listener's return value is dropped and the wrapped picker always gets 0. The same holds
      * for the other on-handlers.
      */
-    protected int onProvinceSelected(rg_tydzhxzq dialog, int data1, int countyPosition, String countyTitle, String countyId) {
+    protected int onProvinceSelected(AddressDialog dialog, int data1, int countyPosition, String countyTitle, String countyId) {
         notifyProvinceSelected(countyPosition, countyTitle, countyId);
         return 0;
     }
 
-    protected int onCitySelected(rg_tydzhxzq dialog, int data1, int cityPosition, String cityTitle, String cityId) {
+    protected int onCitySelected(AddressDialog dialog, int data1, int cityPosition, String cityTitle, String cityId) {
         notifyCitySelected(cityPosition, cityTitle, cityId);
         return 0;
     }
 
-    protected int onCountySelected(rg_tydzhxzq dialog, int data1, int provincePosition, String provinceTitle, String provinceId) {
+    protected int onCountySelected(AddressDialog dialog, int data1, int provincePosition, String provinceTitle, String provinceId) {
         notifyCountySelected(provincePosition, provinceTitle, provinceId);
         return 0;
     }
 
-    protected int onAddressSelected(rg_tydzhxzq dialog, int data1, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId) {
+    protected int onAddressSelected(AddressDialog dialog, int data1, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId) {
         notifyAddressSelected(provinceTitle, provinceId, cityTitle, cityId, countyTitle, countyId);
         return 0;
     }
 
-    protected int onDismiss(rg_tydzhxzq dialog, int data1) {
+    protected int onDismiss(AddressDialog dialog, int data1) {
         notifyDismiss();
         return 0;
     }

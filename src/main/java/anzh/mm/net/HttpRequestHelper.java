@@ -8,7 +8,7 @@ import com.lzy.okgo.model.Response;
 
 import hsh.Java.jb.TextHelper;
 import hsh.anzh.jb.LogUtils;
-import hsh.anzh.wl.OKHTTPfw.OkRequest;
+import app.net.OKHTTPfw.OkRequest;
 
 import java.io.File;
 

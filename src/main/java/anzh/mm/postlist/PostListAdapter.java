@@ -11,10 +11,11 @@ import anzh.mm.zqzb.ViewStyler;
 
 import com.bumptech.glide.Glide;
 
-import app.image.rg_txjzqqgjjchl;
+import app.image.GlideRequestHelper;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_wbk;
+import hsh.anzh.jb.ClickableTextView;
 import hsh.anzh.jb.rg_xxbjq;
 import hsh.anzh.jb.rg_zyglq;
 import app.ui.grid.rg_gjbxshtl;
@@ -172,8 +173,8 @@ class PostListAdapter extends rg_gjlbkpq {
             }else{
                 // The two Glide chains differ only in dontAnimate on the non-footer path.
                 if(template.hasFooter){
-                    rg_txjzqqgjjchl.rg_n36776(rg_txjzqqgjjchl.rg_n36740(
-                            rg_txjzqqgjjchl.rg_n36737(Glide.with(holder.imageView.rg_n7572())
+                    GlideRequestHelper.loadInto(GlideRequestHelper.applyPriority(
+                            GlideRequestHelper.applyDiskCacheStrategy(Glide.with(holder.imageView.rg_n7572())
                                             .load(String.valueOf(item.image))
                                             .skipMemoryCache(false)
                                     , 0)
@@ -181,8 +182,8 @@ class PostListAdapter extends rg_gjlbkpq {
                                     .error(template.itemCount)
                             , 1), holder.imageView);
                 }else{
-                    rg_txjzqqgjjchl.rg_n36776(rg_txjzqqgjjchl.rg_n36740(
-                            rg_txjzqqgjjchl.rg_n36737(Glide.with(holder.imageView.rg_n7572())
+                    GlideRequestHelper.loadInto(GlideRequestHelper.applyPriority(
+                            GlideRequestHelper.applyDiskCacheStrategy(Glide.with(holder.imageView.rg_n7572())
                                             .load(String.valueOf(item.image))
                                             .skipMemoryCache(false)
                                     , 0)
@@ -265,7 +266,7 @@ class PostListAdapter extends rg_gjlbkpq {
                 title = item.title;
                 subtitle = item.subtitle;
             }
-            template.notifyItemClick(groupPos, title, subtitle, item, (rg_xxbjq) rg_n22486.rg_n22105(view));
+            template.notifyItemClick(groupPos, title, subtitle, item, (ClickableTextView) rg_n22486.rg_n22105(view));
         }
 		return 0;
 	}
@@ -288,7 +289,7 @@ class PostListAdapter extends rg_gjlbkpq {
                 title = item.title;
                 subtitle = item.subtitle;
             }
-            template.notifyItemLongClick(groupPos, title, subtitle, item, (rg_xxbjq) rg_n22486.rg_n22105(view));
+            template.notifyItemLongClick(groupPos, title, subtitle, item, (ClickableTextView) rg_n22486.rg_n22105(view));
         }
 		return 1;
 	}
