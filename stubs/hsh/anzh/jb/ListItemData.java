@@ -12,7 +12,7 @@ public class ListItemData
 	public Object value;
 	public AndroidView view;
 	public AndroidView itemView;
-	/** The id given when the row was added; -1 there gives the row's position. */
+	/** The position the row was put at when it was added. */
 	public int tag;
 
 	void setData(Object rowData)

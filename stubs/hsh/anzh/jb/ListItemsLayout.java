@@ -45,20 +45,20 @@ public class ListItemsLayout extends ListView
 	{
 		private final ArrayList<ListItemData> m_rows = new ArrayList<ListItemData>();
 
-		/** Appends a row; id -1 gives it its position as id. Refresh redraws the list now. */
-		public void addItem(Object data, int id, boolean refresh)
+		/** Puts a row at position index, or at the end for -1; its id is the position it got. Refresh redraws the list now. */
+		public void addItem(Object data, int index, boolean refresh)
 		{
 			ListItemData row = new rg_dxshjkpxx();
 			row.setData(data);
-			row.tag = id == -1 ? m_rows.size() : id;
-			m_rows.add(row);
+			row.tag = index == -1 ? m_rows.size() : index;
+			m_rows.add(row.tag, row);
 			if (refresh)
 				notifyDataSetChanged();
 		}
 
-		public void rg_n6911(Object data, int id, boolean refresh)
+		public void rg_n6911(Object data, int index, boolean refresh)
 		{
-			addItem(data, id, refresh);
+			addItem(data, index, refresh);
 		}
 
 		public void clear(boolean refresh)
@@ -83,10 +83,10 @@ public class ListItemsLayout extends ListView
 			return getItemCount();
 		}
 
-		/** Id of the last row, or -1 when the list is empty. */
+		/** The last row's number counted from 1, i.e. the rows the list holds (0 when empty): what its pages follow on from. */
 		public int getLastId()
 		{
-			return m_rows.isEmpty() ? -1 : m_rows.get(m_rows.size() - 1).tag;
+			return m_rows.size();
 		}
 
 		public void notifyDataChanged()

@@ -4,7 +4,9 @@ package hsh.anzh.jb;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -14,6 +16,7 @@ public class PopupWindowView
 {
 	private final Dialog m_dialog;
 	private boolean m_cancelOnBack = true;
+	private View m_content;
 
 	private PopupWindowView(Activity activity)
 	{
@@ -36,7 +39,8 @@ public class PopupWindowView
 
 	public void setContentView(AndroidView content)
 	{
-		m_dialog.setContentView(content.GetView());
+		m_content = content.GetView();
+		m_dialog.setContentView(m_content);
 	}
 
 	public void setCancelOnTouchOutside(boolean cancel)
@@ -60,10 +64,20 @@ public class PopupWindowView
 		m_dialog.getWindow().setBackgroundDrawableResource(resId);
 	}
 
-	/** Back to the size of its content. */
+	/**
+	 * Back to the size of its content. Content not on screen yet is measured and laid out within
+	 * the screen for it, so its views report their sizes (their measured listeners fire).
+	 */
 	public void reset()
 	{
 		m_dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		if (m_content != null && !m_dialog.isShowing())
+		{
+			DisplayMetrics screen = m_content.getResources().getDisplayMetrics();
+			m_content.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+			m_content.layout(0, 0, m_content.getMeasuredWidth(), m_content.getMeasuredHeight());
+		}
 	}
 
 	/** Width in pixels. */

@@ -294,6 +294,7 @@ public class RegisterActivity extends BaseActivity{
 				5000,           // timeout
 				0
 		);
+		countdownTimer.start();
 	}
 	@Override
 	public void onLoadData() {

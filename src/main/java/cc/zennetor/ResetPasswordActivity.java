@@ -421,6 +421,14 @@ public class ResetPasswordActivity extends BaseActivity
      */
     protected int onSubmitClicked( TextItemView sender, int param )
     {
+		if (sender == getCodeButton) 
+		{
+			if( String.valueOf(phoneInput.GetTextView().getText()).length() == 11 
+				&& String.valueOf(phoneInput.GetTextView().getText()).substring(0, 1).equals("1") ) //手机号11位且以1开头
+				new RequestClient().request( ServerConfig.baseUrl + "/api/yzm", 1, "手机号=" + phoneInput.GetTextView().getText(), null, null, true, null, 0, (int)5000 , (int)0 );
+			else
+				ToastHelper.showError( "手机号输入错误", false );
+		}
 		if (sender == submitButton) 
 		{
 			if( String.valueOf(phoneInput.GetTextView().getText()).length() == 11 

@@ -169,11 +169,11 @@ public class ConfirmDialog
 	 * @param confirmText the text to place on the confirm button, or empty for none.
 	 * @param tag an associated data object to attach to all buttons in the dialog.
 	 * @param buttonTag a number attached to the buttons and passed to the listeners.
-	 * @param deferShow if true, the dialog is not shown immediately.
+	 * @param show if true, the dialog is shown at once.
 	 */
 	public void buildDialog(Activity context, String title, String message,
 		String cancelText, String confirmText, Object tag, int buttonTag,
-		boolean deferShow)
+		boolean show)
 	{
 		//Initialise composite dialog.
 		popup = PopupWindowView.create(context);
@@ -341,8 +341,8 @@ public class ConfirmDialog
 		}, 2);
 		//Set content layout
 		popup.setContentView(root);
-		// With deferShow true nothing in this class shows the popup, so the caller has to.
-		if(!deferShow)
+		// With show false nothing in this class shows the popup, so the caller has to.
+		if(show)
 		{
 			//Show the popup now.
 			popup.show();
@@ -350,17 +350,17 @@ public class ConfirmDialog
 	}//buildDialog(Activity, String, String, String, String, Object, int, boolean)
 
 	/**
-	 * Builds the dialog, then applies the same reset, width and background as resizePopup. Unless
-	 * deferShow is true the build has already shown the popup, so these changes reach a popup that
-	 * is on screen.
+	 * Builds the dialog, then applies the same reset, width and background as resizePopup. With
+	 * show true the build has already shown the popup, so these changes reach a popup that is on
+	 * screen.
 	 */
 	public void showDialog(Activity context, String title, String message,
 		String cancelText, String confirmText, Object tag, int buttonTag,
-		boolean deferShow)
+		boolean show)
 	{
 		//Build view
 		buildDialog(context, title, message, cancelText, confirmText, tag,
-			buttonTag, deferShow);
+			buttonTag, show);
 		popup.reset();
 		popup.setWidth(ScreenUtils.getScreenWidth() - (int) DensityUtil.dip2px(100));
 		popup.setBackgroundRes(whiteBackgroundRes);

@@ -52,7 +52,6 @@ class PictureListLayout {
         ret.container.addChild(ret.imageView,null);
         
         ret.listView.setCardElevation(0);
-        ret.container.addChild(ret.listView,null);
         ret.container.addChild(ret.topBar,null);
         ret.container.addChild(ret.bottomBar,null);
         

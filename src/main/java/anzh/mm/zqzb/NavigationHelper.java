@@ -1,13 +1,16 @@
 package anzh.mm.zqzb;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
- * After logout: the login screen in place of every open screen; the work is LoginHelper's.
+ * After logout: the app starts over from its launcher screen in place of every open screen.
  */
 public class NavigationHelper {
 
     public static void navigate(Context context) {
-        LoginHelper.relogin(context);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 }
