@@ -616,8 +616,8 @@ public class HomeActivity extends BaseActivity {
 		password = intent.getExtras().getString("密码", "");
 		loginBundle.putString("手机号", phone);
 		loginBundle.putString("密码", password);
-		// Set here, not with the profile: the chat history is kept under the own phone, and the
-		// socket may deliver a waiting batch before the profile answers.
+		// Set here as well as with the profile: the chat history is kept under the own phone, and
+		// the socket may deliver a waiting batch before the profile answers.
 		SignatureTexts.textValue02 = phone;
 		SignatureTexts.textValue03 = password;
 		soundPool = SoundPoolUtils.createSoundPool(1, 3, 0);
@@ -914,6 +914,8 @@ public class HomeActivity extends BaseActivity {
 		SignatureTexts.textValue20 = JsonUtils.getString(response, "动态次数", "");
 		SignatureTexts.textValue21 = JsonUtils.getString(response, "招呼次数", "");
 		SignatureTexts.textValue22 = JsonUtils.getString(response, "支付菜单", "");
+		SignatureTexts.textValue02 = phone;
+		SignatureTexts.textValue03 = password;
 
 		refreshUserView();
 		// The built message JSON is only logged.

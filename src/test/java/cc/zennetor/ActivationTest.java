@@ -47,7 +47,7 @@ public class ActivationTest extends AppTestBase
 		assertEquals("¥99.00", price.subSequence(price.getSpanStart(struck[0]), price.getSpanEnd(struck[0])).toString());
 
 		click(activation, R.id.rg_n194);
-		RechargeTest.choose("微信支付");
+		choose("微信支付");
 		RechargeActivity page = (RechargeActivity) follow(activation, RechargeActivity.class);
 		String url = ServerConfig.baseUrl + "/pay/api/zc/zf?user=" + PHONE + "&fs=微信支付";
 		assertEquals(url, page.getIntent().getStringExtra("充值地址"));

@@ -1,22 +1,39 @@
 package cc.zennetor;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.zennetor.backend.BackendServer;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -159,6 +177,119 @@ public abstract class AppTestBase
 	protected static String text(Activity activity, int id)
 	{
 		return String.valueOf(((TextView) activity.findViewById(id)).getText());
+	}
+
+	/** Types the text into the activity's EditText with the given id. */
+	protected static void type(Activity activity, int id, String text)
+	{
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Whether the activity's view with the given id is visible. */
+	protected static boolean shown(Activity activity, int id)
+	{
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** The first view, in layout order from the given one, that is wanted; null if none is. */
+	protected static View find(View view, Predicate<View> wanted)
+	{
+		if (wanted.test(view))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+		{
+			View found = find(((ViewGroup) view).getChildAt(i), wanted);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The first text view, in layout order from the given one, that shows exactly the text; null if none does. */
+	protected static View find(View view, String text)
+	{
+		return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+	}
+
+	/** Taps what shows the text in the latest dialog, which must be showing; gives that dialog. */
+	protected static Dialog clickInDialog(String text)
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("no dialog showing", dialog != null && dialog.isShowing());
+		View view = find(dialog.getWindow().getDecorView(), text);
+		assertNotNull("nothing shows " + text, view);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
+	}
+
+	/** Taps the row of the open menu or dialog that shows the text; the menu closes. */
+	protected static void choose(String text)
+	{
+		assertFalse(clickInDialog(text).isShowing());
+	}
+
+	/** The result the picture picker hands back for one picked file. */
+	protected static Intent picked(File file)
+	{
+		LocalMedia media = new LocalMedia();
+		media.setPath(file.getPath());
+		media.setAndroidQToPath(file.getPath());
+		return PictureSelector.putIntentResult(new ArrayList<>(List.of(media)));
+	}
+
+	/** Posts the form to the backend stand-in as it is given (UTF-8, not URL-encoded); the answer's text. */
+	protected static String post(String path, String form)
+	{
+		return new String(request(path, null, form.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	}
+
+	/** Posts the form's fields as a multipart form, with the picture under fileField if it is given; the answer's text. */
+	protected static String post(String path, String form, String fileField, byte[] picture)
+	{
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (String pair : form.split("&"))
+			body.writeBytes(("--XB\r\nContent-Disposition: form-data; name=\"" + pair.replaceFirst("=", "\"\r\n\r\n") + "\r\n").getBytes(StandardCharsets.UTF_8));
+		if (picture != null)
+		{
+			body.writeBytes(("--XB\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"p.png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			body.writeBytes(picture);
+			body.writeBytes("\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		body.writeBytes("--XB--\r\n".getBytes(StandardCharsets.UTF_8));
+		return new String(request(path, "multipart/form-data; boundary=XB", body.toByteArray()), StandardCharsets.UTF_8);
+	}
+
+	/** Gets what the backend stand-in serves at the path. */
+	protected static byte[] fetch(String path)
+	{
+		return request(path, null, null);
+	}
+
+	/** Asks the backend stand-in over HTTP: a POST of the body when there is one, else a GET. */
+	private static byte[] request(String path, String contentType, byte[] body)
+	{
+		try
+		{
+			URLConnection connection = new URL(ServerConfig.baseUrl + path).openConnection();
+			if (body != null)
+			{
+				connection.setDoOutput(true);
+				if (contentType != null)
+					connection.setRequestProperty("Content-Type", contentType);
+				try (OutputStream out = connection.getOutputStream())
+				{
+					out.write(body);
+				}
+			}
+			try (InputStream in = connection.getInputStream())
+			{
+				return in.readAllBytes();
+			}
+		} catch (IOException e)
+		{
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The texts a screen holds, in layout order. */

@@ -28,11 +28,8 @@ import com.zennetor.cc.ChatHistory;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -63,50 +60,12 @@ public class HomeTest extends AppTestBase
 		return out.toByteArray();
 	}
 
-	/** Posts a multipart form to the backend (with a picture under fileField, if given); returns the answer. */
-	static String post(String path, String fields, String fileField, byte[] picture) throws IOException
-	{
-		HttpURLConnection c = (HttpURLConnection) new URL(ServerConfig.baseUrl + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XB");
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		for (String pair : fields.split("&"))
-			body.write(("--XB\r\nContent-Disposition: form-data; name=\"" + pair.replaceFirst("=", "\"\r\n\r\n") + "\r\n").getBytes(StandardCharsets.UTF_8));
-		if (picture != null)
-		{
-			body.write(("--XB\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"p.png\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-			body.write(picture);
-			body.write("\r\n".getBytes(StandardCharsets.UTF_8));
-		}
-		body.write("--XB--\r\n".getBytes(StandardCharsets.UTF_8));
-		c.getOutputStream().write(body.toByteArray());
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
 	static Intent opened(Activity from, Class<?> expected)
 	{
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing opened, expected " + expected.getSimpleName(), next);
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return next;
-	}
-
-	static View find(View view, Predicate<View> wanted)
-	{
-		if (wanted.test(view))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-		{
-			View found = find(((ViewGroup) view).getChildAt(i), wanted);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	static View withText(View view, String text)
-	{
-		return find(view, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())));
 	}
 
 	static void tap(Activity activity, int gridId, int item)
@@ -140,7 +99,7 @@ public class HomeTest extends AppTestBase
 		assertEquals(0xFF888888, ((TextView) home.findViewById(R.id.rg_n22)).getCurrentTextColor());
 		waitFor("the members", () -> home.list1.getAdapter().getCount() == 1);
 		advance(100);
-		assertNotNull(withText(home.findViewById(R.id.rg_n6), "小红"));
+		assertNotNull(find(home.findViewById(R.id.rg_n6), "小红"));
 		tapRow(home, R.id.rg_n6, 0);
 		assertEquals(String.valueOf(bob), opened(home, UserProfileActivity.class).getStringExtra("ID"));
 
@@ -155,7 +114,7 @@ public class HomeTest extends AppTestBase
 		post.findViewById(R.id.rg_n294).performClick();
 		assertTrue(opened(home, ImagePreviewActivity.class).getStringExtra("图片地址").matches("http://127\\.0\\.0\\.1:\\d+/upload/\\d+\\.png"));
 		post.findViewById(R.id.rg_n290).performClick();
-		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "找他聊天").performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "找他聊天").performClick();
 		Intent chat = opened(home, ChatActivity.class);
 		assertEquals(String.valueOf(bob), chat.getStringExtra("ID"));
 		assertEquals("小红", chat.getStringExtra("昵称"));
@@ -181,11 +140,6 @@ public class HomeTest extends AppTestBase
 		assertEquals(SignatureTexts.textValue04, opened(home, ImagePreviewActivity.class).getStringExtra("图片地址"));
 	}
 
-	static boolean shows(Activity home, int page)
-	{
-		return home.findViewById(page).getVisibility() == View.VISIBLE;
-	}
-
 	@Test
 	public void theTabBarSwitchesPageTitleAndIcons()
 	{
@@ -205,12 +159,12 @@ public class HomeTest extends AppTestBase
 			for (int i = 0; i < 4; i++)
 			{
 				View cell = ((ViewGroup) home.findViewById(R.id.rg_n32)).getChildAt(i);
-				assertEquals(i == tab, shows(home, pages[i]));
+				assertEquals(i == tab, shown(home, pages[i]));
 				Drawable icon = ((ImageView) find(cell, v -> v instanceof ImageView)).getDrawable();
 				assertEquals(icons[i][i == tab ? 1 : 0], shadowOf(icon).getCreatedFromResId());
-				assertEquals(i == tab ? 0xFF0000FF : 0xFF000000, ((TextView) withText(cell, titles[i])).getCurrentTextColor());
+				assertEquals(i == tab ? 0xFF0000FF : 0xFF000000, ((TextView) find(cell, titles[i])).getCurrentTextColor());
 			}
-			assertEquals(tab == 1, shows(home, R.id.rg_n3));
+			assertEquals(tab == 1, shown(home, R.id.rg_n3));
 		}
 	}
 
@@ -220,7 +174,7 @@ public class HomeTest extends AppTestBase
 	}
 
 	@Test
-	public void loadMoreFollowsOnFromTheLastRowAndRefreshStartsOver() throws IOException
+	public void loadMoreFollowsOnFromTheLastRowAndRefreshStartsOver()
 	{
 		int[] ids = new int[12];
 		for (int i = 0; i < 12; i++)
@@ -283,7 +237,7 @@ public class HomeTest extends AppTestBase
 		assertTrue(shadowOf(home.soundPool).wasResourcePlayed(R.raw.tisy));
 
 		tap(home, R.id.rg_n32, 2);
-		assertNotNull(withText(home.findViewById(R.id.rg_n10), "3"));
+		assertNotNull(find(home.findViewById(R.id.rg_n10), "3"));
 		tapRow(home, R.id.rg_n10, 0);
 		Intent chat = opened(home, ChatActivity.class);
 		assertEquals(String.valueOf(bob), chat.getStringExtra("ID"));

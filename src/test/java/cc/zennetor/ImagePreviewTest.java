@@ -24,8 +24,8 @@ public class ImagePreviewTest extends AppTestBase
 	public void showsThePictureAtItsAddressAndATapClosesIt() throws IOException
 	{
 		backend.register("13800000061", HomeTest.PW, "小红", "女");
-		HomeTest.post("/api/zck/fbxq", "手机号=13800000061&密码=" + HomeTest.PW + "&标题=晚安", "配图", HomeTest.png(0x0000FF));
-		String picture = JsonUtils.getString(HomeTest.post("/api/zck/xq", "id=0", null, null), "配图", "");
+		post("/api/zck/fbxq", "手机号=13800000061&密码=" + HomeTest.PW + "&标题=晚安", "配图", HomeTest.png(0x0000FF));
+		String picture = JsonUtils.getString(post("/api/zck/xq", "id=0", null, null), "配图", "");
 		Bundle bundle = new Bundle();
 		bundle.putString("图片地址", ServerConfig.baseUrl + picture);
 		ImagePreviewActivity preview = launch(ImagePreviewActivity.class, bundle);

@@ -115,11 +115,6 @@ public class LoginTest extends AppTestBase
 		assertTrue(login.isFinishing());
 	}
 
-	static void type(Activity activity, int id, String text)
-	{
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static EditText input(Activity login)
 	{
 		return login.findViewById(R.id.rg_n1232);

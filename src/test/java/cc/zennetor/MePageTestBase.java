@@ -10,13 +10,6 @@ import android.support.v7.widget.RecyclerView;
 
 import hsh.Java.gn.JSON.JsonUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,25 +57,5 @@ public abstract class MePageTestBase extends AppTestBase
 	protected static String profile()
 	{
 		return JsonUtils.getString(post("/api/zck/user", "手机号=" + PHONE + "&密码=" + PASSWORD), "message", "");
-	}
-
-	protected static String post(String path, String form)
-	{
-		try
-		{
-			HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.baseUrl + path).openConnection();
-			connection.setDoOutput(true);
-			try (OutputStream out = connection.getOutputStream())
-			{
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = connection.getInputStream())
-			{
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			}
-		} catch (IOException e)
-		{
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -16,16 +16,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
-
 import hsh.Java.gn.JSON.JsonUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,10 +60,7 @@ public class ProfileEditTest extends MePageTestBase
 		click(edit, R.id.rg_n454);
 		IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(2009, picker.requestCode);
-		LocalMedia media = new LocalMedia();
-		media.setPath(photo.getPath());
-		media.setAndroidQToPath(photo.getPath());
-		shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<LocalMedia>(Arrays.asList(media))));
+		shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, picked(photo));
 		ImageView avatar = edit.findViewById(R.id.rg_n454);
 		waitFor("the picked picture", () -> avatar.getDrawable() != null);
 
@@ -79,10 +71,7 @@ public class ProfileEditTest extends MePageTestBase
 		for (String[] kept : new String[][] { { "年龄", "30" }, { "地址", "上海市-上海市-浦东新区" }, { "用户星座", "天蝎座" }, { "身高", "180" },
 				{ "体重", "55" }, { "线下交友", "约拍" }, { "用户类型", "御姐" }, { "喜欢类型", "霸道总裁" } })
 			assertEquals(kept[1], JsonUtils.getString(profile, kept[0], ""));
-		try (InputStream in = new URL(ServerConfig.baseUrl + JsonUtils.getString(profile, "头像", "")).openStream())
-		{
-			assertArrayEquals(PNG, in.readAllBytes());
-		}
+		assertArrayEquals(PNG, fetch(JsonUtils.getString(profile, "头像", "")));
 	}
 
 	@Test

@@ -12,15 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
 
 import org.junit.Rule;
@@ -52,12 +48,14 @@ public class PublishTest extends AppTestBase
 		click(publish, R.id.rg_n631);
 		ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(2000, picker.requestCode);
-		shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, picked(folder.newFile("p.png")));
+		File file = folder.newFile("p.png");
+		Files.write(file.toPath(), PNG);
+		shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, picked(file));
 
 		click(publish, R.id.rg_n625);
 		waitFor("the publish", publish::isFinishing);
 		assertEquals("星球发布成功", lastToast());
-		String rows = MyPostsTest.send("/api/wd/wddt", "手机号=13800000001&id=0", null);
+		String rows = post("/api/wd/wddt", "手机号=13800000001&id=0");
 		assertTrue(rows, rows.contains("\"标题\":\"一二三四五六七八九十一二三四五六七八九十\""));
 		String path = rows.replaceAll("(?s).*\"配图\":\"([^\"]+)\".*", "$1");
 		assertTrue(path, path.startsWith("/upload/"));
@@ -74,14 +72,14 @@ public class PublishTest extends AppTestBase
 	}
 
 	@Test
-	public void refusesAnEmptyPostAndSendsAStaleSessionToLogin() throws IOException
+	public void refusesAnEmptyPostAndSendsAStaleSessionToLogin()
 	{
 		backend.register("13800000002", "abc123", "小红", "女");
 		PublishPlanetActivity publish = launch(PublishPlanetActivity.class, account("13800000002", "abc123"));
 		click(publish, R.id.rg_n625);
 		assertEquals("不能发布空星球", lastToast());
 		assertFalse(publish.isFinishing());
-		assertEquals("", MyPostsTest.send("/api/wd/wddt", "手机号=13800000002&id=0", null));
+		assertEquals("", post("/api/wd/wddt", "手机号=13800000002&id=0"));
 
 		PublishPlanetActivity stale = launch(PublishPlanetActivity.class, account("13800000002", "old123"));
 		((EditText) stale.findViewById(R.id.rg_n629)).setText("内容");
@@ -97,27 +95,10 @@ public class PublishTest extends AppTestBase
 	/** Taps the row of a menu or tab bar that shows the label. */
 	static void tap(View bar, String label)
 	{
-		View view = MyPostsTest.find(bar, label);
+		View view = find(bar, label);
 		while (!view.isClickable())
 			view = (View) view.getParent();
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The result the picture picker hands back for one picked file. */
-	static Intent picked(File file) throws IOException
-	{
-		Files.write(file.toPath(), PNG);
-		LocalMedia media = new LocalMedia();
-		media.setPath(file.getPath());
-		media.setAndroidQToPath(file.getPath());
-		ArrayList<LocalMedia> list = new ArrayList<LocalMedia>();
-		list.add(media);
-		return PictureSelector.putIntentResult(list);
-	}
-
-	byte[] fetch(String path) throws IOException
-	{
-		return new URL(ServerConfig.baseUrl + path).openStream().readAllBytes();
 	}
 }

@@ -2,19 +2,14 @@ package cc.zennetor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import app.web.x5.JsX5WebView;
 
@@ -25,39 +20,11 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 public class RechargeTest extends AppTestBase
 {
 	static final String PHONE = "13800000002";
-
-	/** Taps the row of the open payment-method menu that shows the given text. */
-	static void choose(String method)
-	{
-		Dialog menu = ShadowDialog.getLatestDialog();
-		assertNotNull("no payment-method menu", menu);
-		assertTrue(menu.isShowing());
-		View row = find(menu.getWindow().getDecorView(), method);
-		assertNotNull("no row " + method, row);
-		row.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(menu.isShowing());
-	}
-
-	static View find(View view, String text)
-	{
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-			{
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
 
 	/**
 	 * Finishes loading url in the payment page's web view, as the page would: the page-finished

@@ -9,33 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.zennetor.cc.AppPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,7 +79,7 @@ public class RegistrationTest extends AppTestBase
 		assertEquals("北京市-北京市-东城区", text(reg, R.id.rg_n1067));
 		type(reg, R.id.rg_n1060, "小雪");
 		click(reg, R.id.rg_n1068);
-		pressDialogButton("下一步");
+		clickInDialog("下一步");
 		waitFor("step 3", () -> shown(reg, R.id.rg_n1069));
 
 		// step 3: pickers fill their rows, then the upload
@@ -123,13 +111,12 @@ public class RegistrationTest extends AppTestBase
 		Activity activation = follow(reg, RegisterActivity.class);
 		assertEquals(PHONE, activation.getIntent().getStringExtra("手机号"));
 
-		JSONObject profile = JSON.parseObject(JSON.parseObject(new String(fetch("/api/zck/user", "手机号=" + PHONE + "&密码=" + PASSWORD),
-				StandardCharsets.UTF_8)).getString("message"));
+		JSONObject profile = JSON.parseObject(JSON.parseObject(post("/api/zck/user", "手机号=" + PHONE + "&密码=" + PASSWORD)).getString("message"));
 		String[] keys = { "昵称", "性别", "年龄", "地址", "身高", "用户类型", "喜欢类型", "线下交友", "用户星座", "微信", "QQ" };
 		String[] values = { "小雪", "女", "25", "北京市-北京市-东城区", "165", "女神", "小奶狗", "吃饭", "双子座", "xue_wx", "123456789" };
 		for (int i = 0; i < keys.length; i++)
 			assertEquals(keys[i], values[i], profile.getString(keys[i]));
-		assertArrayEquals(Files.readAllBytes(avatar.toPath()), fetch("/" + profile.getString("头像").replaceFirst("^/", ""), null));
+		assertArrayEquals(Files.readAllBytes(avatar.toPath()), fetch("/" + profile.getString("头像").replaceFirst("^/", "")));
 	}
 
 	@Test
@@ -200,12 +187,12 @@ public class RegistrationTest extends AppTestBase
 		waitFor("the region picker", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		pick(0);
 		click(reg, R.id.rg_n1068);
-		pressDialogButton("下一步");
+		clickInDialog("下一步");
 		waitFor("the nickname refused", () -> "昵称已被使用".equals(lastToast()));
 		assertTrue(shown(reg, R.id.rg_n1057));
 		type(reg, R.id.rg_n1060, "小雨");
 		click(reg, R.id.rg_n1068);
-		pressDialogButton("下一步");
+		clickInDialog("下一步");
 		waitFor("step 3", () -> shown(reg, R.id.rg_n1069));
 
 		String[] missing = { "请选择您的身高", "请选择我的类型", "请选择喜欢类型", "请先择线下交友", "请选择我的星座" };
@@ -231,16 +218,6 @@ public class RegistrationTest extends AppTestBase
 		follow(reg, SplashActivity2.class);
 	}
 
-	static void type(Activity activity, int id, String value)
-	{
-		((TextView) activity.findViewById(id)).setText(value);
-	}
-
-	static boolean shown(Activity activity, int id)
-	{
-		return activity.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	/** Taps the avatar, checks the picker was asked for, and answers it with a real small PNG. */
 	File pickAvatar(Activity reg) throws Exception
 	{
@@ -253,29 +230,13 @@ public class RegistrationTest extends AppTestBase
 		{
 			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		LocalMedia media = new LocalMedia();
-		media.setPath(file.getPath());
-		media.setAndroidQToPath(file.getPath());
-		shadowOf(reg).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+		shadowOf(reg).receiveResult(request.intent, Activity.RESULT_OK, picked(file));
 		return file;
 	}
 
 	static NumberPicker wheel()
 	{
 		return (NumberPicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof NumberPicker);
-	}
-
-	static View find(View view, Predicate<View> test)
-	{
-		if (test.test(view))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-		{
-			View found = find(((ViewGroup) view).getChildAt(i), test);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	/** Turns the latest picker's first wheel to the index and presses 确定. */
@@ -286,28 +247,5 @@ public class RegistrationTest extends AppTestBase
 		wheel().setValue(index);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void pressDialogButton(String label)
-	{
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && label.contentEquals(((TextView) v).getText())).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Asks the backend stand-in over HTTP: a POST when form is not null. */
-	byte[] fetch(String path, String form) throws Exception
-	{
-		HttpURLConnection c = (HttpURLConnection) new URL(ServerConfig.baseUrl + path).openConnection();
-		if (form != null)
-		{
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream())
-		{
-			return in.readAllBytes();
-		}
 	}
 }

@@ -9,31 +9,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ResetPasswordTest extends AppTestBase
 {
 	@Test
-	public void changesThePasswordWithTheSmsCodeAndCloses() throws IOException
+	public void changesThePasswordWithTheSmsCodeAndCloses()
 	{
 		backend.register("13800000001", "abc123", "小明", "男");
 		Activity login = launch(LoginActivity.class, null);
 		click(login, R.id.rg_n1235);
 		Activity reset = follow(login, ResetPasswordActivity.class);
 
-		LoginTest.type(reset, R.id.rg_n1275, "13800000001");
+		type(reset, R.id.rg_n1275, "13800000001");
 		click(reset, R.id.rg_n1279);
 		waitFor("the SMS code", () -> backend.lastSmsCode("13800000001") != null);
-		LoginTest.type(reset, R.id.rg_n1278, backend.lastSmsCode("13800000001"));
-		LoginTest.type(reset, R.id.rg_n1282, "xyz789");
+		type(reset, R.id.rg_n1278, backend.lastSmsCode("13800000001"));
+		type(reset, R.id.rg_n1282, "xyz789");
 		reset.findViewById(R.id.rg_n1284).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
@@ -57,9 +50,9 @@ public class ResetPasswordTest extends AppTestBase
 				{ "13800000001", "123456", "abc12", "请输入6-18位长度字母开头密码" } };
 		for (String[] c : cases)
 		{
-			LoginTest.type(reset, R.id.rg_n1275, c[0]);
-			LoginTest.type(reset, R.id.rg_n1278, c[1]);
-			LoginTest.type(reset, R.id.rg_n1282, c[2]);
+			type(reset, R.id.rg_n1275, c[0]);
+			type(reset, R.id.rg_n1278, c[1]);
+			type(reset, R.id.rg_n1282, c[2]);
 			click(reset, R.id.rg_n1284);
 			assertEquals(String.join(" ", c), c[3], lastToast());
 			assertNull(ShadowDialog.getLatestDialog());
@@ -68,23 +61,23 @@ public class ResetPasswordTest extends AppTestBase
 		WelcomeTest.letTimePass();
 		assertEquals("请输入6-18位长度字母开头密码", lastToast());
 
-		LoginTest.type(reset, R.id.rg_n1275, "1380000000123");
+		type(reset, R.id.rg_n1275, "1380000000123");
 		assertEquals("13800000001", text(reset, R.id.rg_n1275));
-		LoginTest.type(reset, R.id.rg_n1278, "1234567");
+		type(reset, R.id.rg_n1278, "1234567");
 		assertEquals("123456", text(reset, R.id.rg_n1278));
-		LoginTest.type(reset, R.id.rg_n1282, "abcdefghij0123456789");
+		type(reset, R.id.rg_n1282, "abcdefghij0123456789");
 		assertEquals("abcdefghij01234567", text(reset, R.id.rg_n1282));
 	}
 
 	@Test
-	public void aWrongCodeShowsTheServerMessageAndKeepsThePassword() throws IOException
+	public void aWrongCodeShowsTheServerMessageAndKeepsThePassword()
 	{
 		backend.register("13800000001", "abc123", "小明", "男");
 		String code = smsCode("13800000001");
 		Activity reset = launch(ResetPasswordActivity.class, null);
-		LoginTest.type(reset, R.id.rg_n1275, "13800000001");
-		LoginTest.type(reset, R.id.rg_n1278, code.equals("123456") ? "654321" : "123456");
-		LoginTest.type(reset, R.id.rg_n1282, "xyz789");
+		type(reset, R.id.rg_n1275, "13800000001");
+		type(reset, R.id.rg_n1278, code.equals("123456") ? "654321" : "123456");
+		type(reset, R.id.rg_n1282, "xyz789");
 		click(reset, R.id.rg_n1284);
 		waitFor("the answer", () -> "验证码错误".equals(lastToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -93,23 +86,9 @@ public class ResetPasswordTest extends AppTestBase
 	}
 
 	/** Has the backend send a code to the phone, as its SMS gateway would, and reads it. */
-	private String smsCode(String phone) throws IOException
+	private String smsCode(String phone)
 	{
 		post("/api/yzm", "手机号=" + phone);
 		return backend.lastSmsCode(phone);
-	}
-
-	private String post(String path, String form) throws IOException
-	{
-		HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.baseUrl + path).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream())
-		{
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = connection.getInputStream())
-		{
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 }

@@ -1,19 +1,14 @@
 package cc.zennetor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-
-import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,13 +18,13 @@ public class UserProfileTest extends AppTestBase
 	static final String ME = "13800000011", HER = "13800000012";
 
 	@Test
-	public void showsAMembersProfileSellsHerContactAndOpensChatAndPreview() throws IOException
+	public void showsAMembersProfileSellsHerContactAndOpensChatAndPreview()
 	{
 		backend.register(ME, "abc123", "小明", "男");
 		int herId = backend.register(HER, "abc123", "小红", "女");
-		MyPostsTest.send("/api/zck/xglxfs", "手机号=" + HER + "&密码=abc123&微信=hong_wx&QQ=12345", null);
-		MyPostsTest.send("/api/zck/xggxqm", "手机号=" + HER + "&密码=abc123&个性签名=你好呀", null);
-		MyPostsTest.send("/api/zck/xggrzl", "手机号=" + HER + "&密码=abc123", "头像", PublishTest.PNG);
+		post("/api/zck/xglxfs", "手机号=" + HER + "&密码=abc123&微信=hong_wx&QQ=12345");
+		post("/api/zck/xggxqm", "手机号=" + HER + "&密码=abc123&个性签名=你好呀");
+		post("/api/zck/xggrzl", "手机号=" + HER + "&密码=abc123", "头像", PublishTest.PNG);
 		UserProfileActivity profile = openHerProfile();
 
 		assertEquals("你好呀", text(profile, R.id.rg_n783));
@@ -52,7 +47,7 @@ public class UserProfileTest extends AppTestBase
 		waitFor("the contact", () -> ShadowDialog.getLatestDialog() != contact);
 		String shown = screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder()).toString();
 		assertTrue(shown, shown.contains("联系方式\n微信：hong_wx\r\nQQ：12345\n"));
-		assertTrue(MyPostsTest.send("/api/zck/user", "手机号=" + ME + "&密码=abc123", null).contains("\\\"钻石数量\\\":\\\"0\\\""));
+		assertTrue(post("/api/zck/user", "手机号=" + ME + "&密码=abc123").contains("\\\"钻石数量\\\":\\\"0\\\""));
 
 		click(profile, R.id.rg_n813);
 		Intent chat = shadowOf(profile).getNextStartedActivity();
@@ -64,7 +59,7 @@ public class UserProfileTest extends AppTestBase
 	}
 
 	@Test
-	public void refusesContactWithoutDiamondsAndSendsAStaleSessionToLogin() throws IOException
+	public void refusesContactWithoutDiamondsAndSendsAStaleSessionToLogin()
 	{
 		backend.register(ME, "abc123", "小明", "男");
 		backend.register(HER, "abc123", "小红", "女");
@@ -76,8 +71,8 @@ public class UserProfileTest extends AppTestBase
 		waitFor("the refusal", () -> "钻石不足，查看联系方式需要50颗钻石".equals(lastToast()));
 		assertSame(contact, ShadowDialog.getLatestDialog());
 
-		MyPostsTest.send("/api/yzm", "手机号=" + ME, null);
-		MyPostsTest.send("/api/xgmm", "手机号=" + ME + "&验证码=" + backend.lastSmsCode(ME) + "&密码=new123", null);
+		post("/api/yzm", "手机号=" + ME);
+		post("/api/xgmm", "手机号=" + ME + "&验证码=" + backend.lastSmsCode(ME) + "&密码=new123");
 		askForContact(profile);
 		waitFor("the refusal", () -> shadowOf(profile).peekNextStartedActivity() != null);
 		assertEquals("登录已失效，请重新登录", lastToast());
@@ -106,11 +101,7 @@ public class UserProfileTest extends AppTestBase
 		assertTrue(ask.isShowing());
 		String text = screenText(ask.getWindow().getDecorView(), new StringBuilder()).toString();
 		assertTrue(text, text.contains("查询联系方式需要消耗50颗钻石"));
-		View confirm = MyPostsTest.find(ask.getWindow().getDecorView(), "确认查看");
-		assertNotNull(confirm);
-		confirm.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(ask.isShowing());
+		choose("确认查看");
 		return ask;
 	}
 }

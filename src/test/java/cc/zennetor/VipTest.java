@@ -22,7 +22,7 @@ public class VipTest extends AppTestBase
 	/** Taps the view on screen that shows the given text (or the clickable row around it). */
 	static void tap(Activity activity, String text)
 	{
-		View view = RechargeTest.find(activity.getWindow().getDecorView(), text);
+		View view = find(activity.getWindow().getDecorView(), text);
 		assertNotNull("nothing shows " + text, view);
 		while (!(view instanceof LinearLayout && view.hasOnClickListeners()))
 			view = (View) view.getParent();
@@ -51,7 +51,7 @@ public class VipTest extends AppTestBase
 		for (int i = 0; i < rows.length; i++)
 		{
 			click(vip, rows[i]);
-			RechargeTest.choose(plans[i][1]);
+			choose(plans[i][1]);
 			RechargeActivity page = (RechargeActivity) follow(vip, RechargeActivity.class);
 			assertEquals(ServerConfig.baseUrl + "/pay/api/zc/zf?fs=" + plans[i][1] + "&user=" + PHONE + "&ts=" + plans[i][0],
 					page.getIntent().getStringExtra("充值地址"));

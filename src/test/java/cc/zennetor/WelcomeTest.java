@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zennetor.cc.AppPrefs;
 
@@ -149,25 +145,5 @@ public class WelcomeTest extends AppTestBase
 	{
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
-	}
-
-	static void clickInDialog(String text)
-	{
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View view, String text)
-	{
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-			{
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }
