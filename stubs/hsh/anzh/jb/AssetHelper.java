@@ -11,11 +11,11 @@ import java.io.InputStream;
  */
 public class AssetHelper
 {
-	public static final int FILE = 0, ASSET = 1, FILE_OR_ASSET = 2;
+	public static final int FILE = 0, FILE_OR_ASSET = 2;
 
 	/**
-	 * where: FILE, ASSET, or FILE_OR_ASSET (the file when it exists, else the asset). null when
-	 * it cannot be opened.
+	 * where: FILE, FILE_OR_ASSET (the file when it exists, else the asset), or any other value
+	 * (1) for the asset. null when it cannot be opened.
 	 */
 	public static InputStream openStream(String path, int where)
 	{

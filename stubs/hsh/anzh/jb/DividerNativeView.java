@@ -23,20 +23,10 @@ public class DividerNativeView extends View
 		m_paint.setColor(0xFFE0E0E0);
 	}
 
-	public int getColor()
-	{
-		return m_paint.getColor();
-	}
-
 	public void setColor(int color)
 	{
 		m_paint.setColor(color);
 		invalidate();
-	}
-
-	public double getLineWidth()
-	{
-		return m_lineWidthDp;
 	}
 
 	/** Thickness of the line in dp. */

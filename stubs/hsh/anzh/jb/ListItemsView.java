@@ -74,11 +74,6 @@ public class ListItemsView extends ListItemClickView
 		m_pageSize = pageSize;
 	}
 
-	public int getPageSize()
-	{
-		return m_pageSize;
-	}
-
 	public void setDividerColor(int color)
 	{
 		int height = getListLayout().getDividerHeight();
