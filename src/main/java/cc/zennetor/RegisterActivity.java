@@ -177,6 +177,7 @@ public class RegisterActivity extends BaseActivity{
 			lastBackPressTime = SystemUtils.getTimeMillis(true);
 			return true;
 		}else {
+			countdownTimer.reset();
 			return super.onBackKeyPressed();
 		}
 	}
@@ -302,6 +303,7 @@ public class RegisterActivity extends BaseActivity{
 
 		if (GlobalFlags.loggedIn) {
 			GlobalFlags.loggedIn = false;
+			countdownTimer.reset();
 			// 跳转到主页
 			Bundle intentBundle = new Bundle();
 			intentBundle.putString("手机号", phoneNumber);

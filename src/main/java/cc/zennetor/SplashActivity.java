@@ -138,6 +138,8 @@ public class SplashActivity extends BaseSplashActivity
 	{
 		AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, (int)0, (int)0);
 		AndComActivity.finishActivity( this );
+		// 停止计时器
+		this.countdownTimer.stop();
 		return 0;
 	}
 	

@@ -61,6 +61,10 @@ public class ActivationTest extends AppTestBase
 		assertEquals(PHONE, home.getStringExtra("手机号"));
 		assertEquals(PASSWORD, home.getStringExtra("密码"));
 		assertTrue(activation.isFinishing());
+		// The pay check stops with the screen: home opens once.
+		advance(10000);
+		RechargeTest.settle();
+		assertNull(shadowOf(activation).getNextStartedActivity());
 	}
 
 	@Test
@@ -89,5 +93,13 @@ public class ActivationTest extends AppTestBase
 		advance(10000);
 		RechargeTest.settle();
 		assertNull(shadowOf(again).getNextStartedActivity());
+		// So does the double-back exit.
+		RegisterActivity left = openActivation().get();
+		left.onBackPressed();
+		left.onBackPressed();
+		assertTrue(left.isFinishing());
+		advance(10000);
+		RechargeTest.settle();
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 }

@@ -28,5 +28,8 @@ public class SplashActivityTest extends AppTestBase
 		click(splash, R.id.rg_n964);
 		assertTrue(splash.isFinishing());
 		follow(splash, SplashActivity2.class);
+		// The tap stops the countdown: no second welcome screen follows.
+		advance(3000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

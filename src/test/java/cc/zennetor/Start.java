@@ -42,7 +42,7 @@ public class Start
 		{
 			Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-			Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+			Activity screen = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
 			show(screen);
 			AppTestBase.advance(3000);
 			Intent next = shadowOf(screen).getNextStartedActivity();
