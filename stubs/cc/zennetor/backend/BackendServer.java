@@ -1,9 +1,10 @@
 // Stand-in for the app's backend server (its HTTP API at ServerConfig.baseUrl), which can't be had.
 // A plain Java program (JDK and fastjson only): run cc.zennetor.backend.BackendServer, or start it
 // from a test with BackendServer.start(httpPort, chatPort). It listens on 127.0.0.1; main reads the
-// system properties backend.httpPort (default 2080) and backend.chatPort (default 5001). State is
-// kept in memory. Billing is a stand-in: nothing over HTTP can make an account paid or give it
-// diamonds; only the Java calls setPaid and addDiamonds can.
+// system properties backend.httpPort (default 2080) and backend.chatPort (default 5001). The update
+// check answers backend.latestVersion (default "2"), backend.updateLog and backend.updateUrl (default
+// ""), read at each check. State is kept in memory. Billing is a stand-in: nothing over HTTP can make
+// an account paid or VIP or give it diamonds; only the Java calls setPaid, setVip and addDiamonds can.
 package cc.zennetor.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -47,6 +49,7 @@ public class BackendServer
 		String wechat = "", qq = "", signature = "", avatar = "";
 		int diamonds, greetings;
 		boolean paid;
+		LocalDate vipUntil;
 	}
 
 	static class Post
@@ -117,6 +120,12 @@ public class BackendServer
 	public synchronized void addDiamonds(String phone, int n)
 	{
 		accounts.get(phone).diamonds += n;
+	}
+
+	/** Makes the account VIP until the date, that day included; null ends it. */
+	public synchronized void setVip(String phone, LocalDate until)
+	{
+		accounts.get(phone).vipUntil = until;
 	}
 
 	/** The code last sent to the phone and not yet used, or null. */
@@ -211,7 +220,8 @@ public class BackendServer
 		switch (path)
 		{
 		case "/hqgxsj":
-			return json("最新版本", "2", "更新内容", "", "更新地址", "");
+			return json("最新版本", System.getProperty("backend.latestVersion", "2"), "更新内容", System.getProperty("backend.updateLog", ""),
+					"更新地址", System.getProperty("backend.updateUrl", ""));
 		case "/api/yzm":
 			return sendSmsCode(f.get("手机号"));
 		case "/api/sjh":
@@ -389,6 +399,11 @@ public class BackendServer
 				+ "<p id=\"status\">" + escape(status) + "</p></body></html>";
 	}
 
+	static boolean vip(Account a)
+	{
+		return a.vipUntil != null && !a.vipUntil.isBefore(LocalDate.now());
+	}
+
 	// ---- profile ----
 
 	String userInfo(String phone, String password)
@@ -401,7 +416,7 @@ public class BackendServer
 		JSONObject info = object("头像", a.avatar, "ID", String.valueOf(a.id), "昵称", a.nickname, "性别", a.gender, "年龄", a.age,
 				"地址", a.location, "身高", a.height, "体重", a.weight, "用户星座", a.starSign, "用户类型", a.myType,
 				"喜欢类型", a.likeType, "线下交友", a.friendType, "微信", a.wechat, "QQ", a.qq, "个性签名", a.signature,
-				"会员", "", "钻石数量", String.valueOf(a.diamonds), "动态次数", String.valueOf(postCount),
+				"会员", vip(a) ? a.vipUntil + "到期" : "", "钻石数量", String.valueOf(a.diamonds), "动态次数", String.valueOf(postCount),
 				"招呼次数", String.valueOf(a.greetings), "支付菜单", PAY_MENU);
 		return result(true, 0, info.toJSONString());
 	}
@@ -500,7 +515,7 @@ public class BackendServer
 			Account a = all.get(i);
 			if (a.phone.equals(phone)) continue;
 			rows.add(json("ID", String.valueOf(a.id), "头像路径", a.avatar, "昵称", a.nickname, "性别", a.gender, "年龄", a.age,
-					"星座", a.starSign, "会员", "0", "地址", a.location, "身高", a.height, "体重", a.weight));
+					"星座", a.starSign, "会员", vip(a) ? "1" : "0", "地址", a.location, "身高", a.height, "体重", a.weight));
 		}
 		return page(rows, offset);
 	}

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 
 public class AssetsTest extends MePageTestBase
@@ -33,8 +35,13 @@ public class AssetsTest extends MePageTestBase
 		click(assets, R.id.rg_n672);
 		assertTrue(assets.isFinishing());
 
+		// Made VIP by the test's own call: the next profile shows until when.
+		LocalDate until = LocalDate.now().plusDays(30);
+		backend.setVip(PHONE, until);
+		home = openHome().get();
 		openMenu(home, 1);
 		assets = (MemberHomeActivity) follow(home, MemberHomeActivity.class);
+		assertEquals("会员：" + until + "到期", text(assets, R.id.rg_n675));
 		click(assets, R.id.rg_n675);
 		Intent vip = shadowOf(assets).getNextStartedActivity();
 		assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());

@@ -29,6 +29,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -83,7 +84,9 @@ public class HomeTest extends AppTestBase
 	@Test
 	public void homeShowsTheAccountAndItsListsAndOpensEveryScreen() throws IOException
 	{
+		backend.register("13800000003", PW, "小兰", "女");
 		int bob = backend.register("13800000002", PW, "小红", "女");
+		backend.setVip("13800000002", LocalDate.now().plusDays(7));
 		int me = backend.register("13800000001", PW, "小明", "男");
 		backend.setPaid("13800000001", true);
 		post("/api/zck/fbxq", "手机号=13800000002&密码=" + PW + "&标题=晚安&内容=今天很开心", "配图", png(0x0000FF));
@@ -97,9 +100,13 @@ public class HomeTest extends AppTestBase
 		assertEquals("小明", SignatureTexts.textValue05);
 		assertEquals("编辑个性签名", text(home, R.id.rg_n22));
 		assertEquals(0xFF888888, ((TextView) home.findViewById(R.id.rg_n22)).getCurrentTextColor());
-		waitFor("the members", () -> home.list1.getAdapter().getCount() == 1);
+		waitFor("the members", () -> home.list1.getAdapter().getCount() == 2);
 		advance(100);
 		assertNotNull(find(home.findViewById(R.id.rg_n6), "小红"));
+		// the VIP icon only on the member made VIP
+		ListView members = home.findViewById(R.id.rg_n6);
+		assertTrue(members.getChildAt(0).findViewById(R.id.rg_n263).isShown());
+		assertFalse(members.getChildAt(1).findViewById(R.id.rg_n263).isShown());
 		tapRow(home, R.id.rg_n6, 0);
 		assertEquals(String.valueOf(bob), opened(home, UserProfileActivity.class).getStringExtra("ID"));
 

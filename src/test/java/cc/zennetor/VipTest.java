@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -67,5 +69,12 @@ public class VipTest extends AppTestBase
 		assertEquals("充值成功", lastToast());
 		controller.pause().resume();
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+		// Made VIP by the test's own call: the plans show until when once the profile is loaded again.
+		LocalDate until = LocalDate.now().plusDays(1);
+		backend.setVip(PHONE, until);
+		launch(HomeActivity.class, account(PHONE, PASSWORD));
+		waitFor("the VIP profile", () -> !SignatureTexts.textValue18.isEmpty());
+		assertEquals("会员：" + until + "到期", text(launch(VipActivity.class, account(PHONE, PASSWORD)), R.id.rg_n568));
 	}
 }

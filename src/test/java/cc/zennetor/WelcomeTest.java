@@ -94,20 +94,26 @@ public class WelcomeTest extends AppTestBase
 		backend.register("13800000001", "abc123", "小明", "男");
 		AppPrefs.putPref("登录手机号", "13800000001");
 		AppPrefs.putPref("登录密码", "abc123");
-		String installed = ServerConfig.appType;
-		ServerConfig.appType = "1";
+		System.setProperty("backend.latestVersion", "3");
+		System.setProperty("backend.updateLog", "修复闪退/n更快");
+		System.setProperty("backend.updateUrl", "https://app.example/app-3.apk");
 		try
 		{
 			Activity welcome = launch(SplashActivity2.class, null);
 			waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 			assertTrue(dialogShows("版本跟新"));
+			assertTrue(dialogShows("修复闪退\r\n更快"));
 			letTimePass();
 			assertNull(shadowOf(welcome).getNextStartedActivity());
 			assertTrue(exits(() -> clickInDialog("现在更新")));
-			assertEquals(Intent.ACTION_VIEW, shadowOf(welcome).getNextStartedActivity().getAction());
+			Intent download = shadowOf(welcome).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, download.getAction());
+			assertEquals("https://app.example/app-3.apk", download.getDataString());
 		} finally
 		{
-			ServerConfig.appType = installed;
+			System.clearProperty("backend.latestVersion");
+			System.clearProperty("backend.updateLog");
+			System.clearProperty("backend.updateUrl");
 		}
 	}
 
