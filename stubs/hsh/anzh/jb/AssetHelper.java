@@ -11,17 +11,14 @@ import java.io.InputStream;
  */
 public class AssetHelper
 {
-	public static final int FILE = 0, FILE_OR_ASSET = 2;
-
 	/**
-	 * where: FILE, FILE_OR_ASSET (the file when it exists, else the asset), or any other value
-	 * (1) for the asset. null when it cannot be opened.
+	 * The file when it exists, else the asset; where is not read. null when it cannot be opened.
 	 */
 	public static InputStream openStream(String path, int where)
 	{
 		try
 		{
-			if (where == FILE || (where == FILE_OR_ASSET && new File(path).isFile()))
+			if (new File(path).isFile())
 				return new FileInputStream(path);
 			return AppUtils.getAssets().open(path);
 		}

@@ -28,6 +28,13 @@ public class rg_wbk extends TextItemView
 
 	public void rl_wbk_n8836(final re_n8836 listener, int tag)
 	{
-		setOnTextChangedListener((sender, param) -> listener.dispatch((rg_wbk) sender, param), tag);
+		setOnTextChangedListener(new TextChangedListener()
+		{
+			@Override
+			public int dispatch(TextItemView sender, int param)
+			{
+				return listener.dispatch((rg_wbk) sender, param);
+			}
+		}, tag);
 	}
 }

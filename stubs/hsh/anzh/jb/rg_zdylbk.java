@@ -19,7 +19,14 @@ public class rg_zdylbk extends ListItemsView
 
 	public void rl_zdylbk_n8312(final re_n8312 listener, int tag)
 	{
-		setOnItemBindListener((sender, position, item) -> listener.dispatch((rg_zdylbk) sender, position, (rg_dxshjkpxx) item), tag);
+		setOnItemBindListener(new OnItemBindListener()
+		{
+			@Override
+			public int dispatch(ListItemsView sender, int position, ListItemData item)
+			{
+				return listener.dispatch((rg_zdylbk) sender, position, (rg_dxshjkpxx) item);
+			}
+		}, tag);
 	}
 
 	public ListItemsLayout.ItemAdapter rg_n8321()

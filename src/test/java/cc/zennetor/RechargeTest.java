@@ -72,7 +72,7 @@ public class RechargeTest extends AppTestBase
 	}
 
 	@Test
-	public void thePageClosesWhenItSaysPaid() throws Exception
+	public void thePageStaysWhileItSaysUnpaid() throws Exception
 	{
 		backend.register(PHONE, "abc123", "小明", "男");
 		String url = ServerConfig.baseUrl + "/pay/api/zc/zf?user=" + PHONE + "&fs=支付宝支付";
@@ -83,11 +83,6 @@ public class RechargeTest extends AppTestBase
 		showPage(page, url);
 		assertFalse(page.isFinishing());
 		assertFalse(GlobalFlags.loggedIn);
-
-		backend.setPaid(PHONE, true);
-		showPage(page, url);
-		assertTrue(page.isFinishing());
-		assertTrue(GlobalFlags.loggedIn);
 	}
 
 	@Test

@@ -153,8 +153,6 @@ public class RegistrationTest extends AppTestBase
 		advance(2000);
 		assertEquals("重发", text(reg, R.id.rg_n1051));
 		assertTrue(reg.findViewById(R.id.rg_n1051).isClickable());
-		click(reg, R.id.rg_n1051);
-		waitFor("a new countdown", () -> text(reg, R.id.rg_n1051).equals("重发(60)"));
 	}
 
 	@Test

@@ -8,8 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
 
-import javax.net.ssl.SSLSocketFactory;
-
 /**
  * A TCP client over java.net.Socket. A reader thread reports each piece of data that arrives to
  * the listener, then the close (when the server ends the connection or it breaks). TcpPackClient frames what is sent and received.
@@ -28,15 +26,14 @@ public class TcpClient
 	}
 
 	public int maxConnectDuration = 5000;
-	protected final boolean ssl;
 	private HPClientListener listener;
 	private Socket socket;
 	private OutputStream out;
 	private int connId;
 
+	/** ssl is not read: the connection is plain TCP. */
 	public TcpClient(boolean ssl)
 	{
-		this.ssl = ssl;
 	}
 
 	public synchronized void SetHPClientListener(HPClientListener listener)
@@ -45,11 +42,10 @@ public class TcpClient
 	}
 
 	/**
-	 * Connects to address:port and starts the reader thread. With async false it returns once
-	 * connected (true) or failed (false); with async true it connects on its own thread and
-	 * returns true at once, the outcome reaching the listener.
+	 * Connects to address:port and starts the reader thread; returns once connected (true) or
+	 * failed (false). async is not read.
 	 */
-	public boolean TStart(final String address, final int port, boolean async)
+	public boolean TStart(String address, int port, boolean async)
 	{
 		if (TIsConnected())
 			return false;
@@ -58,25 +54,10 @@ public class TcpClient
 		{
 			id = ++connId;
 		}
-		if (!async)
-			return connect(id, address, port);
-		new Thread(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				connect(id, address, port);
-			}
-		}, "TcpClient-connect").start();
-		return true;
-	}
-
-	private boolean connect(final int id, String address, int port)
-	{
 		final Socket s;
 		try
 		{
-			s = ssl ? SSLSocketFactory.getDefault().createSocket() : new Socket();
+			s = new Socket();
 			s.connect(new InetSocketAddress(address, port), maxConnectDuration);
 			s.setTcpNoDelay(true);
 			synchronized (this)

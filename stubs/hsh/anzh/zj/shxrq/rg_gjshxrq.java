@@ -26,12 +26,26 @@ public class rg_gjshxrq extends RefreshLayoutView
 
 	public void rl_gjshxrq_n22662(final re_n22662 listener, int tag)
 	{
-		setOnRefreshListener(listener == null ? null : (source, t) -> listener.dispatch((rg_gjshxrq) source, t), tag);
+		setOnRefreshListener(listener == null ? null : new OnRefreshListener()
+		{
+			@Override
+			public int dispatch(RefreshLayoutView source, int t)
+			{
+				return listener.dispatch((rg_gjshxrq) source, t);
+			}
+		}, tag);
 	}
 
 	public void rl_gjshxrq_n22663(final re_n22663 listener, int tag)
 	{
-		setOnLoadMoreListener(listener == null ? null : (source, t) -> listener.dispatch((rg_gjshxrq) source, t), tag);
+		setOnLoadMoreListener(listener == null ? null : new OnLoadMoreListener()
+		{
+			@Override
+			public int dispatch(RefreshLayoutView source, int t)
+			{
+				return listener.dispatch((rg_gjshxrq) source, t);
+			}
+		}, tag);
 	}
 
 	public void rg_n22614(boolean enabled)

@@ -73,8 +73,7 @@ public class SocketClientBase {
     }
 
     /**
-     * Connects to host:port. With async false it returns once connected (true) or failed
-     * (false); with async true it returns at once and the connection comes up later.
+     * Connects to host:port; returns once connected (true) or failed (false). async is not read.
      */
     public boolean connect(String host, int port, boolean async) {
         return hClientObj.TStart(host, port, async);

@@ -18,7 +18,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -49,7 +48,6 @@ public class OkRequest {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final int DEFAULT_TIMEOUT = 30000;
-    private static final int SHORT_TIMEOUT = 5000;
     private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -82,11 +80,10 @@ public class OkRequest {
     }
 
     /**
-     * Sends one request and returns at once. method 0 is GET, with params in the query; any other
-     * is POST. A POST body is, the first that applies: mediaData as text of mediaType, bodyBytes,
-     * bodyFile, a multipart form of params and their files (when there are files or multipart is
-     * true), or a URL-encoded form of params. Timeouts are in milliseconds; a negative one takes
-     * 5 s with shortTimeout, else 30 s.
+     * Sends one request as a POST and returns at once. The body is a multipart form of params and
+     * their files when there are files or multipart is true, else a URL-encoded form of params.
+     * Timeouts are in milliseconds; a negative one takes 30 s. method, shortTimeout, mediaType,
+     * mediaData, bodyBytes and bodyFile are not read.
      */
     public void execute(String url, int method, HttpParams params, HttpHeaders headers, int connectTimeout,
                         int readTimeout, Object userData, int userCode, boolean shortTimeout, boolean multipart,
@@ -95,34 +92,16 @@ public class OkRequest {
         for (Map.Entry<String, String> header : headers.headersMap.entrySet()) {
             request.header(header.getKey(), header.getValue());
         }
-        if (method == 0) {
-            HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
-            for (Map.Entry<String, List<String>> param : params.urlParamsMap.entrySet()) {
-                for (String value : param.getValue()) {
-                    query.addQueryParameter(param.getKey(), value);
-                }
-            }
-            request.url(query.build()).get();
+        RequestBody body;
+        if (multipart || !params.fileParamsMap.isEmpty()) {
+            body = multipartBody(params);
         } else {
-            MediaType type = mediaType == null ? OCTET_STREAM : MediaType.parse(mediaType);
-            RequestBody body;
-            if (mediaData != null) {
-                body = RequestBody.create(type, mediaData);
-            } else if (bodyBytes != null) {
-                body = RequestBody.create(type, bodyBytes);
-            } else if (bodyFile != null) {
-                body = RequestBody.create(type, bodyFile);
-            } else if (multipart || !params.fileParamsMap.isEmpty()) {
-                body = multipartBody(params);
-            } else {
-                body = formBody(params);
-            }
-            request.url(url).post(body);
+            body = formBody(params);
         }
-        int defaultTimeout = shortTimeout ? SHORT_TIMEOUT : DEFAULT_TIMEOUT;
+        request.url(url).post(body);
         OkHttpClient client = CLIENT.newBuilder()
-                .connectTimeout(connectTimeout < 0 ? defaultTimeout : connectTimeout, TimeUnit.MILLISECONDS)
-                .readTimeout(readTimeout < 0 ? defaultTimeout : readTimeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(connectTimeout < 0 ? DEFAULT_TIMEOUT : connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout < 0 ? DEFAULT_TIMEOUT : readTimeout, TimeUnit.MILLISECONDS)
                 .build();
         client.newCall(request.build()).enqueue(new RetryingCallback(userData, userCode));
     }

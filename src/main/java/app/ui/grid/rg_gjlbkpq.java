@@ -96,16 +96,12 @@ public abstract class rg_gjlbkpq extends RecyclerAdapter {
     }
 
     /**
-     * Inserts item at position, or appends it when position is negative (or past the end); with
-     * notify true the grid shows it at once.
+     * Appends item; position is not read. With notify true the grid shows it at once.
      */
     public void addItem(Object item, int position, boolean notify) {
-        if (position < 0 || position > items.size()) {
-            position = items.size();
-        }
-        items.add(position, item);
+        items.add(item);
         if (notify) {
-            notifyItemInserted(position);
+            notifyItemInserted(items.size() - 1);
         }
     }
 }

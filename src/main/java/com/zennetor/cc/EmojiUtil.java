@@ -16,7 +16,12 @@ public class EmojiUtil {
      * Whether the text holds a character outside the Basic Multilingual Plane.
      */
     public static boolean rg_n1311(String text) {
-        return text.codePoints().anyMatch(Character::isSupplementaryCodePoint);
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isSupplementaryCodePoint(text.codePointAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -25,13 +30,14 @@ public class EmojiUtil {
      */
     public static String rg_n1313(String text) {
         StringBuilder encoded = new StringBuilder();
-        text.codePoints().forEach(codePoint -> {
+        for (int i = 0; i < text.length(); i += Character.charCount(text.codePointAt(i))) {
+            int codePoint = text.codePointAt(i);
             if (Character.isSupplementaryCodePoint(codePoint)) {
                 encoded.append("&#x").append(Integer.toHexString(codePoint)).append(';');
             } else {
                 encoded.appendCodePoint(codePoint);
             }
-        });
+        }
         return encoded.toString();
     }
 

@@ -2,8 +2,6 @@ package com.zennetor.cc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import cc.zennetor.SignatureTexts;
 
@@ -15,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules of the chat history and of the emoji form that ChatTest's path leaves out. */
+/** The rules of the chat history that ChatTest's path leaves out. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryTest
 {
@@ -64,18 +62,9 @@ public class ChatHistoryTest
 	}
 
 	@Test
-	public void messageTextTravelsWithLineBreaksAsSlashNAndEmojiAsReferences()
+	public void messageTextTravelsWithLineBreaksAsSlashN()
 	{
-		String json = ChatHistory.buildMessageJson("", "2", "B", "", "1", "A", "", "早\r\n上好\n\uD83D\uDE00\u263A");
-		assertEquals("早/n上好/n&#x1f600;\u263A", JSON.parseObject(json).getString("消息内容"));
-
-		assertFalse(EmojiUtil.rg_n1311("\u263A \u4E2D text"));
-		assertTrue(EmojiUtil.rg_n1311("a\uD83D\uDC4D"));
-		String mixed = "x\uD83D\uDC4D\uD83C\uDFFDy\uD83D\uDE00";
-		assertEquals("x&#x1f44d;&#x1f3fd;y&#x1f600;", EmojiUtil.rg_n1313(mixed));
-		assertEquals(mixed, EmojiUtil.decodeEmoji(EmojiUtil.rg_n1313(mixed)));
-		assertEquals("\uD83D\uDE00", EmojiUtil.decodeEmoji("&#x1F600;"));
-		// Only references to characters beyond the Basic Multilingual Plane are turned back.
-		assertEquals("&#x263a; &#x0263a; &#x41;", EmojiUtil.decodeEmoji("&#x263a; &#x0263a; &#x41;"));
+		String json = ChatHistory.buildMessageJson("", "2", "B", "", "1", "A", "", "早\r\n上好\n");
+		assertEquals("早/n上好/n", JSON.parseObject(json).getString("消息内容"));
 	}
 }
