@@ -24,7 +24,8 @@ public class PictureBuilder
 	protected final boolean gallery;
 	protected final int orientation;
 	protected int mimeType = PictureMimeType.ofAll();
-	protected boolean gifOnly;
+	/** Whether GIFs are shown among the pictures. */
+	protected boolean gif;
 	protected boolean camera;
 	protected boolean multiple = true;
 	protected int maxCount = 9;
@@ -65,31 +66,31 @@ public class PictureBuilder
 	public void chooseImage()
 	{
 		mimeType = PictureMimeType.ofImage();
-		gifOnly = false;
+		gif = false;
 	}
 
 	public void chooseAll()
 	{
 		mimeType = PictureMimeType.ofAll();
-		gifOnly = false;
+		gif = false;
 	}
 
 	public void chooseVideo()
 	{
 		mimeType = PictureMimeType.ofVideo();
-		gifOnly = false;
+		gif = false;
 	}
 
 	public void chooseAudio()
 	{
 		mimeType = PictureMimeType.ofAudio();
-		gifOnly = false;
+		gif = false;
 	}
 
 	public void chooseGif()
 	{
 		mimeType = PictureMimeType.ofImage();
-		gifOnly = true;
+		gif = true;
 	}
 
 	public void useCropDefault()
@@ -140,7 +141,7 @@ public class PictureBuilder
 			.selectionMode(multiple ? PictureConfig.MULTIPLE : PictureConfig.SINGLE)
 			.maxSelectNum(maxCount)
 			.isCamera(camera)
-			.isGif(gifOnly)
+			.isGif(gif)
 			.isEnableCrop(crop)
 			.circleDimmedLayer(circleCrop)
 			.showCropFrame(!circleCrop)
@@ -150,8 +151,6 @@ public class PictureBuilder
 			.isPreviewVideo(preview)
 			.rotateEnabled(rotate)
 			.freeStyleCropEnabled(freeStyle);
-		if (gifOnly)
-			model.queryMimeTypeConditions(PictureMimeType.ofGIF());
 		model.forResult(requestCode);
 	}
 

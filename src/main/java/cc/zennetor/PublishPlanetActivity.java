@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import anzh.mm.address.ProgressDialogHelper;
 import anzh.mm.picker.PickerHelper;
+import anzh.mm.picker.PickerRequestCodes;
 import anzh.mm.net.HttpRequestHelper;
 import anzh.mm.zqzb.LoginHelper;
 
@@ -241,7 +242,7 @@ public class PublishPlanetActivity extends BaseActivity {
 	}
 	protected int onIconClick(ImageHolder sender,int timestamp){
 		if(sender == this.ivBack) AndComActivity.closeActivity(this);
-		if(sender == this.ivAddPhoto) PickerHelper.startPicker(this, 1,1,false,null,6,10,2000);
+		if(sender == this.ivAddPhoto) PickerHelper.startPicker(this, 1,1,false,null,PickerRequestCodes.TYPE_IMAGE,10,2000);
 		return 0;
 	}
 	protected int onPublishClick(TextItemView sender,int timestamp){

@@ -1,5 +1,6 @@
 package cc.zennetor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,12 @@ import android.widget.TextView;
 import cc.zennetor.backend.BackendServer;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.manager.UCropManager;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,9 +236,23 @@ public abstract class AppTestBase
 		assertFalse(clickInDialog(text).isShowing());
 	}
 
-	/** The result the picture picker hands back for one picked file. */
-	protected static Intent picked(File file)
+	/**
+	 * Opens the picture picker that the request asks for and checks that it lists pictures (GIFs among them
+	 * when gifs is set). Robolectric has no media store, so the gallery lists nothing to tap: the file goes
+	 * to the picker's crop step as a tap on it would, and the crop screen must be declared and open with its
+	 * own theme. The result the picker hands back for the file.
+	 */
+	protected static Intent picked(ShadowActivity.IntentForResult request, File file, boolean gifs) throws InterruptedException
 	{
+		assertEquals(PictureMimeType.ofImage(), PictureSelectionConfig.getInstance().chooseMode);
+		assertEquals(gifs, PictureSelectionConfig.getInstance().isGif);
+		PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, request.intent).setup().get();
+		Thread.sleep(900); // the picker takes no second tap within 800 ms of the last
+		UCropManager.ofCrop(picker, file.getPath(), PictureMimeType.PNG_Q, 0, 0);
+		Intent crop = shadowOf(picker).getNextStartedActivityForResult().intent;
+		assertEquals(com.luck.picture.lib.R.style.Base_Theme_NoActionBar, RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(crop, 0).activityInfo.getThemeResource());
+		assertTrue(Robolectric.buildActivity(UCropActivity.class, crop).setup().get().findViewById(com.luck.picture.lib.R.id.ucrop).isShown());
 		LocalMedia media = new LocalMedia();
 		media.setPath(file.getPath());
 		media.setAndroidQToPath(file.getPath());

@@ -37,7 +37,7 @@ public class ProfileEditTest extends MePageTestBase
 	static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
 	@Test
-	public void editsTheProfileAndTheServerKeepsIt() throws IOException
+	public void editsTheProfileAndTheServerKeepsIt() throws Exception
 	{
 		HomeActivity home = home("女").get();
 		openMenu(home, 2);
@@ -60,7 +60,7 @@ public class ProfileEditTest extends MePageTestBase
 		click(edit, R.id.rg_n454);
 		IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(2009, picker.requestCode);
-		shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, picked(photo));
+		shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, picked(picker, photo, true));
 		ImageView avatar = edit.findViewById(R.id.rg_n454);
 		waitFor("the picked picture", () -> avatar.getDrawable() != null);
 

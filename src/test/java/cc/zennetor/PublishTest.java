@@ -33,7 +33,7 @@ public class PublishTest extends AppTestBase
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void publishesAPostWithAPictureThatShowsOnHomeAndInMyPosts() throws IOException
+	public void publishesAPostWithAPictureThatShowsOnHomeAndInMyPosts() throws Exception
 	{
 		backend.register("13800000001", "abc123", "小明", "男");
 		HomeActivity home = launch(HomeActivity.class, account("13800000001", "abc123"));
@@ -50,7 +50,7 @@ public class PublishTest extends AppTestBase
 		assertEquals(2000, picker.requestCode);
 		File file = folder.newFile("p.png");
 		Files.write(file.toPath(), PNG);
-		shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, picked(file));
+		shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, picked(picker, file, false));
 
 		click(publish, R.id.rg_n625);
 		waitFor("the publish", publish::isFinishing);

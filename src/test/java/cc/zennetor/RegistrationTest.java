@@ -228,7 +228,7 @@ public class RegistrationTest extends AppTestBase
 		{
 			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf(reg).receiveResult(request.intent, Activity.RESULT_OK, picked(file));
+		shadowOf(reg).receiveResult(request.intent, Activity.RESULT_OK, picked(request, file, false));
 		return file;
 	}
 
