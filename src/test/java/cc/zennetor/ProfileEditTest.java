@@ -52,8 +52,8 @@ public class ProfileEditTest extends MePageTestBase
 		// A woman picks among women's types for herself and men's types for whom she likes.
 		assertEquals("女神..只走心", pick(edit, R.id.rg_n478, "御姐"));
 		assertEquals("魅力大叔..走心也走肾", pick(edit, R.id.rg_n482, "霸道总裁"));
-		assertEquals("北京市..四川省", pick(edit, R.id.rg_n462, "上海市", "上海市", "浦东新区"));
-		assertArrayEquals(new String[] { "30岁", "上海市-上海市-浦东新区", "天蝎座", "180cm", "55kg", "御姐", "霸道总裁", "约拍" }, rows(edit));
+		assertEquals("北京市..澳门特别行政区", pick(edit, R.id.rg_n462, "湖南省", "长沙市", "岳麓区"));
+		assertArrayEquals(new String[] { "30岁", "湖南省-长沙市-岳麓区", "天蝎座", "180cm", "55kg", "御姐", "霸道总裁", "约拍" }, rows(edit));
 
 		File photo = new File(edit.getCacheDir(), "me.png");
 		Files.write(photo.toPath(), PNG);
@@ -68,7 +68,7 @@ public class ProfileEditTest extends MePageTestBase
 		waitFor("the screen to close", edit::isFinishing);
 		assertEquals("资料修改成功", lastToast());
 		String profile = profile();
-		for (String[] kept : new String[][] { { "年龄", "30" }, { "地址", "上海市-上海市-浦东新区" }, { "用户星座", "天蝎座" }, { "身高", "180" },
+		for (String[] kept : new String[][] { { "年龄", "30" }, { "地址", "湖南省-长沙市-岳麓区" }, { "用户星座", "天蝎座" }, { "身高", "180" },
 				{ "体重", "55" }, { "线下交友", "约拍" }, { "用户类型", "御姐" }, { "喜欢类型", "霸道总裁" } })
 			assertEquals(kept[1], JsonUtils.getString(profile, kept[0], ""));
 		assertArrayEquals(PNG, fetch(JsonUtils.getString(profile, "头像", "")));
