@@ -11,8 +11,12 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Collects the options of one PictureSelector request and starts it for a result with
@@ -35,6 +39,7 @@ public class PictureBuilder
 	protected boolean preview;
 	protected boolean rotate;
 	protected boolean freeStyle;
+	protected List<LocalMedia> selected = new ArrayList<LocalMedia>();
 
 	/**
 	 * gallery: true opens the gallery, false the camera. orientation is the picker screens'
@@ -61,6 +66,12 @@ public class PictureBuilder
 	public void setMaxCount(int maxCount)
 	{
 		this.maxCount = maxCount;
+	}
+
+	/** The items shown as already chosen when the picker opens. */
+	public void setSelected(List<LocalMedia> selected)
+	{
+		this.selected = selected;
 	}
 
 	public void chooseImage()
@@ -150,7 +161,8 @@ public class PictureBuilder
 			.isPreviewImage(preview)
 			.isPreviewVideo(preview)
 			.rotateEnabled(rotate)
-			.freeStyleCropEnabled(freeStyle);
+			.freeStyleCropEnabled(freeStyle)
+			.selectionData(selected);
 		model.forResult(requestCode);
 	}
 

@@ -1,6 +1,8 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.voldp.StatusBarUtil;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -61,6 +63,14 @@ public class ChatActivity extends rg_chk {
     protected HPPackClient socket = new HPPackClient();
     protected byte[] pendingData;
     protected byte[] pendingKey;
+    /** Runs the next reconnect attempt, 3 s after a failed one, until this screen is destroyed. */
+    protected final Handler retryHandler = new Handler(Looper.getMainLooper());
+    protected final Runnable reconnect = new Runnable() {
+        @Override
+        public void run() {
+            reconnectSocket();
+        }
+    };
 
     public ChatActivity() {
         socket.setOnSocketDataListener(new SocketClientBase.OnSocketDataListener() {
@@ -292,7 +302,14 @@ public class ChatActivity extends rg_chk {
             return;
         }
         ToastHelper.showNormal("服务器连接失败，正在尝试重连！", false, null);
-        reconnectSocket();
+        retryHandler.removeCallbacks(reconnect);
+        retryHandler.postDelayed(reconnect, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        retryHandler.removeCallbacks(reconnect);
+        super.onDestroy();
     }
 
     protected void bindSocket() {

@@ -252,7 +252,7 @@ public class ContactModifyActivity extends rg_chk  {
         return 0;
     }
 
-    private static String encodeFormValue(String value) {
+    static String encodeFormValue(String value) {
         try {
             // Every Java platform must support UTF-8, so the catch below is not expected to run.
             return URLEncoder.encode(value, "UTF-8");
@@ -268,7 +268,7 @@ public class ContactModifyActivity extends rg_chk  {
         if(client==HttpClient){
             // Called before the body is checked, so it also runs when the response is empty.
             ProgressDialogHelper.dismiss();
-            // An empty body, such as one from a failed request, shows nothing to the user.
+            // An empty body, such as one from a failed request, shows a network error.
             if(!content.equals("")){
                 // On success the server message is shown and the screen is closed with the same
                 // call the back button uses.
@@ -284,6 +284,8 @@ public class ContactModifyActivity extends rg_chk  {
                         rg_yygjl.rg_n65223(ContactModifyActivity.this);
                     }
                 }
+            }else{
+                ToastHelper.showError("网络连接失败请重新尝试", false);
             }
         }
         return 0;

@@ -3,6 +3,8 @@ package cc.zennetor;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.voldp.StatusBarUtil;
 import android.widget.FrameLayout;
@@ -108,6 +110,20 @@ public class HomeActivity extends BaseActivity {
 	protected HttpRequester listRequest2 = new HttpRequester();
 	protected Bundle loginBundle = new Bundle();
 	protected HPPackClient socketClient = new HPPackClient();
+	/** Runs the retries below, 3 s after a failed attempt, until this screen is destroyed. */
+	protected final Handler retryHandler = new Handler(Looper.getMainLooper());
+	protected final Runnable reconnect = new Runnable() {
+		public void run() {
+			connectServer();
+		}
+	};
+	protected final Runnable reloadUser = new Runnable() {
+		public void run() {
+			String userUrl = ServerConfig.baseUrl + "/api/zck/user";
+			String payload = "手机号=" + phone + "&密码=" + password;
+			userRequest.request(userUrl, 1, payload, null, null, true, null, 0, 5000, 0);
+		}
+	};
 
 	/**
 	 * All three HttpRequesters report to the one onHttpResponse, which tells them apart by
@@ -399,6 +415,10 @@ public class HomeActivity extends BaseActivity {
 			String payload = "id=" + String.valueOf(list2.getAdapter().getLastId());
 			listRequest2.request(url, 1, payload, null, null, true, null, 0, 5000, 0);
 		}
+		// The conversations are all listed at once, so there is no more to load.
+		if (refreshLayout1 == refreshList3) {
+			refreshList3.finishLoadMore();
+		}
 		return 0;
 	}
 
@@ -503,8 +523,8 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Calls itself after connect so that, once isConnected() is true, the connected branch
-	 * registers the data listener and sends the 1001 packet.
+	 * Calls itself after a connect that worked, so that the connected branch registers the data
+	 * listener and sends the 1001 packet; after one that failed it is called again in 3 s.
 	 */
 	protected void connectServer() {
 		if (socketClient.isConnected()) {
@@ -517,7 +537,12 @@ public class HomeActivity extends BaseActivity {
 			sendPacket(1001, phone);
 		} else {
 			socketClient.connect(ServerConfig.serverHost, ServerConfig.serverPort, false);
-			connectServer();
+			if (socketClient.isConnected()) {
+				connectServer();
+			} else {
+				retryHandler.removeCallbacks(reconnect);
+				retryHandler.postDelayed(reconnect, 3000);
+			}
 		}
 	}
 
@@ -630,6 +655,14 @@ public class HomeActivity extends BaseActivity {
 		// after phone is read from the intent.
 		setupMenus();
 		setupRefreshHeaders();
+	}
+
+	@Override
+	protected void onDestroy() {
+		retryHandler.removeCallbacksAndMessages(null);
+		// None when the screen closed before it received its intent.
+		if (soundPool != null) soundPool.release();
+		super.onDestroy();
 	}
 
 	@Override
@@ -794,9 +827,9 @@ public class HomeActivity extends BaseActivity {
 					AndComActivity.finishActivity(this);
 				}
 			} else {
-				String userUrl = ServerConfig.baseUrl + "/api/zck/user";
-				String payload = "手机号=" + phone + "&密码=" + password;
-				userRequest.request(userUrl, 1, payload, null, null, true, null, 0, 5000, 0);
+				// Asked again in 3 s, not at once, while the server cannot be reached.
+				retryHandler.removeCallbacks(reloadUser);
+				retryHandler.postDelayed(reloadUser, 3000);
 			}
 		}
 

@@ -302,7 +302,10 @@ public class LoginActivity extends BaseActivity {
     protected int onLoginResponse(NetRequest compon_id, int action, byte[] data, String url, String info, int resultCode) {
         String s = TextHelper.bytesToString(data);
         ProgressDialogHelper.dismiss();
-        if (s.equals("")) return 0;
+        if (s.equals("")) {
+            ToastHelper.showError("网络连接失败请重新尝试", false);
+            return 0;
+        }
         else if (compon_id == netLogin) {
             if (JsonHelper.getBoolean(s, "stat", false)) {
                 handleLoginResult(

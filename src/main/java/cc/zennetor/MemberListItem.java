@@ -141,10 +141,10 @@ public class MemberListItem extends AndroidLayout {
 			vipIcon.setVisibility(View.VISIBLE);
 		}
 		
-		// Expects validPeriod to split on "-" into at least two parts; only the first two are
-		// shown, so "A-B-C" is displayed as "A-B".
+		// Only the first two parts of validPeriod are shown, so "A-B-C" is displayed as "A-B"; a
+		// value without "-", or an empty one, is shown as it is.
 		String[] pstrs = StringUtils.split(memberInfo.validPeriod, "-");
-		validPeriodView.setText(pstrs[0] + "-" + pstrs[1]);
+		validPeriodView.setText(pstrs.length > 1 ? pstrs[0] + "-" + pstrs[1] : memberInfo.validPeriod);
 	}
 
 	

@@ -757,6 +757,7 @@ public class ProfileEditActivity extends ContentActivity {
 
 		ProgressDialogHelper.dismiss();
 		if (json.equals("")) {
+			ToastHelper.showError("网络连接失败请重新尝试", false);
 			return 0;
 		}
 

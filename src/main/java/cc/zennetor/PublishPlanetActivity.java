@@ -254,10 +254,10 @@ public class PublishPlanetActivity extends BaseActivity {
 			{
 				ProgressDialogHelper.show(this, "提示：", "正在发布星球");
 				String baseUrl = ServerConfig.baseUrl + "/api/zck/fbxq";
-				String params  = "手机号=" + this.phone +
-				         "&密码=" + this.password +
-				         "&标题=" + String.valueOf(this.etTitle.GetTextView().getText()) +
-						 "&内容=" + String.valueOf(this.etContent.GetTextView().getText());
+				String params  = "手机号=" + ContactModifyActivity.encodeFormValue(this.phone) +
+				         "&密码=" + ContactModifyActivity.encodeFormValue(this.password) +
+				         "&标题=" + ContactModifyActivity.encodeFormValue(String.valueOf(this.etTitle.GetTextView().getText())) +
+						 "&内容=" + ContactModifyActivity.encodeFormValue(String.valueOf(this.etContent.GetTextView().getText()));
 				this.httpClient.request(
 						baseUrl, 
 						1, 
@@ -300,6 +300,10 @@ public class PublishPlanetActivity extends BaseActivity {
 				ToastHelper.showError(JsonHelper.getString(s, "message", ""),false);
 				if(JsonHelper.getInt(s, "code", 0) == -9) LoginHelper.navigateToLogin(this);
 			}
+		}
+		else if(s.equals("") && sender == this.httpClient)
+		{
+			ToastHelper.showError("网络连接失败请重新尝试", false);
 		}
 		return 0;
 	}

@@ -1008,7 +1008,7 @@ public class RegisterActivity2 extends rg_chk
                                                             ProgressDialogHelper.show(this, "提示：", "正在尝试注册...");
 
                                                             String url = ServerConfig.baseUrl + "/api/zc";
-                                                            String params = "手机号=" + this.phone + "&密码=" + this.password + "&昵称=" + this.nickname + "&性别=" + this.gender + "&年龄=" + this.age + "&坐标=" + this.location + "&身高=" + this.height + "&用户类型=" + this.myType + "&喜欢类型=" + this.likeType + "&线下交友=" + this.friendType + "&用户星座=" + this.starSign + "&微信=" + this.wechatInput.GetTextView().getText() + "&QQ=" + this.qqInput.GetTextView().getText();
+                                                            String params = "手机号=" + ContactModifyActivity.encodeFormValue(this.phone) + "&密码=" + ContactModifyActivity.encodeFormValue(this.password) + "&昵称=" + ContactModifyActivity.encodeFormValue(this.nickname) + "&性别=" + ContactModifyActivity.encodeFormValue(this.gender) + "&年龄=" + ContactModifyActivity.encodeFormValue(this.age) + "&坐标=" + ContactModifyActivity.encodeFormValue(this.location) + "&身高=" + ContactModifyActivity.encodeFormValue(this.height) + "&用户类型=" + ContactModifyActivity.encodeFormValue(this.myType) + "&喜欢类型=" + ContactModifyActivity.encodeFormValue(this.likeType) + "&线下交友=" + ContactModifyActivity.encodeFormValue(this.friendType) + "&用户星座=" + ContactModifyActivity.encodeFormValue(this.starSign) + "&微信=" + ContactModifyActivity.encodeFormValue(String.valueOf(this.wechatInput.GetTextView().getText())) + "&QQ=" + ContactModifyActivity.encodeFormValue(String.valueOf(this.qqInput.GetTextView().getText()));
                                                             this.registerRequest.request(url, 1, params, "", "", false, 0, null, this.avatarPath, "tx", false, null, null, null, null, false);
                                                         }
                                                         else
@@ -1569,6 +1569,10 @@ public class RegisterActivity2 extends rg_chk
 
             rg_chygn.dbg_log(json, "");
         }
+        else if (json.equals("") && helper == this.registerRequest)
+        {
+            ToastHelper.showError("网络连接失败请重新尝试", false);
+        }
 
         return 0;
     }
@@ -1603,7 +1607,7 @@ public class RegisterActivity2 extends rg_chk
         {
             ProgressDialogHelper.show(this, "提示：", "正在查询昵称...");
             String url = ServerConfig.baseUrl + "/api/nc";
-            String params = "头像=" + this.avatarPath + "&昵称=" + this.nicknameInput.GetTextView().getText() + "&性别=" + this.gender + "&年龄=" + this.age + "&坐标=" + this.location;
+            String params = "头像=" + ContactModifyActivity.encodeFormValue(this.avatarPath) + "&昵称=" + ContactModifyActivity.encodeFormValue(String.valueOf(this.nicknameInput.GetTextView().getText())) + "&性别=" + ContactModifyActivity.encodeFormValue(this.gender) + "&年龄=" + ContactModifyActivity.encodeFormValue(this.age) + "&坐标=" + ContactModifyActivity.encodeFormValue(this.location);
             this.nicknameCheckRequest.rg_n12289(url, 1, params, null, null, true, null, 0, 5000, 0);
         }
 

@@ -494,6 +494,10 @@ public class ResetPasswordActivity extends BaseActivity
             }
             
         }
+        else
+        {
+            ToastHelper.showError( "网络连接失败请重新尝试", false );
+        }
         
         return 0;
     } 

@@ -185,7 +185,7 @@ public class SignatureActivity extends BaseActivity{
 			ProgressDialogHelper.show(this,"提示：","正在修改个性签名");
 
 			String apiUrl = ServerConfig.baseUrl + "/api/zck/xggxqm";
-			String postData = "手机号=" + phoneNumber + "&密码=" + password + "&个性签名=" + signatureInput.GetTextView().getText();
+			String postData = "手机号=" + ContactModifyActivity.encodeFormValue(phoneNumber) + "&密码=" + ContactModifyActivity.encodeFormValue(password) + "&个性签名=" + ContactModifyActivity.encodeFormValue(String.valueOf(signatureInput.GetTextView().getText()));
 			httpClient.request(
 					apiUrl,
 					1,              // method = POST
@@ -208,7 +208,10 @@ public class SignatureActivity extends BaseActivity{
 		String strResponse = TextHelper.bytesToString(receivedBytes);
 		if (http == httpClient) {
 			ProgressDialogHelper.dismiss();
-			if(strResponse.equals(""))return 0;
+			if(strResponse.equals("")){
+				ToastHelper.showError("网络连接失败请重新尝试", false);
+				return 0;
+			}
 			boolean boolStat = JsonUtils.getBoolean(strResponse, "stat", false);
 			if(boolStat){
 				ToastHelper.showSuccess(JsonUtils.getString(strResponse, "message", ""), false);

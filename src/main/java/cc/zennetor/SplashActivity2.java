@@ -238,7 +238,7 @@ public class SplashActivity2 extends rg_chk {
 		if (view == userAgreementLink) {
 
 			Bundle bundle = new Bundle();
-			bundle.putString("充值地址", "https://app.example/ysxy.html");
+			bundle.putString("充值地址", "https://app.example/yhxy.html");
 			AndComActivity.sStartNewActivity(this, RechargeActivity.class, bundle, 0, 0);
 		}
 		return 0;

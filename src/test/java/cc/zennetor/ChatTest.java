@@ -1,6 +1,7 @@
 package cc.zennetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -171,17 +172,22 @@ public class ChatTest extends AppTestBase
 		waitFor("Bob's reply shown", () -> messages.getAdapter().getCount() == 4);
 		assertEquals("< 好", message(messages, 3));
 
-		// With the chat server gone and back, send keeps the text, says so and reconnects.
+		// With the chat server gone, send keeps the text, says so and tries again every 3 s; once
+		// the server is back, the next try reconnects.
 		int httpPort = backend.httpPort(), chatPort = backend.chatPort();
 		backend.stop();
 		waitFor("connection lost", () -> !ServerConfig.socketPacket.isConnected());
-		backend = BackendServer.start(httpPort, chatPort);
-		accounts();
-		bob = new Peer(chatPort, BOB);
 		input.setText("还在吗");
 		click(chat, R.id.rg_n869);
 		assertEquals("服务器连接失败，正在尝试重连！", lastToast());
 		assertEquals("还在吗", input.getText().toString());
+		advance(3000);
+		assertFalse(ServerConfig.socketPacket.isConnected());
+		backend = BackendServer.start(httpPort, chatPort);
+		accounts();
+		bob = new Peer(chatPort, BOB);
+		advance(3000);
+		assertTrue(ServerConfig.socketPacket.isConnected());
 		click(chat, R.id.rg_n869);
 		assertTrue(bob.receive().contains("还在吗"));
 		waitFor("own message after the reconnect", () -> messages.getAdapter().getCount() == 5);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import com.zennetor.cc.ChatHistory;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -249,6 +252,51 @@ public class HomeTest extends AppTestBase
 		Intent chat = opened(home, ChatActivity.class);
 		assertEquals(String.valueOf(bob), chat.getStringExtra("ID"));
 		assertEquals("/a.png", chat.getStringExtra("头像地址"));
+	}
+
+	/** While neither server answers, the profile and the chat connection are tried again every 3 s. */
+	@Test
+	public void unreachableServersAreTriedAgainEveryThreeSeconds() throws Exception
+	{
+		int bob = backend.register("13800000062", PW, "小红", "女");
+		int me = backend.register("13800000061", PW, "小明", "男");
+		chatFrom("13800000062", bob, "小红", me, "你好");
+		String baseUrl = ServerConfig.baseUrl;
+		int chatPort = ServerConfig.serverPort;
+		AtomicInteger asked = new AtomicInteger();
+		try (ServerSocket silent = new ServerSocket(0); ServerSocket closed = new ServerSocket(0))
+		{
+			// The HTTP side takes each request and closes it unanswered; nothing listens on the chat port.
+			Thread taker = new Thread(() -> {
+				while (true)
+					try (Socket request = silent.accept())
+					{
+						asked.incrementAndGet();
+					} catch (IOException e)
+					{
+						return;
+					}
+			});
+			taker.setDaemon(true);
+			taker.start();
+			ServerConfig.baseUrl = "http://127.0.0.1:" + silent.getLocalPort();
+			ServerConfig.serverPort = closed.getLocalPort();
+			closed.close();
+			HomeActivity home = launch(HomeActivity.class, account("13800000061", PW));
+			for (int i = 0; i < 50; i++)
+			{
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			assertTrue("asked " + asked.get() + " times", asked.get() < 10);
+			assertEquals(0, home.list3.getAdapter().getCount());
+
+			ServerConfig.baseUrl = baseUrl;
+			ServerConfig.serverPort = chatPort;
+			advance(3000);
+			waitFor("the profile", () -> text(home, R.id.rg_n15).equals("小明"));
+			waitFor("the waiting batch", () -> home.list3.getAdapter().getCount() == 1);
+		}
 	}
 
 	@Test

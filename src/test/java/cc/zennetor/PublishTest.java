@@ -44,7 +44,7 @@ public class PublishTest extends AppTestBase
 
 		((EditText) publish.findViewById(R.id.rg_n627)).setText("一二三四五六七八九十一二三四五六七八九十多余");
 		assertEquals("一二三四五六七八九十一二三四五六七八九十", text(publish, R.id.rg_n627));
-		((EditText) publish.findViewById(R.id.rg_n629)).setText("今天天气很好");
+		((EditText) publish.findViewById(R.id.rg_n629)).setText("今天天气很好&明天=晴");
 		click(publish, R.id.rg_n631);
 		ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
 		assertEquals(2000, picker.requestCode);
@@ -63,12 +63,12 @@ public class PublishTest extends AppTestBase
 
 		((SmartRefreshLayout) home.findViewById(R.id.rg_n7)).autoRefresh();
 		advance(1000);
-		waitFor("the post on the home list", () -> screenText(home.findViewById(R.id.rg_n8), new StringBuilder()).indexOf("今天天气很好") >= 0);
+		waitFor("the post on the home list", () -> screenText(home.findViewById(R.id.rg_n8), new StringBuilder()).indexOf("今天天气很好&明天=晴") >= 0);
 		tap(home.findViewById(R.id.rg_n32), "我的");
 		click(home, R.id.rg_n26);
 		Activity mine = follow(home, MyPostListActivity.class);
 		advance(1000);
-		waitFor("the post in my posts", () -> screenText(mine.findViewById(R.id.rg_n738), new StringBuilder()).indexOf("今天天气很好") >= 0);
+		waitFor("the post in my posts", () -> screenText(mine.findViewById(R.id.rg_n738), new StringBuilder()).indexOf("今天天气很好&明天=晴") >= 0);
 	}
 
 	@Test

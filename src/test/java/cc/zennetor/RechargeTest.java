@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -83,6 +84,13 @@ public class RechargeTest extends AppTestBase
 		showPage(page, url);
 		assertFalse(page.isFinishing());
 		assertFalse(GlobalFlags.loggedIn);
+
+		// The web view reports the address percent-encoded; the page script gets it so once the
+		// loader has decoded the javascript: address.
+		String reported = new URI(url).toASCIIString();
+		WebView view = page.findViewById(R.id.rg_n166);
+		shadowOf(view).getWebViewClient().onPageFinished(view, reported);
+		assertTrue(Uri.decode(shadowOf(view).getLastLoadedUrl()).endsWith(",\"" + reported + "\");"));
 	}
 
 	@Test

@@ -25,19 +25,19 @@ public class SignatureTest extends MePageTestBase
 		SignatureActivity signature = (SignatureActivity) follow(home.get(), SignatureActivity.class);
 		assertEquals("", text(signature, R.id.rg_n705));
 
-		((EditText) signature.findViewById(R.id.rg_n705)).setText("今天也要开心");
+		((EditText) signature.findViewById(R.id.rg_n705)).setText("今天&明天=开心+1");
 		click(signature, R.id.rg_n707);
 		waitFor("the screen to close", signature::isFinishing);
 		assertEquals("个性签名修改成功", lastToast());
-		assertEquals("今天也要开心", JsonUtils.getString(profile(), "个性签名", ""));
+		assertEquals("今天&明天=开心+1", JsonUtils.getString(profile(), "个性签名", ""));
 
 		home.resume();
-		waitFor("the home page to show it", () -> text(home.get(), R.id.rg_n22).equals("今天也要开心"));
+		waitFor("the home page to show it", () -> text(home.get(), R.id.rg_n22).equals("今天&明天=开心+1"));
 
 		// Opened again, the screen shows the current signature.
 		click(home.get(), R.id.rg_n22);
 		SignatureActivity again = (SignatureActivity) follow(home.get(), SignatureActivity.class);
-		assertEquals("今天也要开心", text(again, R.id.rg_n705));
+		assertEquals("今天&明天=开心+1", text(again, R.id.rg_n705));
 	}
 
 	@Test

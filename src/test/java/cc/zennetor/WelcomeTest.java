@@ -47,7 +47,7 @@ public class WelcomeTest extends AppTestBase
 		click(welcome, R.id.rg_n993);
 		assertEquals("https://app.example/ysxy.html", followedExtra(welcome, RechargeActivity.class));
 		click(welcome, R.id.rg_n995);
-		assertEquals("https://app.example/ysxy.html", followedExtra(welcome, RechargeActivity.class));
+		assertEquals("https://app.example/yhxy.html", followedExtra(welcome, RechargeActivity.class));
 
 		click(welcome, R.id.rg_n989);
 		follow(welcome, LoginActivity.class);

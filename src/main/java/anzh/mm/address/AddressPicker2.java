@@ -166,6 +166,7 @@ public class AddressPicker2 {
             if (!initialized) {
                 dialog.getPicker().show();
                 notifyShow();
+                initialized = true;
             }
         }
         return 0;

@@ -85,8 +85,8 @@ public class ChoiceDialog
 	 * on an outside touch or Back. With deferShow false it is shown before the choices are added,
 	 * and the list's measure listener then sizes it through adjustListLayout.
 	 */
-	public void show(Activity context, String[] choices, String title, int titleTextSize,
-		String message, int messageTextSize, boolean fullHeight, boolean deferShow)
+	public void show(Activity context, String[] choices, String title, int titleTextColor,
+		String message, int messageTextColor, boolean fullHeight, boolean deferShow)
 	{
 		//create views respectively
 		ClickableTextView root = ClickableTextView.sNewInstance(context, null);
@@ -128,7 +128,7 @@ public class ChoiceDialog
 				return(adjustListLayout((ListItemsView) view, id));
 			}
 		}, 0);
-		styleMessageView(titleView, title, titleTextSize);
+		styleMessageView(titleView, title, titleTextColor);
 		// Ids 100000, 200000 and 300000 mark the first button, the second button and the input
 		// view. Any other id is taken as a list item and passed on as its position, so item tags
 		// must stay clear of these three values.
@@ -183,7 +183,7 @@ public class ChoiceDialog
 		{
 			titleView.setMargins(-1, 10, -1, 8);
 		}//end if
-		styleMessageView(messageView, message, messageTextSize);
+		styleMessageView(messageView, message, messageTextColor);
 		messageView.setOnButtonClickListener(new AndroidView.OnButtonClickListener()
 		{
 			@Override

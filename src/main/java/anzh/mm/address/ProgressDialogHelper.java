@@ -6,12 +6,13 @@ import hsh.anzh.jb.rg_jddhkl;
 
 public class ProgressDialogHelper {
     /**
-     * One shared dialog. Each show() replaces it, so dismiss() reaches only the latest, or nothing
-     * before any show.
+     * One shared dialog. Each show() first dismisses the one before and replaces it, so dismiss()
+     * reaches the latest, or nothing before any show.
      */
     protected static rg_jddhkl dialog;
 
     public static void show(Activity activity, String title, String message) {
+        dismiss();
         dialog = rg_jddhkl.rg_n9259(activity);
         if (dialog != null) {
             dialog.rg_n9156(title);

@@ -11,6 +11,8 @@ import hsh.anzh.jb.LogUtils;
 import app.net.OKHTTPfw.OkRequest;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 
 /**
  * Both clients feed the same two handlers, which tell them apart by object identity.
@@ -84,7 +86,8 @@ public class HttpRequestHelper {
         // The file is attached only when paramString is non-empty and the path exists.
         if (!TextHelper.isEmpty(paramString)) {
             String paramBrief = paramString;
-            // A leading "&" is dropped. "a=1&b" then yields a=1 and b with an empty value.
+            // A leading "&" is dropped. "a=1&b" then yields a=1 and b with an empty value. Values
+            // are form-decoded, so a value holding "&" or "=" comes as %26 or %3D.
             if (paramString.substring(0, 1).equals("&")) {
                 paramBrief = StringUtils.substring(paramString, 1);
             }
@@ -103,7 +106,7 @@ public class HttpRequestHelper {
                 if (pair.length == 2) {
                     // With false, a repeated key keeps its earlier values instead of replacing
                     // them.
-                    httpParams.put(pair[0], pair[1], new boolean[]{false});
+                    httpParams.put(pair[0], decodeFormValue(pair[1]), new boolean[]{false});
                 } else if (pair.length == 1) {
                     httpParams.put(pair[0], "", new boolean[]{false});
                 }
@@ -113,7 +116,7 @@ public class HttpRequestHelper {
         if (!TextHelper.isEmpty(cookieString)) {
             // The prefix check ignores case. "Cookie: x=1" is split into header name and value;
             // any other text becomes the whole Cookie value.
-            if (cookieString.toUpperCase().startsWith("Cookie".toUpperCase(), 0)) {
+            if (cookieString.toUpperCase().startsWith("Cookie".toUpperCase(), 0) && cookieString.contains(":")) {
                 String[] cookieHeader = StringUtils.split(cookieString, ":");
                 headerMap.put(cookieHeader[0], cookieHeader[1]);
             } else {
@@ -139,6 +142,15 @@ public class HttpRequestHelper {
             httpUrl = "http://" + url;
         }
         this.bytesClient.execute(httpUrl, method, httpParams, headerMap, -1, -1, userArg2, userArg1, useShortTimeout, rawUpload, mediaType, mediaData, extraInt, extraFile);
+    }
+
+    private static String decodeFormValue(String value) {
+        try {
+            // Every Java platform must support UTF-8, so the catch below is not expected to run.
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -72,6 +72,7 @@ public class PickerHelper {
                 MediaPathUtils.applyPath(media, selectedPaths[i]);
                 MediaUtils.addMedia(existing, media);
             }
+            builder.setSelected(existing);
         }
         // A selectType matching none of these constants leaves the builder's media type untouched.
         if (selectType == PickerRequestCodes.TYPE_IMAGE) {

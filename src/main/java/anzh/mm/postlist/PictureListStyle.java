@@ -26,7 +26,7 @@ class PictureListStyle {
     public int verticalPadding=10;
     public double rotation=0.0;
     public double titleSize=14.0;
-    public boolean boldTitle=true;
+    public boolean titleVisible=true;
     public int titleColor=0xFF262626;
     public double subtitleSize=12.0;
     public boolean showSubtitle=true;

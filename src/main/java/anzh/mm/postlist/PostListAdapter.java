@@ -83,7 +83,7 @@ class PostListAdapter extends rg_gjlbkpq {
             holder.titleView.rg_n8970(template.minColumns, template.minRows);
             // Visibility is set explicitly in both branches because a recycled row may still be
             // GONE from an earlier empty title.
-            if(itemStyle.boldTitle){
+            if(itemStyle.titleVisible){
                 holder.titleView.rg_n7278(View.VISIBLE);
             }else{
                 holder.titleView.rg_n7278(View.GONE);

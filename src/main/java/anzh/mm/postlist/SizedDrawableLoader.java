@@ -8,6 +8,9 @@ import hsh.anzh.jb.DensityUtil;
 import hsh.anzh.jb.DrawableHelper;
 import hsh.anzh.jb.HtmlImageLoader;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class SizedDrawableLoader extends HtmlImageLoader {
     public int height;
     public int width;
@@ -17,11 +20,16 @@ public class SizedDrawableLoader extends HtmlImageLoader {
     public Drawable getDrawable(String key){
         Drawable drawable=null;
         // The first open only tests that the source exists, and decoding uses a fresh stream
-        // opened below. Returns null when the source cannot be opened.
-        if (AssetHelper.openStream(key, 2) != null) {
-            drawable = Drawable.createFromStream(AssetHelper.openStream(key, 2), "");
-            Rect bound = new Rect(0, 0, (int)DensityUtil.toPixels(width), (int)DensityUtil.toPixels(height));
-            DrawableHelper.setBounds(drawable,bound);
+        // opened below; both are closed here. Returns null when the source cannot be opened.
+        try (InputStream probe = AssetHelper.openStream(key, 2)) {
+            if (probe != null) {
+                try (InputStream stream = AssetHelper.openStream(key, 2)) {
+                    drawable = Drawable.createFromStream(stream, "");
+                }
+                Rect bound = new Rect(0, 0, (int)DensityUtil.toPixels(width), (int)DensityUtil.toPixels(height));
+                DrawableHelper.setBounds(drawable,bound);
+            }
+        } catch (IOException e) {
         }
         return drawable;
     }

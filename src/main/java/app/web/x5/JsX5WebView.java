@@ -121,14 +121,16 @@ public class JsX5WebView extends rg_txX5llq {
         evaluateScript("x5getText(\"" + escapeJs(title) + "\",\"" + escapeJs(address) + "\");");
     }
 
-    // Escapes a value for use inside a double-quoted JavaScript string literal
+    // Escapes a value for use inside a double-quoted JavaScript string literal of a "javascript:"
+    // address
     private static String escapeJs(String value) {
         // Null gives the bare word null, which the surrounding quotes in requestHtml turn into the
         // string "null".
         if (value == null) return "null";
         // Backslashes are doubled first; otherwise the backslash added before a quote would be
-        // doubled too, so a"b would become a\\"b and end the literal early.
-        return value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
+        // doubled too, so a"b would become a\\"b and end the literal early. The loader
+        // percent-decodes the address before the script runs, so % goes as %25.
+        return value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("%", "%25");
     }
 
     // Defines the JavaScript helpers on the page and requests its HTML and text

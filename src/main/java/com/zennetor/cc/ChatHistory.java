@@ -4,6 +4,8 @@ import anzh.mm.strings.rg_wbczgjl;
 
 import cc.zennetor.SignatureTexts;
 
+import com.alibaba.fastjson.JSON;
+
 import hsh.Java.gn.JSON.rg_JSONgjl;
 import hsh.Java.jb.rg_wbxl;
 import hsh.anzh.jb.rg_chygn;
@@ -69,12 +71,12 @@ public class ChatHistory {
         messageContent = messageContent.replace(rg_wbczgjl.rg_n67037(1, true), "/n");
         messageContent = messageContent.replace(rg_wbczgjl.rg_n67037(1, false), "/n");
 
-        String messageJson = "{\"接收者头像地址\":\"" + receiverHeadUrl + "\",\"接收者ID\":\"" + receiverId + "\",\"接收者昵称\":\"" + receiverNickname + "\",\"发送者头像地址\":\"" + senderHeadUrl + "\",\"发送者ID\":\"" + senderId + "\",\"发送者昵称\":\"" + senderNickname + "\",\"发送时间\":\"" + sendTime + "\",\"消息内容\":\"" + (EmojiUtil.rg_n1311(messageContent) ? EmojiUtil.rg_n1313(messageContent) : messageContent) + "\"}";
+        String messageJson = "{\"接收者头像地址\":" + JSON.toJSONString(receiverHeadUrl) + ",\"接收者ID\":" + JSON.toJSONString(receiverId) + ",\"接收者昵称\":" + JSON.toJSONString(receiverNickname) + ",\"发送者头像地址\":" + JSON.toJSONString(senderHeadUrl) + ",\"发送者ID\":" + JSON.toJSONString(senderId) + ",\"发送者昵称\":" + JSON.toJSONString(senderNickname) + ",\"发送时间\":" + JSON.toJSONString(sendTime) + ",\"消息内容\":" + JSON.toJSONString(EmojiUtil.rg_n1311(messageContent) ? EmojiUtil.rg_n1313(messageContent) : messageContent) + "}";
         return messageJson;
     }
 
     public static String buildSessionJson(String sessionId, String headUrl, String nickname, String sendTime, String count) {
-        String sessionJson = "{\"ID\":\"" + sessionId + "\",\"头像地址\":\"" + headUrl + "\",\"昵称\":\"" + nickname + "\",\"发送时间\":\"" + sendTime + "\",\"数量\":\"" + count + "\"}";
+        String sessionJson = "{\"ID\":" + JSON.toJSONString(sessionId) + ",\"头像地址\":" + JSON.toJSONString(headUrl) + ",\"昵称\":" + JSON.toJSONString(nickname) + ",\"发送时间\":" + JSON.toJSONString(sendTime) + ",\"数量\":" + JSON.toJSONString(count) + "}";
         return sessionJson;
     }
 

@@ -117,9 +117,9 @@ public class AddressDialog extends PickerBase implements DialogInterface.OnDismi
 
     /**
      * Returns true once the file has been read and parsed. The picker itself is built later on the
-     * UI thread. Only an IOException, such as a missing file or asset, sets false. Parse and other
-     * runtime exceptions propagate to the caller. Synchronized so concurrent calls do not
-     * interleave.
+     * UI thread. Only an IOException, such as a missing file or asset, a read error or an unknown
+     * charset, sets false. Parse and other runtime exceptions propagate to the caller. Synchronized
+     * so concurrent calls do not interleave.
      */
     public synchronized boolean initAddress() {
         ArrayList<Province> data = new ArrayList<>();
@@ -349,19 +349,15 @@ public class AddressDialog extends PickerBase implements DialogInterface.OnDismi
     /**
      * Reads line by line and appends "\n" after each line. Line endings therefore become "\n", and
      * a trailing newline is always added: "a\r\nb" becomes "a\nb\n". The reader and the stream are
-     * closed only when reading completes.
+     * closed in every case; a read error or an unknown charset is thrown to the caller.
      */
-    String streamToString(InputStream is, String charset) {
+    String streamToString(InputStream is, String charset) throws IOException {
         String line;
         StringBuilder builder = new StringBuilder();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, charset));
+        try (InputStream in = is; BufferedReader reader = new BufferedReader(new InputStreamReader(in, charset))) {
             while ((line = reader.readLine()) != null) {
                 builder.append(line).append("\n");
             }
-            reader.close();
-            is.close();
-        } catch (IOException e) {
         }
         return builder.toString();
     }

@@ -62,9 +62,13 @@ public class ChatHistoryTest
 	}
 
 	@Test
-	public void messageTextTravelsWithLineBreaksAsSlashN()
+	public void messageTextKeepsItsQuotesAndTravelsWithLineBreaksAsSlashN()
 	{
 		String json = ChatHistory.buildMessageJson("", "2", "B", "", "1", "A", "", "早\r\n上好\n");
 		assertEquals("早/n上好/n", JSON.parseObject(json).getString("消息内容"));
+		// Quotes and backslashes in the text and the names stay theirs.
+		json = ChatHistory.buildMessageJson("", "2", "B", "", "1", "\"A\"", "", "他说\"好\" C:\\");
+		assertEquals("他说\"好\" C:\\", JSON.parseObject(json).getString("消息内容"));
+		assertEquals("\"A\"", JSON.parseObject(ChatHistory.buildSessionJson("1", "", "\"A\"", "", "0")).getString("昵称"));
 	}
 }
