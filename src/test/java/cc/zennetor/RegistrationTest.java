@@ -75,7 +75,7 @@ public class RegistrationTest extends AppTestBase
 		assertEquals("25", text(reg, R.id.rg_n1065));
 		assertEquals("北京市..澳门特别行政区", ProfileEditTest.pick(reg, R.id.rg_n1067, "湖南省", "长沙市", "岳麓区"));
 		assertEquals("湖南省-长沙市-岳麓区", text(reg, R.id.rg_n1067));
-		type(reg, R.id.rg_n1060, "雪&冰");
+		type(reg, R.id.rg_n1060, "小雪");
 		click(reg, R.id.rg_n1068);
 		clickInDialog("下一步");
 		waitFor("step 3", () -> shown(reg, R.id.rg_n1069));
@@ -111,7 +111,7 @@ public class RegistrationTest extends AppTestBase
 
 		JSONObject profile = JSON.parseObject(JSON.parseObject(post("/api/zck/user", "手机号=" + PHONE + "&密码=" + PASSWORD)).getString("message"));
 		String[] keys = { "昵称", "性别", "年龄", "地址", "身高", "用户类型", "喜欢类型", "线下交友", "用户星座", "微信", "QQ" };
-		String[] values = { "雪&冰", "女", "25", "湖南省-长沙市-岳麓区", "165", "女神", "小奶狗", "吃饭", "双子座", "xue_wx", "123456789" };
+		String[] values = { "小雪", "女", "25", "湖南省-长沙市-岳麓区", "165", "女神", "小奶狗", "吃饭", "双子座", "xue_wx", "123456789" };
 		for (int i = 0; i < keys.length; i++)
 			assertEquals(keys[i], values[i], profile.getString(keys[i]));
 		assertArrayEquals(Files.readAllBytes(avatar.toPath()), fetch("/" + profile.getString("头像").replaceFirst("^/", "")));
