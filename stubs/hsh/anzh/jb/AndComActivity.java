@@ -51,21 +51,6 @@ public class AndComActivity extends Activity
 		activity.finish();
 	}
 
-	public static void closeActivity(Activity activity)
-	{
-		finishActivity(activity);
-	}
-
-	public static void finishWithAnimation(Activity activity)
-	{
-		finishActivity(activity);
-	}
-
-	public static void rg_n6604(Activity activity)
-	{
-		finishActivity(activity);
-	}
-
 	/** Finishes every activity of the app's task. */
 	public static void exitApp(Activity activity)
 	{
@@ -77,26 +62,11 @@ public class AndComActivity extends Activity
 		activity.getWindow().setBackgroundDrawableResource(resId);
 	}
 
-	public static void setBackgroundResource(Activity activity, int resId)
-	{
-		setWindowBackground(activity, resId);
-	}
-
-	public static void rg_n6528(Activity activity, int resId)
-	{
-		setWindowBackground(activity, resId);
-	}
-
 	public static void setStatusBarColor(Activity activity, int color)
 	{
 		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		activity.getWindow().setStatusBarColor(color);
-	}
-
-	public static void rg_n6531(Activity activity, int color)
-	{
-		setStatusBarColor(activity, color);
 	}
 
 	/** Light status bar: dark icons, for a light background. */
@@ -106,11 +76,6 @@ public class AndComActivity extends Activity
 		int flags = decor.getSystemUiVisibility();
 		decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 			: flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-	}
-
-	public static void rg_n6546(Activity activity, boolean light)
-	{
-		setLightStatusBar(activity, light);
 	}
 
 	public static void setStatusBarVisible(Activity activity, boolean visible)
@@ -143,10 +108,5 @@ public class AndComActivity extends Activity
 	public static void openUrl(Activity activity, String url)
 	{
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-	}
-
-	public static void rg_n6722(Activity activity, String url)
-	{
-		openUrl(activity, url);
 	}
 }

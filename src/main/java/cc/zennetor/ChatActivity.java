@@ -26,7 +26,7 @@ import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhzdychkzj;
 import hsh.anzh.jb.rg_anzhzdylb;
 import hsh.anzh.jb.rg_bjk;
-import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_chygn;
 import hsh.anzh.jb.rg_dxshjkpxx;
 import hsh.anzh.jb.rg_fgx;
@@ -45,7 +45,7 @@ import hsh.anzh.zj.shxrq.rg_gjshxrq;
  * Every socket this activity uses gets the same packet handler. onPacketReceived drops packets
  * whose sender is not the current socket field, so only the socket bound last gets through.
  */
-public class ChatActivity extends rg_chk {
+public class ChatActivity extends BaseActivity {
     protected rg_zhbjq contentFrame;
     protected rg_wbk titleView;
     protected rg_tpk backButton;
@@ -97,7 +97,7 @@ public class ChatActivity extends rg_chk {
         setContentView(R.layout.rg_ltchk);
         this.rootContainer = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_ltchk));
         this.rootContainer.onInitControlContent(this, null);
-        AndComActivity.rg_n6531(this, -1);
+        AndComActivity.setStatusBarColor(this, -1);
         this.contentFrame = new rg_zhbjq(this, (FrameLayout) findViewById(R.id.rg_n860));
         this.contentFrame.onInitControlContent(this, null);
         this.titleView = new rg_wbk(this, (TextView) findViewById(R.id.rg_n861));
@@ -170,10 +170,10 @@ public class ChatActivity extends rg_chk {
     }
 
     @Override
-    public void rg_n42(Intent intent, Object[] extra, int result) {
-        super.rg_n42(intent, extra, result);
+    public void onCreateActivity(Intent intent, Object[] extra, int result) {
+        super.onCreateActivity(intent, extra, result);
         StatusBarUtil.setTranslucent(this, 0);
-        AndComActivity.rg_n6546(this, true);
+        AndComActivity.setLightStatusBar(this, true);
         // The peer's ID, avatar and nickname come from the launching intent. Each defaults to an
         // empty string when its extra is absent.
         this.userId = intent.getExtras().getString("ID", "");
@@ -265,7 +265,7 @@ public class ChatActivity extends rg_chk {
 
     protected int onBackClicked(rg_tpk sender, int x) {
         if (sender == this.backButton) {
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
             return 0;
         }
         return 0;

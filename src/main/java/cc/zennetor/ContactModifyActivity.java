@@ -22,7 +22,7 @@ import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhwlczl;
 import hsh.anzh.jb.rg_anzhzdychkzj;
 import hsh.anzh.jb.rg_bjk;
-import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_fgx;
 import hsh.anzh.jb.rg_tpk;
 import hsh.anzh.jb.rg_wbk;
@@ -32,7 +32,7 @@ import app.toast.ToastHelper;
 
 
 
-public class ContactModifyActivity extends rg_chk  {
+public class ContactModifyActivity extends BaseActivity  {
 
 
 
@@ -72,7 +72,7 @@ public class ContactModifyActivity extends rg_chk  {
         setContentView(R.layout.rg_ljfsh );
         rootLayout = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_ljfsh ));
         rootLayout.onInitControlContent(this, null);
-        AndComActivity.rg_n6531(this, -1);
+        AndComActivity.setStatusBarColor(this, -1);
         titleBarLayout = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n407));
         titleBarLayout.onInitControlContent(this, null);
         titleBarFrame = new rg_zhbjq(this, (FrameLayout) findViewById(R.id.rg_n408));
@@ -193,8 +193,8 @@ public class ContactModifyActivity extends rg_chk  {
     protected rg_anzhwlczl HttpClient = new rg_anzhwlczl();;
 
     @Override
-    public void rg_n42(Intent intent, Object[] EventData, int view_this) {
-        super.rg_n42(intent, EventData, view_this);
+    public void onCreateActivity(Intent intent, Object[] EventData, int view_this) {
+        super.onCreateActivity(intent, EventData, view_this);
         // A missing key gives "" rather than null. Both values are sent unchanged with every save
         // request.
         phoneNum = intent.getExtras().getString( "手机号", "");
@@ -206,7 +206,7 @@ public class ContactModifyActivity extends rg_chk  {
         qqInput.rg_n9046();
         wechatInput.rg_n9046();
                 StatusBarUtil.setTranslucent(this,0);
-                AndComActivity.rg_n6546(this,true);
+                AndComActivity.setLightStatusBar(this,true);
     }
     protected rg_xxbjq rootLayout;
     protected rg_xxbjq titleBarLayout;
@@ -226,7 +226,7 @@ public class ContactModifyActivity extends rg_chk  {
      */
     protected int onBackClick(rg_tpk view, int view_this) {
         if(view == backButton){
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
         return 0;
     }
@@ -274,7 +274,7 @@ public class ContactModifyActivity extends rg_chk  {
                 // call the back button uses.
                 if(rg_JSONgjl.rg_n61070(content, "stat", false) ){
                             ToastHelper.showSuccess(rg_JSONgjl.rg_n61034(content, "message", ""), false);
-                            AndComActivity.rg_n6604(ContactModifyActivity.this);
+                            AndComActivity.finishActivity(ContactModifyActivity.this);
                 }else{
                     ToastHelper.showError(rg_JSONgjl.rg_n61034(content, "message", ""), false);
                     // Only code -9 triggers the extra rg_yygjl call. Every other failure just

@@ -584,7 +584,7 @@ public class HomeActivity extends BaseActivity {
 		}
 		// Types 2001 and 2002 are single messages. The whole raw string, header included, goes to
 		// updateHistory, and the list is rebuilt from its result. Each one also vibrates for 300
-		// ms and plays the sound loaded in onIntentReceived.
+		// ms and plays the sound loaded in onCreateActivity.
 		if (header.equals("2001") || header.equals("2002")) {
 			parseChats(ChatHistory.updateHistory(raw));
 			VibratorUtils.vibrate(VibratorUtils.getVibrator(), 300L);
@@ -635,8 +635,8 @@ public class HomeActivity extends BaseActivity {
 	 * from onInitAndroidActivity must already exist.
 	 */
 	@Override
-	public void onIntentReceived(Intent intent, Object[] args, int flags) {
-		super.onIntentReceived(intent, args, flags);
+	public void onCreateActivity(Intent intent, Object[] args, int flags) {
+		super.onCreateActivity(intent, args, flags);
 		phone = intent.getExtras().getString("手机号", "");
 		password = intent.getExtras().getString("密码", "");
 		loginBundle.putString("手机号", phone);

@@ -10,11 +10,11 @@ import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_tpk;
 import hsh.anzh.jb.rg_xxbjq;
 
-public class ImagePreviewActivity extends rg_chk {
+public class ImagePreviewActivity extends BaseActivity {
 
 	protected rg_xxbjq rootContainer;
 	protected rg_tpk imageView;
@@ -31,7 +31,7 @@ public class ImagePreviewActivity extends rg_chk {
 		{
 			rootContainer = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_yltp));
 			rootContainer.onInitControlContent(this, null);
-			AndComActivity.rg_n6531(this, Color.BLACK);
+			AndComActivity.setStatusBarColor(this, Color.BLACK);
 		}
 		{
 			imageView = new rg_tpk(this, (ImageView)findViewById(R.id.rg_n661));
@@ -46,8 +46,8 @@ public class ImagePreviewActivity extends rg_chk {
 		return true;
 	}
 
-	public void rg_n42(Intent intent, Object[] cache, int activityCode) {
-		super.rg_n42(intent, cache, activityCode);
+	public void onCreateActivity(Intent intent, Object[] cache, int activityCode) {
+		super.onCreateActivity(intent, cache, activityCode);
 		
 		Bundle bundle = intent.getExtras();
 		
@@ -58,7 +58,7 @@ public class ImagePreviewActivity extends rg_chk {
 	
 	protected int onImageClick(rg_tpk view, int controlValue) {
 		
-		AndComActivity.rg_n6604(this);
+		AndComActivity.finishActivity(this);
 		return 0;
 	}
 

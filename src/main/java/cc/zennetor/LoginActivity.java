@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
         rootLayout = new ClickableTextView(this, (android.widget.LinearLayout) findViewById(R.id.rg_dlchk));
         rootLayout.onInitControlContent(this, null);
 
-        AndComActivity.setBackgroundResource(this, R.drawable.zcbjt);
+        AndComActivity.setWindowBackground(this, R.drawable.zcbjt);
 
         headerFrame = new FrameView(this, (android.widget.FrameLayout) findViewById(R.id.rg_n1223));
         headerFrame.onInitControlContent(this, null);
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity {
         }
         if (compon_id == exitlogin) {
             AndComActivity.sStartNewActivity(this,SplashActivity2.class,null,0,0);
-            AndComActivity.finishWithAnimation(this);
+            AndComActivity.finishActivity(this);
         }
         return 0;
     }
@@ -334,11 +334,11 @@ public class LoginActivity extends BaseActivity {
 
         if (state == 1) {
             AndComActivity.sStartNewActivity(this, RegisterActivity.class, data, 0, 0);
-            AndComActivity.finishWithAnimation(this);
+            AndComActivity.finishActivity(this);
         }
         if (state == 2) {
             AndComActivity.sStartNewActivity(this, HomeActivity.class, data, 0, 0);
-            AndComActivity.finishWithAnimation(this);
+            AndComActivity.finishActivity(this);
         }
     }
 

@@ -13,7 +13,7 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhzdychkzj;
-import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_fgx;
 import hsh.anzh.jb.rg_tpk;
 import hsh.anzh.jb.rg_wbk;
@@ -24,7 +24,7 @@ import hsh.anzh.jb.rg_zhbjq;
  * Member summary screen: shows membership, diamonds, greeting count and star-post count from
  * SignatureTexts; only the membership row navigates onward.
  */
-public class MemberHomeActivity extends rg_chk {
+public class MemberHomeActivity extends BaseActivity {
 
     protected rg_xxbjq rootContainer;
     protected rg_xxbjq headerLayout;
@@ -46,7 +46,7 @@ public class MemberHomeActivity extends rg_chk {
     protected rg_fgx dividerFive;
 
     /**
-     * Empty until rg_n42 copies them from the starting intent, and then forwarded unchanged to
+     * Empty until onCreateActivity copies them from the starting intent, and then forwarded unchanged to
      * VipActivity.
      */
     protected String password = "";
@@ -70,7 +70,7 @@ public class MemberHomeActivity extends rg_chk {
         setContentView(R.layout.rg_wdzch);
         this.rootContainer = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_wdzch));
         this.rootContainer.onInitControlContent(this, null);
-        AndComActivity.rg_n6531(this, -1);
+        AndComActivity.setStatusBarColor(this, -1);
 
         this.headerLayout = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n669));
         this.headerLayout.onInitControlContent(this, null);
@@ -176,13 +176,13 @@ public class MemberHomeActivity extends rg_chk {
     }
 
     @Override
-    public void rg_n42(Intent intent, Object[] paramsData, int flags) {
-        super.rg_n42(intent, paramsData, flags);
+    public void onCreateActivity(Intent intent, Object[] paramsData, int flags) {
+        super.onCreateActivity(intent, paramsData, flags);
         // Requires the intent to carry extras; a missing key falls back to an empty string.
         this.phoneNumber = intent.getExtras().getString("手机号", "");
         this.password = intent.getExtras().getString("密码", "");
         StatusBarUtil.setTranslucent(this, 0);
-        AndComActivity.rg_n6546(this, true);
+        AndComActivity.setLightStatusBar(this, true);
 
         // The label is written first and replaced below when the value is empty, so an empty
         // membership shows the not-opened text instead of a bare prefix.
@@ -202,20 +202,20 @@ public class MemberHomeActivity extends rg_chk {
     protected int onVipStatusClicked(rg_wbk sender, int index) {
         if (sender == this.vipStatusView) {
             Bundle bundle = new Bundle();
-            // Keys must match the ones rg_n42 reads, since the next screen receives the same
+            // Keys must match the ones onCreateActivity reads, since the next screen receives the same
             // credentials.
             bundle.putString("手机号", this.phoneNumber);
             bundle.putString("密码", this.password);
             AndComActivity.sStartNewActivity(this, VipActivity.class, bundle, 0, 0);
             // The same call the back button makes, issued after the new screen is started.
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
         return 0;
     }
 
     protected int onBackClicked(rg_tpk sender, int index) {
         if (sender == this.backButton) {
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
         return 0;
     }

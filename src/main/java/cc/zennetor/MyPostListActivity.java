@@ -19,7 +19,7 @@ import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhwlczl;
 import hsh.anzh.jb.rg_anzhzdychkzj;
 import hsh.anzh.jb.rg_anzhzdylb;
-import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_dxshjkpxx;
 import hsh.anzh.jb.rg_fgx;
 import hsh.anzh.jb.rg_tpk;
@@ -29,7 +29,7 @@ import hsh.anzh.jb.rg_zdylbk;
 import hsh.anzh.jb.rg_zhbjq;
 import hsh.anzh.zj.shxrq.rg_gjshxrq;
 
-public class MyPostListActivity extends rg_chk
+public class MyPostListActivity extends BaseActivity
 {
 	protected rg_zhbjq frameLayout;
 	protected rg_wbk titleText;
@@ -68,7 +68,7 @@ public class MyPostListActivity extends rg_chk
 		this.setContentView(R.layout.rg_wdxq);
 		this.rootLayout = new rg_xxbjq(this, (LinearLayout)this.findViewById(R.id.rg_wdxq));
 		this.rootLayout.onInitControlContent(this, null);
-		hsh.anzh.jb.AndComActivity.rg_n6531(this, 0xffffffff);
+		hsh.anzh.jb.AndComActivity.setStatusBarColor(this, 0xffffffff);
 
 		this.frameLayout = new rg_zhbjq(this, (FrameLayout)this.findViewById(R.id.rg_n733));
 		this.frameLayout.onInitControlContent(this, null);
@@ -127,15 +127,15 @@ public class MyPostListActivity extends rg_chk
 	}
 
 	@Override
-	public void rg_n42(Intent intent, Object[] dataArray, int result)
+	public void onCreateActivity(Intent intent, Object[] dataArray, int result)
 	{
-		super.rg_n42(intent, dataArray, result);
+		super.onCreateActivity(intent, dataArray, result);
 		ClassicsHeader header = new ClassicsHeader(this);
 		ClassicsFooter footer = new ClassicsFooter(this);
 		this.refreshLayout.rg_n22626(header, -1, -2);
 		this.refreshLayout.rg_n22630(footer, -1, -2);
 		StatusBarUtil.setTranslucent(this, 0);
-		hsh.anzh.jb.AndComActivity.rg_n6546(this, true);
+		hsh.anzh.jb.AndComActivity.setLightStatusBar(this, true);
 		this.refreshLayout.rg_n22662();
 	}
 
@@ -229,7 +229,7 @@ public class MyPostListActivity extends rg_chk
 	{
 		if(ctl == this.backButton)
 		{
-			hsh.anzh.jb.AndComActivity.rg_n6604(this);
+			hsh.anzh.jb.AndComActivity.finishActivity(this);
 		}
 	 return 0;
 	}

@@ -23,7 +23,7 @@ import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.DividerLayout;
 import hsh.anzh.jb.ScrollLayout;
-import hsh.anzh.jb.ContentActivity;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
 import hsh.anzh.jb.ClickableTextView;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 /**
  * 修改个人资料页面：头像、年龄、地区、星座、身高、体重及各类类型的选择与提交。
  */
-public class ProfileEditActivity extends ContentActivity {
+public class ProfileEditActivity extends BaseActivity {
 	/// <summary>
 	/// 控件变量
 	/// </summary>
@@ -404,8 +404,8 @@ public class ProfileEditActivity extends ContentActivity {
 	 *            Intent对象
 	 */
 	@Override
-	public void onReceiveIntent(Intent intent, Object[] datas, int requestCode) {
-		super.onReceiveIntent(intent, datas, requestCode);
+	public void onCreateActivity(Intent intent, Object[] datas, int requestCode) {
+		super.onCreateActivity(intent, datas, requestCode);
 
 		Bundle bundle = intent.getExtras();
 		phoneNumber = bundle.getString("手机号", "");
@@ -537,7 +537,7 @@ public class ProfileEditActivity extends ContentActivity {
 	 */
 	protected int handleImageClick(ImageHolder sender, int type) {
 		if (sender == closeIcon) {
-			AndComActivity.closeActivity(this);
+			AndComActivity.finishActivity(this);
 		} else if (sender == avatarImage) { // 选择图片
 			PickerHelper.startPicker(this, 1, 1, false, null, 7, 10, 2009);
 		}
@@ -769,7 +769,7 @@ public class ProfileEditActivity extends ContentActivity {
 		String message = JsonHelper.getString(json, "message", "");
 		if (stat) { // 返回正确数据
 			ToastHelper.showSuccess(message, false);
-			AndComActivity.closeActivity(this);
+			AndComActivity.finishActivity(this);
 		} else { // 返回错误数据
 			ToastHelper.showError(message, false);
 			int code = JsonHelper.getInt(json, "code", 0);

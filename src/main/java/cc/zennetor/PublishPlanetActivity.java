@@ -214,8 +214,8 @@ public class PublishPlanetActivity extends BaseActivity {
 		return true;
 	}
 	@Override
-	public void onIntentReceived(Intent intent, Object[] args, int id) {
-		super.onIntentReceived(intent, args, id);
+	public void onCreateActivity(Intent intent, Object[] args, int id) {
+		super.onCreateActivity(intent, args, id);
 		this.phone = intent.getExtras().getString("手机号","");
 		this.password = intent.getExtras().getString("密码","");
 		StatusBarUtil.setTranslucent(this,0); //透明化状态栏
@@ -241,7 +241,7 @@ public class PublishPlanetActivity extends BaseActivity {
 		return 0;
 	}
 	protected int onIconClick(ImageHolder sender,int timestamp){
-		if(sender == this.ivBack) AndComActivity.closeActivity(this);
+		if(sender == this.ivBack) AndComActivity.finishActivity(this);
 		if(sender == this.ivAddPhoto) PickerHelper.startPicker(this, 1,1,false,null,PickerRequestCodes.TYPE_IMAGE,10,2000);
 		return 0;
 	}
@@ -293,7 +293,7 @@ public class PublishPlanetActivity extends BaseActivity {
 			if(JsonHelper.getBoolean(s, "stat", false))
 			{
 				ToastHelper.showSuccess(JsonHelper.getString(s, "message", ""), false);
-				AndComActivity.closeActivity(this);
+				AndComActivity.finishActivity(this);
 			}
 			else
 			{

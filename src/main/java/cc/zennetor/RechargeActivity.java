@@ -15,7 +15,7 @@ import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhchkhj;
 import hsh.anzh.jb.rg_anzhzdychkzj;
-import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_chygn;
 import hsh.anzh.jb.rg_fgx;
 import hsh.anzh.jb.rg_tpk;
@@ -27,7 +27,7 @@ import app.toast.ToastHelper;
 import app.web.x5.JsX5WebView;
 import app.web.x5.X5WebViewShell;
 
-public class RechargeActivity extends rg_chk {
+public class RechargeActivity extends BaseActivity {
     protected rg_xxbjq rlRoot;
     protected rg_zhbjq fmTitle;
     protected rg_wbk tvTitle;
@@ -49,7 +49,7 @@ public class RechargeActivity extends rg_chk {
         setContentView(R.layout.rg_zhfwy);
         this.rlRoot = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_zhfwy));
         this.rlRoot.onInitControlContent(this, null);
-        AndComActivity.rg_n6531(this, -1);
+        AndComActivity.setStatusBarColor(this, -1);
         this.fmTitle = new rg_zhbjq(this, (FrameLayout) this.findViewById(R.id.rg_n162));
         this.fmTitle.onInitControlContent(this, null);
         this.tvTitle = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n163));
@@ -93,7 +93,7 @@ public class RechargeActivity extends rg_chk {
         if (_sender != this.ivReturn) {
             return 0;
         }
-        AndComActivity.rg_n6604(this);
+        AndComActivity.finishActivity(this);
         return 0;
     }
 
@@ -104,7 +104,7 @@ public class RechargeActivity extends rg_chk {
         rg_chygn.dbg_log(message, "");
         if (message.indexOf("支付成功", 0) != -1) {
             GlobalFlags.loggedIn = true;
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
         return 0;
     }
@@ -131,12 +131,12 @@ public class RechargeActivity extends rg_chk {
     }
 
     @Override
-    public void rg_n42(Intent intent, Object[] args, int code) {
-        super.rg_n42(intent, args, code);
+    public void onCreateActivity(Intent intent, Object[] args, int code) {
+        super.onCreateActivity(intent, args, code);
         this.rechargeAddress = intent.getExtras().getString("充值地址", "");
         this.x5webWebview.rg_n50072(this.rechargeAddress);
         GlobalFlags.loggedIn = false;
         StatusBarUtil.setTranslucent(this, 0);
-        AndComActivity.rg_n6546(this, true);
+        AndComActivity.setLightStatusBar(this, true);
     }
 }

@@ -275,8 +275,8 @@ public class RegisterActivity extends BaseActivity{
 		return 0;
 	}
 	@Override
-	public void onIntentReceived(Intent intent, Object[] extra, int requestCode) {
-		super.onIntentReceived(intent, extra, requestCode);
+	public void onCreateActivity(Intent intent, Object[] extra, int requestCode) {
+		super.onCreateActivity(intent, extra, requestCode);
 
 		Bundle bundle = intent.getExtras();
 		phoneNumber = bundle.getString("手机号", "");

@@ -30,7 +30,7 @@ import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhwlczl;
 import hsh.anzh.jb.rg_anzhzdychkzj;
 import hsh.anzh.jb.rg_bjk;
-import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_chygn;
 import hsh.anzh.jb.rg_fgx;
 import hsh.anzh.jb.rg_shzhl;
@@ -44,7 +44,7 @@ import hsh.anzh.picker.NumberPickerDialog;
 
 import java.util.ArrayList;
 
-public class RegisterActivity2 extends rg_chk
+public class RegisterActivity2 extends BaseActivity
 {
     protected rg_zhbjq titleBar;
     protected rg_tpk backButton;
@@ -241,7 +241,7 @@ public class RegisterActivity2 extends rg_chk
            this.rootLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_zhcchk));
 
            this.rootLayout.onInitControlContent(this ,  null);
-           AndComActivity.rg_n6528(this, R.drawable.zcbjt);
+           AndComActivity.setWindowBackground(this, R.drawable.zcbjt);
 
            this.titleBar = new rg_zhbjq(this, (FrameLayout) this.findViewById(R.id.rg_n1041));
 
@@ -971,7 +971,7 @@ public class RegisterActivity2 extends rg_chk
         else
         {
             AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, 0, 0);
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
 
     }
@@ -1590,13 +1590,13 @@ public class RegisterActivity2 extends rg_chk
         if (code == 1)
         {
             AndComActivity.sStartNewActivity(this, RegisterActivity.class, bundle, 0, 0);
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
 
         if (code == 2)
         {
             AndComActivity.sStartNewActivity(this, HomeActivity.class, bundle, 0, 0);
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
 
     }
@@ -1615,26 +1615,26 @@ public class RegisterActivity2 extends rg_chk
     }
 
       @Override
-    public boolean rg_n156()
+    public boolean onBackKeyPressed()
     {
         this.goBack();
         return true;
     }
 
       @Override
-    public void rg_n42(Intent intent, Object[] params, int requestCode)
+    public void onCreateActivity(Intent intent, Object[] params, int requestCode)
     {
-        super.rg_n42(intent, params, requestCode);
+        super.onCreateActivity(intent, params, requestCode);
         StatusBarUtil.setTranslucent(this, 0);
-        AndComActivity.rg_n6546(this, true);
+        AndComActivity.setLightStatusBar(this, true);
         this.showPhoneStep();
         this.passwordInput.rg_n8852(129);
     }
 
       @Override
-    public void rg_n528(int requestCode, int resultCode, Intent data)
+    public void onActivityResultReceived(int requestCode, int resultCode, Intent data)
     {
-        super.rg_n528(requestCode, resultCode, data);
+        super.onActivityResultReceived(requestCode, resultCode, data);
 
         if (requestCode == 1998 && resultCode == -1)
         {

@@ -152,8 +152,8 @@ public class SignatureActivity extends BaseActivity{
 	protected String phoneNumber = "";
 	protected String password = "";
 	@Override
-	public void onIntentReceived(Intent intent, Object[] extra, int requestCode) {
-		super.onIntentReceived(intent, extra, requestCode);
+	public void onCreateActivity(Intent intent, Object[] extra, int requestCode) {
+		super.onCreateActivity(intent, extra, requestCode);
 
 		Bundle b = intent.getExtras();
 		phoneNumber = b.getString("手机号", "");

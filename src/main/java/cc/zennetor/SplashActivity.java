@@ -11,7 +11,7 @@ import anzh.mm.zqzb.ExitHelper;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.BaseSplashActivity;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.ClickableTextView;
 import hsh.anzh.jb.CountdownTimer;
 import hsh.anzh.jb.TextItemView;
@@ -20,7 +20,7 @@ import app.toast.ToastHelper;
 /**
  * Android Activity: SplashActivity
  */
-public class SplashActivity extends BaseSplashActivity 
+public class SplashActivity extends BaseActivity 
 {
 	
 	
@@ -120,10 +120,10 @@ public class SplashActivity extends BaseSplashActivity
 	 * Activity 创建回调
 	 */
 	@Override
-	public void onCreateEntryActivity(Intent intent, Object[] args, int options) 
+	public void onCreateActivity(Intent intent, Object[] args, int options) 
 	{
 		// 调用父类的创建回调
-		super.onCreateEntryActivity(intent, args, options);
+		super.onCreateActivity(intent, args, options);
 		
 		StatusBarUtil.setTranslucent( this, 0 );
 		

@@ -19,7 +19,7 @@ import app.model.LabelPair;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_anzhwlczl;
 import hsh.anzh.jb.rg_tpk;
 import hsh.anzh.jb.rg_wbk;
@@ -30,7 +30,7 @@ import app.toast.ToastHelper;
 
 /** 开屏页
  */
-public class SplashActivity2 extends rg_chk {
+public class SplashActivity2 extends BaseActivity {
 
 	protected static final int agreedIcon = R.drawable.qrxz, unagreedIcon = R.drawable.qxxz;
 	
@@ -86,7 +86,7 @@ public class SplashActivity2 extends rg_chk {
 		{
 			rootContainer = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_xzchk));
 			rootContainer.onInitControlContent(this, null);
-			AndComActivity.rg_n6528(this, R.drawable.xzbjt2);
+			AndComActivity.setWindowBackground(this, R.drawable.xzbjt2);
 		}
 		{
 			contentGroup = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_n982));
@@ -251,12 +251,12 @@ public class SplashActivity2 extends rg_chk {
 		else if (isLogin) {
 
 			AndComActivity.sStartNewActivity(this, RegisterActivity2.class, null, 0, 0);
-			AndComActivity.rg_n6604(this);
+			AndComActivity.finishActivity(this);
 		}
 		else {
 
 			AndComActivity.sStartNewActivity(this, LoginActivity.class, null, 0, 0);
-			AndComActivity.rg_n6604(this);
+			AndComActivity.finishActivity(this);
 		}
 	}
 
@@ -279,14 +279,14 @@ public class SplashActivity2 extends rg_chk {
 		else
 		if (dialog == updateDialog) {
 			
-			AndComActivity.rg_n6722(this, rg_dxl.rg_n52998(userData));
+			AndComActivity.openUrl(this, rg_dxl.rg_n52998(userData));
 			System.exit(0);
 		}
 		return 0;
 	}
 
 	private static long lastBackPressTime = 0;
-	public boolean rg_n156() {
+	public boolean onBackKeyPressed() {
 		
 		if (rg_chygn.rg_n15209(true) - lastBackPressTime > 2000) {
 			
@@ -295,12 +295,12 @@ public class SplashActivity2 extends rg_chk {
 			return true;
 		} else {
 			System.exit(0);
-			return super.rg_n156();
+			return super.onBackKeyPressed();
 		}
 	}
 	
-	public void rg_n42(Intent intent, Object[] cache, int activityCode) {
-		super.rg_n42(intent, cache, activityCode);
+	public void onCreateActivity(Intent intent, Object[] cache, int activityCode) {
+		super.onCreateActivity(intent, cache, activityCode);
 		
 		StatusBarUtil.setTranslucent(this, 0);
 		checkUpdate();
@@ -347,9 +347,9 @@ public class SplashActivity2 extends rg_chk {
 		AppPrefs.putPref("登录手机号", phoneNumber);
 		AppPrefs.putPref("登录密码", password);
 		
-		if (code == 1) { AndComActivity.sStartNewActivity(this, RegisterActivity.class, bundle, 0, 0); AndComActivity.rg_n6604(this); }
+		if (code == 1) { AndComActivity.sStartNewActivity(this, RegisterActivity.class, bundle, 0, 0); AndComActivity.finishActivity(this); }
 		
-		if (code == 2) { AndComActivity.sStartNewActivity(this, HomeActivity.class, bundle, 0, 0); AndComActivity.rg_n6604(this); }
+		if (code == 2) { AndComActivity.sStartNewActivity(this, HomeActivity.class, bundle, 0, 0); AndComActivity.finishActivity(this); }
 	}
 
 }

@@ -24,7 +24,7 @@ import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhwlczl;
 import hsh.anzh.jb.rg_anzhzdychkzj;
 import hsh.anzh.jb.rg_anzhzxgdrq;
-import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_fgx;
 import hsh.anzh.jb.rg_tpk;
 import hsh.anzh.jb.rg_wbk;
@@ -33,7 +33,7 @@ import hsh.anzh.jb.rg_zhbjq;
 import hsh.anzh.jb.rg_zxgdrq;
 import app.toast.ToastHelper;
 
-public class UserProfileActivity extends rg_chk {
+public class UserProfileActivity extends BaseActivity {
     protected rg_xxbjq rootContainer;
 
     @Override
@@ -105,7 +105,7 @@ public class UserProfileActivity extends rg_chk {
             setContentView(R.layout.rg_yhzl);
             rootContainer = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_yhzl));
             rootContainer.onInitControlContent(this, null);
-            AndComActivity.rg_n6531(this, -1);
+            AndComActivity.setStatusBarColor(this, -1);
             frameTop = new rg_zhbjq(this, (FrameLayout) findViewById(R.id.rg_n773));
             frameTop.onInitControlContent(this, null);
             titleText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n774));
@@ -406,20 +406,20 @@ public class UserProfileActivity extends rg_chk {
     }
 
     @Override
-    public void rg_n42(Intent intent, Object[] extras, int flags) {
-        super.rg_n42(intent, extras, flags);
+    public void onCreateActivity(Intent intent, Object[] extras, int flags) {
+        super.onCreateActivity(intent, extras, flags);
         userId = intent.getExtras().getString("ID", "");
         String requestUrl = ServerConfig.baseUrl + "/cx/zl/tr";
         String requestParams = "ID=" + encodeParam(userId);
         profileRequest.rg_n12289(requestUrl, 1, requestParams, null, null, true,
                 null, 0, 5000, 0);
         StatusBarUtil.setTranslucent(this, 0);
-        AndComActivity.rg_n6546(this, true);
+        AndComActivity.setLightStatusBar(this, true);
     }
 
     protected void showProfile(String json) {
         if (json.equals("")) {
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
         // 头像与昵称（服务器返回相对路径，加上基础地址后加载图片）
         String avatarPath = rg_JSONgjl.rg_n61034(json, "头像", "");
@@ -483,7 +483,7 @@ public class UserProfileActivity extends rg_chk {
 
     protected int onIconClick(rg_tpk oSender, int val) {
         if (oSender == backIcon) {
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
         if (oSender == editIcon) {
 // 打开聊天界面，传入 ID、头像地址与昵称
@@ -492,7 +492,7 @@ public class UserProfileActivity extends rg_chk {
             bundle.putString("头像地址", avatarUrl);
             bundle.putString("昵称", nickname);
             AndComActivity.sStartNewActivity(this, ChatActivity.class, bundle, 0, 0);
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
         if (oSender == contactIcon) {
             contactDialog.showDialog(this, "提示", "查询联系方式需要消耗50颗钻石", "确认查看", "取消", null, 0, true);
@@ -514,7 +514,7 @@ public class UserProfileActivity extends rg_chk {
             bundle.putString("头像地址", avatarUrl);
             bundle.putString("昵称", nickname);
             AndComActivity.sStartNewActivity(this, ChatActivity.class, bundle, 0, 0);
-            AndComActivity.rg_n6604(this);
+            AndComActivity.finishActivity(this);
         }
         if (oSender == contactText) {
             contactDialog.showDialog(this, "提示", "查询联系方式需要消耗50颗钻石", "确认查看", "取消", null, 0, true);

@@ -17,7 +17,7 @@ import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhzdychkzj;
 import hsh.anzh.jb.rg_anzhzxgdrq;
-import hsh.anzh.jb.rg_chk;
+import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_fgx;
 import hsh.anzh.jb.rg_tpk;
 import hsh.anzh.jb.rg_wbk;
@@ -31,7 +31,7 @@ import app.toast.ToastHelper;
  * 30 and 120 days). Each buy row opens a payment-method dialog, and the chosen method opens
  * RechargeActivity.
  */
-public class VipActivity extends rg_chk{
+public class VipActivity extends BaseActivity{
 	protected rg_xxbjq mainContainer;
 	protected rg_zhbjq contentFrame;
 	protected rg_wbk titleText;
@@ -147,7 +147,7 @@ public class VipActivity extends rg_chk{
 		rootContainer=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_hychk));
 		rootContainer.onInitControlContent(this,null);
 
-		AndComActivity.rg_n6531(this,0xffffffff);
+		AndComActivity.setStatusBarColor(this,0xffffffff);
 
 		mainContainer=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n559));
 		mainContainer.onInitControlContent(this,null);
@@ -459,9 +459,9 @@ public class VipActivity extends rg_chk{
 	}
 
 	@Override
-	public void rg_n42(Intent intent, Object[] params, int code)
+	public void onCreateActivity(Intent intent, Object[] params, int code)
 	{
-		super.rg_n42(intent, params, code);
+		super.onCreateActivity(intent, params, code);
 		// getExtras() returns null when the starting intent carries no extras, so this screen must
 		// be started with a bundle or this line throws. Missing keys fall back to "".
 		phoneNumber=intent.getExtras().getString("手机号","");
@@ -479,13 +479,13 @@ public class VipActivity extends rg_chk{
 		// entry comes back as val in onPaymentOptionSelected.
 		paymentOptions=rg_wbczgjl.rg_n66867(SignatureTexts.textValue22,"|");
 		StatusBarUtil.setTranslucent(this,0);
-		AndComActivity.rg_n6546(this,true);
+		AndComActivity.setLightStatusBar(this,true);
 	}
 	
 	@Override
-	public void rg_n49()
+	public void onLoadData()
 	{
-		super.rg_n49();
+		super.onLoadData();
 		// This flag works as a one-shot signal. It is cleared before the toast, so "充值成功" shows
 		// once each time it is set, not on every later resume.
 		if(GlobalFlags.loggedIn){
@@ -504,7 +504,7 @@ public class VipActivity extends rg_chk{
 	{
 		if(imageView==backButton)
 		{
-			AndComActivity.rg_n6604(VipActivity.this);
+			AndComActivity.finishActivity(VipActivity.this);
 		}
 		return 0;
 	}
@@ -557,7 +557,7 @@ public class VipActivity extends rg_chk{
 		// dialog gives baseUrl + "/pay/api/zc/zf?fs=wx&user=" + textValue02 + "&ts=30". The URL
 		// travels in the bundle under the key "充值地址".
 		bundle.putString("充值地址",ServerConfig.baseUrl+"/pay/api/zc/zf?fs="+val+"&user="+SignatureTexts.textValue02+"&ts="+ts);
-		// The two trailing zeros are passed as given. This screen stays underneath, so rg_n49 runs
+		// The two trailing zeros are passed as given. This screen stays underneath, so onLoadData runs
 		// again when the user returns from the recharge page.
 		AndComActivity.sStartNewActivity(VipActivity.this,RechargeActivity.class,bundle,0,0);
 		return 0;
