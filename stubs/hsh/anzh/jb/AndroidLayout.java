@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 /**
  * Base of a list row: a subclass makes its LinearLayout in onCreateLayout and fills it from the
- * row's data in bindData (or its platform name rg_n268).
+ * row's data in bindData.
  */
 public abstract class AndroidLayout
 {
@@ -32,18 +32,8 @@ public abstract class AndroidLayout
 		return layout;
 	}
 
-	public AndroidViewGroup rg_n8178(Context context, boolean reserved, Object data, Object extra)
-	{
-		return setup(context, reserved, data, extra);
-	}
-
 	/** Fills the row made by onCreateLayout from data. */
 	public void bindData(AndroidViewGroup layout, Object data, Object extra)
-	{
-		rg_n268(layout, data, extra);
-	}
-
-	public void rg_n268(AndroidViewGroup layout, Object data, Object extra)
 	{
 	}
 
@@ -51,10 +41,5 @@ public abstract class AndroidLayout
 	public Activity getContext()
 	{
 		return (Activity) m_context;
-	}
-
-	public Activity rg_n8193()
-	{
-		return getContext();
 	}
 }

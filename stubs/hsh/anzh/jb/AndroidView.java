@@ -25,7 +25,7 @@ public class AndroidView
 
 	private ClickListener m_clickListener;
 	private int m_clickTag;
-	private re_n7230 m_longClickListener;
+	private LongClickListener m_longClickListener;
 	private int m_longClickTag;
 	private OnMeasuredListener m_measuredListener;
 	private int m_measuredTag;
@@ -35,24 +35,8 @@ public class AndroidView
 		int dispatch(AndroidView sender, int param);
 	}
 
-	public interface ClickCallback extends ClickListener
-	{
-	}
-
-	public interface OnViewClickListener extends ClickListener
-	{
-	}
-
-	public interface OnButtonClickListener extends ClickListener
-	{
-	}
-
-	public interface re_n7229 extends ClickListener
-	{
-	}
-
 	/** Long click. */
-	public interface re_n7230
+	public interface LongClickListener
 	{
 		int dispatch(AndroidView sender, int param);
 	}
@@ -134,48 +118,13 @@ public class AndroidView
 		return m_view.getContext();
 	}
 
-	public Context getAndroidContext()
-	{
-		return getContext();
-	}
-
-	public Context rg_n7572()
-	{
-		return getContext();
-	}
-
 	public void setClickListener(ClickListener listener, int tag)
 	{
 		m_clickListener = listener;
 		m_clickTag = tag;
 	}
 
-	public void setOnClickListener(ClickListener listener, int tag)
-	{
-		setClickListener(listener, tag);
-	}
-
-	public void setOnViewClickListener(ClickListener listener, int tag)
-	{
-		setClickListener(listener, tag);
-	}
-
-	public void setClickCallback(ClickListener listener, int tag)
-	{
-		setClickListener(listener, tag);
-	}
-
-	public void setOnButtonClickListener(ClickListener listener, int tag)
-	{
-		setClickListener(listener, tag);
-	}
-
-	public void rl_AndroidView_n7229(ClickListener listener, int tag)
-	{
-		setClickListener(listener, tag);
-	}
-
-	public void rl_AndroidView_n7230(re_n7230 listener, int tag)
+	public void setLongClickListener(LongClickListener listener, int tag)
 	{
 		m_longClickListener = listener;
 		m_longClickTag = tag;
@@ -192,17 +141,7 @@ public class AndroidView
 		m_view.setClickable(clickable);
 	}
 
-	public void setClickEnabled(boolean clickable)
-	{
-		setClickable(clickable);
-	}
-
-	public void rg_n7251(boolean clickable)
-	{
-		setClickable(clickable);
-	}
-
-	public void rg_n7256(boolean longClickable)
+	public void setLongClickable(boolean longClickable)
 	{
 		m_view.setLongClickable(longClickable);
 	}
@@ -212,19 +151,9 @@ public class AndroidView
 		m_view.setFocusable(focusable);
 	}
 
-	public void rg_n7253(boolean focusable)
-	{
-		setFocusable(focusable);
-	}
-
 	public void setFocusableInTouchMode(boolean focusable)
 	{
 		m_view.setFocusableInTouchMode(focusable);
-	}
-
-	public void rg_n7342(boolean focusable)
-	{
-		setFocusableInTouchMode(focusable);
 	}
 
 	public void setEnabled(boolean enabled)
@@ -232,19 +161,9 @@ public class AndroidView
 		m_view.setEnabled(enabled);
 	}
 
-	public void rg_n7275(boolean enabled)
-	{
-		setEnabled(enabled);
-	}
-
 	public void setVisibility(int visibility)
 	{
 		m_view.setVisibility(visibility);
-	}
-
-	public void rg_n7278(int visibility)
-	{
-		setVisibility(visibility);
 	}
 
 	public void setBackgroundResource(int resId)
@@ -252,24 +171,9 @@ public class AndroidView
 		m_view.setBackgroundResource(resId);
 	}
 
-	public void setBackgroundRes(int resId)
-	{
-		setBackgroundResource(resId);
-	}
-
-	public void rg_n7471(int resId)
-	{
-		setBackgroundResource(resId);
-	}
-
 	public void setBackgroundColor(int color)
 	{
 		m_view.setBackgroundColor(color);
-	}
-
-	public void rg_n7473(int color)
-	{
-		setBackgroundColor(color);
 	}
 
 	public void setAlpha(double alpha)
@@ -300,29 +204,14 @@ public class AndroidView
 		m_view.setLayoutParams(lp);
 	}
 
-	public void rg_n7524(int width, int height)
-	{
-		setLayoutSize(width, height);
-	}
-
 	public void setWidthPx(int width)
 	{
 		setLayoutSize(width, layoutParams().height);
 	}
 
-	public void rg_n7535(int width)
-	{
-		setWidthPx(width);
-	}
-
 	public void setHeightPx(int height)
 	{
 		setLayoutSize(layoutParams().width, height);
-	}
-
-	public void rg_n7537(int height)
-	{
-		setHeightPx(height);
 	}
 
 	/** Weight of the view inside a LinearLayout parent. */
@@ -346,28 +235,13 @@ public class AndroidView
 		m_view.setLayoutParams(mlp);
 	}
 
-	public void rg_n7511(int left, int top, int right, int bottom)
-	{
-		setMargins(left, top, right, bottom);
-	}
-
 	public void setPadding(int left, int top, int right, int bottom)
 	{
 		m_view.setPadding(left, top, right, bottom);
 	}
 
-	public void rg_n7503(int left, int top, int right, int bottom)
-	{
-		setPadding(left, top, right, bottom);
-	}
-
 	public void setPaddingAll(int padding)
 	{
 		setPadding(padding, padding, padding, padding);
-	}
-
-	public void rg_n7414(int padding)
-	{
-		setPaddingAll(padding);
 	}
 }

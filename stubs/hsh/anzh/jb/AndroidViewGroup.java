@@ -20,9 +20,4 @@ public class AndroidViewGroup extends AndroidView
 		else
 			((ViewGroup) m_view).addView(child.GetView());
 	}
-
-	public void addChild(AndroidView child, Object layoutParams)
-	{
-		addView(child, layoutParams);
-	}
 }

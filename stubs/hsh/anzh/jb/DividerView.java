@@ -21,34 +21,9 @@ public class DividerView extends AndroidView
 		getDivider().setColor(color);
 	}
 
-	public void setDividerColor(int color)
-	{
-		setColor(color);
-	}
-
-	public void rg_n8000(int color)
-	{
-		setColor(color);
-	}
-
 	/** Thickness of the line in dp. */
 	public void setLineWidth(double lineWidthDp)
 	{
 		getDivider().setLineWidth(lineWidthDp);
-	}
-
-	public void setDividerHeight(double lineWidthDp)
-	{
-		setLineWidth(lineWidthDp);
-	}
-
-	public void setHeight(double lineWidthDp)
-	{
-		setLineWidth(lineWidthDp);
-	}
-
-	public void rg_n8006(double lineWidthDp)
-	{
-		setLineWidth(lineWidthDp);
 	}
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /** Wrapper of an android EditText (a text view under both its names). */
-public class EditTextView extends rg_wbk
+public class EditTextView extends TextItemView
 {
 	public EditTextView(Context context, EditText view)
 	{
@@ -26,19 +26,9 @@ public class EditTextView extends rg_wbk
 		getEditText().setHint(hint);
 	}
 
-	public void rg_n8923(String hint)
-	{
-		setHint(hint);
-	}
-
 	public void setHintColor(int color)
 	{
 		getEditText().setHintTextColor(color);
-	}
-
-	public void rg_n8926(int color)
-	{
-		setHintColor(color);
 	}
 
 	/** An android.text.InputType value, e.g. 2 (number) or 129 (hidden password). */
@@ -47,19 +37,9 @@ public class EditTextView extends rg_wbk
 		getEditText().setInputType(inputType);
 	}
 
-	public void rg_n8852(int inputType)
-	{
-		setInputType(inputType);
-	}
-
 	public void setCursorVisible(boolean visible)
 	{
 		getEditText().setCursorVisible(visible);
-	}
-
-	public void rg_n8844(boolean visible)
-	{
-		setCursorVisible(visible);
 	}
 
 	/** At most this many characters; 0 or less means no limit. */
@@ -68,30 +48,10 @@ public class EditTextView extends rg_wbk
 		getEditText().setFilters(length > 0 ? new InputFilter[] {new InputFilter.LengthFilter(length)} : new InputFilter[0]);
 	}
 
-	public void rg_n7475(int length)
-	{
-		setMaxLength(length);
-	}
-
 	/** Puts the cursor after the last character. */
 	public void moveCursorToEnd()
 	{
 		getEditText().setSelection(getEditText().length());
-	}
-
-	public void refresh()
-	{
-		moveCursorToEnd();
-	}
-
-	public void refreshInput()
-	{
-		moveCursorToEnd();
-	}
-
-	public void rg_n9046()
-	{
-		moveCursorToEnd();
 	}
 
 	/** Shows a clear icon at the end of the field; touching it empties the field. */

@@ -13,6 +13,14 @@ public class FrameContainerView extends AndroidViewGroup
 		super(context, view);
 	}
 
+	/** A new FrameLayout in a new wrapper, ready to be added to a group. */
+	public static FrameContainerView sNewInstance(Context context, Object params)
+	{
+		FrameContainerView frame = new FrameContainerView(context, new FrameLayout(context));
+		frame.onInitControlContent(context, params);
+		return frame;
+	}
+
 	/** Places a child already added to this frame: a horizontal and a vertical Gravity constant. */
 	public void setChildGravity(AndroidView child, int horizontalGravity, int verticalGravity)
 	{
@@ -21,10 +29,5 @@ public class FrameContainerView extends AndroidViewGroup
 			: new FrameLayout.LayoutParams(lp);
 		flp.gravity = horizontalGravity | verticalGravity;
 		child.GetView().setLayoutParams(flp);
-	}
-
-	public void rg_n8162(AndroidView child, int horizontalGravity, int verticalGravity)
-	{
-		setChildGravity(child, horizontalGravity, verticalGravity);
 	}
 }

@@ -35,17 +35,7 @@ public class ImageHolder extends AndroidView
 		getImageView().setImageResource(resId);
 	}
 
-	public void setImageRes(int resId)
-	{
-		setImageResource(resId);
-	}
-
-	public void rg_n8054(int resId)
-	{
-		setImageResource(resId);
-	}
-
-	public void rg_n8071(Drawable drawable)
+	public void setImageDrawable(Drawable drawable)
 	{
 		getImageView().setImageDrawable(drawable);
 	}
@@ -64,15 +54,5 @@ public class ImageHolder extends AndroidView
 			}
 		});
 		m_view.setClipToOutline(radiusDp > 0);
-	}
-
-	public void setCornerRadius(int radiusDp)
-	{
-		setRoundRadius(radiusDp);
-	}
-
-	public void rg_n8060(int radiusDp)
-	{
-		setRoundRadius(radiusDp);
 	}
 }

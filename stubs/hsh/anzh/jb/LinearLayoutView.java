@@ -12,6 +12,14 @@ public class LinearLayoutView extends AndroidViewGroup
 		super(context, view);
 	}
 
+	/** A new LinearLayout in a new wrapper, ready to be added to a group. */
+	public static LinearLayoutView sNewInstance(Context context, Object params)
+	{
+		LinearLayoutView layout = new LinearLayoutView(context, new LinearLayout(context));
+		layout.onInitControlContent(context, params);
+		return layout;
+	}
+
 	public LinearLayout getLayout()
 	{
 		return (LinearLayout) m_view;

@@ -48,17 +48,12 @@ public class ListItemsLayout extends ListView
 		/** Puts a row at position index, or at the end for -1; its id is the position it got. Refresh redraws the list now. */
 		public void addItem(Object data, int index, boolean refresh)
 		{
-			ListItemData row = new rg_dxshjkpxx();
-			row.setData(data);
+			ListItemData row = new ListItemData();
+			row.data = data;
 			row.tag = index == -1 ? m_rows.size() : index;
 			m_rows.add(row.tag, row);
 			if (refresh)
 				notifyDataSetChanged();
-		}
-
-		public void rg_n6911(Object data, int index, boolean refresh)
-		{
-			addItem(data, index, refresh);
 		}
 
 		public void clear(boolean refresh)
@@ -68,30 +63,15 @@ public class ListItemsLayout extends ListView
 				notifyDataSetChanged();
 		}
 
-		public void rg_n6882(boolean refresh)
-		{
-			clear(refresh);
-		}
-
 		public int getItemCount()
 		{
 			return m_rows.size();
-		}
-
-		public int rg_n6877()
-		{
-			return getItemCount();
 		}
 
 		/** The last row's number counted from 1, i.e. the rows the list holds (0 when empty): what its pages follow on from. */
 		public int getLastId()
 		{
 			return m_rows.size();
-		}
-
-		public void notifyDataChanged()
-		{
-			notifyDataSetChanged();
 		}
 
 		@Override
@@ -117,10 +97,10 @@ public class ListItemsLayout extends ListView
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			ListItemData row = m_rows.get(position);
-			row.clearView();
+			row.view = null;
 			if (m_binder != null)
 				m_binder.bindRow(position, row);
-			AndroidView rowView = row.boundView();
+			AndroidView rowView = row.view;
 			return rowView != null ? rowView.GetView() : new View(parent.getContext());
 		}
 	}

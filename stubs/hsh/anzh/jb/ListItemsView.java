@@ -16,10 +16,6 @@ public class ListItemsView extends ListItemClickView
 		int dispatch(ListItemsView sender, int position, ListItemData item);
 	}
 
-	public interface BindItemListener extends OnItemBindListener
-	{
-	}
-
 	public ListItemsView(Context context, ListItemsLayout view)
 	{
 		super(context, view);
@@ -63,11 +59,6 @@ public class ListItemsView extends ListItemClickView
 		m_bindListener = listener;
 	}
 
-	public void setBindItemListener(OnItemBindListener listener, int tag)
-	{
-		setOnItemBindListener(listener, tag);
-	}
-
 	/** Rows the caller loads per page. */
 	public void setPageSize(int pageSize)
 	{
@@ -97,5 +88,11 @@ public class ListItemsView extends ListItemClickView
 		int count = getAdapter().getCount();
 		if (count > 0)
 			getListLayout().setSelection(Math.min(Math.max(position, 0), count - 1));
+	}
+
+	/** As scrollToItem(position); the offset and the duration are not read. */
+	public void scrollToItem(int position, int offset, int duration)
+	{
+		scrollToItem(position);
 	}
 }

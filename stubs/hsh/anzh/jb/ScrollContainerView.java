@@ -2,25 +2,26 @@
 package hsh.anzh.jb;
 
 import android.content.Context;
+import android.widget.ScrollView;
 
-/** Wrapper of a ScrollLayout (a vertical ScrollView). */
+/** Wrapper of a vertical ScrollView. */
 public class ScrollContainerView extends AndroidViewGroup
 {
-	public ScrollContainerView(Context context, ScrollLayout view)
+	public ScrollContainerView(Context context, ScrollView view)
 	{
 		super(context, view);
 	}
 
-	/** A new ScrollLayout in a new wrapper, ready to be added to a group. */
+	/** A new ScrollView in a new wrapper, ready to be added to a group. */
 	public static ScrollContainerView sNewInstance(Context context, Object params)
 	{
-		ScrollContainerView scroll = new ScrollContainerView(context, new ScrollLayout(context, null));
+		ScrollContainerView scroll = new ScrollContainerView(context, new ScrollView(context));
 		scroll.onInitControlContent(context, params);
 		return scroll;
 	}
 
 	public void setFillViewport(boolean fill)
 	{
-		((ScrollLayout) m_view).setFillViewport(fill);
+		((ScrollView) m_view).setFillViewport(fill);
 	}
 }

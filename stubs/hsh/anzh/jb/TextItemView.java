@@ -22,18 +22,6 @@ public class TextItemView extends AndroidView
 		int dispatch(TextItemView sender, int param);
 	}
 
-	public interface TextChangeListener extends TextChangedListener
-	{
-	}
-
-	public interface TextChangedCallback extends TextChangedListener
-	{
-	}
-
-	public interface ChangeListener extends TextChangedListener
-	{
-	}
-
 	public TextItemView(Context context, TextView view)
 	{
 		super(context, view);
@@ -83,24 +71,9 @@ public class TextItemView extends AndroidView
 		m_textChangedTag = tag;
 	}
 
-	public void setTextChangedCallback(TextChangedListener listener, int tag)
-	{
-		setOnTextChangedListener(listener, tag);
-	}
-
-	public void setChangeListener(TextChangedListener listener, int tag)
-	{
-		setOnTextChangedListener(listener, tag);
-	}
-
 	public void setText(String text)
 	{
 		GetTextView().setText(text);
-	}
-
-	public void rg_n8855(String text)
-	{
-		setText(text);
 	}
 
 	/** Styled text, e.g. from Html.fromHtml or a SpannableString. */
@@ -109,19 +82,9 @@ public class TextItemView extends AndroidView
 		GetTextView().setText(text);
 	}
 
-	public void rg_n8859(CharSequence text)
-	{
-		setSpannedText(text);
-	}
-
 	public void setTextColor(int color)
 	{
 		GetTextView().setTextColor(color);
-	}
-
-	public void rg_n8911(int color)
-	{
-		setTextColor(color);
 	}
 
 	/** Size in sp. */
@@ -130,25 +93,15 @@ public class TextItemView extends AndroidView
 		GetTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) size);
 	}
 
-	public void rg_n8905(double size)
-	{
-		setTextSize(size);
-	}
-
 	public void setGravity(int gravity)
 	{
 		GetTextView().setGravity(gravity);
 	}
 
 	/** Aligns the text: a horizontal and a vertical Gravity constant, e.g. (1, 16) centres it. */
-	public void setLines(int horizontalGravity, int verticalGravity)
+	public void setGravity(int horizontalGravity, int verticalGravity)
 	{
 		setGravity(horizontalGravity | verticalGravity);
-	}
-
-	public void rg_n8970(int horizontalGravity, int verticalGravity)
-	{
-		setLines(horizontalGravity, verticalGravity);
 	}
 
 	public void setSingleLine(boolean singleLine)
@@ -162,19 +115,9 @@ public class TextItemView extends AndroidView
 		setSingleLine(singleLine != 0);
 	}
 
-	public void rg_n8864(boolean singleLine)
-	{
-		setSingleLine(singleLine);
-	}
-
 	public void setMaxLines(int lines)
 	{
 		GetTextView().setMaxLines(lines);
-	}
-
-	public void rg_n8882(int lines)
-	{
-		setMaxLines(lines);
 	}
 
 	/** A Typeface style: NORMAL, BOLD, ITALIC or BOLD_ITALIC. */

@@ -23,18 +23,18 @@ import hsh.Java.jb.rg_wbxl;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_anzhzdychkzj;
-import hsh.anzh.jb.rg_anzhzdylb;
-import hsh.anzh.jb.rg_bjk;
+import hsh.anzh.jb.DividerNativeView;
+import hsh.anzh.jb.ListItemsLayout;
+import hsh.anzh.jb.EditTextView;
 import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_chygn;
-import hsh.anzh.jb.rg_dxshjkpxx;
-import hsh.anzh.jb.rg_fgx;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
-import hsh.anzh.jb.rg_zdylbk;
-import hsh.anzh.jb.rg_zhbjq;
+import hsh.anzh.jb.ListItemData;
+import hsh.anzh.jb.DividerView;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.ListItemsView;
+import hsh.anzh.jb.FrameContainerView;
 import app.toast.ToastHelper;
 import app.net.HPSocket.HPPackClient;
 import app.net.HPSocket.SocketClientBase;
@@ -46,17 +46,17 @@ import hsh.anzh.zj.shxrq.rg_gjshxrq;
  * whose sender is not the current socket field, so only the socket bound last gets through.
  */
 public class ChatActivity extends BaseActivity {
-    protected rg_zhbjq contentFrame;
-    protected rg_wbk titleView;
-    protected rg_tpk backButton;
-    protected rg_fgx chatPanel;
+    protected FrameContainerView contentFrame;
+    protected TextItemView titleView;
+    protected ImageHolder backButton;
+    protected DividerView chatPanel;
     protected rg_gjshxrq refreshLayout;
-    protected rg_zdylbk messageList;
-    protected rg_xxbjq inputBar;
-    protected rg_xxbjq inputContainer;
-    protected rg_bjk inputEdit;
-    protected rg_wbk sendButton;
-    protected rg_xxbjq rootContainer;
+    protected ListItemsView messageList;
+    protected LinearLayoutView inputBar;
+    protected LinearLayoutView inputContainer;
+    protected EditTextView inputEdit;
+    protected TextItemView sendButton;
+    protected LinearLayoutView rootContainer;
     protected String userId = "";
     protected String avatarUrl = "";
     protected String nickName = "";
@@ -95,75 +95,75 @@ public class ChatActivity extends BaseActivity {
             return false;
         }
         setContentView(R.layout.rg_ltchk);
-        this.rootContainer = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_ltchk));
+        this.rootContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_ltchk));
         this.rootContainer.onInitControlContent(this, null);
         AndComActivity.setStatusBarColor(this, -1);
-        this.contentFrame = new rg_zhbjq(this, (FrameLayout) findViewById(R.id.rg_n860));
+        this.contentFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n860));
         this.contentFrame.onInitControlContent(this, null);
-        this.titleView = new rg_wbk(this, (TextView) findViewById(R.id.rg_n861));
+        this.titleView = new TextItemView(this, (TextView) findViewById(R.id.rg_n861));
         this.titleView.onInitControlContent(this, null);
-        this.titleView.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+        this.titleView.setClickListener(new AndroidView.ClickListener() {
             @Override
             public int dispatch(AndroidView sender, int x) {
-                return ChatActivity.this.onSendClicked((rg_wbk) sender, x);
+                return ChatActivity.this.onSendClicked((TextItemView) sender, x);
             }
         }, 0);
-        this.backButton = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n862));
+        this.backButton = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n862));
         this.backButton.onInitControlContent(this, null);
-        this.backButton.rg_n8054(R.drawable.fanhuian);
-        this.backButton.rg_n7251(true);
-        this.backButton.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+        this.backButton.setImageResource(R.drawable.fanhuian);
+        this.backButton.setClickable(true);
+        this.backButton.setClickListener(new AndroidView.ClickListener() {
             @Override
             public int dispatch(AndroidView sender, int x) {
-                return ChatActivity.this.onBackClicked((rg_tpk) sender, x);
+                return ChatActivity.this.onBackClicked((ImageHolder) sender, x);
             }
         }, 0);
-        this.chatPanel = new rg_fgx(this, (rg_anzhzdychkzj) findViewById(R.id.rg_n863));
+        this.chatPanel = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n863));
         this.chatPanel.onInitControlContent(this, null);
-        this.chatPanel.rg_n8000(-1250068);
-        this.chatPanel.rg_n8006(1.0d);
+        this.chatPanel.setColor(-1250068);
+        this.chatPanel.setLineWidth(1.0d);
         this.refreshLayout = new rg_gjshxrq(this, (SmartRefreshLayout) findViewById(R.id.rg_n864));
         this.refreshLayout.onInitControlContent(this, null);
-        this.messageList = new rg_zdylbk(this, (rg_anzhzdylb) findViewById(R.id.rg_n865));
+        this.messageList = new ListItemsView(this, (ListItemsLayout) findViewById(R.id.rg_n865));
         this.messageList.onInitControlContent(this, null);
-        this.messageList.rg_n7039(0);
-        this.messageList.rg_n7473(-16742145);
-        this.messageList.rl_zdylbk_n8312(new rg_zdylbk.re_n8312() {
+        this.messageList.setDividerHeight(0);
+        this.messageList.setBackgroundColor(-16742145);
+        this.messageList.setOnItemBindListener(new ListItemsView.OnItemBindListener() {
             @Override
-            public int dispatch(rg_zdylbk sender, int index, rg_dxshjkpxx itemData) {
+            public int dispatch(ListItemsView sender, int index, ListItemData itemData) {
                 return ChatActivity.this.bindMessageItem(sender, index, itemData);
             }
         }, 0);
-        this.inputBar = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n866));
+        this.inputBar = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n866));
         this.inputBar.onInitControlContent(this, null);
-        this.inputBar.rg_n7473(-4144960);
-        this.inputContainer = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n867));
+        this.inputBar.setBackgroundColor(-4144960);
+        this.inputContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n867));
         this.inputContainer.onInitControlContent(this, null);
-        this.inputContainer.rg_n7473(-1);
-        this.inputEdit = new rg_bjk(this, (EditText) findViewById(R.id.rg_n868));
+        this.inputContainer.setBackgroundColor(-1);
+        this.inputEdit = new EditTextView(this, (EditText) findViewById(R.id.rg_n868));
         this.inputEdit.onInitControlContent(this, null);
-        this.inputEdit.rg_n7475(0);
-        this.inputEdit.rg_n8844(true);
-        this.inputEdit.rl_wbk_n8836(new rg_wbk.re_n8836() {
+        this.inputEdit.setMaxLength(0);
+        this.inputEdit.setCursorVisible(true);
+        this.inputEdit.setOnTextChangedListener(new TextItemView.TextChangedListener() {
             @Override
-            public int dispatch(rg_wbk sender, int x) {
-                return ChatActivity.this.onInputChanged((rg_bjk) sender, x);
+            public int dispatch(TextItemView sender, int x) {
+                return ChatActivity.this.onInputChanged((EditTextView) sender, x);
             }
         }, 0);
-        this.inputEdit.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+        this.inputEdit.setClickListener(new AndroidView.ClickListener() {
             @Override
             public int dispatch(AndroidView sender, int x) {
-                return ChatActivity.this.onSendClicked((rg_wbk) sender, x);
+                return ChatActivity.this.onSendClicked((TextItemView) sender, x);
             }
         }, 0);
-        this.sendButton = new rg_wbk(this, (TextView) findViewById(R.id.rg_n869));
+        this.sendButton = new TextItemView(this, (TextView) findViewById(R.id.rg_n869));
         this.sendButton.onInitControlContent(this, null);
-        this.sendButton.rg_n7251(true);
-        this.sendButton.rg_n7471(R.drawable.fsann);
-        this.sendButton.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+        this.sendButton.setClickable(true);
+        this.sendButton.setBackgroundResource(R.drawable.fsann);
+        this.sendButton.setClickListener(new AndroidView.ClickListener() {
             @Override
             public int dispatch(AndroidView sender, int x) {
-                return ChatActivity.this.onSendClicked((rg_wbk) sender, x);
+                return ChatActivity.this.onSendClicked((TextItemView) sender, x);
             }
         }, 0);
         return true;
@@ -181,7 +181,7 @@ public class ChatActivity extends BaseActivity {
         this.nickName = intent.getExtras().getString("\u6635\u79F0", "");
         // Opening the chat marks this peer's session as read before any history is shown.
         ChatHistory.markSessionRead(this.userId, ChatHistory.loadHistory());
-        this.titleView.rg_n8855(this.nickName);
+        this.titleView.setText(this.nickName);
         new HttpUtil();
         rg_chygn.dbg_log(this.avatarUrl, "");
         rg_chygn.dbg_log(SignatureTexts.textValue04, "");
@@ -193,16 +193,16 @@ public class ChatActivity extends BaseActivity {
         bindSocket();
     }
 
-    protected int onInputChanged(rg_bjk textView, int x) {
+    protected int onInputChanged(EditTextView textView, int x) {
         if (textView != this.inputEdit) {
             return 0;
         }
         // Let the input grow with its text, up to six lines
         if (this.inputEdit.GetTextView().getLineCount() > 6) {
-            this.inputEdit.rg_n8882(6);
+            this.inputEdit.setMaxLines(6);
             return 0;
         }
-        this.inputEdit.rg_n8882(this.inputEdit.GetTextView().getLineCount());
+        this.inputEdit.setMaxLines(this.inputEdit.GetTextView().getLineCount());
         return 0;
     }
 
@@ -232,7 +232,7 @@ public class ChatActivity extends BaseActivity {
                 rg_chygn.dbg_log("代码:" + String.valueOf(code) + "  发送时间：" + timeValue + "  消息内容：" + contentValue, "");
             }
         }
-        this.messageList.rg_n7031(this.messageList.rg_n8321().rg_n6877(), -1, 0);
+        this.messageList.scrollToItem(this.messageList.getAdapter().getItemCount(), -1, 0);
         rg_chygn.dbg_log(String.valueOf(lines.length), "");
     }
 
@@ -250,20 +250,20 @@ public class ChatActivity extends BaseActivity {
         } else {
             messageItem.avatarUrl = this.avatarUrl;
         }
-        this.messageList.rg_n8321().rg_n6911(messageItem, glint, true);
+        this.messageList.getAdapter().addItem(messageItem, glint, true);
     }
 
-    protected int bindMessageItem(rg_zdylbk sender, int index, rg_dxshjkpxx itemData) {
+    protected int bindMessageItem(ListItemsView sender, int index, ListItemData itemData) {
         if (sender != this.messageList) {
             return 0;
         }
         // A fresh row layout is built on every bind, filled from the MessageItem stored with the
         // row.
-        itemData.rg_n6895 = new MessageItemLayout().rg_n8178(this, false, (MessageItem) itemData.rg_n6896, null);
+        itemData.view = new MessageItemLayout().setup(this, false, (MessageItem) itemData.data, null);
         return 0;
     }
 
-    protected int onBackClicked(rg_tpk sender, int x) {
+    protected int onBackClicked(ImageHolder sender, int x) {
         if (sender == this.backButton) {
             AndComActivity.finishActivity(this);
             return 0;
@@ -354,10 +354,10 @@ public class ChatActivity extends BaseActivity {
             addMessage(code, rg_JSONgjl.rg_n61034(messageJson, "发送时间", ""), rg_JSONgjl.rg_n61034(messageJson, "消息内容", ""), -1);
         }
         // Scrolls to the last item even when the message was not added here.
-        this.messageList.rg_n7026(this.messageList.rg_n8321().rg_n6877());
+        this.messageList.scrollToItem(this.messageList.getAdapter().getItemCount());
     }
 
-    protected int onSendClicked(rg_wbk sender, int x) {
+    protected int onSendClicked(TextItemView sender, int x) {
         // Empty input is never sent.
         if (sender != this.sendButton || String.valueOf(this.inputEdit.GetTextView().getText()).equals("")) {
             return 0;
@@ -368,7 +368,7 @@ public class ChatActivity extends BaseActivity {
         // The input is cleared only when the packet went out, so a failed send keeps the typed
         // text.
         if (sent) {
-            this.inputEdit.rg_n8855("");
+            this.inputEdit.setText("");
             return 0;
         }
         return 0;

@@ -20,14 +20,14 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhwlczl;
-import hsh.anzh.jb.rg_anzhzdychkzj;
-import hsh.anzh.jb.rg_bjk;
+import hsh.anzh.jb.DividerNativeView;
+import hsh.anzh.jb.EditTextView;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.rg_fgx;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
-import hsh.anzh.jb.rg_zhbjq;
+import hsh.anzh.jb.DividerView;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.FrameContainerView;
 import app.toast.ToastHelper;
 
 
@@ -70,118 +70,118 @@ public class ContactModifyActivity extends BaseActivity  {
         if (!super.onInitAndroidActivity())
             return false;
         setContentView(R.layout.rg_ljfsh );
-        rootLayout = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_ljfsh ));
+        rootLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_ljfsh ));
         rootLayout.onInitControlContent(this, null);
         AndComActivity.setStatusBarColor(this, -1);
-        titleBarLayout = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n407));
+        titleBarLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n407));
         titleBarLayout.onInitControlContent(this, null);
-        titleBarFrame = new rg_zhbjq(this, (FrameLayout) findViewById(R.id.rg_n408));
+        titleBarFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n408));
         titleBarFrame.onInitControlContent(this, null);
-        titleText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n409));
+        titleText = new TextItemView(this, (TextView) findViewById(R.id.rg_n409));
         titleText.onInitControlContent(this, null);
         {
             // The title, the notice text and both inputs share onSaveClick with the save button.
             // onSaveClick ignores every view except saveButton, so clicking these does nothing.
-            titleText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            titleText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView view, int view_this) {
-                    return onSaveClick((rg_wbk) view, view_this);
+                    return onSaveClick((TextItemView) view, view_this);
                 }
             }, 0);
         }
-        backButton = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n410));
+        backButton = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n410));
         backButton.onInitControlContent(this, null);
-        backButton.rg_n8054(R.drawable.fanhuian);
-        backButton.rg_n7251(true);
+        backButton.setImageResource(R.drawable.fanhuian);
+        backButton.setClickable(true);
         {
-            backButton.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            backButton.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView view, int view_this) {
-                    return onBackClick((rg_tpk) view, view_this);
+                    return onBackClick((ImageHolder) view, view_this);
                 }
             }, 0);
         }
-        divider = new rg_fgx(this, (rg_anzhzdychkzj) findViewById(R.id.rg_n411));
+        divider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n411));
         divider.onInitControlContent(this, null);
-        divider.rg_n8000(0xFFececec);
-        divider.rg_n8006(1.0);
-        noticeText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n412));
+        divider.setColor(0xFFececec);
+        divider.setLineWidth(1.0);
+        noticeText = new TextItemView(this, (TextView) findViewById(R.id.rg_n412));
         noticeText.onInitControlContent(this, null);
-        noticeText.rg_n8855("设置联系方式后，切勿直接与陌生人进行金钱交友,私下转账出现问题本平台无法为您追回！请保护好直接的财产。");
+        noticeText.setText("设置联系方式后，切勿直接与陌生人进行金钱交友,私下转账出现问题本平台无法为您追回！请保护好直接的财产。");
         {
-            noticeText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            noticeText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView view, int view_this) {
-                    return onSaveClick((rg_wbk) view, view_this);
+                    return onSaveClick((TextItemView) view, view_this);
                 }
             }, 0);
         }
-        wechatInputLayout = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n413));
+        wechatInputLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n413));
         wechatInputLayout.onInitControlContent(this, null);
-        wechatInputLayout.rg_n7471(R.drawable.lxfsbjbk);
-        wechatInput = new rg_bjk(this, (EditText) findViewById(R.id.rg_n414));
+        wechatInputLayout.setBackgroundResource(R.drawable.lxfsbjbk);
+        wechatInput = new EditTextView(this, (EditText) findViewById(R.id.rg_n414));
         wechatInput.onInitControlContent(this, null);
-        wechatInput.rg_n8844(true);
-        wechatInput.rg_n8923("请输入微信号");
-        wechatInput.rg_n8926(0xFF888888);
-        wechatInput.rg_n8911(0xFF000000);
-        wechatInput.rg_n7475(0);
-        wechatInput.rg_n8864(true);
+        wechatInput.setCursorVisible(true);
+        wechatInput.setHint("请输入微信号");
+        wechatInput.setHintColor(0xFF888888);
+        wechatInput.setTextColor(0xFF000000);
+        wechatInput.setMaxLength(0);
+        wechatInput.setSingleLine(true);
         {
-            wechatInput.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            wechatInput.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView view, int view_this) {
-                    return onSaveClick((rg_wbk) view, view_this);
+                    return onSaveClick((TextItemView) view, view_this);
                 }
             }, 0);
         }
         {
-            wechatInput.rl_wbk_n8836(new rg_wbk.re_n8836() {
+            wechatInput.setOnTextChangedListener(new TextItemView.TextChangedListener() {
                 @Override
-                public int dispatch(rg_wbk textView, int view_this) {
-                    return limitInputLength((rg_bjk) textView, view_this);
+                public int dispatch(TextItemView textView, int view_this) {
+                    return limitInputLength((EditTextView) textView, view_this);
                 }
             }, 0);
         }
-        qqInputLayout = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n415));
+        qqInputLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n415));
         qqInputLayout.onInitControlContent(this, null);
-        qqInputLayout.rg_n7471(R.drawable.lxfsbjbk);
-        qqInput = new rg_bjk(this, (EditText) findViewById(R.id.rg_n416));
+        qqInputLayout.setBackgroundResource(R.drawable.lxfsbjbk);
+        qqInput = new EditTextView(this, (EditText) findViewById(R.id.rg_n416));
         qqInput.onInitControlContent(this, null);
-        qqInput.rg_n8844(true);
-        qqInput.rg_n8923("请输入QQ号");
-        qqInput.rg_n8926(0xFF888888);
-        qqInput.rg_n8911(0xFF000000);
-        qqInput.rg_n7475(0);
-        qqInput.rg_n8852(2);
-        qqInput.rg_n8864(true);
+        qqInput.setCursorVisible(true);
+        qqInput.setHint("请输入QQ号");
+        qqInput.setHintColor(0xFF888888);
+        qqInput.setTextColor(0xFF000000);
+        qqInput.setMaxLength(0);
+        qqInput.setInputType(2);
+        qqInput.setSingleLine(true);
         {
-            qqInput.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            qqInput.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView view, int view_this) {
-                    return onSaveClick((rg_wbk) view, view_this);
+                    return onSaveClick((TextItemView) view, view_this);
                 }
             }, 0);
         }
         {
-            qqInput.rl_wbk_n8836(new rg_wbk.re_n8836() {
+            qqInput.setOnTextChangedListener(new TextItemView.TextChangedListener() {
                 @Override
-                public int dispatch(rg_wbk textView, int view_this) {
-                    return limitInputLength((rg_bjk) textView, view_this);
+                public int dispatch(TextItemView textView, int view_this) {
+                    return limitInputLength((EditTextView) textView, view_this);
                 }
             }, 0);
         }
-        saveButtonLayout = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n417));
+        saveButtonLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n417));
         saveButtonLayout.onInitControlContent(this, null);
-        saveButton = new rg_wbk(this, (TextView) findViewById(R.id.rg_n418));
+        saveButton = new TextItemView(this, (TextView) findViewById(R.id.rg_n418));
         saveButton.onInitControlContent(this, null);
-        saveButton.rg_n7471(R.drawable.lxfsbcbj);
-        saveButton.rg_n7251(true);
+        saveButton.setBackgroundResource(R.drawable.lxfsbcbj);
+        saveButton.setClickable(true);
         {
-            saveButton.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            saveButton.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView view, int view_this) {
-                    return onSaveClick((rg_wbk) view, view_this);
+                    return onSaveClick((TextItemView) view, view_this);
                 }
             }, 0);
         }
@@ -201,37 +201,37 @@ public class ContactModifyActivity extends BaseActivity  {
         phonePWD = intent.getExtras().getString( "密码", "");
         // Prefills the inputs before the user edits them, so saving unchanged fields resends these
         // values.
-        wechatInput.rg_n8855( SignatureTexts.textValue15);
-        qqInput.rg_n8855(SignatureTexts.textValue16);
-        qqInput.rg_n9046();
-        wechatInput.rg_n9046();
+        wechatInput.setText( SignatureTexts.textValue15);
+        qqInput.setText(SignatureTexts.textValue16);
+        qqInput.moveCursorToEnd();
+        wechatInput.moveCursorToEnd();
                 StatusBarUtil.setTranslucent(this,0);
                 AndComActivity.setLightStatusBar(this,true);
     }
-    protected rg_xxbjq rootLayout;
-    protected rg_xxbjq titleBarLayout;
-    protected rg_zhbjq titleBarFrame;
-    protected rg_wbk titleText;
-    protected rg_tpk backButton;
-    protected rg_fgx divider;
-    protected rg_wbk noticeText;
-    protected rg_xxbjq wechatInputLayout;
-    protected rg_bjk wechatInput;
-    protected rg_xxbjq qqInputLayout;
-    protected rg_bjk qqInput;
-    protected rg_xxbjq saveButtonLayout;
-    protected rg_wbk saveButton;
+    protected LinearLayoutView rootLayout;
+    protected LinearLayoutView titleBarLayout;
+    protected FrameContainerView titleBarFrame;
+    protected TextItemView titleText;
+    protected ImageHolder backButton;
+    protected DividerView divider;
+    protected TextItemView noticeText;
+    protected LinearLayoutView wechatInputLayout;
+    protected EditTextView wechatInput;
+    protected LinearLayoutView qqInputLayout;
+    protected EditTextView qqInput;
+    protected LinearLayoutView saveButtonLayout;
+    protected TextItemView saveButton;
     /**
      * Acts only on backButton. Any other view passed in returns 0 without closing the screen.
      */
-    protected int onBackClick(rg_tpk view, int view_this) {
+    protected int onBackClick(ImageHolder view, int view_this) {
         if(view == backButton){
             AndComActivity.finishActivity(this);
         }
         return 0;
     }
 
-    protected int onSaveClick(rg_wbk view, int view_this) {
+    protected int onSaveClick(TextItemView view, int view_this) {
         // Only the save button triggers a request, even though several views route their clicks
         // here.
         if(view == saveButton){
@@ -291,16 +291,16 @@ public class ContactModifyActivity extends BaseActivity  {
         return 0;
     }
     // Caps the WeChat ID at 20 and the QQ number at 12 characters
-    protected int limitInputLength(rg_bjk view, int view_this) {
+    protected int limitInputLength(EditTextView view, int view_this) {
                 // Both inputs share this handler, so each branch checks which view fired. A
                 // 25-character WeChat ID is cut to its first 20 characters.
                 if(view==wechatInput&&(String.valueOf(wechatInput.GetTextView().getText()).length()>20)){
-                    wechatInput.rg_n8855(String.valueOf(wechatInput.GetTextView().getText()).substring(0,20));
-                    wechatInput.rg_n9046();
+                    wechatInput.setText(String.valueOf(wechatInput.GetTextView().getText()).substring(0,20));
+                    wechatInput.moveCursorToEnd();
                 }
                 if(view==qqInput&&(String.valueOf(qqInput.GetTextView().getText()).length()>12)){
-                    qqInput.rg_n8855(String.valueOf(qqInput.GetTextView().getText()).substring(0,12));
-                    qqInput.rg_n9046();
+                    qqInput.setText(String.valueOf(qqInput.GetTextView().getText()).substring(0,12));
+                    qqInput.moveCursorToEnd();
                 }
         return 0;
     }

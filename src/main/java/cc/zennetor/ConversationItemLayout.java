@@ -10,20 +10,20 @@ import android.widget.TextView;
 import app.image.ImageLoader;
 import hsh.anzh.jb.AndroidLayout;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
-import hsh.anzh.jb.rg_zhbjq;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.FrameContainerView;
 import hsh.anzh.zj.zl.rg_chkzjzhshq;
 
 public class ConversationItemLayout extends AndroidLayout {
     protected int defaultAvatarRes = R.drawable.txyt;
-    protected rg_xxbjq itemRoot;
-    protected rg_tpk avatarView;
-    protected rg_zhbjq badgeFrame;
-    protected rg_wbk nameView;
-    protected rg_wbk messageView;
-    protected rg_wbk unreadView;
+    protected LinearLayoutView itemRoot;
+    protected ImageHolder avatarView;
+    protected FrameContainerView badgeFrame;
+    protected TextItemView nameView;
+    protected TextItemView messageView;
+    protected TextItemView unreadView;
     protected rg_chkzjzhshq unreadBadge;
     protected ConversationItem item = new ConversationItem();
 
@@ -44,37 +44,37 @@ public class ConversationItemLayout extends AndroidLayout {
             return null;
         }
         LinearLayout linearLayout = (LinearLayout) view;
-        this.itemRoot = new rg_xxbjq(this.m_context, (LinearLayout) linearLayout.findViewById(R.id.rg_n323));
+        this.itemRoot = new LinearLayoutView(this.m_context, (LinearLayout) linearLayout.findViewById(R.id.rg_n323));
         this.itemRoot.onInitControlContent(this.m_context, null);
-        this.avatarView = new rg_tpk(this.m_context, (ImageView) linearLayout.findViewById(R.id.rg_n324));
+        this.avatarView = new ImageHolder(this.m_context, (ImageView) linearLayout.findViewById(R.id.rg_n324));
         this.avatarView.onInitControlContent(this.m_context, null);
-        this.avatarView.rg_n8054(R.drawable.txyt);
-        this.badgeFrame = new rg_zhbjq(this.m_context, (FrameLayout) linearLayout.findViewById(R.id.rg_n325));
+        this.avatarView.setImageResource(R.drawable.txyt);
+        this.badgeFrame = new FrameContainerView(this.m_context, (FrameLayout) linearLayout.findViewById(R.id.rg_n325));
         this.badgeFrame.onInitControlContent(this.m_context, null);
-        this.nameView = new rg_wbk(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n326));
+        this.nameView = new TextItemView(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n326));
         this.nameView.onInitControlContent(this.m_context, null);
-        this.messageView = new rg_wbk(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n327));
+        this.messageView = new TextItemView(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n327));
         this.messageView.onInitControlContent(this.m_context, null);
-        this.unreadView = new rg_wbk(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n328));
+        this.unreadView = new TextItemView(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n328));
         this.unreadView.onInitControlContent(this.m_context, null);
         root = linearLayout;
         return root;
     }
 
     @Override
-    public void rg_n268(AndroidViewGroup sender, Object nouse, Object arg2) {
-        super.rg_n268(sender, nouse, arg2);
+    public void bindData(AndroidViewGroup sender, Object nouse, Object arg2) {
+        super.bindData(sender, nouse, arg2);
         // The row data object must be a ConversationItem; any other type fails this cast.
         this.item = (ConversationItem) nouse;
         // Falls back to the default avatar drawable while the URL loads or when it fails.
-        ImageLoader.loadCircleImage(rg_n8193(), this.item.avatarUrl, this.defaultAvatarRes, this.avatarView);
-        this.nameView.rg_n8855(this.item.senderName);
-        this.messageView.rg_n8855(this.item.lastMessage);
+        ImageLoader.loadCircleImage(getContext(), this.item.avatarUrl, this.defaultAvatarRes, this.avatarView);
+        this.nameView.setText(this.item.senderName);
+        this.messageView.setText(this.item.lastMessage);
         this.unreadBadge = rg_chkzjzhshq.rg_n18826(this.unreadView);
         // Counts above 99 are capped for display, e.g. 150 shows "99+" and 99 shows "99".
-        this.unreadBadge.rg_n8855(String.valueOf(this.item.unreadCount));
+        this.unreadBadge.setText(String.valueOf(this.item.unreadCount));
         if (this.item.unreadCount > 99) {
-            this.unreadBadge.rg_n8855("99+");
+            this.unreadBadge.setText("99+");
         }
         // Zero and negative counts take the second branch.
         if (this.item.unreadCount > 0) {

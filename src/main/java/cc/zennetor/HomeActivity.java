@@ -34,17 +34,17 @@ import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.HttpRequester;
 import hsh.anzh.jb.ListItemsLayout;
-import hsh.anzh.jb.DividerWidget;
+import hsh.anzh.jb.DividerNativeView;
 import hsh.anzh.jb.ListItemData;
 import hsh.anzh.jb.DividerView;
 import hsh.anzh.jb.ListItemClickView;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
-import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.AppUtils;
 import hsh.anzh.jb.ListItemsView;
-import hsh.anzh.jb.FrameContainer;
-import hsh.anzh.jb.ScrollLayout;
+import hsh.anzh.jb.FrameContainerView;
+import android.widget.ScrollView;
 import hsh.anzh.jb.ScrollContainerView;
 import hsh.anzh.jb.LogHelper;
 import app.toast.ToastHelper;
@@ -59,9 +59,9 @@ import hsh.anzh.zj.shxrq.RefreshLayoutView;
  * index 0..3 shared by tabBar, showTab and tabIconName.
  */
 public class HomeActivity extends BaseActivity {
-	protected ClickableTextView rootLayout;
-	protected ClickableTextView contentLayout;
-	protected FrameContainer pageContainer;
+	protected LinearLayoutView rootLayout;
+	protected LinearLayoutView contentLayout;
+	protected FrameContainerView pageContainer;
 	protected TextItemView titleText;
 	protected TextItemView publishText;
 	protected DividerView divider1;
@@ -77,23 +77,23 @@ public class HomeActivity extends BaseActivity {
 	protected ListItemsView list3;
 
 	protected ScrollContainerView mePage;
-	protected ClickableTextView meContainer;
-	protected ClickableTextView avatarContainer;
+	protected LinearLayoutView meContainer;
+	protected LinearLayoutView avatarContainer;
 	protected ImageHolder avatarImage;
 	protected TextItemView nicknameText;
 	protected TextItemView labelText;
 	protected ImageHolder vipBadge;
 	protected PictureListView menuList;
 	protected DividerView divider2;
-	protected ClickableTextView itemRow1;
+	protected LinearLayoutView itemRow1;
 	protected ImageHolder iconQm;
 	protected TextItemView signatureText;
 	protected DividerView divider3;
-	protected ClickableTextView itemRow2;
+	protected LinearLayoutView itemRow2;
 	protected ImageHolder iconDt;
 	protected TextItemView dynamicText;
 	protected DividerView divider4;
-	protected ClickableTextView itemRow3;
+	protected LinearLayoutView itemRow3;
 	protected ImageHolder iconSz;
 	protected TextItemView settingsText;
 	protected DividerView divider5;
@@ -164,33 +164,33 @@ public class HomeActivity extends BaseActivity {
 		}
 		// The layout must be set before any findViewById call below.
 		setContentView(R.layout.rg_zhchk);
-		rootLayout = new ClickableTextView(this, ((LinearLayout) findViewById(R.id.rg_zhchk)));
+		rootLayout = new LinearLayoutView(this, ((LinearLayout) findViewById(R.id.rg_zhchk)));
 		rootLayout.onInitControlContent(this, null);
 		AndComActivity.setScreenOrientation(this, -1);
-		contentLayout = new ClickableTextView(this, ((LinearLayout) findViewById(R.id.rg_n)));
+		contentLayout = new LinearLayoutView(this, ((LinearLayout) findViewById(R.id.rg_n)));
 		contentLayout.onInitControlContent(this, null);
-		pageContainer = new FrameContainer(this, ((FrameLayout) findViewById(R.id.rg_n1)));
+		pageContainer = new FrameContainerView(this, ((FrameLayout) findViewById(R.id.rg_n1)));
 		pageContainer.onInitControlContent(this, null);
 		titleText = new TextItemView(this, ((TextView) findViewById(R.id.rg_n2)));
 		titleText.onInitControlContent(this, null);
-		titleText.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		titleText.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
 			}
 		}, 0);
 		publishText = new TextItemView(this, ((TextView) findViewById(R.id.rg_n3)));
 		publishText.onInitControlContent(this, null);
-		publishText.setBackgroundRes(R.drawable.lxfsbcbj);
+		publishText.setBackgroundResource(R.drawable.lxfsbcbj);
 		publishText.setClickable(true);
-		publishText.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		publishText.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
 			}
 		}, 0);
-		divider1 = new DividerView(this, ((DividerWidget) findViewById(R.id.rg_n4)));
+		divider1 = new DividerView(this, ((DividerNativeView) findViewById(R.id.rg_n4)));
 		divider1.onInitControlContent(this, null);
-		divider1.setDividerColor(-1250068);
-		divider1.setDividerHeight(1.0);
+		divider1.setColor(-1250068);
+		divider1.setLineWidth(1.0);
 		refreshList1 = new RefreshLayoutView(this, ((SmartRefreshLayout) findViewById(R.id.rg_n5)));
 		refreshList1.onInitControlContent(this, null);
 		refreshList1.setEnableRefresh(true);
@@ -271,39 +271,39 @@ public class HomeActivity extends BaseActivity {
 				return HomeActivity.this.onListItemClick((ListItemsView) source, rowIndex, columnIndex);
 			}
 		}, 0);
-		mePage = new ScrollContainerView(this, (ScrollLayout) findViewById(R.id.rg_n11));
+		mePage = new ScrollContainerView(this, (ScrollView) findViewById(R.id.rg_n11));
 		mePage.onInitControlContent(this, null);
-		meContainer = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n12));
+		meContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n12));
 		meContainer.onInitControlContent(this, null);
-		avatarContainer = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n13));
+		avatarContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n13));
 		avatarContainer.onInitControlContent(this, null);
-		avatarContainer.setBackgroundRes(R.drawable.wdtxbj);
+		avatarContainer.setBackgroundResource(R.drawable.wdtxbj);
 		avatarImage = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n14));
 		avatarImage.onInitControlContent(this, null);
 		avatarImage.setClickable(true);
-		avatarImage.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		avatarImage.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
 			}
 		}, 0);
 		nicknameText = new TextItemView(this, (TextView) findViewById(R.id.rg_n15));
 		nicknameText.onInitControlContent(this, null);
-		nicknameText.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		nicknameText.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
 			}
 		}, 0);
 		labelText = new TextItemView(this, (TextView) findViewById(R.id.rg_n16));
 		labelText.onInitControlContent(this, null);
-		labelText.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		labelText.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
 			}
 		}, 0);
 		vipBadge = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n17));
 		vipBadge.onInitControlContent(this, null);
-		vipBadge.setImageRes(R.drawable.hdhy);
-		vipBadge.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		vipBadge.setImageResource(R.drawable.hdhy);
+		vipBadge.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
 			}
@@ -313,20 +313,20 @@ public class HomeActivity extends BaseActivity {
 		menuList.setColumnCount(4);
 		menuList.setClickable(true);
 		menuList.setOnItemClickListener(new PictureListView.OnItemClickListener() {
-			public int dispatch(PictureListView sender, int columnIndex, int rowIndex, String rowKey, String columnKey, TemplateItem item, ClickableTextView listLayout) {
+			public int dispatch(PictureListView sender, int columnIndex, int rowIndex, String rowKey, String columnKey, TemplateItem item, LinearLayoutView listLayout) {
 				return HomeActivity.this.onTabSelect(sender, columnIndex, rowIndex, rowKey, columnKey, item, listLayout);
 			}
 		}, 0);
-		divider2 = new DividerView(this, (DividerWidget) findViewById(R.id.rg_n19));
+		divider2 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n19));
 		divider2.onInitControlContent(this, null);
-		divider2.setDividerColor(-4144960);
-		divider2.setDividerHeight(1.0);
-		itemRow1 = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n20));
+		divider2.setColor(-4144960);
+		divider2.setLineWidth(1.0);
+		itemRow1 = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n20));
 		itemRow1.onInitControlContent(this, null);
 		iconQm = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n21));
 		iconQm.onInitControlContent(this, null);
-		iconQm.setImageRes(R.drawable.qmlog);
-		iconQm.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		iconQm.setImageResource(R.drawable.qmlog);
+		iconQm.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
 			}
@@ -334,21 +334,21 @@ public class HomeActivity extends BaseActivity {
 		signatureText = new TextItemView(this, (TextView) findViewById(R.id.rg_n22));
 		signatureText.onInitControlContent(this, null);
 		signatureText.setClickable(true);
-		signatureText.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		signatureText.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
 			}
 		}, 0);
-		divider3 = new DividerView(this, (DividerWidget) findViewById(R.id.rg_n23));
+		divider3 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n23));
 		divider3.onInitControlContent(this, null);
-		divider3.setDividerColor(-4144960);
-		divider3.setDividerHeight(1.0);
-		itemRow2 = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n24));
+		divider3.setColor(-4144960);
+		divider3.setLineWidth(1.0);
+		itemRow2 = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n24));
 		itemRow2.onInitControlContent(this, null);
 		iconDt = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n25));
 		iconDt.onInitControlContent(this, null);
-		iconDt.setImageRes(R.drawable.dtlog);
-		iconDt.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		iconDt.setImageResource(R.drawable.dtlog);
+		iconDt.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
 			}
@@ -356,21 +356,21 @@ public class HomeActivity extends BaseActivity {
 		dynamicText = new TextItemView(this, (TextView) findViewById(R.id.rg_n26));
 		dynamicText.onInitControlContent(this, null);
 		dynamicText.setClickable(true);
-		dynamicText.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		dynamicText.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
 			}
 		}, 0);
-		divider4 = new DividerView(this, (DividerWidget) findViewById(R.id.rg_n27));
+		divider4 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n27));
 		divider4.onInitControlContent(this, null);
-		divider4.setDividerColor(-4144960);
-		divider4.setDividerHeight(1.0);
-		itemRow3 = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n28));
+		divider4.setColor(-4144960);
+		divider4.setLineWidth(1.0);
+		itemRow3 = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n28));
 		itemRow3.onInitControlContent(this, null);
 		iconSz = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n29));
 		iconSz.onInitControlContent(this, null);
-		iconSz.setImageRes(R.drawable.szlog);
-		iconSz.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		iconSz.setImageResource(R.drawable.szlog);
+		iconSz.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
 			}
@@ -378,21 +378,21 @@ public class HomeActivity extends BaseActivity {
 		settingsText = new TextItemView(this, (TextView) findViewById(R.id.rg_n30));
 		settingsText.onInitControlContent(this, null);
 		settingsText.setClickable(true);
-		settingsText.setOnViewClickListener(new AndroidView.OnViewClickListener() {
+		settingsText.setClickListener(new AndroidView.ClickListener() {
 			public int dispatch(AndroidView source, int eventType) {
 				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
 			}
 		}, 0);
-		divider5 = new DividerView(this, (DividerWidget) findViewById(R.id.rg_n31));
+		divider5 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n31));
 		divider5.onInitControlContent(this, null);
-		divider5.setDividerColor(-4144960);
-		divider5.setDividerHeight(1.0);
+		divider5.setColor(-4144960);
+		divider5.setLineWidth(1.0);
 		tabBar = new PictureListView(this, (GridListLayout) findViewById(R.id.rg_n32));
 		tabBar.onInitControlContent(this, null);
 		tabBar.setColumnCount(4);
 		tabBar.setClickable(true);
 		tabBar.setOnItemClickListener(new PictureListView.OnItemClickListener() {
-			public int dispatch(PictureListView sender, int columnIndex, int rowIndex, String rowKey, String columnKey, TemplateItem item, ClickableTextView listLayout) {
+			public int dispatch(PictureListView sender, int columnIndex, int rowIndex, String rowKey, String columnKey, TemplateItem item, LinearLayoutView listLayout) {
 				return HomeActivity.this.onTabSelect(sender, columnIndex, rowIndex, rowKey, columnKey, item, listLayout);
 			}
 		}, 0);
@@ -778,7 +778,7 @@ public class HomeActivity extends BaseActivity {
 	 * itemIndex receives the listener's rowIndex argument. It must match the order items were
 	 * added in setupMenus: tabs 0..3 and menu entries 0..3.
 	 */
-	protected int onTabSelect(PictureListView sender, int columnIndex, int itemIndex, String rowKey, String tag, TemplateItem item, ClickableTextView rowLayout) {
+	protected int onTabSelect(PictureListView sender, int columnIndex, int itemIndex, String rowKey, String tag, TemplateItem item, LinearLayoutView rowLayout) {
 		if (sender == tabBar) {
 			// Tapping the tab that is already selected does nothing.
 			if (itemIndex != selectedTab) {
@@ -914,7 +914,7 @@ public class HomeActivity extends BaseActivity {
 				list1.getAdapter().addItem(friend, -1, false);
 			}
 		}
-		list1.getAdapter().notifyDataChanged();
+		list1.getAdapter().notifyDataSetChanged();
 	}
 
 	/**

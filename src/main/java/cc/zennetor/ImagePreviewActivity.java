@@ -11,13 +11,13 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.LinearLayoutView;
 
 public class ImagePreviewActivity extends BaseActivity {
 
-	protected rg_xxbjq rootContainer;
-	protected rg_tpk imageView;
+	protected LinearLayoutView rootContainer;
+	protected ImageHolder imageView;
 	
 	protected String imageUrl = "";
 	
@@ -29,17 +29,17 @@ public class ImagePreviewActivity extends BaseActivity {
 		if (! super.onInitAndroidActivity()) return false;
 		setContentView(R.layout.rg_yltp);
 		{
-			rootContainer = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_yltp));
+			rootContainer = new LinearLayoutView(this, (LinearLayout)findViewById(R.id.rg_yltp));
 			rootContainer.onInitControlContent(this, null);
 			AndComActivity.setStatusBarColor(this, Color.BLACK);
 		}
 		{
-			imageView = new rg_tpk(this, (ImageView)findViewById(R.id.rg_n661));
+			imageView = new ImageHolder(this, (ImageView)findViewById(R.id.rg_n661));
 			imageView.onInitControlContent(this, null);
-			imageView.rg_n7251(true);
-			imageView.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			imageView.setClickable(true);
+			imageView.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onImageClick((rg_tpk)view, controlValue);
+					return onImageClick((ImageHolder)view, controlValue);
 				} }, 0);
 		}
 		
@@ -56,7 +56,7 @@ public class ImagePreviewActivity extends BaseActivity {
 		ImageLoader.load(this, imageUrl, imageView);
 	}
 	
-	protected int onImageClick(rg_tpk view, int controlValue) {
+	protected int onImageClick(ImageHolder view, int controlValue) {
 		
 		AndComActivity.finishActivity(this);
 		return 0;

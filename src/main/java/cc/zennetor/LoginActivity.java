@@ -17,9 +17,9 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.EditTextView;
-import hsh.anzh.jb.FrameView;
+import hsh.anzh.jb.FrameContainerView;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.NetRequest;
 import hsh.anzh.jb.TextItemView;
@@ -47,24 +47,24 @@ public class LoginActivity extends BaseActivity {
     /**登录网络请求*/
     protected NetRequest netLogin = new NetRequest();
 
-    protected ClickableTextView optionsLayout;
+    protected LinearLayoutView optionsLayout;
     
-    protected ClickableTextView phoneRow;
+    protected LinearLayoutView phoneRow;
 
     /**显示/隐藏密码图标*/
     protected ImageHolder eye;
 
-    protected ClickableTextView formLayout;
+    protected LinearLayoutView formLayout;
 
-    protected ClickableTextView rootLayout;
+    protected LinearLayoutView rootLayout;
 
-    protected FrameView headerFrame;
+    protected FrameContainerView headerFrame;
 
     protected ImageHolder phoneIcon;
 
     protected TextItemView headerText;
 
-    protected  ClickableTextView passwordRow;
+    protected  LinearLayoutView passwordRow;
     protected  ImageHolder passwordIcon;
 
     /**
@@ -93,19 +93,19 @@ public class LoginActivity extends BaseActivity {
     protected boolean onInitAndroidActivity() {
         if (!super.onInitAndroidActivity()) return false;
         setContentView(R.layout.rg_dlchk);
-        rootLayout = new ClickableTextView(this, (android.widget.LinearLayout) findViewById(R.id.rg_dlchk));
+        rootLayout = new LinearLayoutView(this, (android.widget.LinearLayout) findViewById(R.id.rg_dlchk));
         rootLayout.onInitControlContent(this, null);
 
         AndComActivity.setWindowBackground(this, R.drawable.zcbjt);
 
-        headerFrame = new FrameView(this, (android.widget.FrameLayout) findViewById(R.id.rg_n1223));
+        headerFrame = new FrameContainerView(this, (android.widget.FrameLayout) findViewById(R.id.rg_n1223));
         headerFrame.onInitControlContent(this, null);
 
         exitlogin = new ImageHolder(this, (android.widget.ImageView) findViewById(R.id.rg_n1224));
         exitlogin.onInitControlContent(this, null);
         exitlogin.setImageResource(R.drawable.fanhuian);
         exitlogin.setClickable(true);
-        exitlogin.setOnClickListener(new AndroidView.ClickListener() {
+        exitlogin.setClickListener(new AndroidView.ClickListener() {
             public int dispatch(AndroidView compon_id, int action) {
                 return onImageClick((ImageHolder) compon_id, action);
             }
@@ -113,23 +113,23 @@ public class LoginActivity extends BaseActivity {
 
         headerText = new TextItemView(this, (android.widget.TextView) findViewById(R.id.rg_n1225));
         headerText.onInitControlContent(this, null);
-        headerText.setOnClickListener(new AndroidView.ClickListener() {
+        headerText.setClickListener(new AndroidView.ClickListener() {
             public int dispatch(AndroidView compon_id, int action) {
                 return onTextViewClick((TextItemView) compon_id, action);
             }
         }, 0);
 
-        formLayout = new ClickableTextView(this, (android.widget.LinearLayout) findViewById(R.id.rg_n1226));
+        formLayout = new LinearLayoutView(this, (android.widget.LinearLayout) findViewById(R.id.rg_n1226));
         formLayout.onInitControlContent(this, null);
 
-        phoneRow = new ClickableTextView(this, (android.widget.LinearLayout) findViewById(R.id.rg_n1227));
+        phoneRow = new LinearLayoutView(this, (android.widget.LinearLayout) findViewById(R.id.rg_n1227));
         phoneRow.onInitControlContent(this, null);
-        phoneRow.setBackgroundRes(R.drawable.bkbjt2);
+        phoneRow.setBackgroundResource(R.drawable.bkbjt2);
 
         phoneIcon = new ImageHolder(this, (android.widget.ImageView) findViewById(R.id.rg_n1228));
         phoneIcon.onInitControlContent(this, null);
         phoneIcon.setImageResource(R.drawable.sjlog);
-        phoneIcon.setOnClickListener(new AndroidView.ClickListener() {
+        phoneIcon.setClickListener(new AndroidView.ClickListener() {
             public int dispatch(AndroidView compon_id, int action) {
                 return onImageClick((ImageHolder) compon_id, action);
             }
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
         phonenumber.setInputType(InputType.TYPE_CLASS_NUMBER);
         phonenumber.setSingleLine(true);
         phonenumber.setCursorVisible(true);
-        phonenumber.setOnClickListener(new AndroidView.ClickListener() {
+        phonenumber.setClickListener(new AndroidView.ClickListener() {
             public int dispatch(AndroidView compon_id, int action) {
                 return onTextViewClick((TextItemView) compon_id, action);
             }
@@ -155,14 +155,14 @@ public class LoginActivity extends BaseActivity {
             }
         }, 0);
 
-        passwordRow = new ClickableTextView(this, (android.widget.LinearLayout) findViewById(R.id.rg_n1230));
+        passwordRow = new LinearLayoutView(this, (android.widget.LinearLayout) findViewById(R.id.rg_n1230));
         passwordRow.onInitControlContent(this, null);
-        passwordRow.setBackgroundRes(R.drawable.bkbjt2);
+        passwordRow.setBackgroundResource(R.drawable.bkbjt2);
 
         passwordIcon = new ImageHolder(this, (android.widget.ImageView) findViewById(R.id.rg_n1231));
         passwordIcon.onInitControlContent(this, null);
         passwordIcon.setImageResource(R.drawable.mmlog);
-        passwordIcon.setOnClickListener(new AndroidView.ClickListener() {
+        passwordIcon.setClickListener(new AndroidView.ClickListener() {
             public int dispatch(AndroidView compon_id, int action) {
                 return onImageClick((ImageHolder) compon_id, action);
             }
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
         password.setInputType(InputType.TYPE_CLASS_TEXT |
                 InputType.TYPE_TEXT_VARIATION_PASSWORD);
         password.setCursorVisible(true);
-        password.setOnClickListener(new AndroidView.ClickListener() {
+        password.setClickListener(new AndroidView.ClickListener() {
             public int dispatch(AndroidView compon_id, int action) {
                 return onTextViewClick((TextItemView) compon_id, action);
             }
@@ -193,19 +193,19 @@ public class LoginActivity extends BaseActivity {
         eye.onInitControlContent(this, null);
         eye.setClickable(true);
         eye.setImageResource(R.drawable.ksg);
-        eye.setOnClickListener(new AndroidView.ClickListener() {
+        eye.setClickListener(new AndroidView.ClickListener() {
             public int dispatch(AndroidView compon_id, int action) {
                 return onImageClick((ImageHolder) compon_id, action);
             }
         }, 0);
 
-        optionsLayout = new ClickableTextView(this, (android.widget.LinearLayout) findViewById(R.id.rg_n1234));
+        optionsLayout = new LinearLayoutView(this, (android.widget.LinearLayout) findViewById(R.id.rg_n1234));
         optionsLayout.onInitControlContent(this, null);
 
         cannotLogin = new TextItemView(this, (android.widget.TextView) findViewById(R.id.rg_n1235));
         cannotLogin.onInitControlContent(this, null);
         cannotLogin.setClickable(true);
-        cannotLogin.setOnClickListener(new AndroidView.ClickListener() {
+        cannotLogin.setClickListener(new AndroidView.ClickListener() {
             public int dispatch(AndroidView compon_id, int action) {
                 return onTextViewClick((TextItemView) compon_id, action);
             }
@@ -214,8 +214,8 @@ public class LoginActivity extends BaseActivity {
         loginButton = new TextItemView(this, (android.widget.TextView) findViewById(R.id.rg_n1236));
         loginButton.onInitControlContent(this, null);
         loginButton.setClickable(true);
-        loginButton.setBackgroundRes(R.drawable.xybbj);
-        loginButton.setOnClickListener(new AndroidView.ClickListener() {
+        loginButton.setBackgroundResource(R.drawable.xybbj);
+        loginButton.setClickListener(new AndroidView.ClickListener() {
             public int dispatch(AndroidView compon_id, int action) {
                 return onTextViewClick((TextItemView) compon_id, action);
             }
@@ -231,13 +231,13 @@ public class LoginActivity extends BaseActivity {
         if (compon_id ==phonenumber){
             if (String.valueOf(phonenumber.GetTextView().getText()).length() > 11) {
                 phonenumber.setText(String.valueOf(phonenumber.GetTextView().getText()).substring(0, 11));
-                phonenumber.refresh();
+                phonenumber.moveCursorToEnd();
             }
         }
         if (compon_id ==password){
             if (String.valueOf(password.GetTextView().getText()).length() >18){
                 password.setText(String.valueOf(password.GetTextView().getText()).substring(0,18));
-                password.refresh();
+                password.moveCursorToEnd();
             }
         }
 
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity {
                 eye.setImageResource(closeimg);
                 isOpenPassword = false;
             }
-            password.refresh();
+            password.moveCursorToEnd();
         }
         if (compon_id == exitlogin) {
             AndComActivity.sStartNewActivity(this,SplashActivity2.class,null,0,0);

@@ -15,10 +15,10 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.ClickableTextView;
-import hsh.anzh.jb.CustomDivider;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.DividerNativeView;
 import hsh.anzh.jb.DividerView;
-import hsh.anzh.jb.FrameContainer;
+import hsh.anzh.jb.FrameContainerView;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
 
@@ -27,12 +27,12 @@ import hsh.anzh.jb.TextItemView;
  */
 public class LoginActivity2 extends BaseActivity 
 {
-	protected FrameContainer contentFrame;
+	protected FrameContainerView contentFrame;
 	protected TextItemView topText;
 	protected ImageHolder backButton;
 	protected DividerView dividerView;
 	protected TextItemView loginButton;
-	protected ClickableTextView rootLayout;
+	protected LinearLayoutView rootLayout;
 
 	/**
 	 * 获取根容器
@@ -56,13 +56,13 @@ public class LoginActivity2 extends BaseActivity
 		setContentView(R.layout.rg_shzhchk);
 		
 		// 初始化根容器
-		rootLayout = new ClickableTextView( this, (LinearLayout) this.findViewById( R.id.rg_shzhchk )  );
+		rootLayout = new LinearLayoutView( this, (LinearLayout) this.findViewById( R.id.rg_shzhchk )  );
 		rootLayout.onInitControlContent( this, null );
 		AndComActivity.setStatusBarColor( this, 0xffffffff );
 		
 		
 		// 初始化内容容器
-		contentFrame = new FrameContainer( this, (FrameLayout)this.findViewById( R.id.rg_n1380 ) );
+		contentFrame = new FrameContainerView( this, (FrameLayout)this.findViewById( R.id.rg_n1380 ) );
 		contentFrame.onInitControlContent( this, null );
 		
 		
@@ -70,7 +70,7 @@ public class LoginActivity2 extends BaseActivity
 			topText = new TextItemView( this, (TextView)this.findViewById( R.id.rg_n1381 ) );
 			topText.onInitControlContent( this, null );
 			
-			topText.setClickCallback( new AndroidView.ClickCallback()
+			topText.setClickListener( new AndroidView.ClickListener()
 			{
 				@Override
 				public int dispatch( AndroidView sender, int param )
@@ -88,7 +88,7 @@ public class LoginActivity2 extends BaseActivity
 			backButton.setClickable( true );
 			
 			// 设置返回点击事件
-			backButton.setClickCallback( new AndroidView.ClickCallback()
+			backButton.setClickListener( new AndroidView.ClickListener()
 			{
 				@Override
 				public int dispatch( AndroidView sender, int param )
@@ -99,11 +99,11 @@ public class LoginActivity2 extends BaseActivity
 		
 		
 			// 初始化分隔线
-			dividerView = new DividerView( this, (CustomDivider)this.findViewById( R.id.rg_n1383 ) );
+			dividerView = new DividerView( this, (DividerNativeView)this.findViewById( R.id.rg_n1383 ) );
 			dividerView.onInitControlContent( this, null );
 			
 			dividerView.setColor( 0xffececec );
-			dividerView.setHeight( 1.0 );
+			dividerView.setLineWidth( 1.0 );
 		
 		
 			// 初始化登录按钮
@@ -116,7 +116,7 @@ public class LoginActivity2 extends BaseActivity
 			loginButton.setBackgroundResource( R.drawable.tcdlan );
 			
 			// 设置点击事件
-			loginButton.setClickCallback( new AndroidView.ClickCallback()
+			loginButton.setClickListener( new AndroidView.ClickListener()
 			{
 				@Override
 				public int dispatch( AndroidView sender, int param )

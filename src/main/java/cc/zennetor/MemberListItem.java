@@ -14,24 +14,24 @@ import hsh.anzh.jb.AndroidLayout;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
-import hsh.anzh.jb.ClickableTextView;
-import hsh.anzh.jb.FrameHolder;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.FrameContainerView;
 
 /**
  * List row showing one member's avatar, name, gender and age, job, height, weight, VIP mark and
  * valid period.
  */
 public class MemberListItem extends AndroidLayout {
-	protected ClickableTextView avatarLayout;
+	protected LinearLayoutView avatarLayout;
 	protected ImageHolder avatarView;
-	protected FrameHolder vipBadgeFrame;
-	protected ClickableTextView nameLayout;
+	protected FrameContainerView vipBadgeFrame;
+	protected LinearLayoutView nameLayout;
 	protected TextItemView nameView;
 	protected TextItemView genderView;
 	protected ImageHolder levelIcon;
-	protected ClickableTextView periodLayout;
+	protected LinearLayoutView periodLayout;
 	protected TextItemView validPeriodView;
-	protected ClickableTextView jobLayout;
+	protected LinearLayoutView jobLayout;
 	protected TextItemView jobView;
 	protected TextItemView heightView;
 	protected TextItemView weightView;
@@ -56,15 +56,15 @@ public class MemberListItem extends AndroidLayout {
 		// below looks up its view inside that root.
 		if ((layout == null) || !(layout instanceof LinearLayout)) return null;
 		
-		avatarLayout = new ClickableTextView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n250));
+		avatarLayout = new LinearLayoutView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n250));
 		avatarLayout.onInitControlContent(m_context, null);
 		avatarView = new ImageHolder(m_context, (ImageView) layout.findViewById(R.id.rg_n251));
 		avatarView.onInitControlContent(m_context, null);
 		avatarView.setRoundRadius(6);
-		vipBadgeFrame = new FrameHolder(m_context, (FrameLayout) layout.findViewById(R.id.rg_n252));
+		vipBadgeFrame = new FrameContainerView(m_context, (FrameLayout) layout.findViewById(R.id.rg_n252));
 		vipBadgeFrame.onInitControlContent(m_context, null);
 		
-		nameLayout = new ClickableTextView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n253));
+		nameLayout = new LinearLayoutView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n253));
 		nameLayout.onInitControlContent(m_context, null);
 		nameView = new TextItemView(m_context, (TextView) layout.findViewById(R.id.rg_n254));
 		nameView.onInitControlContent(m_context, null);
@@ -74,12 +74,12 @@ public class MemberListItem extends AndroidLayout {
 		levelIcon.onInitControlContent(m_context, null);
 		levelIcon.setImageResource(R.drawable.hdhy);
 		
-		periodLayout = new ClickableTextView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n257));
+		periodLayout = new LinearLayoutView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n257));
 		periodLayout.onInitControlContent(m_context, null);
 		validPeriodView = new TextItemView(m_context, (TextView) layout.findViewById(R.id.rg_n258));
 		validPeriodView.onInitControlContent(m_context, null);
 		
-		jobLayout = new ClickableTextView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n259));
+		jobLayout = new LinearLayoutView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n259));
 		jobLayout.onInitControlContent(m_context, null);
 		jobView = new TextItemView(m_context, (TextView) layout.findViewById(R.id.rg_n260));
 		jobView.onInitControlContent(m_context, null);

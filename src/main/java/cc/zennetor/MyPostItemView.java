@@ -20,29 +20,29 @@ import hsh.anzh.jb.AndroidLayout;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhwlczl;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
-import hsh.anzh.jb.rg_zhbjq;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.FrameContainerView;
 import app.toast.ToastHelper;
 
 public class MyPostItemView extends AndroidLayout
 {
-	protected rg_xxbjq contentLayout;
-	protected rg_xxbjq infoLayout;
-	protected rg_tpk avatarImage;
-	protected rg_zhbjq photoFrame;
-	protected rg_xxbjq bodyLayout;
-	protected rg_wbk nameText;
-	protected rg_wbk genderText;
-	protected rg_wbk deleteText;
-	protected rg_wbk dateText;
-	protected rg_wbk titleText;
-	protected rg_wbk contentText;
-	protected rg_tpk picImage;
+	protected LinearLayoutView contentLayout;
+	protected LinearLayoutView infoLayout;
+	protected ImageHolder avatarImage;
+	protected FrameContainerView photoFrame;
+	protected LinearLayoutView bodyLayout;
+	protected TextItemView nameText;
+	protected TextItemView genderText;
+	protected TextItemView deleteText;
+	protected TextItemView dateText;
+	protected TextItemView titleText;
+	protected TextItemView contentText;
+	protected ImageHolder picImage;
 
 	/**
-	 * A blank PostItem keeps the fields non-null until the first rg_n268 call.
+	 * A blank PostItem keeps the fields non-null until the first bindData call.
 	 */
 	protected PostItem item = new PostItem();
 	protected int defaultAvatar = R.drawable.txyt;
@@ -88,103 +88,103 @@ public class MyPostItemView extends AndroidLayout
 		// none of the fields are created.
 		if(view == null || !(view instanceof LinearLayout))
 			return null;
-		this.contentLayout = new rg_xxbjq(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n345));
+		this.contentLayout = new LinearLayoutView(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n345));
 		this.contentLayout.onInitControlContent(this.m_context, null);
-		this.infoLayout = new rg_xxbjq(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n346));
+		this.infoLayout = new LinearLayoutView(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n346));
 		this.infoLayout.onInitControlContent(this.m_context, null);
-		this.avatarImage = new rg_tpk(this.m_context, (ImageView)view.findViewById(R.id.rg_n347));
+		this.avatarImage = new ImageHolder(this.m_context, (ImageView)view.findViewById(R.id.rg_n347));
 		this.avatarImage.onInitControlContent(this.m_context, null);
-		this.avatarImage.rg_n8054(cc.zennetor.R.drawable.txyt);
-		this.avatarImage.rl_AndroidView_n7229(new AndroidView.re_n7229()
+		this.avatarImage.setImageResource(cc.zennetor.R.drawable.txyt);
+		this.avatarImage.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
     			public int dispatch(AndroidView ctl, int event)
         			{
-    			return MyPostItemView.this.onImageClick((rg_tpk)ctl, event);
+    			return MyPostItemView.this.onImageClick((ImageHolder)ctl, event);
         			}
 
     		}, 0);
-		this.photoFrame = new rg_zhbjq(this.m_context, (FrameLayout)view.findViewById(R.id.rg_n348));
+		this.photoFrame = new FrameContainerView(this.m_context, (FrameLayout)view.findViewById(R.id.rg_n348));
 		this.photoFrame.onInitControlContent(this.m_context, null);
-		this.bodyLayout = new rg_xxbjq(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n349));
+		this.bodyLayout = new LinearLayoutView(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n349));
 		this.bodyLayout.onInitControlContent(this.m_context, null);
-		this.nameText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n350));
+		this.nameText = new TextItemView(this.m_context, (TextView)view.findViewById(R.id.rg_n350));
 		this.nameText.onInitControlContent(this.m_context, null);
-		this.nameText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+		this.nameText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
     			public int dispatch(AndroidView ctl, int event)
         			{
-    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
         			}
 
     		}, 0);
-		this.genderText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n351));
+		this.genderText = new TextItemView(this.m_context, (TextView)view.findViewById(R.id.rg_n351));
 		this.genderText.onInitControlContent(this.m_context, null);
-		this.genderText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+		this.genderText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
     			public int dispatch(AndroidView ctl, int event)
         			{
-    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
         			}
 
     		}, 0);
-		this.deleteText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n352));
+		this.deleteText = new TextItemView(this.m_context, (TextView)view.findViewById(R.id.rg_n352));
 		this.deleteText.onInitControlContent(this.m_context, null);
-		this.deleteText.rg_n7251(true);
-		this.deleteText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+		this.deleteText.setClickable(true);
+		this.deleteText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
     			public int dispatch(AndroidView ctl, int event)
         			{
-    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
         			}
 
     		}, 0);
-		this.dateText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n353));
+		this.dateText = new TextItemView(this.m_context, (TextView)view.findViewById(R.id.rg_n353));
 		this.dateText.onInitControlContent(this.m_context, null);
-		this.dateText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+		this.dateText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
     			public int dispatch(AndroidView ctl, int event)
         			{
-    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
         			}
 
     		}, 0);
-		this.titleText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n354));
+		this.titleText = new TextItemView(this.m_context, (TextView)view.findViewById(R.id.rg_n354));
 		this.titleText.onInitControlContent(this.m_context, null);
-		this.titleText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+		this.titleText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
     			public int dispatch(AndroidView ctl, int event)
         			{
-    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
         			}
 
     		}, 0);
-		this.contentText = new rg_wbk(this.m_context, (TextView)view.findViewById(R.id.rg_n355));
+		this.contentText = new TextItemView(this.m_context, (TextView)view.findViewById(R.id.rg_n355));
 		this.contentText.onInitControlContent(this.m_context, null);
-		this.contentText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+		this.contentText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
     			public int dispatch(AndroidView ctl, int event)
         			{
-    			return MyPostItemView.this.onDeleteClick((rg_wbk)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
         			}
 
     		}, 0);
-		this.picImage = new rg_tpk(this.m_context, (ImageView)view.findViewById(R.id.rg_n356));
+		this.picImage = new ImageHolder(this.m_context, (ImageView)view.findViewById(R.id.rg_n356));
 		this.picImage.onInitControlContent(this.m_context, null);
-		this.picImage.rg_n7251(true);
-		this.picImage.rg_n8060(4);
-		this.picImage.rl_AndroidView_n7229(new AndroidView.re_n7229()
+		this.picImage.setClickable(true);
+		this.picImage.setRoundRadius(4);
+		this.picImage.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
     			public int dispatch(AndroidView ctl, int event)
         			{
-    			return MyPostItemView.this.onImageClick((rg_tpk)ctl, event);
+    			return MyPostItemView.this.onImageClick((ImageHolder)ctl, event);
         			}
 
     		}, 0);
@@ -192,53 +192,53 @@ public class MyPostItemView extends AndroidLayout
 	}
 
 	@Override
-	public void rg_n268(AndroidViewGroup parent, Object data, Object arg)
+	public void bindData(AndroidViewGroup parent, Object data, Object arg)
 	{
-		super.rg_n268(parent, data, arg);
+		super.bindData(parent, data, arg);
 		this.item = (PostItem)data;
 		// 初始隐藏
-		this.titleText.rg_n7278(8);
-		this.contentText.rg_n7278(8);
-		this.picImage.rg_n7278(8);
+		this.titleText.setVisibility(8);
+		this.contentText.setVisibility(8);
+		this.picImage.setVisibility(8);
 		
-		ImageLoader.loadCircleImage(this.rg_n8193(), this.item.avatarUrl, this.defaultAvatar, this.avatarImage);
-		this.nameText.rg_n8855(this.item.nickname);
-		this.dateText.rg_n8855(this.item.publishTime);
+		ImageLoader.loadCircleImage(this.getContext(), this.item.avatarUrl, this.defaultAvatar, this.avatarImage);
+		this.nameText.setText(this.item.nickname);
+		this.dateText.setText(this.item.publishTime);
 	     // This is reset on every bind, so a view bound to a new item starts out undeleted.
 	     this.deleted = false;
 		// Any value other than exactly "男", including "", gets the female background and the ♀
 		// prefix.
 		if(this.item.gender.equals("男"))
 		{
-			this.genderText.rg_n7471(this.maleBackground);
-			this.genderText.rg_n8855("♂ " + this.item.age);
+			this.genderText.setBackgroundResource(this.maleBackground);
+			this.genderText.setText("♂ " + this.item.age);
 		}
 		else
 		{
-			this.genderText.rg_n7471(this.femaleBackground);
-			this.genderText.rg_n8855("♀ " + this.item.age);
+			this.genderText.setBackgroundResource(this.femaleBackground);
+			this.genderText.setText("♀ " + this.item.age);
 		}
 
 		if(!this.item.title.equals(""))
 		{
-			this.titleText.rg_n8855(this.item.title);
-			this.titleText.rg_n7278(0);
+			this.titleText.setText(this.item.title);
+			this.titleText.setVisibility(0);
 		}
 
 		if(!this.item.content.equals(""))
 		{  
-			this.contentText.rg_n8855(this.item.content);
-			this.contentText.rg_n7278(0);
+			this.contentText.setText(this.item.content);
+			this.contentText.setVisibility(0);
 			if(this.contentText.GetTextView().getLineHeight() > 3)
-				this.contentText.rg_n8882(3);
+				this.contentText.setMaxLines(3);
 			else
-				this.contentText.rg_n8882(this.contentText.GetTextView().getLineHeight());
+				this.contentText.setMaxLines(this.contentText.GetTextView().getLineHeight());
            }
 
     		if(!this.item.imageUrl.equals(""))
 		{
-			this.picImage.rg_n7278(0);
-			ImageLoader.load(this.rg_n8193(), this.item.imageUrl, this.picImage);
+			this.picImage.setVisibility(0);
+			ImageLoader.load(this.getContext(), this.item.imageUrl, this.picImage);
         }
 	}
 
@@ -246,14 +246,14 @@ public class MyPostItemView extends AndroidLayout
 	 * Every text field's click is routed here, but only deleteText opens the dialog. Clicks on the
 	 * name, gender, date, title or content reach this method and return 0 without doing anything.
 	 */
-	protected int onDeleteClick(rg_wbk ctl, int event)
+	protected int onDeleteClick(TextItemView ctl, int event)
 	{
 		if(ctl == this.deleteText)
 		{
 			// This label must match the exact string compared in onDialogSelect. Otherwise
 			// choosing the item sends no request.
 			String[] items = { "删除星球" };
- 			this.actionDialog.show(this.rg_n8193(),
+ 			this.actionDialog.show(this.getContext(),
 						items, "", Color.BLUE, "取消",
 						Color.RED, true, true);
 		}
@@ -274,7 +274,7 @@ public class MyPostItemView extends AndroidLayout
 				String tokens = "手机号=" + SignatureTexts.textValue02;
 				tokens += "&密码=" + SignatureTexts.textValue03;
 				// The request identifies the post by the id of the bound PostItem, so it must be
-				// bound by rg_n268 first.
+				// bound by bindData first.
 				tokens += "&id=" + String.valueOf(this.item.id);
 				this.httpRequest.rg_n12289(url, 1, tokens, null, null, true, null, 0, 5000, 0);
 			}
@@ -300,7 +300,7 @@ public class MyPostItemView extends AndroidLayout
 				// Only code -9 leads to the extra call. Every other failure just shows the
 				// message.
 				if(rg_JSONgjl.rg_n61052(text, "code",0) == -9)
-					rg_yygjl.rg_n65223(this.rg_n8193());
+					rg_yygjl.rg_n65223(this.getContext());
 			}
 		}
 	 return 0;
@@ -309,7 +309,7 @@ public class MyPostItemView extends AndroidLayout
 	/**
 	 * avatarImage also routes here, but only picImage opens the preview.
 	 */
-	protected int onImageClick(rg_tpk ctl, int event)
+	protected int onImageClick(ImageHolder ctl, int event)
 	{
 		if(ctl == this.picImage)
 		{

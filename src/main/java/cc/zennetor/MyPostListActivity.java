@@ -17,28 +17,28 @@ import hsh.Java.jb.rg_wbxl;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhwlczl;
-import hsh.anzh.jb.rg_anzhzdychkzj;
-import hsh.anzh.jb.rg_anzhzdylb;
+import hsh.anzh.jb.DividerNativeView;
+import hsh.anzh.jb.ListItemsLayout;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.rg_dxshjkpxx;
-import hsh.anzh.jb.rg_fgx;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
-import hsh.anzh.jb.rg_zdylbk;
-import hsh.anzh.jb.rg_zhbjq;
+import hsh.anzh.jb.ListItemData;
+import hsh.anzh.jb.DividerView;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.ListItemsView;
+import hsh.anzh.jb.FrameContainerView;
 import hsh.anzh.zj.shxrq.rg_gjshxrq;
 
 public class MyPostListActivity extends BaseActivity
 {
-	protected rg_zhbjq frameLayout;
-	protected rg_wbk titleText;
-	protected rg_tpk backButton;
-	protected rg_fgx divider;
+	protected FrameContainerView frameLayout;
+	protected TextItemView titleText;
+	protected ImageHolder backButton;
+	protected DividerView divider;
 	protected rg_gjshxrq refreshLayout;
-	protected rg_zdylbk postList;
+	protected ListItemsView postList;
 	protected rg_anzhwlczl httpRequest = new rg_anzhwlczl();
-	protected rg_xxbjq rootLayout;
+	protected LinearLayoutView rootLayout;
 
 	@Override
 	public AndroidViewGroup GetAndroidActivityContainer() {
@@ -66,30 +66,30 @@ public class MyPostListActivity extends BaseActivity
 		if(!super.onInitAndroidActivity())
 			return false;
 		this.setContentView(R.layout.rg_wdxq);
-		this.rootLayout = new rg_xxbjq(this, (LinearLayout)this.findViewById(R.id.rg_wdxq));
+		this.rootLayout = new LinearLayoutView(this, (LinearLayout)this.findViewById(R.id.rg_wdxq));
 		this.rootLayout.onInitControlContent(this, null);
 		hsh.anzh.jb.AndComActivity.setStatusBarColor(this, 0xffffffff);
 
-		this.frameLayout = new rg_zhbjq(this, (FrameLayout)this.findViewById(R.id.rg_n733));
+		this.frameLayout = new FrameContainerView(this, (FrameLayout)this.findViewById(R.id.rg_n733));
 		this.frameLayout.onInitControlContent(this, null);
-		this.titleText = new rg_wbk(this, (TextView)this.findViewById(R.id.rg_n734));
+		this.titleText = new TextItemView(this, (TextView)this.findViewById(R.id.rg_n734));
 		this.titleText.onInitControlContent(this, null);
-		this.backButton = new rg_tpk(this, (ImageView)this.findViewById(R.id.rg_n735));
+		this.backButton = new ImageHolder(this, (ImageView)this.findViewById(R.id.rg_n735));
 		this.backButton.onInitControlContent(this, null);
-		this.backButton.rg_n8054(cc.zennetor.R.drawable.fanhuian);
-		this.backButton.rg_n7251(true);
-		this.backButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+		this.backButton.setImageResource(cc.zennetor.R.drawable.fanhuian);
+		this.backButton.setClickable(true);
+		this.backButton.setClickListener(new AndroidView.ClickListener()
 		{
 			@Override
 			public int dispatch(AndroidView ctl, int event)
 			{
-				return MyPostListActivity.this.onBackClick((rg_tpk)ctl, event);
+				return MyPostListActivity.this.onBackClick((ImageHolder)ctl, event);
 			}
 		}, 0);
-		this.divider = new rg_fgx(this, (rg_anzhzdychkzj)this.findViewById(R.id.rg_n736));
+		this.divider = new DividerView(this, (DividerNativeView)this.findViewById(R.id.rg_n736));
 		this.divider.onInitControlContent(this, null);
-		this.divider.rg_n8000(0xffececec);
-		this.divider.rg_n8006(1.0D);
+		this.divider.setColor(0xffececec);
+		this.divider.setLineWidth(1.0D);
 		this.refreshLayout = new rg_gjshxrq(this, (SmartRefreshLayout)this.findViewById(R.id.rg_n737));
 		this.refreshLayout.onInitControlContent(this, null);
 		this.refreshLayout.rg_n22616(true);
@@ -112,12 +112,12 @@ public class MyPostListActivity extends BaseActivity
         			}
 
     		}, 0);
-		this.postList = new rg_zdylbk(this, (rg_anzhzdylb)this.findViewById(R.id.rg_n738));
+		this.postList = new ListItemsView(this, (ListItemsLayout)this.findViewById(R.id.rg_n738));
 		this.postList.onInitControlContent(this, null);
-		this.postList.rl_zdylbk_n8312(new rg_zdylbk.re_n8312()
+		this.postList.setOnItemBindListener(new ListItemsView.OnItemBindListener()
       		{
     			@Override
-    			public int dispatch(rg_zdylbk ctl, int position, rg_dxshjkpxx data)
+    			public int dispatch(ListItemsView ctl, int position, ListItemData data)
         			{
     			return MyPostListActivity.this.createItemView(ctl, position, data);
         			}
@@ -141,7 +141,7 @@ public class MyPostListActivity extends BaseActivity
 
 	protected int refreshPosts(rg_gjshxrq ctl, int event)
 	{
-		this.postList.rg_n8321().rg_n6882(true);
+		this.postList.getAdapter().clear(true);
 		// Refresh always sends id=0, while loadMorePosts sends a value read from the list's
 		// adapter. Otherwise the two requests are identical and share one handler.
 		String tokens = "手机号=" + SignatureTexts.textValue02;
@@ -198,16 +198,16 @@ public class MyPostListActivity extends BaseActivity
 			else
 				post.imageUrl = "";
 			// Only PostItem objects are added, which createItemView relies on when it casts.
-			this.postList.rg_n8321().rg_n6911(post, -1, true);
+			this.postList.getAdapter().addItem(post, -1, true);
     		}
 	}
 
-	protected int createItemView(rg_zdylbk ctl, int position, rg_dxshjkpxx data)
+	protected int createItemView(ListItemsView ctl, int position, ListItemData data)
 	{
 		if(ctl == this.postList)
 		{
 			// The cast requires every entry in the list to have been added by parsePosts.
-			data.rg_n6895 = new MyPostItemView().rg_n8178(this, false, (PostItem)data.rg_n6896, null);
+			data.view = new MyPostItemView().setup(this, false, (PostItem)data.data, null);
 		}
 	 return 0;
 	}
@@ -217,7 +217,7 @@ public class MyPostListActivity extends BaseActivity
 		String tokens = "手机号=" + SignatureTexts.textValue02;
 		// This is the only difference from refreshPosts: the id comes from the list instead of the
 		// fixed "0".
-		tokens =tokens + "&id=" + String.valueOf(this.postList.rg_n8321().rg_n6877());
+		tokens =tokens + "&id=" + String.valueOf(this.postList.getAdapter().getItemCount());
 		this.httpRequest.rg_n12289(ServerConfig.baseUrl + "/api/wd/wddt", 1, tokens, null, null, true, null, 0, 5000, 0);
 	 return 0;
 	}
@@ -225,7 +225,7 @@ public class MyPostListActivity extends BaseActivity
 	/**
 	 * The back click is acted on only when it comes from backButton.
 	 */
-	protected int onBackClick(rg_tpk ctl, int event)
+	protected int onBackClick(ImageHolder ctl, int event)
 	{
 		if(ctl == this.backButton)
 		{

@@ -21,18 +21,18 @@ import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.DividerLayout;
-import hsh.anzh.jb.ScrollLayout;
+import hsh.anzh.jb.DividerNativeView;
+import android.widget.ScrollView;
 import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
-import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.ScrollContainerView;
 import app.toast.ToastHelper;
 import hsh.anzh.picker.SinglePickerDialog;
 import hsh.anzh.picker.NumberPickerDialog;
-import hsh.anzh.jb.FrameHolder;
-import hsh.anzh.jb.DividerHolder;
+import hsh.anzh.jb.FrameContainerView;
+import hsh.anzh.jb.DividerView;
 
 import java.util.ArrayList;
 
@@ -43,51 +43,51 @@ public class ProfileEditActivity extends BaseActivity {
 	/// <summary>
 	/// 控件变量
 	/// </summary>
-	protected ClickableTextView rootLayout;
-	protected ClickableTextView headerLayout;
-	protected FrameHolder avatarFrame;
+	protected LinearLayoutView rootLayout;
+	protected LinearLayoutView headerLayout;
+	protected FrameContainerView avatarFrame;
 	protected TextItemView backLabel;
 	protected ImageHolder closeIcon;
 	protected TextItemView saveButton;
-	protected DividerHolder divider1;
+	protected DividerView divider1;
 	protected ScrollContainerView sectionView;
-	protected ClickableTextView rowOne;
-	protected ClickableTextView rowTwo;
+	protected LinearLayoutView rowOne;
+	protected LinearLayoutView rowTwo;
 	protected TextItemView photoLabel;
 	protected ImageHolder avatarImage;
-	protected DividerHolder divider2;
-	protected ClickableTextView rowThree;
+	protected DividerView divider2;
+	protected LinearLayoutView rowThree;
 	protected TextItemView nicknameLabel;
 	protected TextItemView ageValue;
-	protected DividerHolder divider3;
-	protected ClickableTextView rowFour;
+	protected DividerView divider3;
+	protected LinearLayoutView rowFour;
 	protected TextItemView birthdayLabel;
 	protected TextItemView birthdayValue;
-	protected DividerHolder divider4;
-	protected ClickableTextView rowFive;
+	protected DividerView divider4;
+	protected LinearLayoutView rowFive;
 	protected TextItemView zodiacLabel;
 	protected TextItemView zodiacValue;
-	protected DividerHolder divider5;
-	protected ClickableTextView rowSix;
+	protected DividerView divider5;
+	protected LinearLayoutView rowSix;
 	protected TextItemView heightLabel;
 	protected TextItemView heightValue;
-	protected DividerHolder divider6;
-	protected ClickableTextView rowSeven;
+	protected DividerView divider6;
+	protected LinearLayoutView rowSeven;
 	protected TextItemView weightLabel;
 	protected TextItemView weightValue;
-	protected DividerHolder divider7;
-	protected ClickableTextView rowEight;
+	protected DividerView divider7;
+	protected LinearLayoutView rowEight;
 	protected TextItemView myTypeLabel;
 	protected TextItemView myTypeValue;
-	protected DividerHolder divider8;
-	protected ClickableTextView rowNine;
+	protected DividerView divider8;
+	protected LinearLayoutView rowNine;
 	protected TextItemView preferredTypeLabel;
 	protected TextItemView preferredTypeValue;
-	protected DividerHolder divider9;
-	protected ClickableTextView rowTen;
+	protected DividerView divider9;
+	protected LinearLayoutView rowTen;
 	protected TextItemView friendTypeLabel;
 	protected TextItemView friendTypeValue;
-	protected DividerHolder divider10;
+	protected DividerView divider10;
 
 	protected NumberPickerDialog agePicker;
 	protected SinglePickerDialog zodiacPicker;
@@ -143,12 +143,12 @@ public class ProfileEditActivity extends BaseActivity {
 
 		setContentView(R.layout.rg_wdzl);
 		// Control Creation
-		rootLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_wdzl));
+		rootLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_wdzl));
 		rootLayout.onInitControlContent(this, null);
 		AndComActivity.setStatusBarColor(this, Color.WHITE);
-		headerLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n444));
+		headerLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n444));
 		headerLayout.onInitControlContent(this, null);
-		avatarFrame = new FrameHolder(this, (FrameLayout) findViewById(R.id.rg_n445));
+		avatarFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n445));
 		avatarFrame.onInitControlContent(this, null);
 		backLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n446));
 		backLabel.onInitControlContent(this, null);
@@ -178,15 +178,15 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider1 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n449));
+		divider1 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n449));
 		divider1.onInitControlContent(this, null);
 		divider1.setColor(0xFFECECEC);
 		divider1.setLineWidth(1.0);
-		sectionView = new ScrollContainerView(this, (ScrollLayout) findViewById(R.id.rg_n450));
+		sectionView = new ScrollContainerView(this, (ScrollView) findViewById(R.id.rg_n450));
 		sectionView.onInitControlContent(this, null);
-		rowOne = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n451));
+		rowOne = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n451));
 		rowOne.onInitControlContent(this, null);
-		rowTwo = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n452));
+		rowTwo = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n452));
 		rowTwo.onInitControlContent(this, null);
 		photoLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n453));
 		photoLabel.onInitControlContent(this, null);
@@ -205,11 +205,11 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleImageClick((ImageHolder) (sender), eventID);
 			}
 		}, 0);
-		divider2 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n455));
+		divider2 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n455));
 		divider2.onInitControlContent(this, null);
 		divider2.setLineWidth(1.0);
 		divider2.setColor(0xFFC0C0C0);
-		rowThree = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n456));
+		rowThree = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n456));
 		rowThree.onInitControlContent(this, null);
 		nicknameLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n457));
 		nicknameLabel.onInitControlContent(this, null);
@@ -228,11 +228,11 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider3 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n459));
+		divider3 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n459));
 		divider3.onInitControlContent(this, null);
 		divider3.setLineWidth(1.0);
 		divider3.setColor(0xFFC0C0C0);
-		rowFour = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n460));
+		rowFour = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n460));
 		rowFour.onInitControlContent(this, null);
 		birthdayLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n461));
 		birthdayLabel.onInitControlContent(this, null);
@@ -251,11 +251,11 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider4 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n463));
+		divider4 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n463));
 		divider4.onInitControlContent(this, null);
 		divider4.setLineWidth(1.0);
 		divider4.setColor(0xFFC0C0C0);
-		rowFive = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n464));
+		rowFive = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n464));
 		rowFive.onInitControlContent(this, null);
 		zodiacLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n465));
 		zodiacLabel.onInitControlContent(this, null);
@@ -274,11 +274,11 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider5 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n467));
+		divider5 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n467));
 		divider5.onInitControlContent(this, null);
 		divider5.setLineWidth(1.0);
 		divider5.setColor(0xFFC0C0C0);
-		rowSix = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n468));
+		rowSix = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n468));
 		rowSix.onInitControlContent(this, null);
 		heightLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n469));
 		heightLabel.onInitControlContent(this, null);
@@ -297,11 +297,11 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider6 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n471));
+		divider6 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n471));
 		divider6.onInitControlContent(this, null);
 		divider6.setLineWidth(1.0);
 		divider6.setColor(0xFFC0C0C0);
-		rowSeven = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n472));
+		rowSeven = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n472));
 		rowSeven.onInitControlContent(this, null);
 		weightLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n473));
 		weightLabel.onInitControlContent(this, null);
@@ -320,11 +320,11 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider7 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n475));
+		divider7 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n475));
 		divider7.onInitControlContent(this, null);
 		divider7.setLineWidth(1.0);
 		divider7.setColor(0xFFC0C0C0);
-		rowEight = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n476));
+		rowEight = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n476));
 		rowEight.onInitControlContent(this, null);
 		myTypeLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n477));
 		myTypeLabel.onInitControlContent(this, null);
@@ -343,11 +343,11 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider8 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n479));
+		divider8 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n479));
 		divider8.onInitControlContent(this, null);
 		divider8.setLineWidth(1.0);
 		divider8.setColor(0xFFC0C0C0);
-		rowNine = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n480));
+		rowNine = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n480));
 		rowNine.onInitControlContent(this, null);
 		preferredTypeLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n481));
 		preferredTypeLabel.onInitControlContent(this, null);
@@ -366,11 +366,11 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider9 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n483));
+		divider9 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n483));
 		divider9.onInitControlContent(this, null);
 		divider9.setLineWidth(1.0);
 		divider9.setColor(0xFFC0C0C0);
-		rowTen = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n484));
+		rowTen = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n484));
 		rowTen.onInitControlContent(this, null);
 		friendTypeLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n485));
 		friendTypeLabel.onInitControlContent(this, null);
@@ -389,7 +389,7 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider10 = new DividerHolder(this, (DividerLayout) findViewById(R.id.rg_n487));
+		divider10 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n487));
 		divider10.onInitControlContent(this, null);
 		divider10.setLineWidth(1.0);
 		divider10.setColor(0xFFC0C0C0);

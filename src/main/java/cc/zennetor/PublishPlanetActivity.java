@@ -20,13 +20,11 @@ import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.CustomContainerView;
-import hsh.anzh.jb.EditItemView;
+import hsh.anzh.jb.EditTextView;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.ContainerView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
-import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.FrameContainerView;
 import app.toast.ToastHelper;
 
@@ -46,11 +44,11 @@ public class PublishPlanetActivity extends BaseActivity {
 	protected TextItemView tvCancel;
 	protected ImageHolder ivBack;
 	protected TextItemView btnPublish;
-	protected ContainerView containerTitle;
-	protected EditItemView etTitle;
-	protected ContainerView containerContent;
-	protected EditItemView etContent;
-	protected ContainerView containerImage;
+	protected LinearLayoutView containerTitle;
+	protected EditTextView etTitle;
+	protected LinearLayoutView containerContent;
+	protected EditTextView etContent;
+	protected LinearLayoutView containerImage;
 	protected ImageHolder ivAddPhoto;
 
 	protected String phone = "";
@@ -101,7 +99,7 @@ public class PublishPlanetActivity extends BaseActivity {
 				this,
 				(TextView)this.findViewById(R.id.rg_n623));
 		this.tvCancel.onInitControlContent(this, null);
-		this.tvCancel.setOnViewClickListener(new AndroidView.ClickListener() {
+		this.tvCancel.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView view, int timestamp) {
 				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
@@ -113,8 +111,8 @@ public class PublishPlanetActivity extends BaseActivity {
 				(ImageView)this.findViewById(R.id.rg_n624));
 		this.ivBack.onInitControlContent(this, null);
 		this.ivBack.setImageResource(R.drawable.fanhuian);
-		this.ivBack.setClickEnabled(true);
-		this.ivBack.setOnViewClickListener(new AndroidView.ClickListener() {
+		this.ivBack.setClickable(true);
+		this.ivBack.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView view, int timestamp) {
 				return PublishPlanetActivity.this.onIconClick((ImageHolder)view, timestamp);
@@ -126,22 +124,22 @@ public class PublishPlanetActivity extends BaseActivity {
 				(TextView)this.findViewById(R.id.rg_n625));
 		this.btnPublish.onInitControlContent(this, null);
 		this.btnPublish.setBackgroundResource(R.drawable.lxfsbcbj);
-		this.btnPublish.setClickEnabled(true);
-		this.btnPublish.setOnViewClickListener(new AndroidView.ClickListener() {
+		this.btnPublish.setClickable(true);
+		this.btnPublish.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView view, int timestamp) {
 				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
 			}
 		}, 0);
 		
-		this.containerTitle = new ContainerView(
+		this.containerTitle = new LinearLayoutView(
 				this,
-				(CustomContainerView)this.findViewById(R.id.rg_n626));
+				(LinearLayout)this.findViewById(R.id.rg_n626));
 		this.containerTitle.onInitControlContent(this, null);
 		this.containerTitle.setBackgroundColor(0xffececec);
 		this.containerTitle.setLayoutWeight(1.0);
 		
-		this.etTitle = new EditItemView(
+		this.etTitle = new EditTextView(
 				this,
 				(EditText)this.findViewById(R.id.rg_n627));
 		this.etTitle.onInitControlContent(this, null);
@@ -150,49 +148,49 @@ public class PublishPlanetActivity extends BaseActivity {
 		this.etTitle.setHintColor(0xff888888);
 		this.etTitle.setClearable(true);
 		this.etTitle.setInputType(0);
-		this.etTitle.setOnTextChangedListener(new TextItemView.TextChangeListener() {
+		this.etTitle.setOnTextChangedListener(new TextItemView.TextChangedListener() {
 			@Override
 			public int dispatch(TextItemView sender, int timestamp) {
-				return PublishPlanetActivity.this.limitTitleLength((EditItemView)sender, timestamp);
+				return PublishPlanetActivity.this.limitTitleLength((EditTextView)sender, timestamp);
 			}
 		}, 0);
-		this.etTitle.setOnViewClickListener(new AndroidView.ClickListener() {
+		this.etTitle.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView view, int timestamp) {
 				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
 			}
 		}, 0);
 		
-		this.containerContent = new ContainerView(
+		this.containerContent = new LinearLayoutView(
 				this,
-				(CustomContainerView)this.findViewById(R.id.rg_n628));
+				(LinearLayout)this.findViewById(R.id.rg_n628));
 		this.containerContent.onInitControlContent(this, null);
 		this.containerContent.setLayoutWeight(1.0);
 		this.containerContent.setBackgroundColor(0xff808080);
 		
-		this.etContent = new EditItemView(
+		this.etContent = new EditTextView(
 				this,
 				(EditText)this.findViewById(R.id.rg_n629));
 		this.etContent.onInitControlContent(this, null);
 		this.etContent.setHint("来吧！尽情发挥...");
 		this.etContent.setHintColor(0xff888888);
 		this.etContent.setInputType(0);
-		this.etContent.setOnTextChangedListener(new TextItemView.TextChangeListener() {
+		this.etContent.setOnTextChangedListener(new TextItemView.TextChangedListener() {
 			@Override
 			public int dispatch(TextItemView sender, int timestamp) {
-				return PublishPlanetActivity.this.limitTitleLength((EditItemView)sender, timestamp);
+				return PublishPlanetActivity.this.limitTitleLength((EditTextView)sender, timestamp);
 			}
 		}, 0);
-		this.etContent.setOnViewClickListener(new AndroidView.ClickListener() {
+		this.etContent.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView view, int timestamp) {
 				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
 			}
 		}, 0);
 		
-		this.containerImage = new ContainerView(
+		this.containerImage = new LinearLayoutView(
 				this,
-				(CustomContainerView)this.findViewById(R.id.rg_n630));
+				(LinearLayout)this.findViewById(R.id.rg_n630));
 		this.containerImage.onInitControlContent(this, null);
 		this.containerImage.setLayoutWeight(1.0);
 		this.containerImage.setBackgroundColor(0xff808080);
@@ -202,9 +200,9 @@ public class PublishPlanetActivity extends BaseActivity {
 				(ImageView)this.findViewById(R.id.rg_n631));
 		this.ivAddPhoto.onInitControlContent(this, null);
 		this.ivAddPhoto.setImageResource(R.drawable.xqdtpt);
-		this.ivAddPhoto.setClickEnabled(true);
-		this.ivAddPhoto.setCornerRadius(6);
-		this.ivAddPhoto.setOnViewClickListener(new AndroidView.ClickListener() {
+		this.ivAddPhoto.setClickable(true);
+		this.ivAddPhoto.setRoundRadius(6);
+		this.ivAddPhoto.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView view, int timestamp) {
 				return PublishPlanetActivity.this.onIconClick((ImageHolder)view, timestamp);
@@ -233,10 +231,10 @@ public class PublishPlanetActivity extends BaseActivity {
         }
 	}
 	
-	protected int limitTitleLength(EditItemView sender,int timestamp){
+	protected int limitTitleLength(EditTextView sender,int timestamp){
 		if(sender == this.etTitle && String.valueOf(this.etTitle.GetTextView().getText()).length() > 20){
 			this.etTitle.setText(String.valueOf(this.etTitle.GetTextView().getText()).substring(0, 20));
-			this.etTitle.refreshInput();
+			this.etTitle.moveCursorToEnd();
 		}
 		return 0;
 	}

@@ -14,25 +14,25 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhchkhj;
-import hsh.anzh.jb.rg_anzhzdychkzj;
+import hsh.anzh.jb.DividerNativeView;
 import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_chygn;
-import hsh.anzh.jb.rg_fgx;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.DividerView;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.rg_yychx;
-import hsh.anzh.jb.rg_zhbjq;
+import hsh.anzh.jb.FrameContainerView;
 import app.toast.ToastHelper;
 import app.web.x5.JsX5WebView;
 import app.web.x5.X5WebViewShell;
 
 public class RechargeActivity extends BaseActivity {
-    protected rg_xxbjq rlRoot;
-    protected rg_zhbjq fmTitle;
-    protected rg_wbk tvTitle;
-    protected rg_tpk ivReturn;
-    protected rg_fgx lnSplide;
+    protected LinearLayoutView rlRoot;
+    protected FrameContainerView fmTitle;
+    protected TextItemView tvTitle;
+    protected ImageHolder ivReturn;
+    protected DividerView lnSplide;
     protected JsX5WebView x5webWebview;
     protected String rechargeAddress = "";
 
@@ -47,27 +47,27 @@ public class RechargeActivity extends BaseActivity {
             return false;
         }
         setContentView(R.layout.rg_zhfwy);
-        this.rlRoot = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_zhfwy));
+        this.rlRoot = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_zhfwy));
         this.rlRoot.onInitControlContent(this, null);
         AndComActivity.setStatusBarColor(this, -1);
-        this.fmTitle = new rg_zhbjq(this, (FrameLayout) this.findViewById(R.id.rg_n162));
+        this.fmTitle = new FrameContainerView(this, (FrameLayout) this.findViewById(R.id.rg_n162));
         this.fmTitle.onInitControlContent(this, null);
-        this.tvTitle = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n163));
+        this.tvTitle = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n163));
         this.tvTitle.onInitControlContent(this, null);
-        this.ivReturn = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n164));
+        this.ivReturn = new ImageHolder(this, (ImageView) this.findViewById(R.id.rg_n164));
         this.ivReturn.onInitControlContent(this, null);
-        this.ivReturn.rg_n8054(R.drawable.fanhuian);
-        this.ivReturn.rg_n7251(true);
-        this.ivReturn.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+        this.ivReturn.setImageResource(R.drawable.fanhuian);
+        this.ivReturn.setClickable(true);
+        this.ivReturn.setClickListener(new AndroidView.ClickListener() {
             @Override
             public int dispatch(AndroidView _sender, int _identify) {
-                return RechargeActivity.this.onBackButtonClick((rg_tpk) _sender, _identify);
+                return RechargeActivity.this.onBackButtonClick((ImageHolder) _sender, _identify);
             }
         }, 0);
-        this.lnSplide = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n165));
+        this.lnSplide = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n165));
         this.lnSplide.onInitControlContent(this, null);
-        this.lnSplide.rg_n8000(-1250068);
-        this.lnSplide.rg_n8006(1.0d);
+        this.lnSplide.setColor(-1250068);
+        this.lnSplide.setLineWidth(1.0d);
         this.x5webWebview = new JsX5WebView(this, (X5WebViewShell) this.findViewById(R.id.rg_n166));
         this.x5webWebview.onInitControlContent(this, null);
         rg_txX5shzh.rg_n50333(this.x5webWebview.rg_n50071(), true);
@@ -89,7 +89,7 @@ public class RechargeActivity extends BaseActivity {
         return true;
     }
 
-    protected int onBackButtonClick(rg_tpk _sender, int _identify) {
+    protected int onBackButtonClick(ImageHolder _sender, int _identify) {
         if (_sender != this.ivReturn) {
             return 0;
         }

@@ -20,9 +20,9 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.CountdownTimer;
-import hsh.anzh.jb.FrameContainer;
+import hsh.anzh.jb.FrameContainerView;
 import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.SpanUtils;
@@ -32,12 +32,12 @@ import hsh.anzh.jb.AppUtils;
 
 public class RegisterActivity extends BaseActivity{
 
-	protected FrameContainer bannerFrame;
-	protected ClickableTextView priceRowLayout;
-	protected ClickableTextView tipBoxLayout;
+	protected FrameContainerView bannerFrame;
+	protected LinearLayoutView priceRowLayout;
+	protected LinearLayoutView tipBoxLayout;
 	protected TextItemView titleText;
 	protected ImageHolder backButton;
-	protected ClickableTextView rootContainer;
+	protected LinearLayoutView rootContainer;
 	protected TextItemView labelText1;
 	protected TextItemView labelText2;
 	protected TextItemView labelText3;
@@ -87,13 +87,13 @@ public class RegisterActivity extends BaseActivity{
 			return false;
 		}
 		setContentView(R.layout.rg_ffchk);
-		rootContainer = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_ffchk));
+		rootContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_ffchk));
 		rootContainer.onInitControlContent(this, null);
 		// 设置窗口背景
 		AndComActivity.setWindowBackground(this,R.drawable.ffbjt);
 		
 		// 帧布局
-		bannerFrame = new FrameContainer(this, (FrameLayout) findViewById(R.id.rg_n185));
+		bannerFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n185));
 		bannerFrame.onInitControlContent(this, null);
 		// 返回按钮
 		backButton = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n186));
@@ -116,9 +116,9 @@ public class RegisterActivity extends BaseActivity{
 			}
 		},0);
 		// 容器
-		priceRowLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n188));
+		priceRowLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n188));
 		priceRowLayout.onInitControlContent(this, null);
-		tipBoxLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n189));
+		tipBoxLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n189));
 		tipBoxLayout.onInitControlContent(this, null);
 		tipBoxLayout.setBackgroundResource(R.drawable.zftsbjt);
 		// 标题1

@@ -28,16 +28,16 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhwlczl;
-import hsh.anzh.jb.rg_anzhzdychkzj;
-import hsh.anzh.jb.rg_bjk;
+import hsh.anzh.jb.DividerNativeView;
+import hsh.anzh.jb.EditTextView;
 import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_chygn;
-import hsh.anzh.jb.rg_fgx;
+import hsh.anzh.jb.DividerView;
 import hsh.anzh.jb.rg_shzhl;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
-import hsh.anzh.jb.rg_zhbjq;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.FrameContainerView;
 import app.toast.ToastHelper;
 import hsh.anzh.picker.SinglePickerDialog;
 import hsh.anzh.picker.NumberPickerDialog;
@@ -46,51 +46,51 @@ import java.util.ArrayList;
 
 public class RegisterActivity2 extends BaseActivity
 {
-    protected rg_zhbjq titleBar;
-    protected rg_tpk backButton;
-    protected rg_wbk titleText;
-    protected rg_xxbjq phoneStepLayout;
-    protected rg_xxbjq phoneRowLayout;
-    protected rg_tpk phoneIcon;
-    protected rg_bjk phoneInput;
-    protected rg_xxbjq codeRowLayout;
-    protected rg_tpk codeIcon;
-    protected rg_bjk codeInput;
-    protected rg_wbk resendButton;
-    protected rg_xxbjq passwordRowLayout;
-    protected rg_tpk passwordIcon;
-    protected rg_bjk passwordInput;
-    protected rg_tpk passwordToggle;
-    protected rg_wbk nextButton;
-    protected rg_xxbjq infoStepLayout;
-    protected rg_tpk avatarImage;
-    protected rg_xxbjq nicknameRowLayout;
-    protected rg_bjk nicknameInput;
-    protected rg_xxbjq genderRowLayout;
-    protected rg_wbk maleButton;
-    protected rg_wbk femaleButton;
-    protected rg_xxbjq birthRowLayout;
-    protected rg_wbk ageText;
-    protected rg_xxbjq locationRowLayout;
-    protected rg_wbk locationText;
-    protected rg_wbk infoNextButton;
-    protected rg_xxbjq extraStepLayout;
-    protected rg_fgx heightRowLayout;
-    protected rg_wbk heightText;
-    protected rg_fgx typeRowLayout;
-    protected rg_wbk typeText;
-    protected rg_fgx likeRowLayout;
-    protected rg_wbk likeText;
-    protected rg_fgx friendRowLayout;
-    protected rg_wbk friendText;
-    protected rg_fgx starRowLayout;
-    protected rg_wbk starText;
-    protected rg_fgx wechatRowLayout;
-    protected rg_bjk wechatInput;
-    protected rg_fgx qqRowLayout;
-    protected rg_bjk qqInput;
-    protected rg_fgx submitRowLayout;
-    protected rg_wbk submitButton;
+    protected FrameContainerView titleBar;
+    protected ImageHolder backButton;
+    protected TextItemView titleText;
+    protected LinearLayoutView phoneStepLayout;
+    protected LinearLayoutView phoneRowLayout;
+    protected ImageHolder phoneIcon;
+    protected EditTextView phoneInput;
+    protected LinearLayoutView codeRowLayout;
+    protected ImageHolder codeIcon;
+    protected EditTextView codeInput;
+    protected TextItemView resendButton;
+    protected LinearLayoutView passwordRowLayout;
+    protected ImageHolder passwordIcon;
+    protected EditTextView passwordInput;
+    protected ImageHolder passwordToggle;
+    protected TextItemView nextButton;
+    protected LinearLayoutView infoStepLayout;
+    protected ImageHolder avatarImage;
+    protected LinearLayoutView nicknameRowLayout;
+    protected EditTextView nicknameInput;
+    protected LinearLayoutView genderRowLayout;
+    protected TextItemView maleButton;
+    protected TextItemView femaleButton;
+    protected LinearLayoutView birthRowLayout;
+    protected TextItemView ageText;
+    protected LinearLayoutView locationRowLayout;
+    protected TextItemView locationText;
+    protected TextItemView infoNextButton;
+    protected LinearLayoutView extraStepLayout;
+    protected DividerView heightRowLayout;
+    protected TextItemView heightText;
+    protected DividerView typeRowLayout;
+    protected TextItemView typeText;
+    protected DividerView likeRowLayout;
+    protected TextItemView likeText;
+    protected DividerView friendRowLayout;
+    protected TextItemView friendText;
+    protected DividerView starRowLayout;
+    protected TextItemView starText;
+    protected DividerView wechatRowLayout;
+    protected EditTextView wechatInput;
+    protected DividerView qqRowLayout;
+    protected EditTextView qqInput;
+    protected DividerView submitRowLayout;
+    protected TextItemView submitButton;
     protected NumberPickerDialog agePicker;
     protected SinglePickerDialog typePicker;
     protected SinglePickerDialog likePicker;
@@ -117,7 +117,7 @@ public class RegisterActivity2 extends BaseActivity
     protected rg_anzhwlczl nicknameCheckRequest = new rg_anzhwlczl();
     protected HttpRequestHelper registerRequest = new HttpRequestHelper();
 
-    protected rg_xxbjq rootLayout;
+    protected LinearLayoutView rootLayout;
     protected String phone = "";
     protected String code = "";
     protected String password = "";
@@ -238,523 +238,523 @@ public class RegisterActivity2 extends BaseActivity
         else
         {
            this.setContentView(R.layout.rg_zhcchk);
-           this.rootLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_zhcchk));
+           this.rootLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_zhcchk));
 
            this.rootLayout.onInitControlContent(this ,  null);
            AndComActivity.setWindowBackground(this, R.drawable.zcbjt);
 
-           this.titleBar = new rg_zhbjq(this, (FrameLayout) this.findViewById(R.id.rg_n1041));
+           this.titleBar = new FrameContainerView(this, (FrameLayout) this.findViewById(R.id.rg_n1041));
 
            this.titleBar.onInitControlContent(this ,  null);
 
-           this.backButton = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1042));
+           this.backButton = new ImageHolder(this, (ImageView) this.findViewById(R.id.rg_n1042));
 
            this.backButton.onInitControlContent(this ,  null);
-           this.backButton.rg_n8054(R.drawable.fanhuian);
-           this.backButton.rg_n7251(true);
-           this.backButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.backButton.setImageResource(R.drawable.fanhuian);
+           this.backButton.setClickable(true);
+           this.backButton.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
               }
 
            }, 0);
 
-           this.titleText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1043));
+           this.titleText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1043));
 
            this.titleText.onInitControlContent(this ,  null);
-           this.titleText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.titleText.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.phoneStepLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1044));
+           this.phoneStepLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1044));
 
            this.phoneStepLayout.onInitControlContent(this ,  null);
 
-           this.phoneRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1045));
+           this.phoneRowLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1045));
 
            this.phoneRowLayout.onInitControlContent(this ,  null);
-           this.phoneRowLayout.rg_n7471(R.drawable.bkbjt2);
+           this.phoneRowLayout.setBackgroundResource(R.drawable.bkbjt2);
 
-           this.phoneIcon = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1046));
+           this.phoneIcon = new ImageHolder(this, (ImageView) this.findViewById(R.id.rg_n1046));
 
            this.phoneIcon.onInitControlContent(this ,  null);
-           this.phoneIcon.rg_n8054(R.drawable.sjlog);
-           this.phoneIcon.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.phoneIcon.setImageResource(R.drawable.sjlog);
+           this.phoneIcon.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
               }
 
            }, 0);
 
-           this.phoneInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1047));
+           this.phoneInput = new EditTextView(this, (EditText) this.findViewById(R.id.rg_n1047));
 
            this.phoneInput.onInitControlContent(this ,  null);
-           this.phoneInput.rg_n7475(0);
-           this.phoneInput.rg_n8923("输入手机号");
-           this.phoneInput.rg_n8926(-7829368);
-           this.phoneInput.rg_n8911(-16777216);
-           this.phoneInput.rg_n8864(true);
-           this.phoneInput.rg_n8852(2);
-           this.phoneInput.rg_n8844(true);
-           this.phoneInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           this.phoneInput.setMaxLength(0);
+           this.phoneInput.setHint("输入手机号");
+           this.phoneInput.setHintColor(-7829368);
+           this.phoneInput.setTextColor(-16777216);
+           this.phoneInput.setSingleLine(true);
+           this.phoneInput.setInputType(2);
+           this.phoneInput.setCursorVisible(true);
+           this.phoneInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (rg_wbk item, int event)
+             public int dispatch (TextItemView item, int event)
               {
-                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
               }
 
            }, 0);
-           this.phoneInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.phoneInput.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.codeRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1048));
+           this.codeRowLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1048));
 
            this.codeRowLayout.onInitControlContent(this ,  null);
-           this.codeRowLayout.rg_n7471(R.drawable.bkbjt2);
+           this.codeRowLayout.setBackgroundResource(R.drawable.bkbjt2);
 
-           this.codeIcon = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1049));
+           this.codeIcon = new ImageHolder(this, (ImageView) this.findViewById(R.id.rg_n1049));
 
            this.codeIcon.onInitControlContent(this ,  null);
-           this.codeIcon.rg_n8054(R.drawable.yamlog);
-           this.codeIcon.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.codeIcon.setImageResource(R.drawable.yamlog);
+           this.codeIcon.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
               }
 
            }, 0);
 
-           this.codeInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1050));
+           this.codeInput = new EditTextView(this, (EditText) this.findViewById(R.id.rg_n1050));
 
            this.codeInput.onInitControlContent(this ,  null);
-           this.codeInput.rg_n7475(0);
-           this.codeInput.rg_n8923("输入验证码");
-           this.codeInput.rg_n8864(true);
-           this.codeInput.rg_n8926(-7829368);
-           this.codeInput.rg_n8911(-16777216);
-           this.codeInput.rg_n8852(2);
-           this.codeInput.rg_n8844(true);
-           this.codeInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           this.codeInput.setMaxLength(0);
+           this.codeInput.setHint("输入验证码");
+           this.codeInput.setSingleLine(true);
+           this.codeInput.setHintColor(-7829368);
+           this.codeInput.setTextColor(-16777216);
+           this.codeInput.setInputType(2);
+           this.codeInput.setCursorVisible(true);
+           this.codeInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (rg_wbk item, int event)
+             public int dispatch (TextItemView item, int event)
               {
-                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
               }
 
            }, 0);
-           this.codeInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.codeInput.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.resendButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1051));
+           this.resendButton = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1051));
 
            this.resendButton.onInitControlContent(this ,  null);
-           this.resendButton.rg_n7251(true);
-           this.resendButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.resendButton.setClickable(true);
+           this.resendButton.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.passwordRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1052));
+           this.passwordRowLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1052));
 
            this.passwordRowLayout.onInitControlContent(this ,  null);
-           this.passwordRowLayout.rg_n7471(R.drawable.bkbjt2);
+           this.passwordRowLayout.setBackgroundResource(R.drawable.bkbjt2);
 
-           this.passwordIcon = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1053));
+           this.passwordIcon = new ImageHolder(this, (ImageView) this.findViewById(R.id.rg_n1053));
 
            this.passwordIcon.onInitControlContent(this ,  null);
-           this.passwordIcon.rg_n8054(R.drawable.mmlog);
-           this.passwordIcon.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.passwordIcon.setImageResource(R.drawable.mmlog);
+           this.passwordIcon.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
               }
 
            }, 0);
 
-           this.passwordInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1054));
+           this.passwordInput = new EditTextView(this, (EditText) this.findViewById(R.id.rg_n1054));
 
            this.passwordInput.onInitControlContent(this ,  null);
-           this.passwordInput.rg_n7475(0);
-           this.passwordInput.rg_n8923("输入6-18位长度字母开头密码");
-           this.passwordInput.rg_n8926(-7829368);
-           this.passwordInput.rg_n8911(-16777216);
-           this.passwordInput.rg_n8852(129);
-           this.passwordInput.rg_n8864(true);
-           this.passwordInput.rg_n8844(true);
-           this.passwordInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           this.passwordInput.setMaxLength(0);
+           this.passwordInput.setHint("输入6-18位长度字母开头密码");
+           this.passwordInput.setHintColor(-7829368);
+           this.passwordInput.setTextColor(-16777216);
+           this.passwordInput.setInputType(129);
+           this.passwordInput.setSingleLine(true);
+           this.passwordInput.setCursorVisible(true);
+           this.passwordInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (rg_wbk item, int event)
+             public int dispatch (TextItemView item, int event)
               {
-                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
               }
 
            }, 0);
-           this.passwordInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.passwordInput.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.passwordToggle = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1055));
+           this.passwordToggle = new ImageHolder(this, (ImageView) this.findViewById(R.id.rg_n1055));
 
            this.passwordToggle.onInitControlContent(this ,  null);
-           this.passwordToggle.rg_n7251(true);
-           this.passwordToggle.rg_n8054(R.drawable.ksg);
-           this.passwordToggle.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.passwordToggle.setClickable(true);
+           this.passwordToggle.setImageResource(R.drawable.ksg);
+           this.passwordToggle.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
               }
 
            }, 0);
 
-           this.nextButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1056));
+           this.nextButton = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1056));
 
            this.nextButton.onInitControlContent(this ,  null);
-           this.nextButton.rg_n7251(true);
-           this.nextButton.rg_n7471(R.drawable.xybbj);
-           this.nextButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.nextButton.setClickable(true);
+           this.nextButton.setBackgroundResource(R.drawable.xybbj);
+           this.nextButton.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.infoStepLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1057));
+           this.infoStepLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1057));
 
            this.infoStepLayout.onInitControlContent(this ,  null);
 
-           this.avatarImage = new rg_tpk(this, (ImageView) this.findViewById(R.id.rg_n1058));
+           this.avatarImage = new ImageHolder(this, (ImageView) this.findViewById(R.id.rg_n1058));
 
            this.avatarImage.onInitControlContent(this ,  null);
-           this.avatarImage.rg_n8054(R.drawable.xztxtp3);
-           this.avatarImage.rg_n7251(true);
-           this.avatarImage.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.avatarImage.setImageResource(R.drawable.xztxtp3);
+           this.avatarImage.setClickable(true);
+           this.avatarImage.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onIconClick((rg_tpk) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
               }
 
            }, 0);
 
-           this.nicknameRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1059));
+           this.nicknameRowLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1059));
 
            this.nicknameRowLayout.onInitControlContent(this ,  null);
-           this.nicknameRowLayout.rg_n7471(R.drawable.bkbjt2);
+           this.nicknameRowLayout.setBackgroundResource(R.drawable.bkbjt2);
 
-           this.nicknameInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1060));
+           this.nicknameInput = new EditTextView(this, (EditText) this.findViewById(R.id.rg_n1060));
 
            this.nicknameInput.onInitControlContent(this ,  null);
-           this.nicknameInput.rg_n7475(0);
-           this.nicknameInput.rg_n8923("昵称");
-           this.nicknameInput.rg_n8926(-7829368);
-           this.nicknameInput.rg_n8911(-16777216);
-           this.nicknameInput.rg_n8864(true);
-           this.nicknameInput.rg_n8844(true);
-           this.nicknameInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           this.nicknameInput.setMaxLength(0);
+           this.nicknameInput.setHint("昵称");
+           this.nicknameInput.setHintColor(-7829368);
+           this.nicknameInput.setTextColor(-16777216);
+           this.nicknameInput.setSingleLine(true);
+           this.nicknameInput.setCursorVisible(true);
+           this.nicknameInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (rg_wbk item, int event)
+             public int dispatch (TextItemView item, int event)
               {
-                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
               }
 
            }, 0);
-           this.nicknameInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.nicknameInput.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.genderRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1061));
+           this.genderRowLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1061));
 
            this.genderRowLayout.onInitControlContent(this ,  null);
-           this.genderRowLayout.rg_n7471(R.drawable.bkbjt2);
+           this.genderRowLayout.setBackgroundResource(R.drawable.bkbjt2);
 
-           this.maleButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1062));
+           this.maleButton = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1062));
 
            this.maleButton.onInitControlContent(this ,  null);
-           this.maleButton.rg_n7251(true);
-           this.maleButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.maleButton.setClickable(true);
+           this.maleButton.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.femaleButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1063));
+           this.femaleButton = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1063));
 
            this.femaleButton.onInitControlContent(this ,  null);
-           this.femaleButton.rg_n7251(true);
-           this.femaleButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.femaleButton.setClickable(true);
+           this.femaleButton.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.birthRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1064));
+           this.birthRowLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1064));
 
            this.birthRowLayout.onInitControlContent(this ,  null);
-           this.birthRowLayout.rg_n7471(R.drawable.bkbjt2);
+           this.birthRowLayout.setBackgroundResource(R.drawable.bkbjt2);
 
-           this.ageText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1065));
+           this.ageText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1065));
 
            this.ageText.onInitControlContent(this ,  null);
-           this.ageText.rg_n7251(true);
-           this.ageText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.ageText.setClickable(true);
+           this.ageText.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.locationRowLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1066));
+           this.locationRowLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1066));
 
            this.locationRowLayout.onInitControlContent(this ,  null);
-           this.locationRowLayout.rg_n7471(R.drawable.bkbjt2);
+           this.locationRowLayout.setBackgroundResource(R.drawable.bkbjt2);
 
-           this.locationText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1067));
+           this.locationText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1067));
 
            this.locationText.onInitControlContent(this ,  null);
-           this.locationText.rg_n7251(true);
-           this.locationText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.locationText.setClickable(true);
+           this.locationText.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.infoNextButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1068));
+           this.infoNextButton = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1068));
 
            this.infoNextButton.onInitControlContent(this ,  null);
-           this.infoNextButton.rg_n7471(R.drawable.xybbj);
-           this.infoNextButton.rg_n7251(true);
-           this.infoNextButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.infoNextButton.setBackgroundResource(R.drawable.xybbj);
+           this.infoNextButton.setClickable(true);
+           this.infoNextButton.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.extraStepLayout = new rg_xxbjq(this, (LinearLayout) this.findViewById(R.id.rg_n1069));
+           this.extraStepLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1069));
 
            this.extraStepLayout.onInitControlContent(this ,  null);
 
-           this.heightRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1070));
+           this.heightRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1070));
 
            this.heightRowLayout.onInitControlContent(this ,  null);
-           this.heightRowLayout.rg_n8000(-16777216);
+           this.heightRowLayout.setColor(-16777216);
 
-           this.heightText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1071));
+           this.heightText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1071));
 
            this.heightText.onInitControlContent(this ,  null);
-           this.heightText.rg_n7251(true);
-           this.heightText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.heightText.setClickable(true);
+           this.heightText.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.typeRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1072));
+           this.typeRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1072));
 
            this.typeRowLayout.onInitControlContent(this ,  null);
-           this.typeRowLayout.rg_n8000(-16777216);
+           this.typeRowLayout.setColor(-16777216);
 
-           this.typeText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1073));
+           this.typeText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1073));
 
            this.typeText.onInitControlContent(this ,  null);
-           this.typeText.rg_n7251(true);
-           this.typeText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.typeText.setClickable(true);
+           this.typeText.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.likeRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1074));
+           this.likeRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1074));
 
            this.likeRowLayout.onInitControlContent(this ,  null);
-           this.likeRowLayout.rg_n8000(-16777216);
+           this.likeRowLayout.setColor(-16777216);
 
-           this.likeText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1075));
+           this.likeText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1075));
 
            this.likeText.onInitControlContent(this ,  null);
-           this.likeText.rg_n7251(true);
-           this.likeText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.likeText.setClickable(true);
+           this.likeText.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.friendRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1076));
+           this.friendRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1076));
 
            this.friendRowLayout.onInitControlContent(this ,  null);
-           this.friendRowLayout.rg_n8000(-16777216);
+           this.friendRowLayout.setColor(-16777216);
 
-           this.friendText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1077));
+           this.friendText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1077));
 
            this.friendText.onInitControlContent(this ,  null);
-           this.friendText.rg_n7251(true);
-           this.friendText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.friendText.setClickable(true);
+           this.friendText.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.starRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1078));
+           this.starRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1078));
 
            this.starRowLayout.onInitControlContent(this ,  null);
-           this.starRowLayout.rg_n8000(-16777216);
+           this.starRowLayout.setColor(-16777216);
 
-           this.starText = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1079));
+           this.starText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1079));
 
            this.starText.onInitControlContent(this ,  null);
-           this.starText.rg_n7251(true);
-           this.starText.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.starText.setClickable(true);
+           this.starText.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.wechatRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1080));
+           this.wechatRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1080));
 
            this.wechatRowLayout.onInitControlContent(this ,  null);
-           this.wechatRowLayout.rg_n8000(-16777216);
+           this.wechatRowLayout.setColor(-16777216);
 
-           this.wechatInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1081));
+           this.wechatInput = new EditTextView(this, (EditText) this.findViewById(R.id.rg_n1081));
 
            this.wechatInput.onInitControlContent(this ,  null);
-           this.wechatInput.rg_n7475(0);
-           this.wechatInput.rg_n8923("填写微信");
-           this.wechatInput.rg_n8926(-7829368);
-           this.wechatInput.rg_n8911(-16777216);
-           this.wechatInput.rg_n8864(true);
-           this.wechatInput.rg_n8844(true);
-           this.wechatInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           this.wechatInput.setMaxLength(0);
+           this.wechatInput.setHint("填写微信");
+           this.wechatInput.setHintColor(-7829368);
+           this.wechatInput.setTextColor(-16777216);
+           this.wechatInput.setSingleLine(true);
+           this.wechatInput.setCursorVisible(true);
+           this.wechatInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (rg_wbk item, int event)
+             public int dispatch (TextItemView item, int event)
               {
-                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
               }
 
            }, 0);
-           this.wechatInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.wechatInput.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.qqRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1082));
+           this.qqRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1082));
 
            this.qqRowLayout.onInitControlContent(this ,  null);
-           this.qqRowLayout.rg_n8000(-16777216);
+           this.qqRowLayout.setColor(-16777216);
 
-           this.qqInput = new rg_bjk(this, (EditText) this.findViewById(R.id.rg_n1083));
+           this.qqInput = new EditTextView(this, (EditText) this.findViewById(R.id.rg_n1083));
 
            this.qqInput.onInitControlContent(this ,  null);
-           this.qqInput.rg_n7475(0);
-           this.qqInput.rg_n8923("填写QQ");
-           this.qqInput.rg_n8926(-7829368);
-           this.qqInput.rg_n8911(-16777216);
-           this.qqInput.rg_n8844(true);
-           this.qqInput.rg_n8864(true);
-           this.qqInput.rg_n8852(2);
-           this.qqInput.rl_wbk_n8836(new rg_wbk.re_n8836()
+           this.qqInput.setMaxLength(0);
+           this.qqInput.setHint("填写QQ");
+           this.qqInput.setHintColor(-7829368);
+           this.qqInput.setTextColor(-16777216);
+           this.qqInput.setCursorVisible(true);
+           this.qqInput.setSingleLine(true);
+           this.qqInput.setInputType(2);
+           this.qqInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (rg_wbk item, int event)
+             public int dispatch (TextItemView item, int event)
               {
-                return RegisterActivity2.this.limitEditLength((rg_bjk) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
               }
 
            }, 0);
-           this.qqInput.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.qqInput.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
 
-           this.submitRowLayout = new rg_fgx(this, (rg_anzhzdychkzj) this.findViewById(R.id.rg_n1084));
+           this.submitRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1084));
 
            this.submitRowLayout.onInitControlContent(this ,  null);
-           this.submitRowLayout.rg_n8000(-16777216);
+           this.submitRowLayout.setColor(-16777216);
 
-           this.submitButton = new rg_wbk(this, (TextView) this.findViewById(R.id.rg_n1085));
+           this.submitButton = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1085));
 
            this.submitButton.onInitControlContent(this ,  null);
-           this.submitButton.rg_n7471(R.drawable.xybbj);
-           this.submitButton.rg_n7251(true);
-           this.submitButton.rl_AndroidView_n7229(new AndroidView.re_n7229()
+           this.submitButton.setBackgroundResource(R.drawable.xybbj);
+           this.submitButton.setClickable(true);
+           this.submitButton.setClickListener(new AndroidView.ClickListener()
            {
              public int  dispatch(AndroidView view, int event)
               {
-                return RegisterActivity2.this.onTextClick((rg_wbk) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
               }
 
            }, 0);
@@ -767,13 +767,13 @@ public class RegisterActivity2 extends BaseActivity
 
     protected void showPhoneStep()
     {
-        this.phoneStepLayout.rg_n7278(0);
-        this.infoStepLayout.rg_n7278(8);
-        this.extraStepLayout.rg_n7278(8);
-        this.maleButton.rg_n7471(this.maleSelectedBg);
-        this.femaleButton.rg_n7471(this.unselectedBg);
-        this.maleButton.rg_n8911(-1);
-        this.femaleButton.rg_n8911(-16777216);
+        this.phoneStepLayout.setVisibility(0);
+        this.infoStepLayout.setVisibility(8);
+        this.extraStepLayout.setVisibility(8);
+        this.maleButton.setBackgroundResource(this.maleSelectedBg);
+        this.femaleButton.setBackgroundResource(this.unselectedBg);
+        this.maleButton.setTextColor(-1);
+        this.femaleButton.setTextColor(-16777216);
         this.gender = "男";
         this.initPickers();
     }
@@ -861,14 +861,14 @@ public class RegisterActivity2 extends BaseActivity
     }
 
     // Truncates each input to its maximum length
-    protected int limitEditLength(rg_bjk input, int event)
+    protected int limitEditLength(EditTextView input, int event)
     {
         if (input == this.phoneInput)
         {
             if (String.valueOf(this.phoneInput.GetTextView().getText()).length()>11)
             {
-                this.phoneInput.rg_n8855(String.valueOf(this.phoneInput.GetTextView().getText()).substring(0, 11));
-                this.phoneInput.rg_n9046();
+                this.phoneInput.setText(String.valueOf(this.phoneInput.GetTextView().getText()).substring(0, 11));
+                this.phoneInput.moveCursorToEnd();
             }
         }
 
@@ -876,8 +876,8 @@ public class RegisterActivity2 extends BaseActivity
         {
             if (String.valueOf(this.codeInput.GetTextView().getText()).length()>6)
             {
-                this.codeInput.rg_n8855(String.valueOf(this.codeInput.GetTextView().getText()).substring(0, 6));
-                this.codeInput.rg_n9046();
+                this.codeInput.setText(String.valueOf(this.codeInput.GetTextView().getText()).substring(0, 6));
+                this.codeInput.moveCursorToEnd();
             }
         }
 
@@ -885,8 +885,8 @@ public class RegisterActivity2 extends BaseActivity
         {
             if (String.valueOf(this.passwordInput.GetTextView().getText()).length()>18)
             {
-                this.passwordInput.rg_n8855(String.valueOf(this.passwordInput.GetTextView().getText()).substring(0, 18));
-                this.passwordInput.rg_n9046();
+                this.passwordInput.setText(String.valueOf(this.passwordInput.GetTextView().getText()).substring(0, 18));
+                this.passwordInput.moveCursorToEnd();
             }
         }
 
@@ -894,8 +894,8 @@ public class RegisterActivity2 extends BaseActivity
         {
             if (String.valueOf(this.nicknameInput.GetTextView().getText()).length()>10)
             {
-                this.nicknameInput.rg_n8855(String.valueOf(this.nicknameInput.GetTextView().getText()).substring(0, 10));
-                this.nicknameInput.rg_n9046();
+                this.nicknameInput.setText(String.valueOf(this.nicknameInput.GetTextView().getText()).substring(0, 10));
+                this.nicknameInput.moveCursorToEnd();
             }
         }
 
@@ -903,8 +903,8 @@ public class RegisterActivity2 extends BaseActivity
         {
             if (String.valueOf(this.qqInput.GetTextView().getText()).length()>15)
             {
-                this.qqInput.rg_n8855(String.valueOf(this.qqInput.GetTextView().getText()).substring(0, 15));
-                this.qqInput.rg_n9046();
+                this.qqInput.setText(String.valueOf(this.qqInput.GetTextView().getText()).substring(0, 15));
+                this.qqInput.moveCursorToEnd();
             }
         }
 
@@ -912,15 +912,15 @@ public class RegisterActivity2 extends BaseActivity
         {
             if (String.valueOf(this.wechatInput.GetTextView().getText()).length()>20)
             {
-                this.wechatInput.rg_n8855(String.valueOf(this.wechatInput.GetTextView().getText()).substring(0, 20));
-                this.wechatInput.rg_n9046();
+                this.wechatInput.setText(String.valueOf(this.wechatInput.GetTextView().getText()).substring(0, 20));
+                this.wechatInput.moveCursorToEnd();
             }
         }
 
         return 0;
     }
 
-    protected int onIconClick(rg_tpk icon, int event)
+    protected int onIconClick(ImageHolder icon, int event)
     {
         if (icon == this.backButton)
         {
@@ -931,18 +931,18 @@ public class RegisterActivity2 extends BaseActivity
         {
             if (!(this.passwordVisible))
             {
-                this.passwordInput.rg_n8852(145);
-                this.passwordToggle.rg_n8054(this.showPasswordIcon);
+                this.passwordInput.setInputType(145);
+                this.passwordToggle.setImageResource(this.showPasswordIcon);
                 this.passwordVisible = true;
             }
             else
             {
-                this.passwordInput.rg_n8852(129);
-                this.passwordToggle.rg_n8054(this.hidePasswordIcon);
+                this.passwordInput.setInputType(129);
+                this.passwordToggle.setImageResource(this.hidePasswordIcon);
                 this.passwordVisible = false;
             }
 
-            this.passwordInput.rg_n9046();
+            this.passwordInput.moveCursorToEnd();
         }
 
         if (icon == this.avatarImage)
@@ -958,15 +958,15 @@ public class RegisterActivity2 extends BaseActivity
     {
         if (this.extraStepLayout.GetView().getVisibility() == 0)
         {
-            this.phoneStepLayout.rg_n7278(8);
-            this.infoStepLayout.rg_n7278(0);
-            this.extraStepLayout.rg_n7278(8);
+            this.phoneStepLayout.setVisibility(8);
+            this.infoStepLayout.setVisibility(0);
+            this.extraStepLayout.setVisibility(8);
         }
         else if (this.infoStepLayout.GetView().getVisibility() == 0)
         {
-            this.phoneStepLayout.rg_n7278(0);
-            this.infoStepLayout.rg_n7278(8);
-            this.extraStepLayout.rg_n7278(8);
+            this.phoneStepLayout.setVisibility(0);
+            this.infoStepLayout.setVisibility(8);
+            this.extraStepLayout.setVisibility(8);
         }
         else
         {
@@ -1164,7 +1164,7 @@ public class RegisterActivity2 extends BaseActivity
 
     }
 
-    protected int onTextClick(rg_wbk view, int event)
+    protected int onTextClick(TextItemView view, int event)
     {
         if (view == this.resendButton)
         {
@@ -1198,19 +1198,19 @@ public class RegisterActivity2 extends BaseActivity
         if (view == this.maleButton)
         {
             this.gender = "男";
-            this.maleButton.rg_n7471(this.maleSelectedBg);
-            this.femaleButton.rg_n7471(this.unselectedBg);
-            this.maleButton.rg_n8911(-1);
-            this.femaleButton.rg_n8911(-16777216);
+            this.maleButton.setBackgroundResource(this.maleSelectedBg);
+            this.femaleButton.setBackgroundResource(this.unselectedBg);
+            this.maleButton.setTextColor(-1);
+            this.femaleButton.setTextColor(-16777216);
         }
 
         if (view == this.femaleButton)
         {
             this.gender = "女";
-            this.maleButton.rg_n7471(this.unselectedBg);
-            this.femaleButton.rg_n7471(this.femaleSelectedBg);
-            this.maleButton.rg_n8911(-16777216);
-            this.femaleButton.rg_n8911(-1);
+            this.maleButton.setBackgroundResource(this.unselectedBg);
+            this.femaleButton.setBackgroundResource(this.femaleSelectedBg);
+            this.maleButton.setTextColor(-16777216);
+            this.femaleButton.setTextColor(-1);
         }
 
         if (view == this.ageText)
@@ -1363,8 +1363,8 @@ public class RegisterActivity2 extends BaseActivity
         if (picker == this.locationPicker)
         {
             this.location = s + "-" + s2 + "-" + s4;
-            this.locationText.rg_n8855(this.location);
-            this.locationText.rg_n8911(-16777216);
+            this.locationText.setText(this.location);
+            this.locationText.setTextColor(-16777216);
         }
 
         return 0;
@@ -1375,15 +1375,15 @@ public class RegisterActivity2 extends BaseActivity
         if (picker == this.agePicker)
         {
             this.age = String.valueOf(number);
-            this.ageText.rg_n8855(this.age);
-            this.ageText.rg_n8911(-16777216);
+            this.ageText.setText(this.age);
+            this.ageText.setTextColor(-16777216);
         }
 
         if (picker == this.heightPicker)
         {
             this.height = String.valueOf(number);
-            this.heightText.rg_n8855("身高：" + this.height);
-            this.heightText.rg_n8911(-16777216);
+            this.heightText.setText("身高：" + this.height);
+            this.heightText.setTextColor(-16777216);
         }
 
         return 0;
@@ -1394,29 +1394,29 @@ public class RegisterActivity2 extends BaseActivity
         if (picker == this.typePicker)
         {
             this.myType = value;
-            this.typeText.rg_n8855("我是：" + value);
-            this.typeText.rg_n8911(-16777216);
+            this.typeText.setText("我是：" + value);
+            this.typeText.setTextColor(-16777216);
         }
 
         if (picker == this.likePicker)
         {
             this.likeType = value;
-            this.likeText.rg_n8855("喜欢：" + value);
-            this.likeText.rg_n8911(-16777216);
+            this.likeText.setText("喜欢：" + value);
+            this.likeText.setTextColor(-16777216);
         }
 
         if (picker == this.friendPicker)
         {
             this.friendType = value;
-            this.friendText.rg_n8855("交友：" + this.friendType);
-            this.friendText.rg_n8911(-16777216);
+            this.friendText.setText("交友：" + this.friendType);
+            this.friendText.setTextColor(-16777216);
         }
 
         if (picker == this.starPicker)
         {
             this.starSign = value;
-            this.starText.rg_n8855("星座：" + this.starSign);
-            this.starText.rg_n8911(-16777216);
+            this.starText.setText("星座：" + this.starSign);
+            this.starText.setTextColor(-16777216);
         }
 
         return 0;
@@ -1439,8 +1439,8 @@ public class RegisterActivity2 extends BaseActivity
                 {
                     this.phone = String.valueOf(this.phoneInput.GetTextView().getText());
                     this.countdownSeconds = 60;
-                    this.resendButton.rg_n8855("重发(" + String.valueOf(this.countdownSeconds) + ")");
-                    this.resendButton.rg_n7251(false);
+                    this.resendButton.setText("重发(" + String.valueOf(this.countdownSeconds) + ")");
+                    this.resendButton.setClickable(false);
                     this.countdownTimer.rg_n15219();
                 }
                 else
@@ -1483,50 +1483,50 @@ public class RegisterActivity2 extends BaseActivity
 
     protected void showExtraStep()
     {
-        this.heightText.rg_n8855("我的身高 *");
-        this.heightText.rg_n8911(-7829368);
+        this.heightText.setText("我的身高 *");
+        this.heightText.setTextColor(-7829368);
         this.height = "";
-        this.typeText.rg_n8855("我的类型 *");
+        this.typeText.setText("我的类型 *");
         this.myType = "";
-        this.typeText.rg_n8911(-7829368);
-        this.likeText.rg_n8855("喜欢类型 *");
+        this.typeText.setTextColor(-7829368);
+        this.likeText.setText("喜欢类型 *");
         this.likeType = "";
-        this.likeText.rg_n8911(-7829368);
-        this.friendText.rg_n8855("线下交友 *");
+        this.likeText.setTextColor(-7829368);
+        this.friendText.setText("线下交友 *");
         this.friendType = "";
-        this.friendText.rg_n8911(-7829368);
-        this.starText.rg_n8855("我的星座 *");
+        this.friendText.setTextColor(-7829368);
+        this.starText.setText("我的星座 *");
         this.starSign = "";
-        this.starText.rg_n8911(-7829368);
-        this.wechatInput.rg_n8855("");
+        this.starText.setTextColor(-7829368);
+        this.wechatInput.setText("");
         this.wechat = "";
-        this.qqInput.rg_n8855("");
+        this.qqInput.setText("");
         this.qq = "";
         this.nickname = String.valueOf(this.nicknameInput.GetTextView().getText());
-        this.phoneStepLayout.rg_n7278(8);
-        this.infoStepLayout.rg_n7278(8);
-        this.extraStepLayout.rg_n7278(0);
+        this.phoneStepLayout.setVisibility(8);
+        this.infoStepLayout.setVisibility(8);
+        this.extraStepLayout.setVisibility(0);
     }
 
     protected void showInfoStep()
     {
-        this.avatarImage.rg_n8054(R.drawable.xztxtp3);
+        this.avatarImage.setImageResource(R.drawable.xztxtp3);
         this.avatarPath = "";
-        this.nicknameInput.rg_n8855("");
+        this.nicknameInput.setText("");
         this.gender = "男";
-        this.maleButton.rg_n7471(this.maleSelectedBg);
-        this.femaleButton.rg_n7471(this.unselectedBg);
-        this.maleButton.rg_n8911(-1);
-        this.femaleButton.rg_n8911(-16777216);
-        this.ageText.rg_n8855("年龄");
+        this.maleButton.setBackgroundResource(this.maleSelectedBg);
+        this.femaleButton.setBackgroundResource(this.unselectedBg);
+        this.maleButton.setTextColor(-1);
+        this.femaleButton.setTextColor(-16777216);
+        this.ageText.setText("年龄");
         this.age = "";
-        this.ageText.rg_n8911(-7829368);
-        this.locationText.rg_n8855("坐标");
+        this.ageText.setTextColor(-7829368);
+        this.locationText.setText("坐标");
         this.location = "";
-        this.locationText.rg_n8911(-7829368);
-        this.phoneStepLayout.rg_n7278(8);
-        this.infoStepLayout.rg_n7278(0);
-        this.extraStepLayout.rg_n7278(8);
+        this.locationText.setTextColor(-7829368);
+        this.phoneStepLayout.setVisibility(8);
+        this.infoStepLayout.setVisibility(0);
+        this.extraStepLayout.setVisibility(8);
     }
 
     protected int onCountdownTick(rg_shzhl timer, int which)
@@ -1537,13 +1537,13 @@ public class RegisterActivity2 extends BaseActivity
 
             if (this.countdownSeconds <= 0)
             {
-                this.resendButton.rg_n8855("重发");
-                this.resendButton.rg_n7251(true);
+                this.resendButton.setText("重发");
+                this.resendButton.setClickable(true);
                 this.countdownTimer.rg_n15220();
             }
             else
             {
-                this.resendButton.rg_n8855("重发(" + String.valueOf(this.countdownSeconds) + ")");
+                this.resendButton.setText("重发(" + String.valueOf(this.countdownSeconds) + ")");
             }
 
         }
@@ -1628,7 +1628,7 @@ public class RegisterActivity2 extends BaseActivity
         StatusBarUtil.setTranslucent(this, 0);
         AndComActivity.setLightStatusBar(this, true);
         this.showPhoneStep();
-        this.passwordInput.rg_n8852(129);
+        this.passwordInput.setInputType(129);
     }
 
       @Override

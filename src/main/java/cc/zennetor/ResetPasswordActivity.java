@@ -17,9 +17,9 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.EditTextView;
-import hsh.anzh.jb.FrameContainer;
+import hsh.anzh.jb.FrameContainerView;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.RequestClient;
 import hsh.anzh.jb.TextItemView;
@@ -37,23 +37,23 @@ public class ResetPasswordActivity extends BaseActivity
     //
     // UI 控件
     //
-    protected FrameContainer contentFrame;
+    protected FrameContainerView contentFrame;
     protected ImageHolder backButton;
     protected TextItemView titleText;
-    protected ClickableTextView topBar;
-    protected ClickableTextView phoneRow;
+    protected LinearLayoutView topBar;
+    protected LinearLayoutView phoneRow;
     protected ImageHolder phoneIcon;
     protected EditTextView phoneInput;
-    protected ClickableTextView codeRow;
+    protected LinearLayoutView codeRow;
     protected ImageHolder codeIcon;
     protected EditTextView codeInput;
     protected TextItemView getCodeButton;
-    protected ClickableTextView passwordRow;
+    protected LinearLayoutView passwordRow;
     protected ImageHolder passwordIcon;
     protected EditTextView passwordInput;
     protected ImageHolder passwordToggle;
     protected TextItemView submitButton;
-    protected ClickableTextView rootLayout;
+    protected LinearLayoutView rootLayout;
     
     // 密码可见状态
     protected boolean passwordVisible = false;
@@ -97,13 +97,13 @@ public class ResetPasswordActivity extends BaseActivity
 		
 		this.setContentView( R.layout.rg_mmxgchk );
 		
-			rootLayout = new ClickableTextView( this, (LinearLayout)this.findViewById( R.id.rg_mmxgchk ) );
+			rootLayout = new LinearLayoutView( this, (LinearLayout)this.findViewById( R.id.rg_mmxgchk ) );
 			rootLayout.onInitControlContent( this, null );
 			
 			AndComActivity.setWindowBackground( this, R.drawable.zcbjt );
 			
 			
-			contentFrame = new FrameContainer( this, (FrameLayout)this.findViewById( R.id.rg_n1269 ) );
+			contentFrame = new FrameContainerView( this, (FrameLayout)this.findViewById( R.id.rg_n1269 ) );
 			contentFrame.onInitControlContent( this, null );
 			
 			
@@ -113,7 +113,7 @@ public class ResetPasswordActivity extends BaseActivity
 				backButton.setImageResource( R.drawable.fanhuian );
 				backButton.setClickable( true );
 				
-				backButton.setClickCallback( new AndroidView.ClickCallback()
+				backButton.setClickListener( new AndroidView.ClickListener()
 				{
 					@Override
 					public int dispatch( AndroidView sender, int param )
@@ -130,7 +130,7 @@ public class ResetPasswordActivity extends BaseActivity
 				
 				
 				
-				titleText.setClickCallback( new AndroidView.ClickCallback()
+				titleText.setClickListener( new AndroidView.ClickListener()
 				{
 					@Override
 					public int dispatch( AndroidView sender, int param )
@@ -142,11 +142,11 @@ public class ResetPasswordActivity extends BaseActivity
 			
 			
 			
-				topBar = new ClickableTextView( this, (LinearLayout)this.findViewById( R.id.rg_n1272 ) );
+				topBar = new LinearLayoutView( this, (LinearLayout)this.findViewById( R.id.rg_n1272 ) );
 				topBar.onInitControlContent( this, null );
 			
 			
-				phoneRow = new ClickableTextView( this, (LinearLayout)this.findViewById( R.id.rg_n1273 ) );
+				phoneRow = new LinearLayoutView( this, (LinearLayout)this.findViewById( R.id.rg_n1273 ) );
 				phoneRow.onInitControlContent( this, null );
 				
 				phoneRow.setBackgroundResource( R.drawable.bkbjt2 );
@@ -158,7 +158,7 @@ public class ResetPasswordActivity extends BaseActivity
 					
 					phoneIcon.setImageResource( R.drawable.sjlog );
 					
-					phoneIcon.setClickCallback( new AndroidView.ClickCallback()
+					phoneIcon.setClickListener( new AndroidView.ClickListener()
 					{
 						@Override
 						public int dispatch( AndroidView sender, int param )
@@ -182,7 +182,7 @@ public class ResetPasswordActivity extends BaseActivity
 					phoneInput.setCursorVisible( true );
 					
 					
-					phoneInput.setClickCallback( new AndroidView.ClickCallback()
+					phoneInput.setClickListener( new AndroidView.ClickListener()
 					{
 						@Override
 						public int dispatch( AndroidView sender, int param )
@@ -194,7 +194,7 @@ public class ResetPasswordActivity extends BaseActivity
 					
 					
 					
-					phoneInput.setTextChangedCallback( new TextItemView.TextChangedCallback()
+					phoneInput.setOnTextChangedListener( new TextItemView.TextChangedListener()
 					{
 						@Override
 						public int dispatch( TextItemView sender, int param )
@@ -207,7 +207,7 @@ public class ResetPasswordActivity extends BaseActivity
 				
 			
 			
-				codeRow = new ClickableTextView( this, (LinearLayout)this.findViewById( R.id.rg_n1276 ) );
+				codeRow = new LinearLayoutView( this, (LinearLayout)this.findViewById( R.id.rg_n1276 ) );
 				codeRow.onInitControlContent( this, null );
 				
 				codeRow.setBackgroundResource( R.drawable.bkbjt2 );
@@ -219,7 +219,7 @@ public class ResetPasswordActivity extends BaseActivity
 					
 					codeIcon.setImageResource( R.drawable.yamlog );
 					
-					codeIcon.setClickCallback( new AndroidView.ClickCallback()
+					codeIcon.setClickListener( new AndroidView.ClickListener()
 					{
 						@Override
 						public int dispatch( AndroidView sender, int param )
@@ -242,7 +242,7 @@ public class ResetPasswordActivity extends BaseActivity
 					codeInput.setInputType( 0x00000002 );
 					codeInput.setCursorVisible( true );
 					
-					codeInput.setClickCallback( new AndroidView.ClickCallback()
+					codeInput.setClickListener( new AndroidView.ClickListener()
 					{
 						@Override
 						public int dispatch( AndroidView sender, int param )
@@ -254,7 +254,7 @@ public class ResetPasswordActivity extends BaseActivity
 					
 					
 					
-					codeInput.setTextChangedCallback( new TextItemView.TextChangedCallback()
+					codeInput.setOnTextChangedListener( new TextItemView.TextChangedListener()
 					{
 						@Override
 						public int dispatch( TextItemView sender, int param )
@@ -273,7 +273,7 @@ public class ResetPasswordActivity extends BaseActivity
 					
 					
 					
-					getCodeButton.setClickCallback( new AndroidView.ClickCallback()
+					getCodeButton.setClickListener( new AndroidView.ClickListener()
 					{
 						@Override
 						public int dispatch( AndroidView sender, int param )
@@ -286,7 +286,7 @@ public class ResetPasswordActivity extends BaseActivity
 				
 				
 				
-				passwordRow = new ClickableTextView( this, (LinearLayout)this.findViewById( R.id.rg_n1280 ) );
+				passwordRow = new LinearLayoutView( this, (LinearLayout)this.findViewById( R.id.rg_n1280 ) );
 				passwordRow.onInitControlContent( this, null );
 				
 				passwordRow.setBackgroundResource( R.drawable.bkbjt2 );
@@ -298,7 +298,7 @@ public class ResetPasswordActivity extends BaseActivity
 					
 					passwordIcon.setImageResource( R.drawable.mmlog );
 					
-					passwordIcon.setClickCallback( new AndroidView.ClickCallback()
+					passwordIcon.setClickListener( new AndroidView.ClickListener()
 					{
 						@Override
 						public int dispatch( AndroidView sender, int param )
@@ -323,7 +323,7 @@ public class ResetPasswordActivity extends BaseActivity
 					
 					
 					
-					passwordInput.setClickCallback( new AndroidView.ClickCallback()
+					passwordInput.setClickListener( new AndroidView.ClickListener()
 					{
 						@Override
 						public int dispatch( AndroidView sender, int param )
@@ -333,7 +333,7 @@ public class ResetPasswordActivity extends BaseActivity
 					}, (int)0 );
 					
 					
-					passwordInput.setTextChangedCallback( new TextItemView.TextChangedCallback()
+					passwordInput.setOnTextChangedListener( new TextItemView.TextChangedListener()
 					{
 						@Override
 						public int dispatch( TextItemView sender, int param )
@@ -352,7 +352,7 @@ public class ResetPasswordActivity extends BaseActivity
 					passwordToggle.setImageResource( R.drawable.ksg );
 					
 					
-					passwordToggle.setClickCallback( new AndroidView.ClickCallback()
+					passwordToggle.setClickListener( new AndroidView.ClickListener()
 					{
 						@Override
 						public int dispatch( AndroidView sender, int param )
@@ -373,7 +373,7 @@ public class ResetPasswordActivity extends BaseActivity
 					
 					submitButton.setBackgroundResource( R.drawable.xybbj );
 					
-					submitButton.setClickCallback( new AndroidView.ClickCallback()
+					submitButton.setClickListener( new AndroidView.ClickListener()
 					{
 						@Override
 						public int dispatch( AndroidView sender, int param )
@@ -411,7 +411,7 @@ public class ResetPasswordActivity extends BaseActivity
 				this.passwordVisible = false;
 			}
 			
-			this.passwordInput.refresh();
+			this.passwordInput.moveCursorToEnd();
 		}
     	return 0;
     }
@@ -510,19 +510,19 @@ public class ResetPasswordActivity extends BaseActivity
 		if(sender == this.phoneInput && String.valueOf(phoneInput.GetTextView().getText()).length() > 11)
 		{
 			phoneInput.setText( String.valueOf(phoneInput.GetTextView().getText()).substring(0, 11) );
-			phoneInput.refresh();
+			phoneInput.moveCursorToEnd();
 		}
 		
 		if(sender == this.passwordInput && String.valueOf(passwordInput.GetTextView().getText()).length() > 18)
 		{
 			passwordInput.setText( String.valueOf(passwordInput.GetTextView().getText()).substring(0, 18) );
-			passwordInput.refresh();
+			passwordInput.moveCursorToEnd();
 		}
 		
 		if(sender == this.codeInput && String.valueOf(codeInput.GetTextView().getText()).length() > 6)
 		{
 			codeInput.setText( String.valueOf(codeInput.GetTextView().getText()).substring(0, 6) );
-			codeInput.refresh();
+			codeInput.moveCursorToEnd();
 		}
 		
 		return (int)0;

@@ -18,11 +18,11 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.DividerNativeView;
 import hsh.anzh.jb.DividerView;
 import hsh.anzh.jb.EditTextView;
-import hsh.anzh.jb.FrameContainer;
+import hsh.anzh.jb.FrameContainerView;
 import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
@@ -30,16 +30,16 @@ import app.toast.ToastHelper;
 
 public class SignatureActivity extends BaseActivity{
 
-	protected ClickableTextView contentLayout;
-	protected FrameContainer bannerFrame;
+	protected LinearLayoutView contentLayout;
+	protected FrameContainerView bannerFrame;
 	protected TextItemView headerText;
 	protected ImageHolder backButton;
 	protected DividerView dividerView;
-	protected ClickableTextView contactLayout;
+	protected LinearLayoutView contactLayout;
 	protected EditTextView signatureInput;
 	protected TextItemView noticeText;
-	protected ClickableTextView rootContainer;
-	protected ClickableTextView saveLayout;
+	protected LinearLayoutView rootContainer;
+	protected LinearLayoutView saveLayout;
 	protected TextItemView saveButton;
 
 	public SignatureActivity() {
@@ -62,16 +62,16 @@ public class SignatureActivity extends BaseActivity{
 			return false;
 		}
 		setContentView(R.layout.rg_gxqm);
-		rootContainer = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_gxqm));
+		rootContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_gxqm));
 		rootContainer.onInitControlContent(this, null);
 		// 设置状态栏
 		AndComActivity.setStatusBarColor(this,0xFFffffff);
 
 		// 填充容器（主容器）
-		contentLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n698));
+		contentLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n698));
 		contentLayout.onInitControlContent(this, null);
 		// 帧布局（标题区域）
-		bannerFrame = new FrameContainer(this, (FrameLayout) findViewById(R.id.rg_n699));
+		bannerFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n699));
 		bannerFrame.onInitControlContent(this, null);
 		// 标题
 		headerText = new TextItemView(this, (TextView) findViewById(R.id.rg_n700));
@@ -109,7 +109,7 @@ public class SignatureActivity extends BaseActivity{
 			}
 		},0);
 		// 输入框容器
-		contactLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n704));
+		contactLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n704));
 		contactLayout.onInitControlContent(this, null);
 		contactLayout.setBackgroundResource(R.drawable.lxfsbjbk);
 		// 输入框（个性签名）
@@ -127,14 +127,14 @@ public class SignatureActivity extends BaseActivity{
 				return onSaveClick((TextItemView)ctrl,keyCode);
 			}
 		},0);
-		signatureInput.setChangeListener(new TextItemView.ChangeListener() {
+		signatureInput.setOnTextChangedListener(new TextItemView.TextChangedListener() {
 			@Override
 			public int dispatch(TextItemView ctrl,int keyCode) {
 				return onInputChanged((EditTextView)ctrl,keyCode);
 			}
 		},0);
 		// 主要按钮容器
-		saveLayout = new ClickableTextView(this, (LinearLayout) findViewById(R.id.rg_n706));
+		saveLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n706));
 		saveLayout.onInitControlContent(this, null);
 		// 保存按钮
 		saveButton = new TextItemView(this, (TextView) findViewById(R.id.rg_n707));

@@ -12,7 +12,7 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.CountdownTimer;
 import hsh.anzh.jb.TextItemView;
 import app.toast.ToastHelper;
@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity
 	// UI 控件
 	//
 	protected TextItemView promoText;
-	protected ClickableTextView rootLayout;
+	protected LinearLayoutView rootLayout;
 	
 	// 计时器
 	protected CountdownTimer countdownTimer = new CountdownTimer();
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity
 		
 		this.setContentView(R.layout.rg_qdl);
 		
-		rootLayout = new ClickableTextView(this, (LinearLayout) this.findViewById( R.id.rg_qdl ) );
+		rootLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById( R.id.rg_qdl ) );
 		rootLayout.onInitControlContent( this, null );
 		
 		AndComActivity.setWindowBackground( this, R.drawable.hyckbjt2 );
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity
 			promoText.setBackgroundResource( R.drawable.hytg );
 			
 			promoText.setClickable( true );
-			promoText.setClickCallback( new AndroidView.ClickCallback()
+			promoText.setClickListener( new AndroidView.ClickListener()
 			{
 				@Override
 				public int dispatch( AndroidView sender, int param )

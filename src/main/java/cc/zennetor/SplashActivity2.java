@@ -21,9 +21,9 @@ import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
 import hsh.anzh.jb.rg_anzhwlczl;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.rg_yychx;
 import hsh.anzh.jb.rg_chygn;
 import app.toast.ToastHelper;
@@ -34,14 +34,14 @@ public class SplashActivity2 extends BaseActivity {
 
 	protected static final int agreedIcon = R.drawable.qrxz, unagreedIcon = R.drawable.qxxz;
 	
-	protected rg_xxbjq rootContainer;
-	protected rg_xxbjq contentGroup;
-	protected rg_tpk logoImage;
-	protected rg_wbk titleText, subtitleText, descriptionText;
-	protected rg_xxbjq buttonGroup;
-	protected rg_wbk loginButton, registerButton;
-	protected rg_xxbjq agreementGroup;
-	protected rg_wbk agreeCheckBox, agreeText, privacyLink, middleText, userAgreementLink;
+	protected LinearLayoutView rootContainer;
+	protected LinearLayoutView contentGroup;
+	protected ImageHolder logoImage;
+	protected TextItemView titleText, subtitleText, descriptionText;
+	protected LinearLayoutView buttonGroup;
+	protected TextItemView loginButton, registerButton;
+	protected LinearLayoutView agreementGroup;
+	protected TextItemView agreeCheckBox, agreeText, privacyLink, middleText, userAgreementLink;
 	
 	// 用户协议
 	protected boolean agreed = false;
@@ -84,115 +84,115 @@ public class SplashActivity2 extends BaseActivity {
 		if (! super.onInitAndroidActivity()) return false;
 		setContentView(R.layout.rg_xzchk);
 		{
-			rootContainer = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_xzchk));
+			rootContainer = new LinearLayoutView(this, (LinearLayout)findViewById(R.id.rg_xzchk));
 			rootContainer.onInitControlContent(this, null);
 			AndComActivity.setWindowBackground(this, R.drawable.xzbjt2);
 		}
 		{
-			contentGroup = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_n982));
+			contentGroup = new LinearLayoutView(this, (LinearLayout)findViewById(R.id.rg_n982));
 			contentGroup.onInitControlContent(this, null);
 		}
 		{
-			logoImage = new rg_tpk(this, (ImageView)findViewById(R.id.rg_n983));
+			logoImage = new ImageHolder(this, (ImageView)findViewById(R.id.rg_n983));
 			logoImage.onInitControlContent(this, null);
-			logoImage.rg_n8054(R.drawable.log3);
+			logoImage.setImageResource(R.drawable.log3);
 		}
 		{
-			titleText = new rg_wbk(this, (TextView)findViewById(R.id.rg_n984));
+			titleText = new TextItemView(this, (TextView)findViewById(R.id.rg_n984));
 			titleText.onInitControlContent(this, null);
-			titleText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			titleText.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((rg_wbk)view, controlValue);
+					return onViewClick((TextItemView)view, controlValue);
 				} }, 0);
 		}
 		{
-			subtitleText = new rg_wbk(this, (TextView)findViewById(R.id.rg_n985));
+			subtitleText = new TextItemView(this, (TextView)findViewById(R.id.rg_n985));
 			subtitleText.onInitControlContent(this, null);
-			subtitleText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			subtitleText.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((rg_wbk)view, controlValue);
+					return onViewClick((TextItemView)view, controlValue);
 				} }, 0);
 		}
 		{
-			descriptionText = new rg_wbk(this, (TextView)findViewById(R.id.rg_n986));
+			descriptionText = new TextItemView(this, (TextView)findViewById(R.id.rg_n986));
 			descriptionText.onInitControlContent(this, null);
-			descriptionText.rg_n8855("友缘是专门为陌生人提供交友约会的一个平台，快速可靠的交友平台，给陌生人带来有趣、浪漫的独特体验");
-			descriptionText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			descriptionText.setText("友缘是专门为陌生人提供交友约会的一个平台，快速可靠的交友平台，给陌生人带来有趣、浪漫的独特体验");
+			descriptionText.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((rg_wbk)view, controlValue);
+					return onViewClick((TextItemView)view, controlValue);
 				} }, 0);
 		}
 		{
-			buttonGroup = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_n987));
+			buttonGroup = new LinearLayoutView(this, (LinearLayout)findViewById(R.id.rg_n987));
 			buttonGroup.onInitControlContent(this, null);
 		}
 		{
-			loginButton = new rg_wbk(this, (TextView)findViewById(R.id.rg_n988));
+			loginButton = new TextItemView(this, (TextView)findViewById(R.id.rg_n988));
 			loginButton.onInitControlContent(this, null);
-			loginButton.rg_n7471(R.drawable.zcanbj);
-			loginButton.rg_n7251(true);
-			loginButton.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			loginButton.setBackgroundResource(R.drawable.zcanbj);
+			loginButton.setClickable(true);
+			loginButton.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((rg_wbk)view, controlValue);
+					return onViewClick((TextItemView)view, controlValue);
 				} }, 0);
 		}
 		{
-			registerButton = new rg_wbk(this, (TextView)findViewById(R.id.rg_n989));
+			registerButton = new TextItemView(this, (TextView)findViewById(R.id.rg_n989));
 			registerButton.onInitControlContent(this, null);
-			registerButton.rg_n7471(R.drawable.dlanbj);
-			registerButton.rg_n7251(true);
-			registerButton.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			registerButton.setBackgroundResource(R.drawable.dlanbj);
+			registerButton.setClickable(true);
+			registerButton.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((rg_wbk)view, controlValue);
+					return onViewClick((TextItemView)view, controlValue);
 				} }, 0);
 		}
 		{
-			agreementGroup = new rg_xxbjq(this, (LinearLayout)findViewById(R.id.rg_n990));
+			agreementGroup = new LinearLayoutView(this, (LinearLayout)findViewById(R.id.rg_n990));
 			agreementGroup.onInitControlContent(this, null);
 		}
 		{
-			agreeCheckBox = new rg_wbk(this, (TextView)findViewById(R.id.rg_n991));
+			agreeCheckBox = new TextItemView(this, (TextView)findViewById(R.id.rg_n991));
 			agreeCheckBox.onInitControlContent(this, null);
-			agreeCheckBox.rg_n7471(R.drawable.qxxz);
-			agreeCheckBox.rg_n7251(true);
-			agreeCheckBox.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			agreeCheckBox.setBackgroundResource(R.drawable.qxxz);
+			agreeCheckBox.setClickable(true);
+			agreeCheckBox.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((rg_wbk)view, controlValue);
+					return onViewClick((TextItemView)view, controlValue);
 				} }, 0);
 		}
 		{
-			agreeText = new rg_wbk(this, (TextView)findViewById(R.id.rg_n992));
+			agreeText = new TextItemView(this, (TextView)findViewById(R.id.rg_n992));
 			agreeText.onInitControlContent(this, null);
-			agreeText.rg_n7251(true);
-			agreeText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			agreeText.setClickable(true);
+			agreeText.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((rg_wbk)view, controlValue);
+					return onViewClick((TextItemView)view, controlValue);
 				} }, 0);
 		}
 		{
-			privacyLink = new rg_wbk(this, (TextView)findViewById(R.id.rg_n993));
+			privacyLink = new TextItemView(this, (TextView)findViewById(R.id.rg_n993));
 			privacyLink.onInitControlContent(this, null);
-			privacyLink.rg_n7251(true);
-			privacyLink.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			privacyLink.setClickable(true);
+			privacyLink.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((rg_wbk)view, controlValue);
+					return onViewClick((TextItemView)view, controlValue);
 				} }, 0);
 		}
 		{
-			middleText = new rg_wbk(this, (TextView)findViewById(R.id.rg_n994));
+			middleText = new TextItemView(this, (TextView)findViewById(R.id.rg_n994));
 			middleText.onInitControlContent(this, null);
-			middleText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			middleText.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((rg_wbk)view, controlValue);
+					return onViewClick((TextItemView)view, controlValue);
 				} }, 0);
 		}
 		{
-			userAgreementLink = new rg_wbk(this, (TextView)findViewById(R.id.rg_n995));
+			userAgreementLink = new TextItemView(this, (TextView)findViewById(R.id.rg_n995));
 			userAgreementLink.onInitControlContent(this, null);
-			userAgreementLink.rg_n7251(true);
-			userAgreementLink.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+			userAgreementLink.setClickable(true);
+			userAgreementLink.setClickListener(new AndroidView.ClickListener() {
 				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((rg_wbk)view, controlValue);
+					return onViewClick((TextItemView)view, controlValue);
 				} }, 0);
 		}
 		
@@ -222,7 +222,7 @@ public class SplashActivity2 extends BaseActivity {
 	}
 
 	
-	protected int onViewClick(rg_wbk view, int controlValue) {
+	protected int onViewClick(TextItemView view, int controlValue) {
 		
 		if (view == agreeCheckBox) toggleAgreement();
 		if (view == agreeText) toggleAgreement();
@@ -264,11 +264,11 @@ public class SplashActivity2 extends BaseActivity {
 
 		if (agreed) {
 			agreed = false;
-			agreeCheckBox.rg_n7471(unagreedIcon);
+			agreeCheckBox.setBackgroundResource(unagreedIcon);
 			AppPrefs.putPref("协议同意", "0");
 		} else {
 			agreed = true;
-			agreeCheckBox.rg_n7471(agreedIcon);
+			agreeCheckBox.setBackgroundResource(agreedIcon);
 			AppPrefs.putPref("协议同意", "1");
 		}
 	}

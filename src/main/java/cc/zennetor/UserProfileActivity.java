@@ -22,69 +22,69 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.rg_anzhwlczl;
-import hsh.anzh.jb.rg_anzhzdychkzj;
-import hsh.anzh.jb.rg_anzhzxgdrq;
+import hsh.anzh.jb.DividerNativeView;
+import android.widget.ScrollView;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.rg_fgx;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
-import hsh.anzh.jb.rg_zhbjq;
-import hsh.anzh.jb.rg_zxgdrq;
+import hsh.anzh.jb.DividerView;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.FrameContainerView;
+import hsh.anzh.jb.ScrollContainerView;
 import app.toast.ToastHelper;
 
 public class UserProfileActivity extends BaseActivity {
-    protected rg_xxbjq rootContainer;
+    protected LinearLayoutView rootContainer;
 
     @Override
     public AndroidViewGroup GetAndroidActivityContainer() {
         return rootContainer;
     }
 
-    protected rg_zhbjq frameTop;
-    protected rg_wbk titleText;
-    protected rg_tpk backIcon;
-    protected rg_fgx dividerTop;
-    protected rg_zxgdrq scrollView;
-    protected rg_xxbjq avatarRow;
-    protected rg_xxbjq avatarBox;
-    protected rg_tpk avatarImage;
-    protected rg_xxbjq nicknameRow;
-    protected rg_wbk nicknameText;
-    protected rg_wbk signatureText;
-    protected rg_xxbjq signatureRow;
-    protected rg_xxbjq typeRow;
-    protected rg_tpk typeIcon;
-    protected rg_wbk typeText;
-    protected rg_xxbjq offlineRow;
-    protected rg_tpk offlineIcon;
-    protected rg_wbk offlineText;
-    protected rg_xxbjq hobbyRow;
-    protected rg_tpk hobbyIcon;
-    protected rg_wbk hobbyText;
-    protected rg_xxbjq starRow;
-    protected rg_tpk starIcon;
-    protected rg_wbk starText;
-    protected rg_xxbjq locationRow;
-    protected rg_tpk locationIcon;
-    protected rg_wbk locationText;
-    protected rg_xxbjq wechatRow;
-    protected rg_tpk wechatIcon;
-    protected rg_wbk wechatText;
-    protected rg_wbk wechatStatusText;
-    protected rg_fgx dividerBottom;
-    protected rg_xxbjq qqRow;
-    protected rg_tpk qqIcon;
-    protected rg_wbk qqText;
-    protected rg_wbk qqStatusText;
-    protected rg_xxbjq footerRow;
-    protected rg_zhbjq footerFrame;
-    protected rg_xxbjq editRow;
-    protected rg_tpk editIcon;
-    protected rg_wbk editText;
-    protected rg_xxbjq contactRow;
-    protected rg_tpk contactIcon;
-    protected rg_wbk contactText;
+    protected FrameContainerView frameTop;
+    protected TextItemView titleText;
+    protected ImageHolder backIcon;
+    protected DividerView dividerTop;
+    protected ScrollContainerView scrollView;
+    protected LinearLayoutView avatarRow;
+    protected LinearLayoutView avatarBox;
+    protected ImageHolder avatarImage;
+    protected LinearLayoutView nicknameRow;
+    protected TextItemView nicknameText;
+    protected TextItemView signatureText;
+    protected LinearLayoutView signatureRow;
+    protected LinearLayoutView typeRow;
+    protected ImageHolder typeIcon;
+    protected TextItemView typeText;
+    protected LinearLayoutView offlineRow;
+    protected ImageHolder offlineIcon;
+    protected TextItemView offlineText;
+    protected LinearLayoutView hobbyRow;
+    protected ImageHolder hobbyIcon;
+    protected TextItemView hobbyText;
+    protected LinearLayoutView starRow;
+    protected ImageHolder starIcon;
+    protected TextItemView starText;
+    protected LinearLayoutView locationRow;
+    protected ImageHolder locationIcon;
+    protected TextItemView locationText;
+    protected LinearLayoutView wechatRow;
+    protected ImageHolder wechatIcon;
+    protected TextItemView wechatText;
+    protected TextItemView wechatStatusText;
+    protected DividerView dividerBottom;
+    protected LinearLayoutView qqRow;
+    protected ImageHolder qqIcon;
+    protected TextItemView qqText;
+    protected TextItemView qqStatusText;
+    protected LinearLayoutView footerRow;
+    protected FrameContainerView footerFrame;
+    protected LinearLayoutView editRow;
+    protected ImageHolder editIcon;
+    protected TextItemView editText;
+    protected LinearLayoutView contactRow;
+    protected ImageHolder contactIcon;
+    protected TextItemView contactText;
 
     protected rg_anzhwlczl profileRequest = new rg_anzhwlczl();
     protected rg_anzhwlczl contactRequest = new rg_anzhwlczl();
@@ -103,269 +103,269 @@ public class UserProfileActivity extends BaseActivity {
         if (super.onInitAndroidActivity()) {
             result = true;
             setContentView(R.layout.rg_yhzl);
-            rootContainer = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_yhzl));
+            rootContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_yhzl));
             rootContainer.onInitControlContent(this, null);
             AndComActivity.setStatusBarColor(this, -1);
-            frameTop = new rg_zhbjq(this, (FrameLayout) findViewById(R.id.rg_n773));
+            frameTop = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n773));
             frameTop.onInitControlContent(this, null);
-            titleText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n774));
+            titleText = new TextItemView(this, (TextView) findViewById(R.id.rg_n774));
             titleText.onInitControlContent(this, null);
-            titleText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            titleText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            backIcon = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n775));
+            backIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n775));
             backIcon.onInitControlContent(this, null);
-            backIcon.rg_n8054(R.drawable.fanhuian);
-            backIcon.rg_n7251(true);
-            backIcon.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            backIcon.setImageResource(R.drawable.fanhuian);
+            backIcon.setClickable(true);
+            backIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
 // 顶部分割线，颜色 #ececec
-            dividerTop = new rg_fgx(this, (rg_anzhzdychkzj) findViewById(R.id.rg_n776));
+            dividerTop = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n776));
             dividerTop.onInitControlContent(this, null);
-            dividerTop.rg_n8000(0xffececec);
-            dividerTop.rg_n8006(1.0);
-            scrollView = new rg_zxgdrq(this, (rg_anzhzxgdrq) findViewById(R.id.rg_n777));
+            dividerTop.setColor(0xffececec);
+            dividerTop.setLineWidth(1.0);
+            scrollView = new ScrollContainerView(this, (ScrollView) findViewById(R.id.rg_n777));
             scrollView.onInitControlContent(this, null);
-            avatarRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n778));
+            avatarRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n778));
             avatarRow.onInitControlContent(this, null);
-            avatarBox = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n779));
+            avatarBox = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n779));
             avatarBox.onInitControlContent(this, null);
-            avatarBox.rg_n7471(R.drawable.trzltxbjt);
-            avatarImage = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n780));
+            avatarBox.setBackgroundResource(R.drawable.trzltxbjt);
+            avatarImage = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n780));
             avatarImage.onInitControlContent(this, null);
-            avatarImage.rg_n7251(true);
-            avatarImage.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            avatarImage.setClickable(true);
+            avatarImage.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
-            nicknameRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n781));
+            nicknameRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n781));
             nicknameRow.onInitControlContent(this, null);
-            nicknameText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n782));
+            nicknameText = new TextItemView(this, (TextView) findViewById(R.id.rg_n782));
             nicknameText.onInitControlContent(this, null);
-            nicknameText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            nicknameText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            signatureText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n783));
+            signatureText = new TextItemView(this, (TextView) findViewById(R.id.rg_n783));
             signatureText.onInitControlContent(this, null);
-            signatureText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            signatureText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            signatureRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n784));
+            signatureRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n784));
             signatureRow.onInitControlContent(this, null);
-            signatureRow.rg_n7471(R.drawable.trzlbjt);
-            typeRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n785));
+            signatureRow.setBackgroundResource(R.drawable.trzlbjt);
+            typeRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n785));
             typeRow.onInitControlContent(this, null);
-            typeIcon = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n786));
+            typeIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n786));
             typeIcon.onInitControlContent(this, null);
-            typeIcon.rg_n8054(R.drawable.zl1);
-            typeIcon.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            typeIcon.setImageResource(R.drawable.zl1);
+            typeIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
-            typeText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n787));
+            typeText = new TextItemView(this, (TextView) findViewById(R.id.rg_n787));
             typeText.onInitControlContent(this, null);
-            typeText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            typeText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            offlineRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n788));
+            offlineRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n788));
             offlineRow.onInitControlContent(this, null);
-            offlineIcon = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n789));
+            offlineIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n789));
             offlineIcon.onInitControlContent(this, null);
-            offlineIcon.rg_n8054(R.drawable.zl3);
-            offlineIcon.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            offlineIcon.setImageResource(R.drawable.zl3);
+            offlineIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
-            offlineText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n790));
+            offlineText = new TextItemView(this, (TextView) findViewById(R.id.rg_n790));
             offlineText.onInitControlContent(this, null);
-            offlineText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            offlineText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            hobbyRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n791));
+            hobbyRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n791));
             hobbyRow.onInitControlContent(this, null);
-            hobbyIcon = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n792));
+            hobbyIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n792));
             hobbyIcon.onInitControlContent(this, null);
-            hobbyIcon.rg_n8054(R.drawable.zl4);
-            hobbyIcon.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            hobbyIcon.setImageResource(R.drawable.zl4);
+            hobbyIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
-            hobbyText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n793));
+            hobbyText = new TextItemView(this, (TextView) findViewById(R.id.rg_n793));
             hobbyText.onInitControlContent(this, null);
-            hobbyText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            hobbyText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            starRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n794));
+            starRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n794));
             starRow.onInitControlContent(this, null);
-            starIcon = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n795));
+            starIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n795));
             starIcon.onInitControlContent(this, null);
-            starIcon.rg_n8054(R.drawable.zl2);
-            starIcon.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            starIcon.setImageResource(R.drawable.zl2);
+            starIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
-            starText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n796));
+            starText = new TextItemView(this, (TextView) findViewById(R.id.rg_n796));
             starText.onInitControlContent(this, null);
-            starText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            starText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            locationRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n797));
+            locationRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n797));
             locationRow.onInitControlContent(this, null);
-            locationIcon = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n798));
+            locationIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n798));
             locationIcon.onInitControlContent(this, null);
-            locationIcon.rg_n8054(R.drawable.zl5);
-            locationIcon.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            locationIcon.setImageResource(R.drawable.zl5);
+            locationIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
-            locationText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n799));
+            locationText = new TextItemView(this, (TextView) findViewById(R.id.rg_n799));
             locationText.onInitControlContent(this, null);
-            locationText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            locationText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            wechatRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n800));
+            wechatRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n800));
             wechatRow.onInitControlContent(this, null);
-            wechatIcon = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n801));
+            wechatIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n801));
             wechatIcon.onInitControlContent(this, null);
-            wechatIcon.rg_n8054(R.drawable.weixinglog);
-            wechatIcon.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            wechatIcon.setImageResource(R.drawable.weixinglog);
+            wechatIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
-            wechatText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n802));
+            wechatText = new TextItemView(this, (TextView) findViewById(R.id.rg_n802));
             wechatText.onInitControlContent(this, null);
-            wechatText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            wechatText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            wechatStatusText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n803));
+            wechatStatusText = new TextItemView(this, (TextView) findViewById(R.id.rg_n803));
             wechatStatusText.onInitControlContent(this, null);
-            wechatStatusText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            wechatStatusText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            dividerBottom = new rg_fgx(this, (rg_anzhzdychkzj) findViewById(R.id.rg_n804));
+            dividerBottom = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n804));
             dividerBottom.onInitControlContent(this, null);
-            dividerBottom.rg_n8000(0xffc0c0c0);
-            dividerBottom.rg_n8006(1.0);
-            qqRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n805));
+            dividerBottom.setColor(0xffc0c0c0);
+            dividerBottom.setLineWidth(1.0);
+            qqRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n805));
             qqRow.onInitControlContent(this, null);
-            qqIcon = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n806));
+            qqIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n806));
             qqIcon.onInitControlContent(this, null);
-            qqIcon.rg_n8054(R.drawable.qqlog);
-            qqIcon.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            qqIcon.setImageResource(R.drawable.qqlog);
+            qqIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
-            qqText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n807));
+            qqText = new TextItemView(this, (TextView) findViewById(R.id.rg_n807));
             qqText.onInitControlContent(this, null);
-            qqText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            qqText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            qqStatusText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n808));
+            qqStatusText = new TextItemView(this, (TextView) findViewById(R.id.rg_n808));
             qqStatusText.onInitControlContent(this, null);
-            qqStatusText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            qqStatusText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            footerRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n809));
+            footerRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n809));
             footerRow.onInitControlContent(this, null);
-            footerFrame = new rg_zhbjq(this, (FrameLayout) findViewById(R.id.rg_n810));
+            footerFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n810));
             footerFrame.onInitControlContent(this, null);
-            footerFrame.rg_n7471(R.drawable.czcdbjt);
-            editRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n811));
+            footerFrame.setBackgroundResource(R.drawable.czcdbjt);
+            editRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n811));
             editRow.onInitControlContent(this, null);
-            editIcon = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n812));
+            editIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n812));
             editIcon.onInitControlContent(this, null);
-            editIcon.rg_n7251(true);
-            editIcon.rg_n8054(R.drawable.dazhaohuann);
-            editIcon.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            editIcon.setClickable(true);
+            editIcon.setImageResource(R.drawable.dazhaohuann);
+            editIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
-            editText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n813));
+            editText = new TextItemView(this, (TextView) findViewById(R.id.rg_n813));
             editText.onInitControlContent(this, null);
-            editText.rg_n7251(true);
-            editText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            editText.setClickable(true);
+            editText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
-            contactRow = new rg_xxbjq(this, (LinearLayout) findViewById(R.id.rg_n814));
+            contactRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n814));
             contactRow.onInitControlContent(this, null);
-            contactIcon = new rg_tpk(this, (ImageView) findViewById(R.id.rg_n815));
+            contactIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n815));
             contactIcon.onInitControlContent(this, null);
-            contactIcon.rg_n8054(R.drawable.ckzllog);
-            contactIcon.rg_n7251(true);
-            contactIcon.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            contactIcon.setImageResource(R.drawable.ckzllog);
+            contactIcon.setClickable(true);
+            contactIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((rg_tpk) param1, param2);
+                    return onIconClick((ImageHolder) param1, param2);
                 }
             }, 0);
-            contactText = new rg_wbk(this, (TextView) findViewById(R.id.rg_n816));
+            contactText = new TextItemView(this, (TextView) findViewById(R.id.rg_n816));
             contactText.onInitControlContent(this, null);
-            contactText.rg_n7251(true);
-            contactText.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+            contactText.setClickable(true);
+            contactText.setClickListener(new AndroidView.ClickListener() {
                 @Override
                 public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((rg_wbk) param1, param2);
+                    return onTextClick((TextItemView) param1, param2);
                 }
             }, 0);
         }
@@ -426,32 +426,32 @@ public class UserProfileActivity extends BaseActivity {
         avatarUrl = ServerConfig.baseUrl + avatarPath;
         ImageLoader.loadCircleImage(this, avatarUrl, 0, avatarImage);
         nickname = rg_JSONgjl.rg_n61034(json, "昵称", "");
-        nicknameText.rg_n8855(nickname);
+        nicknameText.setText(nickname);
         // 个性签名，不为空时才设置
         signature = rg_JSONgjl.rg_n61034(json, "签名", "");
         if (!signature.equals("")) {
-            signatureText.rg_n8855(signature);
+            signatureText.setText(signature);
         }
         // 用户标签信息，依次填充到对应文本项
-        typeText.rg_n8855("我是" + rg_JSONgjl.rg_n61034(json, "类型", ""));
-        offlineText.rg_n8855("#" + rg_JSONgjl.rg_n61034(json, "线下", ""));
-        hobbyText.rg_n8855("喜欢" + rg_JSONgjl.rg_n61034(json, "喜欢", ""));
+        typeText.setText("我是" + rg_JSONgjl.rg_n61034(json, "类型", ""));
+        offlineText.setText("#" + rg_JSONgjl.rg_n61034(json, "线下", ""));
+        hobbyText.setText("喜欢" + rg_JSONgjl.rg_n61034(json, "喜欢", ""));
         // 星座信息，为空时隐藏该行
         String star = rg_JSONgjl.rg_n61034(json, "星座", "");
         if (!star.equals("")) {
-            starText.rg_n8855(star);
+            starText.setText(star);
         } else {
-            starRow.rg_n7278(8);
+            starRow.setVisibility(8);
         }
-        locationText.rg_n8855(rg_JSONgjl.rg_n61034(json, "坐标", ""));
+        locationText.setText(rg_JSONgjl.rg_n61034(json, "坐标", ""));
         wechatId = rg_JSONgjl.rg_n61034(json, "微信", "");
         qqNumber = rg_JSONgjl.rg_n61034(json, "QQ", "");
         // 微信与QQ有内容时显示可查看提示
         if (!wechatId.equals("")) {
-            wechatStatusText.rg_n8855("可查看！");
+            wechatStatusText.setText("可查看！");
         }
         if (!qqNumber.equals("")) {
-            qqStatusText.rg_n8855("可查看！");
+            qqStatusText.setText("可查看！");
         }
     }
 
@@ -481,7 +481,7 @@ public class UserProfileActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onIconClick(rg_tpk oSender, int val) {
+    protected int onIconClick(ImageHolder oSender, int val) {
         if (oSender == backIcon) {
             AndComActivity.finishActivity(this);
         }
@@ -506,7 +506,7 @@ public class UserProfileActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onTextClick(rg_wbk oSender, int val) {
+    protected int onTextClick(TextItemView oSender, int val) {
         if (oSender == editText) {
 // 打开聊天界面，传入 ID、头像地址与昵称
             Bundle bundle = new Bundle();

@@ -15,15 +15,15 @@ import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_anzhzdychkzj;
-import hsh.anzh.jb.rg_anzhzxgdrq;
+import hsh.anzh.jb.DividerNativeView;
+import android.widget.ScrollView;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.rg_fgx;
-import hsh.anzh.jb.rg_tpk;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.rg_xxbjq;
-import hsh.anzh.jb.rg_zhbjq;
-import hsh.anzh.jb.rg_zxgdrq;
+import hsh.anzh.jb.DividerView;
+import hsh.anzh.jb.ImageHolder;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.FrameContainerView;
+import hsh.anzh.jb.ScrollContainerView;
 import app.toast.ToastHelper;
 
 /**
@@ -32,47 +32,47 @@ import app.toast.ToastHelper;
  * RechargeActivity.
  */
 public class VipActivity extends BaseActivity{
-	protected rg_xxbjq mainContainer;
-	protected rg_zhbjq contentFrame;
-	protected rg_wbk titleText;
-	protected rg_tpk backButton;
-	protected rg_fgx divider1;
-	protected rg_xxbjq cardLayout;
-	protected rg_xxbjq infoRow;
-	protected rg_tpk avatarImage;
-	protected rg_wbk phoneText;
-	protected rg_wbk memberText;
-	protected rg_zxgdrq divider2;
-	protected rg_xxbjq vipSection;
-	protected rg_xxbjq vipSectionRow;
-	protected rg_fgx divider3;
-	protected rg_wbk planTitleText;
-	protected rg_fgx divider4;
-	protected rg_xxbjq planRow1;
-	protected rg_tpk vip7Image;
-	protected rg_xxbjq planRow2;
-	protected rg_wbk planText1;
-	protected rg_wbk planText2;
-	protected rg_xxbjq planRow3;
-	protected rg_wbk buy7DayRow;
-	protected rg_wbk buy7DayText;
-	protected rg_xxbjq planRow4;
-	protected rg_tpk vip30Image;
-	protected rg_xxbjq planRow5;
-	protected rg_wbk planText3;
-	protected rg_wbk planText4;
-	protected rg_xxbjq planRow6;
-	protected rg_wbk buy30DayRow;
-	protected rg_wbk buy30DayText;
-	protected rg_xxbjq planRow7;
-	protected rg_tpk vip90Image;
-	protected rg_xxbjq planRow8;
-	protected rg_wbk planText5;
-	protected rg_wbk planText6;
-	protected rg_xxbjq planRow9;
-	protected rg_wbk buy120DayRow;
-	protected rg_wbk buy120DayText;
-	protected rg_xxbjq rootContainer;
+	protected LinearLayoutView mainContainer;
+	protected FrameContainerView contentFrame;
+	protected TextItemView titleText;
+	protected ImageHolder backButton;
+	protected DividerView divider1;
+	protected LinearLayoutView cardLayout;
+	protected LinearLayoutView infoRow;
+	protected ImageHolder avatarImage;
+	protected TextItemView phoneText;
+	protected TextItemView memberText;
+	protected ScrollContainerView divider2;
+	protected LinearLayoutView vipSection;
+	protected LinearLayoutView vipSectionRow;
+	protected DividerView divider3;
+	protected TextItemView planTitleText;
+	protected DividerView divider4;
+	protected LinearLayoutView planRow1;
+	protected ImageHolder vip7Image;
+	protected LinearLayoutView planRow2;
+	protected TextItemView planText1;
+	protected TextItemView planText2;
+	protected LinearLayoutView planRow3;
+	protected TextItemView buy7DayRow;
+	protected TextItemView buy7DayText;
+	protected LinearLayoutView planRow4;
+	protected ImageHolder vip30Image;
+	protected LinearLayoutView planRow5;
+	protected TextItemView planText3;
+	protected TextItemView planText4;
+	protected LinearLayoutView planRow6;
+	protected TextItemView buy30DayRow;
+	protected TextItemView buy30DayText;
+	protected LinearLayoutView planRow7;
+	protected ImageHolder vip90Image;
+	protected LinearLayoutView planRow8;
+	protected TextItemView planText5;
+	protected TextItemView planText6;
+	protected LinearLayoutView planRow9;
+	protected TextItemView buy120DayRow;
+	protected TextItemView buy120DayText;
+	protected LinearLayoutView rootContainer;
 	protected String phoneNumber="";
 	protected String password="";
 	protected String[] paymentOptions;
@@ -144,313 +144,313 @@ public class VipActivity extends BaseActivity{
 		// rootContainer is created first because GetAndroidActivityContainer returns it. Each
 		// findViewById cast below must match the view type declared for that id in rg_hychk, or
 		// the cast throws.
-		rootContainer=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_hychk));
+		rootContainer=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_hychk));
 		rootContainer.onInitControlContent(this,null);
 
 		AndComActivity.setStatusBarColor(this,0xffffffff);
 
-		mainContainer=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n559));
+		mainContainer=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n559));
 		mainContainer.onInitControlContent(this,null);
 
-		contentFrame=new rg_zhbjq(this,(FrameLayout)this.findViewById(R.id.rg_n560));
+		contentFrame=new FrameContainerView(this,(FrameLayout)this.findViewById(R.id.rg_n560));
 		contentFrame.onInitControlContent(this,null);
 
-		titleText=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n561));
+		titleText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n561));
 		titleText.onInitControlContent(this,null);
-		titleText.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		titleText.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		backButton=new rg_tpk(this,(ImageView)this.findViewById(R.id.rg_n562));
+		backButton=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n562));
 		backButton.onInitControlContent(this,null);
-		backButton.rg_n8054(R.drawable.fanhuian);
-		backButton.rg_n7251(true);
-		backButton.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		backButton.setImageResource(R.drawable.fanhuian);
+		backButton.setClickable(true);
+		backButton.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onImageClicked((rg_tpk)v, e);
+				return onImageClicked((ImageHolder)v, e);
 			}
 			
 			
 		},0);
-		divider1=new rg_fgx(this,(rg_anzhzdychkzj)this.findViewById(R.id.rg_n563));
+		divider1=new DividerView(this,(DividerNativeView)this.findViewById(R.id.rg_n563));
 		divider1.onInitControlContent(this,null);
-		divider1.rg_n8000(0xffececec);
-		divider1.rg_n8006(1);
+		divider1.setColor(0xffececec);
+		divider1.setLineWidth(1);
 
-		cardLayout=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n564));
+		cardLayout=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n564));
 		cardLayout.onInitControlContent(this,null);
-		cardLayout.rg_n7471(R.drawable.bybjt);
+		cardLayout.setBackgroundResource(R.drawable.bybjt);
 
-		infoRow=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n565));
+		infoRow=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n565));
 		infoRow.onInitControlContent(this,null);
 
-		avatarImage=new rg_tpk(this,(ImageView)this.findViewById(R.id.rg_n566));
+		avatarImage=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n566));
 		avatarImage.onInitControlContent(this,null);
-		avatarImage.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		avatarImage.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onImageClicked((rg_tpk)v, e);
+				return onImageClicked((ImageHolder)v, e);
 			}
 			
 			
 		},0);
-		phoneText=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n567));
+		phoneText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n567));
 		phoneText.onInitControlContent(this,null);
-		phoneText.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		phoneText.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		memberText=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n568));
+		memberText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n568));
 		memberText.onInitControlContent(this,null);
-		memberText.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		memberText.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		divider2=new rg_zxgdrq(this,(rg_anzhzxgdrq)this.findViewById(R.id.rg_n569));
+		divider2=new ScrollContainerView(this,(ScrollView)this.findViewById(R.id.rg_n569));
 		divider2.onInitControlContent(this,null);
 
-		vipSection=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n570));
+		vipSection=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n570));
 		vipSection.onInitControlContent(this,null);
 
-		vipSectionRow=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n571));
+		vipSectionRow=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n571));
 		vipSectionRow.onInitControlContent(this,null);
 
-		divider3=new rg_fgx(this,(rg_anzhzdychkzj)this.findViewById(R.id.rg_n572));
+		divider3=new DividerView(this,(DividerNativeView)this.findViewById(R.id.rg_n572));
 		divider3.onInitControlContent(this,null);
-		divider3.rg_n8000(0xffc0c0c0);
-		divider3.rg_n8006(1);
+		divider3.setColor(0xffc0c0c0);
+		divider3.setLineWidth(1);
 
-		planTitleText=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n573));
+		planTitleText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n573));
 		planTitleText.onInitControlContent(this,null);
-		planTitleText.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		planTitleText.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		divider4=new rg_fgx(this,(rg_anzhzdychkzj)this.findViewById(R.id.rg_n574));
+		divider4=new DividerView(this,(DividerNativeView)this.findViewById(R.id.rg_n574));
 		divider4.onInitControlContent(this,null);
-		divider4.rg_n8000(0xffc0c0c0);
-		divider4.rg_n8006(1);
+		divider4.setColor(0xffc0c0c0);
+		divider4.setLineWidth(1);
 
-		planRow1=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n575));
+		planRow1=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n575));
 		planRow1.onInitControlContent(this,null);
 
-		vip7Image=new rg_tpk(this,(ImageView)this.findViewById(R.id.rg_n576));
+		vip7Image=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n576));
 		vip7Image.onInitControlContent(this,null);
-		vip7Image.rg_n7471(R.drawable.vip7);
-		vip7Image.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		vip7Image.setBackgroundResource(R.drawable.vip7);
+		vip7Image.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onImageClicked((rg_tpk)v, e);
+				return onImageClicked((ImageHolder)v, e);
 			}
 			
 			
 		},0);
-		planRow2=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n577));
+		planRow2=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n577));
 		planRow2.onInitControlContent(this,null);
 
-		planText1=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n578));
+		planText1=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n578));
 		planText1.onInitControlContent(this,null);
-		planText1.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		planText1.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		planText2=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n579));
+		planText2=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n579));
 		planText2.onInitControlContent(this,null);
-		planText2.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		planText2.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		planRow3=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n580));
+		planRow3=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n580));
 		planRow3.onInitControlContent(this,null);
 
-		buy7DayRow=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n581));
+		buy7DayRow=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n581));
 		buy7DayRow.onInitControlContent(this,null);
-		buy7DayRow.rg_n7251(true);
-		buy7DayRow.rg_n7471(R.drawable.lxfsbcbj);
-		buy7DayRow.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		buy7DayRow.setClickable(true);
+		buy7DayRow.setBackgroundResource(R.drawable.lxfsbcbj);
+		buy7DayRow.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		buy7DayText=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n582));
+		buy7DayText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n582));
 		buy7DayText.onInitControlContent(this,null);
-		buy7DayText.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		buy7DayText.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		planRow4=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n583));
+		planRow4=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n583));
 		planRow4.onInitControlContent(this,null);
 
-		vip30Image=new rg_tpk(this,(ImageView)this.findViewById(R.id.rg_n584));
+		vip30Image=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n584));
 		vip30Image.onInitControlContent(this,null);
-		vip30Image.rg_n7471(R.drawable.vip30);
-		vip30Image.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		vip30Image.setBackgroundResource(R.drawable.vip30);
+		vip30Image.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onImageClicked((rg_tpk)v, e);
+				return onImageClicked((ImageHolder)v, e);
 			}
 			
 			
 		},0);
-		planRow5=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n585));
+		planRow5=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n585));
 		planRow5.onInitControlContent(this,null);
 
-		planText3=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n586));
+		planText3=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n586));
 		planText3.onInitControlContent(this,null);
-		planText3.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		planText3.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		planText4=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n587));
+		planText4=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n587));
 		planText4.onInitControlContent(this,null);
-		planText4.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		planText4.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		planRow6=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n588));
+		planRow6=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n588));
 		planRow6.onInitControlContent(this,null);
 
-		buy30DayRow=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n589));
+		buy30DayRow=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n589));
 		buy30DayRow.onInitControlContent(this,null);
-		buy30DayRow.rg_n7471(R.drawable.lxfsbcbj);
-		buy30DayRow.rg_n7251(true);
-		buy30DayRow.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		buy30DayRow.setBackgroundResource(R.drawable.lxfsbcbj);
+		buy30DayRow.setClickable(true);
+		buy30DayRow.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		buy30DayText=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n590));
+		buy30DayText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n590));
 		buy30DayText.onInitControlContent(this,null);
-		buy30DayText.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		buy30DayText.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		planRow7=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n591));
+		planRow7=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n591));
 		planRow7.onInitControlContent(this,null);
 
-		vip90Image=new rg_tpk(this,(ImageView)this.findViewById(R.id.rg_n592));
+		vip90Image=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n592));
 		vip90Image.onInitControlContent(this,null);
-		vip90Image.rg_n7471(R.drawable.vip90);
-		vip90Image.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		vip90Image.setBackgroundResource(R.drawable.vip90);
+		vip90Image.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onImageClicked((rg_tpk)v, e);
+				return onImageClicked((ImageHolder)v, e);
 			}
 			
 			
 		},0);
-		planRow8=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n593));
+		planRow8=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n593));
 		planRow8.onInitControlContent(this,null);
 
-		planText5=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n594));
+		planText5=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n594));
 		planText5.onInitControlContent(this,null);
-		planText5.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		planText5.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		planText6=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n595));
+		planText6=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n595));
 		planText6.onInitControlContent(this,null);
-		planText6.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		planText6.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		planRow9=new rg_xxbjq(this,(LinearLayout)this.findViewById(R.id.rg_n596));
+		planRow9=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n596));
 		planRow9.onInitControlContent(this,null);
 
-		buy120DayRow=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n597));
+		buy120DayRow=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n597));
 		buy120DayRow.onInitControlContent(this,null);
-		buy120DayRow.rg_n7251(true);
-		buy120DayRow.rg_n7471(R.drawable.lxfsbcbj);
-		buy120DayRow.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		buy120DayRow.setClickable(true);
+		buy120DayRow.setBackgroundResource(R.drawable.lxfsbcbj);
+		buy120DayRow.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
 		},0);
-		buy120DayText=new rg_wbk(this,(TextView)this.findViewById(R.id.rg_n598));
+		buy120DayText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n598));
 		buy120DayText.onInitControlContent(this,null);
-		buy120DayText.rl_AndroidView_n7229(new AndroidView.re_n7229(){
+		buy120DayText.setClickListener(new AndroidView.ClickListener(){
 				
 			public int dispatch(AndroidView v, int e)
 			{
-				return onTextRowClicked((rg_wbk)v, e);
+				return onTextRowClicked((TextItemView)v, e);
 			}
 			
 			
@@ -467,13 +467,13 @@ public class VipActivity extends BaseActivity{
 		phoneNumber=intent.getExtras().getString("手机号","");
 		password=intent.getExtras().getString("密码","");
 		ImageLoader.loadCircleImage(this,SignatureTexts.textValue04,0,avatarImage);
-		phoneText.rg_n8855(SignatureTexts.textValue05);
+		phoneText.setText(SignatureTexts.textValue05);
 		// The member label is written first and then replaced when textValue18 is empty. That way
 		// an empty value shows "暂未开通会员" instead of a bare "会员：".
-		memberText.rg_n8855("会员："+SignatureTexts.textValue18);
+		memberText.setText("会员："+SignatureTexts.textValue18);
 		if(SignatureTexts.textValue18.equals(""))
 		{
-			memberText.rg_n8855("暂未开通会员");
+			memberText.setText("暂未开通会员");
 		}
 		// paymentOptions is assigned only here. Each buy dialog shows this array, and the chosen
 		// entry comes back as val in onPaymentOptionSelected.
@@ -500,7 +500,7 @@ public class VipActivity extends BaseActivity{
 	 * Every image view shares this handler, but only the back button acts. The avatar and plan
 	 * images are registered and then ignored.
 	 */
-	protected int onImageClicked(rg_tpk imageView, int touchCount)
+	protected int onImageClicked(ImageHolder imageView, int touchCount)
 	{
 		if(imageView==backButton)
 		{
@@ -513,7 +513,7 @@ public class VipActivity extends BaseActivity{
 	 * Every text view shares this handler, but only the three buy rows open a dialog. Title, plan
 	 * texts and labels fall through and return 0.
 	 */
-	protected int onTextRowClicked(rg_wbk textView, int touchCount)
+	protected int onTextRowClicked(TextItemView textView, int touchCount)
 	{
 		// These are separate ifs rather than else-ifs. Only one can match, because the comparison
 		// is by reference to a single view.

@@ -63,7 +63,7 @@ public class ViewDecorator
 	}
 
 	/** The badge's text. */
-	public void rg_n8855(String text)
+	public void setText(String text)
 	{
 		badge.setText(text);
 	}

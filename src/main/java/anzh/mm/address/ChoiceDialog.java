@@ -11,7 +11,7 @@ import anzh.mm.zqzb.ScreenUtils;
 import cc.zennetor.R;
 
 import hsh.anzh.jb.AndroidView;
-import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.DensityUtil;
 import hsh.anzh.jb.ListItemData;
 import hsh.anzh.jb.ListItemsView;
@@ -89,7 +89,7 @@ public class ChoiceDialog
 		String message, int messageTextColor, boolean fullHeight, boolean deferShow)
 	{
 		//create views respectively
-		ClickableTextView root = ClickableTextView.sNewInstance(context, null);
+		LinearLayoutView root = LinearLayoutView.sNewInstance(context, null);
 		//vertical layout
 		root.setOrientation(1);
 		choiceList = ListItemsView.sNewInstance(context, null);
@@ -109,7 +109,7 @@ public class ChoiceDialog
 		root.addView(messageView, null);//add message view
 		choiceList.setFocusable(true);
 		//set choiceList and invoke bindChoiceItem()
-		choiceList.setBindItemListener(new ListItemsView.BindItemListener()
+		choiceList.setOnItemBindListener(new ListItemsView.OnItemBindListener()
 		{
 			@Override
 			public int dispatch(ListItemsView view, int position,
@@ -132,7 +132,7 @@ public class ChoiceDialog
 		// Ids 100000, 200000 and 300000 mark the first button, the second button and the input
 		// view. Any other id is taken as a list item and passed on as its position, so item tags
 		// must stay clear of these three values.
-		titleView.setOnButtonClickListener(new AndroidView.OnButtonClickListener()
+		titleView.setClickListener(new AndroidView.ClickListener()
 		{
 			@Override
 			public int dispatch(AndroidView view, int id)
@@ -156,11 +156,11 @@ public class ChoiceDialog
 			inputView.setText(inputDefault);
 			inputView.setTextColor(inputTextColor);
 			inputView.setTextSize(inputTextSize);
-			inputView.setLines(1, 16);
+			inputView.setGravity(1, 16);
 			inputView.setSingleLine(1);
 			inputView.setClickable(true);
 			inputView.setBackgroundColor(inputBackgroundColor);
-			inputView.setOnButtonClickListener(new AndroidView.OnButtonClickListener()
+			inputView.setClickListener(new AndroidView.ClickListener()
 			{
 				@Override
 				public int dispatch(AndroidView view, int id)
@@ -184,7 +184,7 @@ public class ChoiceDialog
 			titleView.setMargins(-1, 10, -1, 8);
 		}//end if
 		styleMessageView(messageView, message, messageTextColor);
-		messageView.setOnButtonClickListener(new AndroidView.OnButtonClickListener()
+		messageView.setClickListener(new AndroidView.ClickListener()
 		{
 			@Override
 			public int dispatch(AndroidView view, int id)
@@ -237,7 +237,7 @@ public class ChoiceDialog
 		view.setClickable(true);
 		ViewStyler.styleBackground(view, 0xFFFFFFFF, 0xFFE8E8E8);
 		view.setLayoutSize(-1, (int) DensityUtil.dip2px(48));
-		view.setLines(1, 16);
+		view.setGravity(1, 16);
 		view.setTextSize(18);
 		view.setTextColor(textColor);
 		view.setText(title);
@@ -502,13 +502,13 @@ public class ChoiceDialog
 		ListItemData item)
 	{
 		// A new row is built on every bind, and item.itemView hands it back to the list.
-		ClickableTextView layout = ClickableTextView.sNewInstance(listView.getContext(), null);
+		LinearLayoutView layout = LinearLayoutView.sNewInstance(listView.getContext(), null);
 		TextItemView textView = TextItemView.sNewInstance(listView.getContext(), null);
 		layout.addView(textView, null);
-		styleMessageView(textView, String.valueOf(item.value), 0xFF000000);
+		styleMessageView(textView, String.valueOf(item.data), 0xFF000000);
 		textView.setTextColor(0xFF000000);
 		// item.tag becomes the click id, which onButtonClicked passes on as the position.
-		textView.setOnButtonClickListener(new AndroidView.OnButtonClickListener()
+		textView.setClickListener(new AndroidView.ClickListener()
 		{
 			@Override
 			public int dispatch(AndroidView view, int id)
@@ -516,7 +516,7 @@ public class ChoiceDialog
 				return(onButtonClicked((TextItemView) view, id));
 			}
 		}, item.tag);
-		item.itemView = layout;
+		item.view = layout;
 		return(0);
 	}//bindChoiceItem
 

@@ -10,7 +10,7 @@ import cc.zennetor.R;
 
 import hsh.Java.jb.TextHelper;
 import hsh.anzh.jb.AndroidView;
-import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.DensityUtil;
 import hsh.anzh.jb.PopupWindowView;
 import hsh.anzh.jb.ScrollContainerView;
@@ -182,8 +182,8 @@ public class ConfirmDialog
 		popup.setCancelOnTouchOutside(cancelOnTouchOutside);
 		popup.setCancelOnBack(cancelOnBack);
 		//Create dialog content layout.
-		ClickableTextView root = ClickableTextView.sNewInstance(context, null);
-		ClickableTextView buttons = ClickableTextView.sNewInstance(context, null);
+		LinearLayoutView root = LinearLayoutView.sNewInstance(context, null);
+		LinearLayoutView buttons = LinearLayoutView.sNewInstance(context, null);
 		// Every build makes a new popup and new views and overwrites these fields, so views from
 		// an earlier build are no longer reachable through this object.
 		titleView = TextItemView.sNewInstance(context, null);
@@ -198,7 +198,7 @@ public class ConfirmDialog
 		titleView.setText(title);
 		titleView.setTextColor(titleColor);
 		titleView.setTextSize(titleTextSize);
-		titleView.setLines(titleLines, titlePadding);
+		titleView.setGravity(titleLines, titlePadding);
 		// titleHeight and titleTopMargin are in dp and converted here, while titlePadding goes to
 		// setLines unconverted. At density 3 the title is 50 * 3 = 150px tall.
 		titleView.setLayoutSize(-1, (int) DensityUtil.dip2px(titleHeight));
@@ -218,7 +218,7 @@ public class ConfirmDialog
 		messageView.setFocusable(true);
 		// Click id 11 matches neither 1 nor 2 in onButtonClicked, so tapping the message fires no
 		// listener and leaves the dialog open.
-		messageView.setOnButtonClickListener(new AndroidView.OnButtonClickListener()
+		messageView.setClickListener(new AndroidView.ClickListener()
 		{
 			@Override
 			public int dispatch(AndroidView view, int id)
@@ -238,7 +238,7 @@ public class ConfirmDialog
 			}
 		}, 11);
 		//Setup message
-		messageView.setLines(messageLines, messagePadding);
+		messageView.setGravity(messageLines, messagePadding);
 		messageView.setLayoutSize(-1, -2);
 		//Create divider
 		TextItemView divider = TextItemView.sNewInstance(context, null);
@@ -281,7 +281,7 @@ public class ConfirmDialog
 			confirmButton.setTextSize(confirmTextSize);
 			confirmButton.setTextColor(confirmColor);
 			confirmButton.setClickable(true);
-			confirmButton.setLines(1, 16);
+			confirmButton.setGravity(1, 16);
 			confirmButton.setBackgroundResource(R.drawable.wm_qqxinxikuang);
 			confirmButton.setTag(tag);
 			// buttonTag travels as text and onButtonClicked parses it back: 7 is stored as "7" and
@@ -292,7 +292,7 @@ public class ConfirmDialog
 				confirmButton.setStyle(Typeface.BOLD);
 			}
 			// Click id 1 is what onButtonClicked treats as confirm.
-			confirmButton.setOnButtonClickListener(new AndroidView.OnButtonClickListener()
+			confirmButton.setClickListener(new AndroidView.ClickListener()
 			{
 				@Override
 				public int dispatch(AndroidView view, int id)
@@ -314,7 +314,7 @@ public class ConfirmDialog
 		cancelButton.setTextSize(cancelTextSize);
 		cancelButton.setTextColor(cancelColor);
 		cancelButton.setClickable(true);
-		cancelButton.setLines(1, 16);
+		cancelButton.setGravity(1, 16);
 		cancelButton.setBackgroundResource(R.drawable.wm_qqxinxikuang);
 		cancelButton.setTag(tag);
 		cancelButton.valueText = String.valueOf(buttonTag);
@@ -323,7 +323,7 @@ public class ConfirmDialog
 			cancelButton.setStyle(Typeface.BOLD);
 		}
 		// Click id 2 is what onButtonClicked treats as cancel.
-		cancelButton.setOnButtonClickListener(new AndroidView.OnButtonClickListener()
+		cancelButton.setClickListener(new AndroidView.ClickListener()
 		{
 			@Override
 			public int dispatch(AndroidView view, int id)

@@ -1,8 +1,8 @@
 package anzh.mm.postlist;
 
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.ClickableTextView;
-import hsh.anzh.jb.FrameContainer;
+import hsh.anzh.jb.LinearLayoutView;
+import hsh.anzh.jb.FrameContainerView;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
 import hsh.anzh.zj.zl.CardLayout;
@@ -13,8 +13,8 @@ import hsh.anzh.zj.zl.ViewDecorator;
  * shared between items.
  */
 class PictureListLayout {
-    public ClickableTextView rootLayout;
-    public FrameContainer container;
+    public LinearLayoutView rootLayout;
+    public FrameContainerView container;
     public CardLayout listView;
     public TextItemView bottomBar;
     public TextItemView topBar;
@@ -27,7 +27,7 @@ class PictureListLayout {
         PictureListLayout ret=new PictureListLayout();
         
         // Every view is created from the parent's context, so parent.GetView() must not be null.
-        ret.rootLayout=ClickableTextView.sNewInstance(parent.GetView().getContext() ,null);
+        ret.rootLayout=LinearLayoutView.sNewInstance(parent.GetView().getContext() ,null);
         ret.rootLayout.setOrientation(1);
         ret.rootLayout.setHorizontalGravity(1);
         ret.rootLayout.setVerticalGravity(48);
@@ -39,8 +39,8 @@ class PictureListLayout {
         ret.topBar=TextItemView.sNewInstance(parent.GetView().getContext() ,null);
         ret.bottomBar=TextItemView.sNewInstance(parent.GetView().getContext() ,null);
         
-        ret.container=FrameContainer.sNewInstance(parent.GetView().getContext() ,null);
-        ret.listView.addChild(ret.container,null);
+        ret.container=FrameContainerView.sNewInstance(parent.GetView().getContext() ,null);
+        ret.listView.addView(ret.container,null);
         
         
         ret.layoutHelper=ViewDecorator.wrap(ret.container);
@@ -48,12 +48,12 @@ class PictureListLayout {
         ret.layoutHelper.setElevation(0);
         
         
-        ret.rootLayout.addChild(ret.listView,null);
-        ret.container.addChild(ret.imageView,null);
+        ret.rootLayout.addView(ret.listView,null);
+        ret.container.addView(ret.imageView,null);
         
         ret.listView.setCardElevation(0);
-        ret.container.addChild(ret.topBar,null);
-        ret.container.addChild(ret.bottomBar,null);
+        ret.container.addView(ret.topBar,null);
+        ret.container.addView(ret.bottomBar,null);
         
         // Gravity is set per child, after each bar has been added to container.
         ret.container.setChildGravity(ret.topBar, 3, 48);
@@ -70,8 +70,8 @@ class PictureListLayout {
         
         // These are added after listView, so the title and subtitle follow the card in
         // rootLayout's child order.
-        ret.rootLayout.addChild(ret.titleView,null);
-        ret.rootLayout.addChild(ret.subtitleView,null);
+        ret.rootLayout.addView(ret.titleView,null);
+        ret.rootLayout.addView(ret.subtitleView,null);
 
         ret.rootLayout.setLayoutSize(-1,-2);
         ret.rootLayout.setMargins(0,10,0,10);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 
 import hsh.Java.jb.TaskThread;
-import hsh.anzh.jb.ClickableTextView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.DensityUtil;
 import hsh.anzh.jb.TextItemView;
 import app.ui.grid.AdvancedListView;
@@ -32,10 +32,10 @@ public class PictureListView extends AdvancedListView {
      * notifyItemClick. The returned int becomes notifyItemClick's result.
      */
     public static interface OnItemClickListener{
-        public int dispatch(PictureListView listView,int tag,int itemPos,String label,String title,TemplateItem item,ClickableTextView labelView);
+        public int dispatch(PictureListView listView,int tag,int itemPos,String label,String title,TemplateItem item,LinearLayoutView labelView);
     }
     public static interface OnItemLongClickListener{
-        public int dispatch(PictureListView listView,int tag,int itemPos,String label,String title,TemplateItem item,ClickableTextView labelView);
+        public int dispatch(PictureListView listView,int tag,int itemPos,String label,String title,TemplateItem item,LinearLayoutView labelView);
     }
 
     public static interface OnTopReachedListener{
@@ -203,7 +203,7 @@ public class PictureListView extends AdvancedListView {
      */
     protected int clearDiskCache2(TaskThread sender, int aniId, Object obj1, Object obj2)
     {
-        Glide.get(this.getAndroidContext()).clearDiskCache();
+        Glide.get(this.getContext()).clearDiskCache();
         return 0;
     }
     
@@ -293,7 +293,7 @@ public class PictureListView extends AdvancedListView {
      * listener with an old tag. The callback runs outside the lock. Returns 0 when no listener is
      * set.
      */
-    public int notifyItemClick(int itemTag,String label,String title,TemplateItem item,ClickableTextView labelView ){
+    public int notifyItemClick(int itemTag,String label,String title,TemplateItem item,LinearLayoutView labelView ){
         OnItemClickListener listener=null;
         int tag=0;
         synchronized(this){
@@ -307,7 +307,7 @@ public class PictureListView extends AdvancedListView {
         return ret;
     }
 
-    public int notifyItemLongClick(int itemTag,String label,String title,TemplateItem item,ClickableTextView labelView ){
+    public int notifyItemLongClick(int itemTag,String label,String title,TemplateItem item,LinearLayoutView labelView ){
         OnItemLongClickListener listener=null;
         int tag=0;
         synchronized(this){

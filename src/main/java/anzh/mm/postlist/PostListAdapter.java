@@ -14,9 +14,8 @@ import com.bumptech.glide.Glide;
 import app.image.GlideRequestHelper;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_wbk;
-import hsh.anzh.jb.ClickableTextView;
-import hsh.anzh.jb.rg_xxbjq;
+import hsh.anzh.jb.TextItemView;
+import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.rg_zyglq;
 import app.ui.grid.rg_gjbxshtl;
 import app.ui.grid.rg_gjlbkpq;
@@ -30,7 +29,7 @@ class PostListAdapter extends rg_gjlbkpq {
 
 	protected PictureListView
 	            template;
-	protected rg_wbk
+	protected TextItemView
 	            textHelper;
 	protected PictureListStyle
             itemStyle;
@@ -60,121 +59,121 @@ class PostListAdapter extends rg_gjlbkpq {
         int id;
         if(itemStyle.showTitle){
             id = IntParser.parseInt("wmmk_ripple_bg");
-            holder.rootLayout.rg_n7471(id);
+            holder.rootLayout.setBackgroundResource(id);
         }
         // Each text field is hidden when empty. equals("") would throw on null, so callers must
         // keep the "" defaults rather than assign null.
         if(item.title.equals("")){
-            holder.titleView.rg_n7278(View.GONE);
+            holder.titleView.setVisibility(View.GONE);
         }else{
             if(template.isSelectable()){
                 // One loader is shared by title and subtitle, so its size is set just before each
                 // fromHtml call. The subtitle uses the right and bottom margins instead.
                 htmlTagHandler.width = itemStyle.marginLeft;
                 htmlTagHandler.height = itemStyle.marginTop;
-                holder.titleView.rg_n8859(Html.fromHtml(item.title, htmlTagHandler, null));
+                holder.titleView.setSpannedText(Html.fromHtml(item.title, htmlTagHandler, null));
             }else{
-                holder.titleView.rg_n8855(item.title);
+                holder.titleView.setText(item.title);
             }
-            holder.titleView.rg_n8905(itemStyle.titleSize);
-            holder.titleView.rg_n8864(template.fastScroll);
-            holder.titleView.rg_n8911(item.titleColor);
-            holder.titleView.rg_n7511(-1, (int)rg_zyglq.rg_n13730(template.endColumn), -1, itemStyle.borderWidth);
-            holder.titleView.rg_n8970(template.minColumns, template.minRows);
+            holder.titleView.setTextSize(itemStyle.titleSize);
+            holder.titleView.setSingleLine(template.fastScroll);
+            holder.titleView.setTextColor(item.titleColor);
+            holder.titleView.setMargins(-1, (int)rg_zyglq.rg_n13730(template.endColumn), -1, itemStyle.borderWidth);
+            holder.titleView.setGravity(template.minColumns, template.minRows);
             // Visibility is set explicitly in both branches because a recycled row may still be
             // GONE from an earlier empty title.
             if(itemStyle.titleVisible){
-                holder.titleView.rg_n7278(View.VISIBLE);
+                holder.titleView.setVisibility(View.VISIBLE);
             }else{
-                holder.titleView.rg_n7278(View.GONE);
+                holder.titleView.setVisibility(View.GONE);
             }
             if(template.reverseOrder){
-                holder.titleView.rg_n7535(itemStyle.itemWidth);
+                holder.titleView.setWidthPx(itemStyle.itemWidth);
             }
         }
         if(item.subtitle.equals("")){
-            holder.subtitleView.rg_n7278(View.GONE);
+            holder.subtitleView.setVisibility(View.GONE);
         }else{
-            holder.subtitleView.rg_n8864(template.hasHeader);
+            holder.subtitleView.setSingleLine(template.hasHeader);
             if(template.isSelectable()){
                 htmlTagHandler.width = itemStyle.marginRight;
                 htmlTagHandler.height = itemStyle.marginBottom;
-                holder.subtitleView.rg_n8859(Html.fromHtml(item.subtitle, htmlTagHandler, null));
+                holder.subtitleView.setSpannedText(Html.fromHtml(item.subtitle, htmlTagHandler, null));
             }else{
-                holder.subtitleView.rg_n8855(item.subtitle);
+                holder.subtitleView.setText(item.subtitle);
             }
-            holder.subtitleView.rg_n8905(itemStyle.subtitleSize);
-            holder.subtitleView.rg_n8911(itemStyle.titleColor);
-            holder.subtitleView.rg_n8970(template.startColumn, template.startRow);
+            holder.subtitleView.setTextSize(itemStyle.subtitleSize);
+            holder.subtitleView.setTextColor(itemStyle.titleColor);
+            holder.subtitleView.setGravity(template.startColumn, template.startRow);
             // Set in both branches so a recycled row hidden for an empty subtitle can become
             // visible again.
             if(itemStyle.showSubtitle){
-                holder.subtitleView.rg_n7278(View.VISIBLE);
+                holder.subtitleView.setVisibility(View.VISIBLE);
             }else{
-                holder.subtitleView.rg_n7278(View.GONE);
+                holder.subtitleView.setVisibility(View.GONE);
             }
-            holder.subtitleView.rg_n7414((int)rg_zyglq.rg_n13730(template.itemSpacing));
+            holder.subtitleView.setPaddingAll((int)rg_zyglq.rg_n13730(template.itemSpacing));
             if(template.loading){
-                holder.subtitleView.rg_n7535(itemStyle.itemWidth);
+                holder.subtitleView.setWidthPx(itemStyle.itemWidth);
             }
         }
         if(item.label.equals("")){
-            holder.bottomBar.rg_n7278(View.GONE);
+            holder.bottomBar.setVisibility(View.GONE);
         }else{
-            holder.bottomBar.rg_n8855(item.label);
-            holder.bottomBar.rg_n8905(template.cornerRadius);
-            holder.bottomBar.rg_n7473(template.titleColor);
-            holder.bottomBar.rg_n8911(template.borderColor);
+            holder.bottomBar.setText(item.label);
+            holder.bottomBar.setTextSize(template.cornerRadius);
+            holder.bottomBar.setBackgroundColor(template.titleColor);
+            holder.bottomBar.setTextColor(template.borderColor);
             ViewStyler.applyStyle(holder.bottomBar, template.itemHeight);
-            holder.bottomBar.rg_n7537(template.currentPosition);
-            holder.bottomBar.rg_n8970(template.maxColumns, template.maxRows);
+            holder.bottomBar.setHeightPx(template.currentPosition);
+            holder.bottomBar.setGravity(template.maxColumns, template.maxRows);
             if(template.showBorder){
-                holder.bottomBar.rg_n7278(View.VISIBLE);
+                holder.bottomBar.setVisibility(View.VISIBLE);
             }else{
-                holder.bottomBar.rg_n7278(View.GONE);
+                holder.bottomBar.setVisibility(View.GONE);
             }
 
         }
         if(item.description.equals("")){
-            holder.topBar.rg_n7278(View.GONE);
+            holder.topBar.setVisibility(View.GONE);
         }else{
             // The margin arguments mirror the gravity, so the top bar is offset from whichever
             // side it is pinned to.
             if(template.scrollable){
-                holder.container.rg_n8162(holder.topBar, Gravity.LEFT, Gravity.TOP);
-                holder.topBar.rg_n7511(itemStyle.paddingTop, itemStyle.paddingLeft, 0, -1);
+                holder.container.setChildGravity(holder.topBar, Gravity.LEFT, Gravity.TOP);
+                holder.topBar.setMargins(itemStyle.paddingTop, itemStyle.paddingLeft, 0, -1);
             }else{
-                holder.container.rg_n8162(holder.topBar, Gravity.RIGHT, Gravity.TOP);
-                holder.topBar.rg_n7511(0, itemStyle.paddingLeft, itemStyle.paddingTop, -1);
+                holder.container.setChildGravity(holder.topBar, Gravity.RIGHT, Gravity.TOP);
+                holder.topBar.setMargins(0, itemStyle.paddingLeft, itemStyle.paddingTop, -1);
             }
-            holder.topBar.rg_n8855(item.description);
-            holder.topBar.rg_n8905(template.shadowRadius);
-            holder.topBar.rg_n7473(template.backgroundColor);
+            holder.topBar.setText(item.description);
+            holder.topBar.setTextSize(template.shadowRadius);
+            holder.topBar.setBackgroundColor(template.backgroundColor);
             ViewStyler.applyStyle(holder.topBar, template.placeholderSize);
-            holder.topBar.rg_n8911(template.selectionColor);
+            holder.topBar.setTextColor(template.selectionColor);
             if(template.clipToOutline){
-                holder.topBar.rg_n7278(View.VISIBLE);
+                holder.topBar.setVisibility(View.VISIBLE);
             }else{
-                holder.topBar.rg_n7278(View.GONE);
+                holder.topBar.setVisibility(View.GONE);
             }
         }
 
 		if(item.image == null){
-            holder.container.rg_n7278(View.GONE);
+            holder.container.setVisibility(View.GONE);
         }else{
             // Made VISIBLE explicitly because a recycled row may have been hidden when it had no
             // image.
-            holder.container.rg_n7278(View.VISIBLE);
-            holder.imageView.rg_n8060(itemStyle.offsetX);
+            holder.container.setVisibility(View.VISIBLE);
+            holder.imageView.setRoundRadius(itemStyle.offsetX);
             // A Drawable is shown directly. Any other object goes to Glide as its String.valueOf
             // form.
             if(item.image instanceof Drawable){
-                holder.imageView.rg_n8071((Drawable)item.image);
+                holder.imageView.setImageDrawable((Drawable)item.image);
             }else{
                 // The two Glide chains differ only in dontAnimate on the non-footer path.
                 if(template.hasFooter){
                     GlideRequestHelper.loadInto(GlideRequestHelper.applyPriority(
-                            GlideRequestHelper.applyDiskCacheStrategy(Glide.with(holder.imageView.rg_n7572())
+                            GlideRequestHelper.applyDiskCacheStrategy(Glide.with(holder.imageView.getContext())
                                             .load(String.valueOf(item.image))
                                             .skipMemoryCache(false)
                                     , 0)
@@ -183,7 +182,7 @@ class PostListAdapter extends rg_gjlbkpq {
                             , 1), holder.imageView);
                 }else{
                     GlideRequestHelper.loadInto(GlideRequestHelper.applyPriority(
-                            GlideRequestHelper.applyDiskCacheStrategy(Glide.with(holder.imageView.rg_n7572())
+                            GlideRequestHelper.applyDiskCacheStrategy(Glide.with(holder.imageView.getContext())
                                             .load(String.valueOf(item.image))
                                             .skipMemoryCache(false)
                                     , 0)
@@ -196,31 +195,31 @@ class PostListAdapter extends rg_gjlbkpq {
             int width = (int)rg_zyglq.rg_n13730(itemStyle.itemWidth);
             int height = (int)rg_zyglq.rg_n13730(itemStyle.itemHeight);
             holder.listView.rg_n7530(itemStyle.horizontalSpacing, itemStyle.horizontalPadding, itemStyle.verticalSpacing, itemStyle.verticalPadding);
-            holder.listView.rg_n7524(width, height);
+            holder.listView.setLayoutSize(width, height);
             holder.listView.rg_n19163(itemStyle.scaleFactor);
             holder.listView.rg_n19152(itemStyle.rotation);
         }
 
 		// Zero and negative counts both show "0" and take the second call.
 		if(item.count > 0){
-			holder.layoutHelper.rg_n8855(String.valueOf(item.count));
+			holder.layoutHelper.setText(String.valueOf(item.count));
 			holder.layoutHelper.rg_n18850();
 		}else{
-			holder.layoutHelper.rg_n8855("0");
+			holder.layoutHelper.setText("0");
 			holder.layoutHelper.rg_n18852();
 		}
 
-		holder.rootLayout.rg_n7251(true);
-		holder.rootLayout.rg_n7256(true);
-		holder.rootLayout.rg_n7524(-1, template.itemWidth);
+		holder.rootLayout.setClickable(true);
+		holder.rootLayout.setLongClickable(true);
+		holder.rootLayout.setLayoutSize(-1, template.itemWidth);
 
-	    holder.rootLayout.rg_n7503(0, (int)rg_zyglq.rg_n13730(template.paddingLeft),
+	    holder.rootLayout.setPadding(0, (int)rg_zyglq.rg_n13730(template.paddingLeft),
 									   0, (int)rg_zyglq.rg_n13730(template.paddingTop));
-	    rg_xxbjq itemView = holder.rootLayout;
+	    LinearLayoutView itemView = holder.rootLayout;
 
         // Fresh listeners are attached on every bind, replacing those from the row's previous
         // item.
-        itemView.rl_AndroidView_n7229(new AndroidView.re_n7229() {
+        itemView.setClickListener(new AndroidView.ClickListener() {
 
             @Override
             public int dispatch(AndroidView view, int i) {
@@ -228,7 +227,7 @@ class PostListAdapter extends rg_gjlbkpq {
             }
         }, 0);
 
-        itemView.rl_AndroidView_n7230(new AndroidView.re_n7230() {
+        itemView.setLongClickListener(new AndroidView.LongClickListener() {
 
             @Override
             public int dispatch(AndroidView view, int i) {
@@ -245,28 +244,28 @@ class PostListAdapter extends rg_gjlbkpq {
         this.itemStyle = style;
         // textHelper takes its context from the template's view, so the template must already have
         // one.
-        this.textHelper = rg_wbk.sNewInstance(this.template.GetView().getContext(), null);
+        this.textHelper = TextItemView.sNewInstance(this.template.GetView().getContext(), null);
     }
 
 	protected int onTitleClick(AndroidView view, int i) {
 		// The position is resolved from the clicked view at click time rather than captured at
 		// bind time.
 		int groupPos = rg_n22486.rg_n22120(rg_n22486.rg_n22105(view));
-        if(view instanceof rg_xxbjq){
+        if(view instanceof LinearLayoutView){
             TemplateItem item = (TemplateItem) rg_n22527(groupPos);
             String title, subtitle;
             if(template.isSelectable()){
                 // Render the HTML through the helper text box so the listener gets plain text
-                textHelper.rg_n8859(Html.fromHtml(item.title));
+                textHelper.setSpannedText(Html.fromHtml(item.title));
                 // The title is read before the subtitle overwrites the same helper text box.
                 title = String.valueOf(textHelper.GetTextView().getText());
-                textHelper.rg_n8859(Html.fromHtml(item.subtitle));
+                textHelper.setSpannedText(Html.fromHtml(item.subtitle));
                 subtitle = String.valueOf(textHelper.GetTextView().getText());
             }else{
                 title = item.title;
                 subtitle = item.subtitle;
             }
-            template.notifyItemClick(groupPos, title, subtitle, item, (ClickableTextView) rg_n22486.rg_n22105(view));
+            template.notifyItemClick(groupPos, title, subtitle, item, (LinearLayoutView) rg_n22486.rg_n22105(view));
         }
 		return 0;
 	}
@@ -276,20 +275,20 @@ class PostListAdapter extends rg_gjlbkpq {
 	 */
 	protected int onContentClick(AndroidView view, int i) {
 		int groupPos = rg_n22486.rg_n22120(rg_n22486.rg_n22105(view));
-        if(view instanceof rg_xxbjq){
+        if(view instanceof LinearLayoutView){
             TemplateItem item = (TemplateItem) rg_n22527(groupPos);
             String title, subtitle;
             if(template.isSelectable()){
                 // Render the HTML through the helper text box so the listener gets plain text
-                textHelper.rg_n8859(Html.fromHtml(item.title));
+                textHelper.setSpannedText(Html.fromHtml(item.title));
                 title = String.valueOf(textHelper.GetTextView().getText());
-                textHelper.rg_n8859(Html.fromHtml(item.subtitle));
+                textHelper.setSpannedText(Html.fromHtml(item.subtitle));
                 subtitle = String.valueOf(textHelper.GetTextView().getText());
             }else{
                 title = item.title;
                 subtitle = item.subtitle;
             }
-            template.notifyItemLongClick(groupPos, title, subtitle, item, (ClickableTextView) rg_n22486.rg_n22105(view));
+            template.notifyItemLongClick(groupPos, title, subtitle, item, (LinearLayoutView) rg_n22486.rg_n22105(view));
         }
 		return 1;
 	}

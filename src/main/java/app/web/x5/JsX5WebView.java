@@ -72,8 +72,8 @@ public class JsX5WebView extends rg_txX5llq {
         rg_txX5shzh.rg_n50293(rg_n50071(), true);
         rg_txX5shzh.rg_n50398(rg_n50071(), true);
 
-        rg_n7253(true);
-        rg_n7342(true);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
 
         rl_txX5llq_n50030(
                 new re_n50030() {
