@@ -10,8 +10,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * The running application: its context, its main thread, toasts and preferences. rg_yychx is the
- * same class under the platform's name.
+ * The running application: its context, its main thread, toasts and preferences.
  */
 public class AppUtils
 {
@@ -54,15 +53,11 @@ public class AppUtils
 		Toast.makeText(sGetApp(), message, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 	}
 
-	public static void showMessage(String message, boolean isLong)
-	{
-		showToast(message, isLong);
-	}
-
 	/**
-	 * The application's own (private) preferences file of that name.
+	 * The application's own (private) preferences file of that name. Only private preferences
+	 * exist on current Android, so the flag asking for them changes nothing.
 	 */
-	public static SharedPreferences getPreferences(String name)
+	public static SharedPreferences getPreferences(String name, boolean isPrivate)
 	{
 		return sGetApp().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}

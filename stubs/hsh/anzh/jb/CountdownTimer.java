@@ -6,58 +6,38 @@ import android.os.Looper;
 
 /**
  * Clock: once started it calls its callback every period on the main thread (a Handler on the
- * main Looper, so Robolectric's clock drives it) until stopped. rg_shzhl is the same class under
- * the platform's name.
+ * main Looper, so Robolectric's clock drives it) until stopped.
  */
 public class CountdownTimer
 {
-	public interface TickCallback<T extends CountdownTimer>
+	public interface TickCallback
 	{
-		int dispatch(T sender, int tag);
-	}
-
-	public interface CountdownListener extends TickCallback<CountdownTimer>
-	{
+		int dispatch(CountdownTimer sender, int tag);
 	}
 
 	/**
 	 * Period in milliseconds.
 	 */
 	public int interval;
-	/**
-	 * The period under the name RegisterActivity sets; used when interval is 0.
-	 */
-	public int duration;
 
 	protected TickCallback callback;
 	protected int callbackTag;
 	protected final Handler handler = new Handler(Looper.getMainLooper());
 	protected final Runnable tick = new Runnable()
 	{
-		@SuppressWarnings("unchecked")
 		public void run()
 		{
 			// The next tick is queued first, so a stop() from the callback cancels it.
-			handler.postDelayed(this, period());
+			handler.postDelayed(this, interval);
 			if (callback != null)
 				callback.dispatch(CountdownTimer.this, callbackTag);
 		}
 	};
 
-	protected int period()
-	{
-		return interval != 0 ? interval : duration;
-	}
-
 	public void setTickCallback(TickCallback callback, int tag)
 	{
 		this.callback = callback;
 		this.callbackTag = tag;
-	}
-
-	public void setCountdownListener(CountdownListener listener, int tag)
-	{
-		setTickCallback(listener, tag);
 	}
 
 	/**
@@ -66,16 +46,11 @@ public class CountdownTimer
 	public void start()
 	{
 		handler.removeCallbacks(tick);
-		handler.postDelayed(tick, period());
+		handler.postDelayed(tick, interval);
 	}
 
 	public void stop()
 	{
 		handler.removeCallbacks(tick);
-	}
-
-	public void reset()
-	{
-		stop();
 	}
 }

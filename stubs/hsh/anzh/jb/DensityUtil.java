@@ -16,11 +16,6 @@ public class DensityUtil
 		return dp * AppUtils.sGetApp().getResources().getDisplayMetrics().density;
 	}
 
-	public static double toPixels(double dp)
-	{
-		return dip2px(dp);
-	}
-
 	public static Drawable getDrawable(int resId)
 	{
 		return AppUtils.sGetApp().getDrawable(resId);

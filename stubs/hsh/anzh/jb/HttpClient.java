@@ -14,8 +14,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Asynchronous HTTP client: request() sends a GET or a POST of form text on a background thread
  * (HttpURLConnection) and hands the answer's bytes to the listener on the main thread, empty bytes
- * when the request fails or the server answers an error status. rg_anzhwlczl, NetRequest,
- * HttpRequester and RequestClient are the same class under other names.
+ * when the request fails or the server answers an error status.
  */
 public class HttpClient
 {
@@ -23,9 +22,9 @@ public class HttpClient
 	 * tag is the one given with the listener; message is the HTTP status text (or the error) and
 	 * statusCode the HTTP status (-1 when no answer came).
 	 */
-	public interface HttpListener<T extends HttpClient>
+	public interface HttpListener
 	{
-		int dispatch(T sender, int tag, byte[] data, String url, String message, int statusCode);
+		int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode);
 	}
 
 	protected HttpListener listener;
@@ -102,7 +101,6 @@ public class HttpClient
 	{
 		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
-			@SuppressWarnings("unchecked")
 			public void run()
 			{
 				if (listener != null)

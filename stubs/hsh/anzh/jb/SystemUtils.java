@@ -4,7 +4,7 @@ package hsh.anzh.jb;
 import android.util.Log;
 
 /**
- * Logging and time. rg_chygn, LogHelper and LogUtils are the same class under other names.
+ * Logging and time.
  */
 public class SystemUtils
 {

@@ -27,7 +27,7 @@ import hsh.anzh.jb.DividerNativeView;
 import hsh.anzh.jb.ListItemsLayout;
 import hsh.anzh.jb.EditTextView;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.rg_chygn;
+import hsh.anzh.jb.SystemUtils;
 import hsh.anzh.jb.ListItemData;
 import hsh.anzh.jb.DividerView;
 import hsh.anzh.jb.ImageHolder;
@@ -183,8 +183,8 @@ public class ChatActivity extends BaseActivity {
         ChatHistory.markSessionRead(this.userId, ChatHistory.loadHistory());
         this.titleView.setText(this.nickName);
         new HttpUtil();
-        rg_chygn.dbg_log(this.avatarUrl, "");
-        rg_chygn.dbg_log(SignatureTexts.textValue04, "");
+        SystemUtils.dbg_log(this.avatarUrl, "");
+        SystemUtils.dbg_log(SignatureTexts.textValue04, "");
         // Stored history is rendered before the shared socket is bound, so live messages land
         // after it.
         appendMessages(0, loadHistoryLines(), 20);
@@ -229,11 +229,11 @@ public class ChatActivity extends BaseActivity {
                 // History rows are added with 0 as the last argument, while live rows from
                 // handleIncoming pass -1.
                 addMessage(code, timeValue, contentValue, 0);
-                rg_chygn.dbg_log("代码:" + String.valueOf(code) + "  发送时间：" + timeValue + "  消息内容：" + contentValue, "");
+                SystemUtils.dbg_log("代码:" + String.valueOf(code) + "  发送时间：" + timeValue + "  消息内容：" + contentValue, "");
             }
         }
         this.messageList.scrollToItem(this.messageList.getAdapter().getItemCount(), -1, 0);
-        rg_chygn.dbg_log(String.valueOf(lines.length), "");
+        SystemUtils.dbg_log(String.valueOf(lines.length), "");
     }
 
     /**
@@ -341,8 +341,8 @@ public class ChatActivity extends BaseActivity {
         String messageJson = rg_wbxl.rg_n55716(message, message.length() - 4);
         String senderId = rg_JSONgjl.rg_n61034(messageJson, "发送者ID", "");
         String receiverId = rg_JSONgjl.rg_n61034(messageJson, "接收者ID", "");
-        rg_chygn.dbg_log("发送人：" + senderId, "");
-        rg_chygn.dbg_log("接收人：" + receiverId, "");
+        SystemUtils.dbg_log("发送人：" + senderId, "");
+        SystemUtils.dbg_log("接收人：" + receiverId, "");
         ChatHistory.markSessionRead(this.userId, ChatHistory.loadHistory());
         // A peer message (2002) is shown only when the peer open in this chat sent it. An own
         // message (2001) is shown only when it was addressed to that peer.

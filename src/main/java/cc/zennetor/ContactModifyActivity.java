@@ -19,7 +19,7 @@ import hsh.Java.jb.rg_wbxl;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_anzhwlczl;
+import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.DividerNativeView;
 import hsh.anzh.jb.EditTextView;
 import hsh.anzh.jb.BaseActivity;
@@ -49,9 +49,9 @@ public class ContactModifyActivity extends BaseActivity  {
 
         {
             // Route network responses to onHttpResponse
-            HttpClient.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310() {
+            HttpClient.setHttpListener(new HttpClient.HttpListener() {
                 @Override
-                public int dispatch(rg_anzhwlczl client, int responseCode, byte[] responseBody, String url, String error, int view_this) {
+                public int dispatch(HttpClient client, int responseCode, byte[] responseBody, String url, String error, int view_this) {
                     return onHttpResponse(client, responseCode, responseBody, url, error, view_this);
                 }
             }, 0);
@@ -190,7 +190,7 @@ public class ContactModifyActivity extends BaseActivity  {
 
     protected String phoneNum = "";
     protected String phonePWD = "";
-    protected rg_anzhwlczl HttpClient = new rg_anzhwlczl();;
+    protected HttpClient HttpClient = new HttpClient();;
 
     @Override
     public void onCreateActivity(Intent intent, Object[] EventData, int view_this) {
@@ -245,7 +245,7 @@ public class ContactModifyActivity extends BaseActivity  {
                 // Values are form-encoded, but the keys are sent as written. For example, a WeChat
                 // ID of "a b" goes out as "微信=a+b".
                 String pwd = "手机号="+encodeFormValue(phoneNum)+"&密码="+encodeFormValue(phonePWD)+"&微信="+encodeFormValue(String.valueOf(wechatInput.GetTextView().getText()))+"&QQ="+encodeFormValue(String.valueOf(qqInput.GetTextView().getText()));
-                HttpClient.rg_n12289(url, 1, pwd, null, null, true, null, 0, 5000, 0);
+                HttpClient.request(url, 1, pwd, null, null, true, null, 0, 5000, 0);
             }
 
         }
@@ -261,7 +261,7 @@ public class ContactModifyActivity extends BaseActivity  {
         }
     }
 
-    protected int onHttpResponse(rg_anzhwlczl client, int responseCode,  byte[] responseBody, String url, String error, int view_this){
+    protected int onHttpResponse(HttpClient client, int responseCode,  byte[] responseBody, String url, String error, int view_this){
 
         String content = rg_wbxl.rg_n55589(responseBody);
         // Responses from any other client are ignored.

@@ -32,7 +32,7 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.HttpRequester;
+import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.ListItemsLayout;
 import hsh.anzh.jb.DividerNativeView;
 import hsh.anzh.jb.ListItemData;
@@ -46,7 +46,7 @@ import hsh.anzh.jb.ListItemsView;
 import hsh.anzh.jb.FrameContainerView;
 import android.widget.ScrollView;
 import hsh.anzh.jb.ScrollContainerView;
-import hsh.anzh.jb.LogHelper;
+import hsh.anzh.jb.SystemUtils;
 import app.toast.ToastHelper;
 import hsh.anzh.vibration.VibratorUtils;
 import app.net.HPSocket.HPPackClient;
@@ -105,9 +105,9 @@ public class HomeActivity extends BaseActivity {
 
 	protected String phone = "";
 	protected String password = "";
-	protected HttpRequester userRequest = new HttpRequester();
-	protected HttpRequester listRequest1 = new HttpRequester();
-	protected HttpRequester listRequest2 = new HttpRequester();
+	protected HttpClient userRequest = new HttpClient();
+	protected HttpClient listRequest1 = new HttpClient();
+	protected HttpClient listRequest2 = new HttpClient();
 	protected Bundle loginBundle = new Bundle();
 	protected HPPackClient socketClient = new HPPackClient();
 	/** Runs the retries below, 3 s after a failed attempt, until this screen is destroyed. */
@@ -130,18 +130,18 @@ public class HomeActivity extends BaseActivity {
 	 * identity. Each must therefore stay a separate instance.
 	 */
 	public HomeActivity() {
-		this.userRequest.setOnResponseListener(new HttpRequester.OnResponseListener() {
-			public int dispatch(HttpRequester userRequest, int requestType, byte[] responseData, String url, String statusCode, int errorCode) {
+		this.userRequest.setHttpListener(new HttpClient.HttpListener() {
+			public int dispatch(HttpClient userRequest, int requestType, byte[] responseData, String url, String statusCode, int errorCode) {
 				return HomeActivity.this.onHttpResponse(userRequest, requestType, responseData, url, statusCode, errorCode);
 			}
 		}, 0);
-		this.listRequest1.setOnResponseListener(new HttpRequester.OnResponseListener() {
-			public int dispatch(HttpRequester listRequest1, int requestType, byte[] responseData, String url, String statusCode, int errorCode) {
+		this.listRequest1.setHttpListener(new HttpClient.HttpListener() {
+			public int dispatch(HttpClient listRequest1, int requestType, byte[] responseData, String url, String statusCode, int errorCode) {
 				return HomeActivity.this.onHttpResponse(listRequest1, requestType, responseData, url, statusCode, errorCode);
 			}
 		}, 0);
-		this.listRequest2.setOnResponseListener(new HttpRequester.OnResponseListener() {
-			public int dispatch(HttpRequester listRequest2, int requestType, byte[] responseData, String url, String statusCode, int errorCode) {
+		this.listRequest2.setHttpListener(new HttpClient.HttpListener() {
+			public int dispatch(HttpClient listRequest2, int requestType, byte[] responseData, String url, String statusCode, int errorCode) {
 				return HomeActivity.this.onHttpResponse(listRequest2, requestType, responseData, url, statusCode, errorCode);
 			}
 		}, 0);
@@ -488,14 +488,14 @@ public class HomeActivity extends BaseActivity {
 	 * skipped, and a missing field becomes "".
 	 */
 	protected void parseChats(String[] lines) {
-		LogHelper.dbg_log(ArrayStrings.arrayToString(lines), "");
+		SystemUtils.dbg_log(ArrayStrings.arrayToString(lines), "");
 
 		list3.getAdapter().clear(true);
 		for (int i = 0; i < lines.length; ++i) {
 			if (!lines[i].equals("")) {
 				String id = JsonUtils.getString(lines[i], "ID", "");
 				String avatar = JsonUtils.getString(lines[i], "头像地址", "");
-				LogHelper.dbg_log(avatar, "");
+				SystemUtils.dbg_log(avatar, "");
 
 				String name = JsonUtils.getString(lines[i], "昵称", "");
 				String time = JsonUtils.getString(lines[i], "发送时间", "");
@@ -503,7 +503,7 @@ public class HomeActivity extends BaseActivity {
 
 				ConversationItem convo = new ConversationItem();
 				convo.senderName = name;
-				LogHelper.dbg_log(name, "");
+				SystemUtils.dbg_log(name, "");
 
 				convo.avatarUrl = avatar;
 				// lastMessage holds the 发送时间 field, not message text.
@@ -597,7 +597,7 @@ public class HomeActivity extends BaseActivity {
 	 * once per packet.
 	 */
 	protected void handlePackets(String[] packets) {
-		LogHelper.dbg_log(String.valueOf(packets.length), "");
+		SystemUtils.dbg_log(String.valueOf(packets.length), "");
 		for (int i = 0; i < packets.length; ++i) {
 			ChatHistory.updateHistory(packets[i]);
 		}
@@ -608,9 +608,9 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	public boolean onBackKeyPressed() {
 		// The window is 2000 ms. Both branches return true, so the key press is always consumed.
-		if (LogHelper.getTime(true) - lastBackPressTime > 2000) {
-			AppUtils.showMessage("在按一次退出程序", false);
-			lastBackPressTime = LogHelper.getTime(true);
+		if (SystemUtils.getTimeMillis(true) - lastBackPressTime > 2000) {
+			AppUtils.showToast("在按一次退出程序", false);
+			lastBackPressTime = SystemUtils.getTimeMillis(true);
 		} else {
 			AndComActivity.exitApp(this);
 		}
@@ -811,7 +811,7 @@ public class HomeActivity extends BaseActivity {
 	 * Responses are routed by requester identity; actionFlag, url and the status values are not
 	 * used.
 	 */
-	protected int onHttpResponse(HttpRequester request, int actionFlag, byte[] data, String url, String statusText, int statusCode) {
+	protected int onHttpResponse(HttpClient request, int actionFlag, byte[] data, String url, String statusText, int statusCode) {
 		String response = TextHelper.bytesToString(data);
 
 		if (request == this.userRequest) {
@@ -848,7 +848,7 @@ public class HomeActivity extends BaseActivity {
 		if (request == this.listRequest2) {
 			refreshList2.finishRefresh();
 			refreshList2.finishLoadMore();
-			LogHelper.dbg_log(response, "");
+			SystemUtils.dbg_log(response, "");
 			if (!response.equals("")) {
 				String[] rows = StringUtils.split(response, StringUtils.getDelimiter(1, false));
 				parseArticles(rows);
@@ -897,10 +897,10 @@ public class HomeActivity extends BaseActivity {
 				MemberInfo friend = new MemberInfo();
 				friend.userId = JsonUtils.getString(lines[i], "ID", "");
 				friend.avatarUrl = ServerConfig.baseUrl + JsonUtils.getString(lines[i], "头像路径", "");
-				LogHelper.dbg_log(friend.avatarUrl, "");
+				SystemUtils.dbg_log(friend.avatarUrl, "");
 
 				friend.name = JsonUtils.getString(lines[i], "昵称", "");
-				LogHelper.dbg_log(friend.name, "");
+				SystemUtils.dbg_log(friend.name, "");
 
 				friend.gender = JsonUtils.getString(lines[i], "性别", "");
 				friend.age = JsonUtils.getString(lines[i], "年龄", "");
@@ -953,7 +953,7 @@ public class HomeActivity extends BaseActivity {
 		refreshUserView();
 		// The built message JSON is only logged.
 		String payload = ChatHistory.buildMessageJson(SignatureTexts.textValue04, SignatureTexts.textValue01, SignatureTexts.textValue05, SignatureTexts.textValue04, SignatureTexts.textValue01, SignatureTexts.textValue05, DateUtils.format("yyyy-MM-dd HH:mm:ss"), "内容");
-		LogHelper.dbg_log(payload, "");
+		SystemUtils.dbg_log(payload, "");
 	}
 
 	/**

@@ -21,7 +21,7 @@ import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.EditTextView;
 import hsh.anzh.jb.FrameContainerView;
 import hsh.anzh.jb.ImageHolder;
-import hsh.anzh.jb.NetRequest;
+import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.TextItemView;
 
 /**
@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
     /**登录界面关闭按钮*/
     protected ImageHolder exitlogin;
     /**登录网络请求*/
-    protected NetRequest netLogin = new NetRequest();
+    protected HttpClient netLogin = new HttpClient();
 
     protected LinearLayoutView optionsLayout;
     
@@ -71,8 +71,8 @@ public class LoginActivity extends BaseActivity {
      * 创建LoginActivity
      */
     public LoginActivity() {
-        netLogin.setListener(new NetRequest.ResponseListener() {
-            public int dispatch(NetRequest request, int action, byte[] data, String url, String info, int resultCode) {
+        netLogin.setHttpListener(new HttpClient.HttpListener() {
+            public int dispatch(HttpClient request, int action, byte[] data, String url, String info, int resultCode) {
                 return onLoginResponse(request, action, data, url, info, resultCode);
             }
         }, 0);
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity {
                     ProgressDialogHelper.show(this, "提示：", "正在尝试用户登录...");
                     String u = ServerConfig.baseUrl + "/api/dl";
                     String p = "手机号=" + phonenumber.GetTextView().getText() + "&密码=" + password.GetTextView().getText();
-                    netLogin.send(u, 1, p, null, null, true, null, 0, 5000, 0);
+                    netLogin.request(u, 1, p, null, null, true, null, 0, 5000, 0);
                 }
             }
         }
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 登录网络请求监听判断请求成功或失败
      */
-    protected int onLoginResponse(NetRequest compon_id, int action, byte[] data, String url, String info, int resultCode) {
+    protected int onLoginResponse(HttpClient compon_id, int action, byte[] data, String url, String info, int resultCode) {
         String s = TextHelper.bytesToString(data);
         ProgressDialogHelper.dismiss();
         if (s.equals("")) {

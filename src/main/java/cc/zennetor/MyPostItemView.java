@@ -19,7 +19,7 @@ import app.image.ImageLoader;
 import hsh.anzh.jb.AndroidLayout;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_anzhwlczl;
+import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
 import hsh.anzh.jb.LinearLayoutView;
@@ -49,7 +49,7 @@ public class MyPostItemView extends AndroidLayout
 	protected int maleBackground = R.drawable.bknan;
 	protected int femaleBackground = R.drawable.bknv;
 	protected ChoiceDialog actionDialog = new ChoiceDialog();
-	protected rg_anzhwlczl httpRequest = new rg_anzhwlczl();
+	protected HttpClient httpRequest = new HttpClient();
 	protected boolean deleted;
 
 	public MyPostItemView()
@@ -63,10 +63,10 @@ public class MyPostItemView extends AndroidLayout
              }
 
     		}, 0);
-	     this.httpRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310()
+	     this.httpRequest.setHttpListener(new HttpClient.HttpListener()
         	{
              	@Override
-             	public int dispatch(rg_anzhwlczl ctl, int statusCode, byte[] data, String url, String message, int state)
+             	public int dispatch(HttpClient ctl, int statusCode, byte[] data, String url, String message, int state)
                 {
             	 	return MyPostItemView.this.onDeleteResponse(ctl, statusCode, data, url, message, state);
                 }
@@ -276,13 +276,13 @@ public class MyPostItemView extends AndroidLayout
 				// The request identifies the post by the id of the bound PostItem, so it must be
 				// bound by bindData first.
 				tokens += "&id=" + String.valueOf(this.item.id);
-				this.httpRequest.rg_n12289(url, 1, tokens, null, null, true, null, 0, 5000, 0);
+				this.httpRequest.request(url, 1, tokens, null, null, true, null, 0, 5000, 0);
 			}
 		}
 	 return 0;
 	}
 
-	protected int onDeleteResponse(rg_anzhwlczl ctl, int statusCode, byte[] data, String url, String message, int state)
+	protected int onDeleteResponse(HttpClient ctl, int statusCode, byte[] data, String url, String message, int state)
 	{
 		String text = rg_wbxl.rg_n55589(data);
 		if(ctl == this.httpRequest)

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import hsh.Java.jb.rg_wbxl;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_anzhwlczl;
+import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.DividerNativeView;
 import hsh.anzh.jb.ListItemsLayout;
 import hsh.anzh.jb.BaseActivity;
@@ -37,7 +37,7 @@ public class MyPostListActivity extends BaseActivity
 	protected DividerView divider;
 	protected rg_gjshxrq refreshLayout;
 	protected ListItemsView postList;
-	protected rg_anzhwlczl httpRequest = new rg_anzhwlczl();
+	protected HttpClient httpRequest = new HttpClient();
 	protected LinearLayoutView rootLayout;
 
 	@Override
@@ -49,10 +49,10 @@ public class MyPostListActivity extends BaseActivity
 	{
 	     // The handler is registered in the constructor, before any request can be sent from
 	     // refreshPosts or loadMorePosts.
-	     this.httpRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310()
+	     this.httpRequest.setHttpListener(new HttpClient.HttpListener()
 	        {
              	@Override
-             	public int dispatch(rg_anzhwlczl ctl, int statusCode, byte[] data, String url, String message, int state)
+             	public int dispatch(HttpClient ctl, int statusCode, byte[] data, String url, String message, int state)
                 {
             	 	return MyPostListActivity.this.onPostsLoaded(ctl, statusCode, data, url, message, state);
                 }
@@ -149,11 +149,11 @@ public class MyPostListActivity extends BaseActivity
 		// Refresh and load-more use the same httpRequest, so both responses arrive in
 		// onPostsLoaded. They are handled the same way, and each appended post comes from
 		// whichever request answered.
-		this.httpRequest.rg_n12289(ServerConfig.baseUrl + "/api/wd/wddt", 1, tokens, null, null, true, null, 0, 5000, 0);
+		this.httpRequest.request(ServerConfig.baseUrl + "/api/wd/wddt", 1, tokens, null, null, true, null, 0, 5000, 0);
 	 return 0;
 	}
 
-	protected int onPostsLoaded(rg_anzhwlczl ctl, int statusCode, byte[] data, String url, String message, int state)
+	protected int onPostsLoaded(HttpClient ctl, int statusCode, byte[] data, String url, String message, int state)
 	{
 		String text = rg_wbxl.rg_n55589(data);
 		if(ctl == this.httpRequest)
@@ -218,7 +218,7 @@ public class MyPostListActivity extends BaseActivity
 		// This is the only difference from refreshPosts: the id comes from the list instead of the
 		// fixed "0".
 		tokens =tokens + "&id=" + String.valueOf(this.postList.getAdapter().getItemCount());
-		this.httpRequest.rg_n12289(ServerConfig.baseUrl + "/api/wd/wddt", 1, tokens, null, null, true, null, 0, 5000, 0);
+		this.httpRequest.request(ServerConfig.baseUrl + "/api/wd/wddt", 1, tokens, null, null, true, null, 0, 5000, 0);
 	 return 0;
 	}
 

@@ -13,15 +13,14 @@ import hsh.anzh.dsf.txX5llq.rg_txX5shzh;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_anzhchkhj;
 import hsh.anzh.jb.DividerNativeView;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.rg_chygn;
+import hsh.anzh.jb.SystemUtils;
 import hsh.anzh.jb.DividerView;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
 import hsh.anzh.jb.LinearLayoutView;
-import hsh.anzh.jb.rg_yychx;
+import hsh.anzh.jb.AppUtils;
 import hsh.anzh.jb.FrameContainerView;
 import app.toast.ToastHelper;
 import app.web.x5.JsX5WebView;
@@ -101,7 +100,7 @@ public class RechargeActivity extends BaseActivity {
         if (_sender != this.x5webWebview) {
             return 0;
         }
-        rg_chygn.dbg_log(message, "");
+        SystemUtils.dbg_log(message, "");
         if (message.indexOf("支付成功", 0) != -1) {
             GlobalFlags.loggedIn = true;
             AndComActivity.finishActivity(this);
@@ -117,13 +116,13 @@ public class RechargeActivity extends BaseActivity {
         if (url.startsWith("http://", 0) || url.startsWith("https://", 0)) {
             return 0;
         }
-        rg_yychx.rg_n4338("开始支付", false);
+        AppUtils.showToast("开始支付", false);
         try {
-            Intent intent = Intent.parseUri(url, 1);
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            rg_anzhchkhj.rg_n6788(this, intent, null);
+            startActivity(intent, null);
         } catch (Exception e) {
             ToastHelper.showError("未检测到指定软件", false);
         }

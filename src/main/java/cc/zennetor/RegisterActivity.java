@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity{
 		payMethodDialog.inputDefault = "请选择支付方式";
 		payMethodDialog.inputTextColor = 0xFFC0C0C0;
 		payMethodDialog.inputTextSize = 13.0;
-		countdownTimer.duration = 10000;
+		countdownTimer.interval = 10000;
 		payMethodDialog.setItemListener(new ChoiceDialog.ItemListener() {
 			@Override
 			public int dispatch(ChoiceDialog dlg,int posMin,int posMax,String selected) {
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity{
 				return onHttpResponse(http,code,body,reason,header,responseFormat);
 			}
 		},0);
-        countdownTimer.setCountdownListener(new CountdownTimer.CountdownListener() {
+        countdownTimer.setTickCallback(new CountdownTimer.TickCallback() {
             @Override
             public int dispatch(CountdownTimer timer, int nowCount) {
                 return onCountdownFinished(timer, nowCount);
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity{
 			lastBackPressTime = SystemUtils.getTimeMillis(true);
 			return true;
 		}else {
-			countdownTimer.reset();
+			countdownTimer.stop();
 			return super.onBackKeyPressed();
 		}
 	}
@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity{
 	protected LabelPair helper = new LabelPair();
 	protected int onBackClick(ImageHolder which,int keyCode) {
 		if(which==backButton) {
-			countdownTimer.reset();
+			countdownTimer.stop();
 			// 返回上一页
 			AndComActivity.sStartNewActivity(this, SplashActivity2.class,null,0,0);
 			AndComActivity.finishActivity(this);
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity{
 			// 解析 JSON
 			boolean isSuccess = JsonUtils.getBoolean(strResponse, "stat", false);
 			if (isSuccess) {
-				countdownTimer.reset();
+				countdownTimer.stop();
 				// 跳转到主页
 				Bundle intentBundle = new Bundle();
 				intentBundle.putString("手机号", phoneNumber);
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity{
 
 		if (GlobalFlags.loggedIn) {
 			GlobalFlags.loggedIn = false;
-			countdownTimer.reset();
+			countdownTimer.stop();
 			// 跳转到主页
 			Bundle intentBundle = new Bundle();
 			intentBundle.putString("手机号", phoneNumber);

@@ -27,13 +27,13 @@ import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_anzhwlczl;
+import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.DividerNativeView;
 import hsh.anzh.jb.EditTextView;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.rg_chygn;
+import hsh.anzh.jb.SystemUtils;
 import hsh.anzh.jb.DividerView;
-import hsh.anzh.jb.rg_shzhl;
+import hsh.anzh.jb.CountdownTimer;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
 import hsh.anzh.jb.LinearLayoutView;
@@ -111,10 +111,10 @@ public class RegisterActivity2 extends BaseActivity
     protected int femaleSelectedBg = R.drawable.zcck2nvxz;
     protected int unselectedBg = R.drawable.tmt;
 
-    protected rg_anzhwlczl smsRequest = new rg_anzhwlczl();
-    protected rg_shzhl countdownTimer = new rg_shzhl();
-    protected rg_anzhwlczl verifyCodeRequest = new rg_anzhwlczl();
-    protected rg_anzhwlczl nicknameCheckRequest = new rg_anzhwlczl();
+    protected HttpClient smsRequest = new HttpClient();
+    protected CountdownTimer countdownTimer = new CountdownTimer();
+    protected HttpClient verifyCodeRequest = new HttpClient();
+    protected HttpClient nicknameCheckRequest = new HttpClient();
     protected HttpRequestHelper registerRequest = new HttpRequestHelper();
 
     protected LinearLayoutView rootLayout;
@@ -137,7 +137,7 @@ public class RegisterActivity2 extends BaseActivity
 
     public RegisterActivity2()
     {
-         this.countdownTimer.rg_n15213 = 1000;
+         this.countdownTimer.interval = 1000;
         this.photoPicker.setItemListener(new ChoiceDialog.ItemListener()
         {
            public int dispatch (ChoiceDialog dialog, int which, int arg, String text)
@@ -170,33 +170,33 @@ public class RegisterActivity2 extends BaseActivity
             }
 
         }, 0);
-        this.smsRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310()
+        this.smsRequest.setHttpListener(new HttpClient.HttpListener()
         {
-           public int dispatch(rg_anzhwlczl helper, int which, byte[] data, String s, String s1, int flag)
+           public int dispatch(HttpClient helper, int which, byte[] data, String s, String s1, int flag)
             {
                 return RegisterActivity2.this.onHttpResponse(helper, which, data, s, s1, flag);
             }
 
         }, 0);
-        this.countdownTimer.rl_shzhl_n15212(new rg_shzhl.re_n15212()
+        this.countdownTimer.setTickCallback(new CountdownTimer.TickCallback()
         {
-           public int dispatch(rg_shzhl timer, int which)
+           public int dispatch(CountdownTimer timer, int which)
             {
                 return RegisterActivity2.this.onCountdownTick(timer, which);
             }
 
         }, 0);
-        this.verifyCodeRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310()
+        this.verifyCodeRequest.setHttpListener(new HttpClient.HttpListener()
         {
-           public int dispatch(rg_anzhwlczl helper, int which, byte[] data, String s, String s1, int flag)
+           public int dispatch(HttpClient helper, int which, byte[] data, String s, String s1, int flag)
             {
                 return RegisterActivity2.this.onHttpResponse(helper, which, data, s, s1, flag);
             }
 
         }, 0);
-        this.nicknameCheckRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310()
+        this.nicknameCheckRequest.setHttpListener(new HttpClient.HttpListener()
         {
-           public int dispatch(rg_anzhwlczl helper, int which, byte[] data, String s, String s1, int flag)
+           public int dispatch(HttpClient helper, int which, byte[] data, String s, String s1, int flag)
             {
                 return RegisterActivity2.this.onHttpResponse(helper, which, data, s, s1, flag);
             }
@@ -1101,7 +1101,7 @@ public class RegisterActivity2 extends BaseActivity
 
                             String url = ServerConfig.baseUrl + "/api/sjh";
                             String params = "手机号=" + this.phone + "&验证码=" + this.code + "&密码=" + this.password;
-                            this.verifyCodeRequest.rg_n12289(url, 1, params, null, null, true, null, 0, 5000, 0);
+                            this.verifyCodeRequest.request(url, 1, params, null, null, true, null, 0, 5000, 0);
                         }
                         else
                         {
@@ -1173,10 +1173,10 @@ public class RegisterActivity2 extends BaseActivity
                 ProgressDialogHelper.show(this, "正在获取验证码", "");
 
                 String url = ServerConfig.baseUrl + "/api/yzm";
-                rg_chygn.dbg_log(url, "");
+                SystemUtils.dbg_log(url, "");
 
                 String params = "手机号=" + this.phoneInput.GetTextView().getText();
-                this.smsRequest.rg_n12289(url, 1, params, null, null, true, null, 0, 5000, 0);
+                this.smsRequest.request(url, 1, params, null, null, true, null, 0, 5000, 0);
             }
             else
             {
@@ -1422,7 +1422,7 @@ public class RegisterActivity2 extends BaseActivity
         return 0;
     }
 
-    protected int onHttpResponse(rg_anzhwlczl helper, int which, byte[] data, String s, String s1, int flag)
+    protected int onHttpResponse(HttpClient helper, int which, byte[] data, String s, String s1, int flag)
     {
         String json = rg_wbxl.rg_n55589(data);
         ProgressDialogHelper.dismiss();
@@ -1441,7 +1441,7 @@ public class RegisterActivity2 extends BaseActivity
                     this.countdownSeconds = 60;
                     this.resendButton.setText("重发(" + String.valueOf(this.countdownSeconds) + ")");
                     this.resendButton.setClickable(false);
-                    this.countdownTimer.rg_n15219();
+                    this.countdownTimer.start();
                 }
                 else
                 {
@@ -1529,7 +1529,7 @@ public class RegisterActivity2 extends BaseActivity
         this.extraStepLayout.setVisibility(8);
     }
 
-    protected int onCountdownTick(rg_shzhl timer, int which)
+    protected int onCountdownTick(CountdownTimer timer, int which)
     {
         if (timer == this.countdownTimer)
         {
@@ -1539,7 +1539,7 @@ public class RegisterActivity2 extends BaseActivity
             {
                 this.resendButton.setText("重发");
                 this.resendButton.setClickable(true);
-                this.countdownTimer.rg_n15220();
+                this.countdownTimer.stop();
             }
             else
             {
@@ -1567,7 +1567,7 @@ public class RegisterActivity2 extends BaseActivity
                 ToastHelper.showError(rg_JSONgjl.rg_n61034(json, "message", ""), false);
             }
 
-            rg_chygn.dbg_log(json, "");
+            SystemUtils.dbg_log(json, "");
         }
         else if (json.equals("") && helper == this.registerRequest)
         {
@@ -1608,7 +1608,7 @@ public class RegisterActivity2 extends BaseActivity
             ProgressDialogHelper.show(this, "提示：", "正在查询昵称...");
             String url = ServerConfig.baseUrl + "/api/nc";
             String params = "头像=" + ContactModifyActivity.encodeFormValue(this.avatarPath) + "&昵称=" + ContactModifyActivity.encodeFormValue(String.valueOf(this.nicknameInput.GetTextView().getText())) + "&性别=" + ContactModifyActivity.encodeFormValue(this.gender) + "&年龄=" + ContactModifyActivity.encodeFormValue(this.age) + "&坐标=" + ContactModifyActivity.encodeFormValue(this.location);
-            this.nicknameCheckRequest.rg_n12289(url, 1, params, null, null, true, null, 0, 5000, 0);
+            this.nicknameCheckRequest.request(url, 1, params, null, null, true, null, 0, 5000, 0);
         }
 
         return 0;

@@ -21,7 +21,7 @@ import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.EditTextView;
 import hsh.anzh.jb.FrameContainerView;
 import hsh.anzh.jb.ImageHolder;
-import hsh.anzh.jb.RequestClient;
+import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.TextItemView;
 import app.toast.ToastHelper;
 
@@ -61,7 +61,7 @@ public class ResetPasswordActivity extends BaseActivity
     protected int visibleIconRes = R.drawable.ksk;
     
     // 网络请求客户端
-    protected RequestClient requestClient = new RequestClient();
+    protected HttpClient requestClient = new HttpClient();
     
 	@Override
 	public AndroidViewGroup GetAndroidActivityContainer()
@@ -75,10 +75,10 @@ public class ResetPasswordActivity extends BaseActivity
     public ResetPasswordActivity()
     {
         // 初始化网络请求
-        this.requestClient.setResponseCallback( new RequestClient.ResponseCallback()
+        this.requestClient.setHttpListener( new HttpClient.HttpListener()
         {
             @Override
-            public int dispatch( RequestClient sender, int uniqueCode, byte[] result, String url, String statusLine, int statusCode )
+            public int dispatch( HttpClient sender, int uniqueCode, byte[] result, String url, String statusLine, int statusCode )
             {
                 return onResponse( sender, uniqueCode, result, url, statusLine, statusCode );
             }
@@ -425,7 +425,7 @@ public class ResetPasswordActivity extends BaseActivity
 		{
 			if( String.valueOf(phoneInput.GetTextView().getText()).length() == 11 
 				&& String.valueOf(phoneInput.GetTextView().getText()).substring(0, 1).equals("1") ) //手机号11位且以1开头
-				new RequestClient().request( ServerConfig.baseUrl + "/api/yzm", 1, "手机号=" + phoneInput.GetTextView().getText(), null, null, true, null, 0, (int)5000 , (int)0 );
+				new HttpClient().request( ServerConfig.baseUrl + "/api/yzm", 1, "手机号=" + phoneInput.GetTextView().getText(), null, null, true, null, 0, (int)5000 , (int)0 );
 			else
 				ToastHelper.showError( "手机号输入错误", false );
 		}
@@ -473,7 +473,7 @@ public class ResetPasswordActivity extends BaseActivity
     /**
      * 网络请求回调方法
      */
-    protected int onResponse( RequestClient sender, int uniqueCode, byte[] result, String url, String statusLine, int statusCode )
+    protected int onResponse( HttpClient sender, int uniqueCode, byte[] result, String url, String statusLine, int statusCode )
     {
         String response = TextHelper.toUtf8( result );
         ProgressDialogHelper.dismiss();

@@ -20,12 +20,12 @@ import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.BaseActivity;
-import hsh.anzh.jb.rg_anzhwlczl;
+import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
 import hsh.anzh.jb.LinearLayoutView;
-import hsh.anzh.jb.rg_yychx;
-import hsh.anzh.jb.rg_chygn;
+import hsh.anzh.jb.AppUtils;
+import hsh.anzh.jb.SystemUtils;
 import app.toast.ToastHelper;
 
 /** 开屏页
@@ -48,11 +48,11 @@ public class SplashActivity2 extends BaseActivity {
 	protected ConfirmDialog agreementDialog = new ConfirmDialog(), updateDialog = new ConfirmDialog();
 	
 	// 自动登录
-	protected rg_anzhwlczl loginRequest = new rg_anzhwlczl();
+	protected HttpClient loginRequest = new HttpClient();
 	protected String phoneNumber = "", password = "";
 	
 	// 检查更新
-	protected rg_anzhwlczl versionRequest = new rg_anzhwlczl();
+	protected HttpClient versionRequest = new HttpClient();
 	
 	
 	public SplashActivity2() {
@@ -67,12 +67,12 @@ public class SplashActivity2 extends BaseActivity {
 				return onDialogButton(msg, controlValue, userData, viewCode);
 			} }, 0);
 		
-		loginRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310() {
-			public int dispatch(rg_anzhwlczl msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
+		loginRequest.setHttpListener(new HttpClient.HttpListener() {
+			public int dispatch(HttpClient msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
 				return onHttpResponse(msg, controlValue, data, url, postData, errorCode);
 			} }, 0);
-		versionRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310() {
-			public int dispatch(rg_anzhwlczl msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
+		versionRequest.setHttpListener(new HttpClient.HttpListener() {
+			public int dispatch(HttpClient msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
 				return onHttpResponse(msg, controlValue, data, url, postData, errorCode);
 			} }, 0);
 	}
@@ -203,7 +203,7 @@ public class SplashActivity2 extends BaseActivity {
 	protected void checkUpdate() {
 		
 		// 检查版本更新
-		versionRequest.rg_n12289(ServerConfig.baseUrl + "/hqgxsj", 0,
+		versionRequest.request(ServerConfig.baseUrl + "/hqgxsj", 0,
 				null, null, null, true, null, 0, 5000, 0);
 	}
 	
@@ -216,7 +216,7 @@ public class SplashActivity2 extends BaseActivity {
 			
 			String url = ServerConfig.baseUrl + "/api/dl";
 			String postData = "手机号=" + phoneNumber + "&" + "密码=" + password;
-			loginRequest.rg_n12289(url, 1,
+			loginRequest.request(url, 1,
 					postData, null, null, true, null, 0, 5000, 0);
 		}
 	}
@@ -288,10 +288,10 @@ public class SplashActivity2 extends BaseActivity {
 	private static long lastBackPressTime = 0;
 	public boolean onBackKeyPressed() {
 		
-		if (rg_chygn.rg_n15209(true) - lastBackPressTime > 2000) {
+		if (SystemUtils.getTimeMillis(true) - lastBackPressTime > 2000) {
 			
-			rg_yychx.rg_n4338("在按一次退出程序", false);
-			lastBackPressTime = rg_chygn.rg_n15209(true);
+			AppUtils.showToast("在按一次退出程序", false);
+			lastBackPressTime = SystemUtils.getTimeMillis(true);
 			return true;
 		} else {
 			System.exit(0);
@@ -308,7 +308,7 @@ public class SplashActivity2 extends BaseActivity {
 		if (AppPrefs.getPref("协议同意").equals("1")) toggleAgreement();
 	}
 	
-	protected int onHttpResponse(rg_anzhwlczl msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
+	protected int onHttpResponse(HttpClient msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
 		
 		String text = rg_wbxl.rg_n55589(data);
 		if (! text.equals("")) {

@@ -21,7 +21,7 @@ import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
-import hsh.anzh.jb.rg_anzhwlczl;
+import hsh.anzh.jb.HttpClient;
 import hsh.anzh.jb.DividerNativeView;
 import android.widget.ScrollView;
 import hsh.anzh.jb.BaseActivity;
@@ -86,8 +86,8 @@ public class UserProfileActivity extends BaseActivity {
     protected ImageHolder contactIcon;
     protected TextItemView contactText;
 
-    protected rg_anzhwlczl profileRequest = new rg_anzhwlczl();
-    protected rg_anzhwlczl contactRequest = new rg_anzhwlczl();
+    protected HttpClient profileRequest = new HttpClient();
+    protected HttpClient contactRequest = new HttpClient();
     protected ConfirmDialog contactDialog = new ConfirmDialog();
     protected ConfirmDialog contactInfoDialog = new ConfirmDialog();
     protected String userId = "";
@@ -374,17 +374,17 @@ public class UserProfileActivity extends BaseActivity {
 
     public UserProfileActivity() {
         // 监听资料请求的返回结果
-        profileRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310() {
+        profileRequest.setHttpListener(new HttpClient.HttpListener() {
             @Override
-            public int dispatch(rg_anzhwlczl param1, int param2,
+            public int dispatch(HttpClient param1, int param2,
                                 byte[] param3, String param4, String param5, int param6) {
                 return onProfileResponse(param1, param2, param3, param4, param5, param6);
             }
         }, 0);
         // 监听联系方式请求的返回结果
-        contactRequest.rl_anzhwlczl_n12310(new rg_anzhwlczl.re_n12310() {
+        contactRequest.setHttpListener(new HttpClient.HttpListener() {
             @Override
-            public int dispatch(rg_anzhwlczl param1, int param2,
+            public int dispatch(HttpClient param1, int param2,
                                 byte[] param3, String param4, String param5, int param6) {
                 return onProfileResponse(param1, param2, param3, param4, param5, param6);
             }
@@ -411,7 +411,7 @@ public class UserProfileActivity extends BaseActivity {
         userId = intent.getExtras().getString("ID", "");
         String requestUrl = ServerConfig.baseUrl + "/cx/zl/tr";
         String requestParams = "ID=" + encodeParam(userId);
-        profileRequest.rg_n12289(requestUrl, 1, requestParams, null, null, true,
+        profileRequest.request(requestUrl, 1, requestParams, null, null, true,
                 null, 0, 5000, 0);
         StatusBarUtil.setTranslucent(this, 0);
         AndComActivity.setLightStatusBar(this, true);
@@ -455,7 +455,7 @@ public class UserProfileActivity extends BaseActivity {
         }
     }
 
-    protected int onProfileResponse(rg_anzhwlczl oSender, int taskId,
+    protected int onProfileResponse(HttpClient oSender, int taskId,
                                     byte[] data, String requestUrl, String requestParams, int resultCode) {
         String json = rg_wbxl.rg_n55589(data);
         if (oSender == profileRequest) {
@@ -530,7 +530,7 @@ public class UserProfileActivity extends BaseActivity {
             String requestParams = "手机号=" + encodeParam(String.valueOf(SignatureTexts.textValue02))
                     + "&密码=" + encodeParam(String.valueOf(SignatureTexts.textValue03))
                     + "&id=" + encodeParam(userId);
-            contactRequest.rg_n12289(requestUrl, 1, requestParams, null, null, true,
+            contactRequest.request(requestUrl, 1, requestParams, null, null, true,
                     null, 0, 5000, 0);
         }
         return 0;

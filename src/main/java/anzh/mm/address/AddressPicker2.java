@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import hsh.Java.jb.rg_xchl1;
-import hsh.anzh.jb.rg_chygn;
+import hsh.anzh.jb.SystemUtils;
 import hsh.anzh.picker.AddressDialog;
 
 /**
@@ -73,7 +73,7 @@ public class AddressPicker2 {
                 picker.getPicker().show();
                 notifyShow();
             } else {
-                rg_chygn.rg_n15204("省市县选择器 还没有初始化完毕，不能显示。");
+                SystemUtils.warn("省市县选择器 还没有初始化完毕，不能显示。");
             }
             return;
         }

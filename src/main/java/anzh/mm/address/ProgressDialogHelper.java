@@ -1,30 +1,29 @@
 package anzh.mm.address;
 
 import android.app.Activity;
-
-import hsh.anzh.jb.rg_jddhkl;
+import android.app.ProgressDialog;
 
 public class ProgressDialogHelper {
     /**
      * One shared dialog. Each show() first dismisses the one before and replaces it, so dismiss()
      * reaches the latest, or nothing before any show.
      */
-    protected static rg_jddhkl dialog;
+    protected static ProgressDialog dialog;
 
     public static void show(Activity activity, String title, String message) {
         dismiss();
-        dialog = rg_jddhkl.rg_n9259(activity);
+        dialog = new ProgressDialog(activity);
         if (dialog != null) {
-            dialog.rg_n9156(title);
-            dialog.rg_n9237(message);
-            dialog.rg_n9158(false);
-            dialog.rg_n9160(false);
-            dialog.rg_n9179();
+            dialog.setTitle(title);
+            dialog.setMessage(message);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
         }
     }
 
     public static void dismiss() {
         if (dialog != null)
-            dialog.rg_n9182();
+            dialog.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
 import hsh.Java.jb.TextHelper;
-import hsh.anzh.jb.LogUtils;
+import hsh.anzh.jb.SystemUtils;
 import app.net.OKHTTPfw.OkRequest;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class HttpRequestHelper {
             if (!TextHelper.isEmpty(filePath)) {
                 if (new File(filePath).exists()) {
                     // A non-empty warning is passed only when rawUpload is false.
-                    LogUtils.warn(rawUpload ? "" : "<参_请求体方式上传>参数值为假，上传文件可能会上传失败。");
+                    SystemUtils.warn(rawUpload ? "" : "<参_请求体方式上传>参数值为假，上传文件可能会上传失败。");
                     httpParams.put(fileKey, new File(filePath));
                 }
             }

@@ -16,7 +16,7 @@ import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.TextItemView;
 import hsh.anzh.jb.LinearLayoutView;
-import hsh.anzh.jb.rg_zyglq;
+import hsh.anzh.jb.DensityUtil;
 import app.ui.grid.rg_gjbxshtl;
 import app.ui.grid.rg_gjlbkpq;
 import app.ui.grid.rg_kpqfhdxl;
@@ -78,7 +78,7 @@ class PostListAdapter extends rg_gjlbkpq {
             holder.titleView.setTextSize(itemStyle.titleSize);
             holder.titleView.setSingleLine(template.fastScroll);
             holder.titleView.setTextColor(item.titleColor);
-            holder.titleView.setMargins(-1, (int)rg_zyglq.rg_n13730(template.endColumn), -1, itemStyle.borderWidth);
+            holder.titleView.setMargins(-1, (int)DensityUtil.dip2px(template.endColumn), -1, itemStyle.borderWidth);
             holder.titleView.setGravity(template.minColumns, template.minRows);
             // Visibility is set explicitly in both branches because a recycled row may still be
             // GONE from an earlier empty title.
@@ -112,7 +112,7 @@ class PostListAdapter extends rg_gjlbkpq {
             }else{
                 holder.subtitleView.setVisibility(View.GONE);
             }
-            holder.subtitleView.setPaddingAll((int)rg_zyglq.rg_n13730(template.itemSpacing));
+            holder.subtitleView.setPaddingAll((int)DensityUtil.dip2px(template.itemSpacing));
             if(template.loading){
                 holder.subtitleView.setWidthPx(itemStyle.itemWidth);
             }
@@ -192,8 +192,8 @@ class PostListAdapter extends rg_gjlbkpq {
                 }
 
             }
-            int width = (int)rg_zyglq.rg_n13730(itemStyle.itemWidth);
-            int height = (int)rg_zyglq.rg_n13730(itemStyle.itemHeight);
+            int width = (int)DensityUtil.dip2px(itemStyle.itemWidth);
+            int height = (int)DensityUtil.dip2px(itemStyle.itemHeight);
             holder.listView.rg_n7530(itemStyle.horizontalSpacing, itemStyle.horizontalPadding, itemStyle.verticalSpacing, itemStyle.verticalPadding);
             holder.listView.setLayoutSize(width, height);
             holder.listView.rg_n19163(itemStyle.scaleFactor);
@@ -213,8 +213,8 @@ class PostListAdapter extends rg_gjlbkpq {
 		holder.rootLayout.setLongClickable(true);
 		holder.rootLayout.setLayoutSize(-1, template.itemWidth);
 
-	    holder.rootLayout.setPadding(0, (int)rg_zyglq.rg_n13730(template.paddingLeft),
-									   0, (int)rg_zyglq.rg_n13730(template.paddingTop));
+	    holder.rootLayout.setPadding(0, (int)DensityUtil.dip2px(template.paddingLeft),
+									   0, (int)DensityUtil.dip2px(template.paddingTop));
 	    LinearLayoutView itemView = holder.rootLayout;
 
         // Fresh listeners are attached on every bind, replacing those from the row's previous

@@ -26,7 +26,7 @@ public class SizedDrawableLoader extends HtmlImageLoader {
                 try (InputStream stream = AssetHelper.openStream(key, 2)) {
                     drawable = Drawable.createFromStream(stream, "");
                 }
-                Rect bound = new Rect(0, 0, (int)DensityUtil.toPixels(width), (int)DensityUtil.toPixels(height));
+                Rect bound = new Rect(0, 0, (int)DensityUtil.dip2px(width), (int)DensityUtil.dip2px(height));
                 DrawableHelper.setBounds(drawable,bound);
             }
         } catch (IOException e) {

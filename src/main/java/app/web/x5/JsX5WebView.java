@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import hsh.anzh.dsf.txX5llq.rg_txX5llq;
 import hsh.anzh.dsf.txX5llq.rg_txX5shzh;
-import hsh.anzh.jb.rg_yychx;
+import hsh.anzh.jb.AppUtils;
 
 /**
  * X5 browser that exposes itself to JavaScript as "vol_x5WebView" and passes
@@ -169,7 +169,7 @@ public class JsX5WebView extends rg_txX5llq {
     @JavascriptInterface
     public void x5getHtml(final String title, final String address, final String html) {
         // Dispatch is posted through sRunOnUiThread rather than run on the calling thread.
-        rg_yychx.sRunOnUiThread(new Runnable() {
+        AppUtils.sRunOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dispatchHtmlCallback(title, address, html);
@@ -179,7 +179,7 @@ public class JsX5WebView extends rg_txX5llq {
 
     @JavascriptInterface
     public void x5getText(final String title, final String address, final String text) {
-        rg_yychx.sRunOnUiThread(new Runnable() {
+        AppUtils.sRunOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dispatchTextCallback(title, address, text);

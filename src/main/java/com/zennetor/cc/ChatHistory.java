@@ -8,14 +8,14 @@ import com.alibaba.fastjson.JSON;
 
 import hsh.Java.gn.JSON.rg_JSONgjl;
 import hsh.Java.jb.rg_wbxl;
-import hsh.anzh.jb.rg_chygn;
+import hsh.anzh.jb.SystemUtils;
 
 public class ChatHistory {
     // The first four characters of the message hold its type code, the rest is the JSON body.
     public static String[] updateHistory(String message) {
         int chatType = rg_wbxl.rg_n55577(message.substring(0, 4));
         String body = rg_wbxl.rg_n55716(message, message.length() - 4);
-        rg_chygn.dbg_log(body, "");
+        SystemUtils.dbg_log(body, "");
 
         if (chatType == 2001 || chatType == 2002) {
             String[] historyMessages = rg_wbczgjl.rg_n66867(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), rg_wbczgjl.rg_n67037(1, false));
@@ -103,6 +103,6 @@ public class ChatHistory {
         }
 
         AppPrefs.putPref(SignatureTexts.textValue02 + "历史消息", result);
-        rg_chygn.dbg_log(result, "");
+        SystemUtils.dbg_log(result, "");
     }
 }
