@@ -5,7 +5,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Text functions. rg_wbxl is the same class under the platform's name.
+ * Text functions.
  */
 public class TextHelper
 {
@@ -32,7 +32,7 @@ public class TextHelper
 	/**
 	 * The last count characters of text.
 	 */
-	public static String substring(String text, int count)
+	public static String lastChars(String text, int count)
 	{
 		return text.substring(text.length() - count);
 	}
@@ -48,15 +48,5 @@ public class TextHelper
 	public static String bytesToString(byte[] data)
 	{
 		return decode(data, "");
-	}
-
-	public static String bytesToText(byte[] data)
-	{
-		return bytesToString(data);
-	}
-
-	public static String toUtf8(byte[] data)
-	{
-		return bytesToString(data);
 	}
 }

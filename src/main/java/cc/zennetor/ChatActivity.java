@@ -18,8 +18,8 @@ import com.zennetor.cc.ChatHistory;
 import com.zennetor.cc.EmojiUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import hsh.Java.gn.JSON.rg_JSONgjl;
-import hsh.Java.jb.rg_wbxl;
+import hsh.Java.gn.JSON.JsonUtils;
+import hsh.Java.jb.TextHelper;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -39,7 +39,7 @@ import app.toast.ToastHelper;
 import app.net.HPSocket.HPPackClient;
 import app.net.HPSocket.SocketClientBase;
 import app.net.OKHTTPfw.HttpUtil;
-import hsh.anzh.zj.shxrq.rg_gjshxrq;
+import hsh.anzh.zj.shxrq.RefreshLayoutView;
 
 /**
  * Every socket this activity uses gets the same packet handler. onPacketReceived drops packets
@@ -50,7 +50,7 @@ public class ChatActivity extends BaseActivity {
     protected TextItemView titleView;
     protected ImageHolder backButton;
     protected DividerView chatPanel;
-    protected rg_gjshxrq refreshLayout;
+    protected RefreshLayoutView refreshLayout;
     protected ListItemsView messageList;
     protected LinearLayoutView inputBar;
     protected LinearLayoutView inputContainer;
@@ -122,7 +122,7 @@ public class ChatActivity extends BaseActivity {
         this.chatPanel.onInitControlContent(this, null);
         this.chatPanel.setColor(-1250068);
         this.chatPanel.setLineWidth(1.0d);
-        this.refreshLayout = new rg_gjshxrq(this, (SmartRefreshLayout) findViewById(R.id.rg_n864));
+        this.refreshLayout = new RefreshLayoutView(this, (SmartRefreshLayout) findViewById(R.id.rg_n864));
         this.refreshLayout.onInitControlContent(this, null);
         this.messageList = new ListItemsView(this, (ListItemsLayout) findViewById(R.id.rg_n865));
         this.messageList.onInitControlContent(this, null);
@@ -221,11 +221,11 @@ public class ChatActivity extends BaseActivity {
         for (int i = 0; i < lines.length; i++) {
             if (!lines[i].equals("")) {
                 // Each line starts with a four-character message code followed by the JSON body
-                int code = rg_wbxl.rg_n55577(lines[i].substring(0, 4));
+                int code = TextHelper.parseInt(lines[i].substring(0, 4));
                 // Takes the text after the four-character code. For "2001{...}" that is "{...}".
-                String messageJson = rg_wbxl.rg_n55716(lines[i], lines[i].length() - 4);
-                String timeValue = rg_JSONgjl.rg_n61034(messageJson, "发送时间", "");
-                String contentValue = rg_JSONgjl.rg_n61034(messageJson, "消息内容", "");
+                String messageJson = TextHelper.lastChars(lines[i], lines[i].length() - 4);
+                String timeValue = JsonUtils.getString(messageJson, "发送时间", "");
+                String contentValue = JsonUtils.getString(messageJson, "消息内容", "");
                 // History rows are added with 0 as the last argument, while live rows from
                 // handleIncoming pass -1.
                 addMessage(code, timeValue, contentValue, 0);
@@ -328,7 +328,7 @@ public class ChatActivity extends BaseActivity {
         if (sender != this.socket) {
             return 0;
         }
-        handleIncoming(rg_wbxl.rg_n55589(data));
+        handleIncoming(TextHelper.bytesToString(data));
         return 0;
     }
 
@@ -337,10 +337,10 @@ public class ChatActivity extends BaseActivity {
         // Only the row display below is filtered.
         ChatHistory.updateHistory(message);
         // Messages shorter than four characters would make substring throw here.
-        int code = rg_wbxl.rg_n55577(message.substring(0, 4));
-        String messageJson = rg_wbxl.rg_n55716(message, message.length() - 4);
-        String senderId = rg_JSONgjl.rg_n61034(messageJson, "发送者ID", "");
-        String receiverId = rg_JSONgjl.rg_n61034(messageJson, "接收者ID", "");
+        int code = TextHelper.parseInt(message.substring(0, 4));
+        String messageJson = TextHelper.lastChars(message, message.length() - 4);
+        String senderId = JsonUtils.getString(messageJson, "发送者ID", "");
+        String receiverId = JsonUtils.getString(messageJson, "接收者ID", "");
         SystemUtils.dbg_log("发送人：" + senderId, "");
         SystemUtils.dbg_log("接收人：" + receiverId, "");
         ChatHistory.markSessionRead(this.userId, ChatHistory.loadHistory());
@@ -348,10 +348,10 @@ public class ChatActivity extends BaseActivity {
         // message (2001) is shown only when it was addressed to that peer.
         if (code == 2002) {
             if (senderId.equals(this.userId)) {
-                addMessage(code, rg_JSONgjl.rg_n61034(messageJson, "发送时间", ""), rg_JSONgjl.rg_n61034(messageJson, "消息内容", ""), -1);
+                addMessage(code, JsonUtils.getString(messageJson, "发送时间", ""), JsonUtils.getString(messageJson, "消息内容", ""), -1);
             }
         } else if (code == 2001 && receiverId.equals(this.userId)) {
-            addMessage(code, rg_JSONgjl.rg_n61034(messageJson, "发送时间", ""), rg_JSONgjl.rg_n61034(messageJson, "消息内容", ""), -1);
+            addMessage(code, JsonUtils.getString(messageJson, "发送时间", ""), JsonUtils.getString(messageJson, "消息内容", ""), -1);
         }
         // Scrolls to the last item even when the message was not added here.
         this.messageList.scrollToItem(this.messageList.getAdapter().getItemCount());

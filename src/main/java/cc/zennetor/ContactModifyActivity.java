@@ -14,8 +14,8 @@ import java.net.URLEncoder;
 import anzh.mm.address.ProgressDialogHelper;
 import anzh.mm.zqzb.rg_yygjl;
 
-import hsh.Java.gn.JSON.rg_JSONgjl;
-import hsh.Java.jb.rg_wbxl;
+import hsh.Java.gn.JSON.JsonUtils;
+import hsh.Java.jb.TextHelper;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -263,7 +263,7 @@ public class ContactModifyActivity extends BaseActivity  {
 
     protected int onHttpResponse(HttpClient client, int responseCode,  byte[] responseBody, String url, String error, int view_this){
 
-        String content = rg_wbxl.rg_n55589(responseBody);
+        String content = TextHelper.bytesToString(responseBody);
         // Responses from any other client are ignored.
         if(client==HttpClient){
             // Called before the body is checked, so it also runs when the response is empty.
@@ -272,14 +272,14 @@ public class ContactModifyActivity extends BaseActivity  {
             if(!content.equals("")){
                 // On success the server message is shown and the screen is closed with the same
                 // call the back button uses.
-                if(rg_JSONgjl.rg_n61070(content, "stat", false) ){
-                            ToastHelper.showSuccess(rg_JSONgjl.rg_n61034(content, "message", ""), false);
+                if(JsonUtils.getBoolean(content, "stat", false) ){
+                            ToastHelper.showSuccess(JsonUtils.getString(content, "message", ""), false);
                             AndComActivity.finishActivity(ContactModifyActivity.this);
                 }else{
-                    ToastHelper.showError(rg_JSONgjl.rg_n61034(content, "message", ""), false);
+                    ToastHelper.showError(JsonUtils.getString(content, "message", ""), false);
                     // Only code -9 triggers the extra rg_yygjl call. Every other failure just
                     // shows the server message.
-                    if(rg_JSONgjl.rg_n61052(content, "code", 0)==-9)
+                    if(JsonUtils.getInt(content, "code", 0)==-9)
                     {
                         rg_yygjl.rg_n65223(ContactModifyActivity.this);
                     }

@@ -14,7 +14,7 @@ import hsh.anzh.jb.ImageHolder;
 import hsh.anzh.jb.TextItemView;
 import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.FrameContainerView;
-import hsh.anzh.zj.zl.rg_chkzjzhshq;
+import hsh.anzh.zj.zl.ViewDecorator;
 
 public class ConversationItemLayout extends AndroidLayout {
     protected int defaultAvatarRes = R.drawable.txyt;
@@ -24,7 +24,7 @@ public class ConversationItemLayout extends AndroidLayout {
     protected TextItemView nameView;
     protected TextItemView messageView;
     protected TextItemView unreadView;
-    protected rg_chkzjzhshq unreadBadge;
+    protected ViewDecorator unreadBadge;
     protected ConversationItem item = new ConversationItem();
 
     /**
@@ -70,7 +70,7 @@ public class ConversationItemLayout extends AndroidLayout {
         ImageLoader.loadCircleImage(getContext(), this.item.avatarUrl, this.defaultAvatarRes, this.avatarView);
         this.nameView.setText(this.item.senderName);
         this.messageView.setText(this.item.lastMessage);
-        this.unreadBadge = rg_chkzjzhshq.rg_n18826(this.unreadView);
+        this.unreadBadge = ViewDecorator.wrap(this.unreadView);
         // Counts above 99 are capped for display, e.g. 150 shows "99+" and 99 shows "99".
         this.unreadBadge.setText(String.valueOf(this.item.unreadCount));
         if (this.item.unreadCount > 99) {
@@ -78,9 +78,9 @@ public class ConversationItemLayout extends AndroidLayout {
         }
         // Zero and negative counts take the second branch.
         if (this.item.unreadCount > 0) {
-            this.unreadBadge.rg_n18849();
+            this.unreadBadge.show();
         } else {
-            this.unreadBadge.rg_n18851();
+            this.unreadBadge.hide();
         }
     }
 }

@@ -576,7 +576,7 @@ public class HomeActivity extends BaseActivity {
 	protected void handleMessage(String raw) {
 		// The first four characters carry the packet type
 		String header = raw.substring(0, 4);
-		String content = TextHelper.substring(raw, raw.length() - 4);
+		String content = TextHelper.lastChars(raw, raw.length() - 4);
 		if (header.equals("5001")) {
 			// Type 5001 carries a batch. The content has one form of delimiter 1 replaced by the
 			// other, then is split on it, so either form separates packets.

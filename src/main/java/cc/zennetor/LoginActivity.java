@@ -10,7 +10,7 @@ import anzh.mm.strings.StringUtils;
 
 import com.zennetor.cc.AppPrefs;
 
-import hsh.Java.gn.JSON.JsonHelper;
+import hsh.Java.gn.JSON.JsonUtils;
 import hsh.Java.jb.TextHelper;
 import app.toast.ToastHelper;
 import hsh.anzh.jb.AndComActivity;
@@ -307,15 +307,15 @@ public class LoginActivity extends BaseActivity {
             return 0;
         }
         else if (compon_id == netLogin) {
-            if (JsonHelper.getBoolean(s, "stat", false)) {
+            if (JsonUtils.getBoolean(s, "stat", false)) {
                 handleLoginResult(
-                        JsonHelper.getInt(s, "code", 0),
+                        JsonUtils.getInt(s, "code", 0),
                         String.valueOf(phonenumber.GetTextView().getText()),
                         String.valueOf(password.GetTextView().getText()),
-                        JsonHelper.getString(s, "message", "")
+                        JsonUtils.getString(s, "message", "")
                 );
             } else
-                ToastHelper.showError(JsonHelper.getString(s, "message", ""), false);
+                ToastHelper.showError(JsonUtils.getString(s, "message", ""), false);
         }
         return 0;
     }

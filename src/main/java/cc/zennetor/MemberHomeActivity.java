@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import hsh.Java.jb.rg_wbxl;
+import hsh.Java.jb.TextHelper;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -193,9 +193,9 @@ public class MemberHomeActivity extends BaseActivity {
 
         // The field numbers are not in display order: textValue21 feeds the greeting count and
         // textValue20 the star-post count.
-        this.diamondView.setText("钻石：" + String.valueOf(rg_wbxl.rg_n55577(SignatureTexts.textValue19)) + "颗");
-        this.greetCountView.setText("打招呼次数：" + String.valueOf(rg_wbxl.rg_n55577(SignatureTexts.textValue21)) + "次");
-        this.starCountView.setText("星球发布次数：" + String.valueOf(rg_wbxl.rg_n55577(SignatureTexts.textValue20)) + "次");
+        this.diamondView.setText("钻石：" + String.valueOf(TextHelper.parseInt(SignatureTexts.textValue19)) + "颗");
+        this.greetCountView.setText("打招呼次数：" + String.valueOf(TextHelper.parseInt(SignatureTexts.textValue21)) + "次");
+        this.starCountView.setText("星球发布次数：" + String.valueOf(TextHelper.parseInt(SignatureTexts.textValue20)) + "次");
     }
 
     // Shared click handler of the text rows; only the membership row reacts.

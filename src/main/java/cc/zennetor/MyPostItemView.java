@@ -13,8 +13,8 @@ import android.widget.TextView;
 import anzh.mm.address.ChoiceDialog;
 import anzh.mm.zqzb.rg_yygjl;
 
-import hsh.Java.gn.JSON.rg_JSONgjl;
-import hsh.Java.jb.rg_wbxl;
+import hsh.Java.gn.JSON.JsonUtils;
+import hsh.Java.jb.TextHelper;
 import app.image.ImageLoader;
 import hsh.anzh.jb.AndroidLayout;
 import hsh.anzh.jb.AndroidView;
@@ -284,22 +284,22 @@ public class MyPostItemView extends AndroidLayout
 
 	protected int onDeleteResponse(HttpClient ctl, int statusCode, byte[] data, String url, String message, int state)
 	{
-		String text = rg_wbxl.rg_n55589(data);
+		String text = TextHelper.bytesToString(data);
 		if(ctl == this.httpRequest)
 		{
 			// deleted is set only when "stat" is true, so after a failed response the delete can
 			// be chosen again.
-			if(rg_JSONgjl.rg_n61070(text, "stat", false))
+			if(JsonUtils.getBoolean(text, "stat", false))
 			{
 				this.deleted = true;
-				ToastHelper.showSuccess(rg_JSONgjl.rg_n61034(text, "message",""), false);
+				ToastHelper.showSuccess(JsonUtils.getString(text, "message",""), false);
 			}
 			else
 			{
-				ToastHelper.showError(rg_JSONgjl.rg_n61034(text, "message",""), false);
+				ToastHelper.showError(JsonUtils.getString(text, "message",""), false);
 				// Only code -9 leads to the extra call. Every other failure just shows the
 				// message.
-				if(rg_JSONgjl.rg_n61052(text, "code",0) == -9)
+				if(JsonUtils.getInt(text, "code",0) == -9)
 					rg_yygjl.rg_n65223(this.getContext());
 			}
 		}

@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import hsh.Java.jb.rg_wbxl;
+import hsh.Java.jb.TextHelper;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.HttpClient;
@@ -27,7 +27,7 @@ import hsh.anzh.jb.TextItemView;
 import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.ListItemsView;
 import hsh.anzh.jb.FrameContainerView;
-import hsh.anzh.zj.shxrq.rg_gjshxrq;
+import hsh.anzh.zj.shxrq.RefreshLayoutView;
 
 public class MyPostListActivity extends BaseActivity
 {
@@ -35,7 +35,7 @@ public class MyPostListActivity extends BaseActivity
 	protected TextItemView titleText;
 	protected ImageHolder backButton;
 	protected DividerView divider;
-	protected rg_gjshxrq refreshLayout;
+	protected RefreshLayoutView refreshLayout;
 	protected ListItemsView postList;
 	protected HttpClient httpRequest = new HttpClient();
 	protected LinearLayoutView rootLayout;
@@ -90,23 +90,23 @@ public class MyPostListActivity extends BaseActivity
 		this.divider.onInitControlContent(this, null);
 		this.divider.setColor(0xffececec);
 		this.divider.setLineWidth(1.0D);
-		this.refreshLayout = new rg_gjshxrq(this, (SmartRefreshLayout)this.findViewById(R.id.rg_n737));
+		this.refreshLayout = new RefreshLayoutView(this, (SmartRefreshLayout)this.findViewById(R.id.rg_n737));
 		this.refreshLayout.onInitControlContent(this, null);
-		this.refreshLayout.rg_n22616(true);
-		this.refreshLayout.rg_n22614(true);
-		this.refreshLayout.rl_gjshxrq_n22662(new rg_gjshxrq.re_n22662()
+		this.refreshLayout.setEnableRefresh(true);
+		this.refreshLayout.setEnableLoadMore(true);
+		this.refreshLayout.setOnRefreshListener(new RefreshLayoutView.OnRefreshListener()
       		{
     			@Override
-    			public int dispatch(rg_gjshxrq ctl, int event)
+    			public int dispatch(RefreshLayoutView ctl, int event)
         			{
     			return MyPostListActivity.this.refreshPosts(ctl, event);
         			}
 
     		}, 0);
-		this.refreshLayout.rl_gjshxrq_n22663(new rg_gjshxrq.re_n22663()
+		this.refreshLayout.setOnLoadMoreListener(new RefreshLayoutView.OnLoadMoreListener()
       		{
     			@Override
-    			public int dispatch(rg_gjshxrq ctl, int event)
+    			public int dispatch(RefreshLayoutView ctl, int event)
         			{
     			return MyPostListActivity.this.loadMorePosts(ctl, event);
         			}
@@ -132,14 +132,14 @@ public class MyPostListActivity extends BaseActivity
 		super.onCreateActivity(intent, dataArray, result);
 		ClassicsHeader header = new ClassicsHeader(this);
 		ClassicsFooter footer = new ClassicsFooter(this);
-		this.refreshLayout.rg_n22626(header, -1, -2);
-		this.refreshLayout.rg_n22630(footer, -1, -2);
+		this.refreshLayout.setRefreshHeader(header, -1, -2);
+		this.refreshLayout.setRefreshFooter(footer, -1, -2);
 		StatusBarUtil.setTranslucent(this, 0);
 		hsh.anzh.jb.AndComActivity.setLightStatusBar(this, true);
-		this.refreshLayout.rg_n22662();
+		this.refreshLayout.autoRefresh();
 	}
 
-	protected int refreshPosts(rg_gjshxrq ctl, int event)
+	protected int refreshPosts(RefreshLayoutView ctl, int event)
 	{
 		this.postList.getAdapter().clear(true);
 		// Refresh always sends id=0, while loadMorePosts sends a value read from the list's
@@ -155,13 +155,13 @@ public class MyPostListActivity extends BaseActivity
 
 	protected int onPostsLoaded(HttpClient ctl, int statusCode, byte[] data, String url, String message, int state)
 	{
-		String text = rg_wbxl.rg_n55589(data);
+		String text = TextHelper.bytesToString(data);
 		if(ctl == this.httpRequest)
 		{
 			// These two calls come before the empty check, so they run for every response to
 			// httpRequest, including one with an empty body.
-			this.refreshLayout.rg_n22642();
-			this.refreshLayout.rg_n22647();
+			this.refreshLayout.finishRefresh();
+			this.refreshLayout.finishLoadMore();
 			// An empty body adds nothing to the list.
 			if(!text.equals(""))
 				this.parsePosts(rg_wbczgjl.rg_n66867(text, rg_wbczgjl.rg_n67037(1, false)));
@@ -180,21 +180,21 @@ public class MyPostListActivity extends BaseActivity
 			if(array[i].equals(""))
 				continue;
 			PostItem post = new PostItem();
-			post.id = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61052(array[i], "ID", 0);
-			post.userId = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61052(array[i], "用户ID", 0);
+			post.id = hsh.Java.gn.JSON.JsonUtils.getInt(array[i], "ID", 0);
+			post.userId = hsh.Java.gn.JSON.JsonUtils.getInt(array[i], "用户ID", 0);
 			// The base URL is always prefixed here, even when the avatar field is empty.
-			post.avatarUrl = ServerConfig.baseUrl + hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "头像地址","");
-			post.nickname = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "昵称","");
-			post.gender = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "性别","");
-			post.age = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "年龄","");
-			post.publishTime = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "发布时间","");
-			post.title = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "标题","");
-			post.content = hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "内容","");
+			post.avatarUrl = ServerConfig.baseUrl + hsh.Java.gn.JSON.JsonUtils.getString(array[i], "头像地址","");
+			post.nickname = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "昵称","");
+			post.gender = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "性别","");
+			post.age = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "年龄","");
+			post.publishTime = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "发布时间","");
+			post.title = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "标题","");
+			post.content = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "内容","");
 			// The base URL is prefixed only when the field is non-empty. An empty value stays ""
 			// so that MyPostItemView can hide the picture. For example, "/a.jpg" becomes
 			// ServerConfig.baseUrl + "/a.jpg".
-			if(!hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "配图","").equals(""))
-    				post.imageUrl = ServerConfig.baseUrl + hsh.Java.gn.JSON.rg_JSONgjl.rg_n61034(array[i], "配图","");
+			if(!hsh.Java.gn.JSON.JsonUtils.getString(array[i], "配图","").equals(""))
+    				post.imageUrl = ServerConfig.baseUrl + hsh.Java.gn.JSON.JsonUtils.getString(array[i], "配图","");
 			else
 				post.imageUrl = "";
 			// Only PostItem objects are added, which createItemView relies on when it casts.
@@ -212,7 +212,7 @@ public class MyPostListActivity extends BaseActivity
 	 return 0;
 	}
 
-	protected int loadMorePosts(rg_gjshxrq ctl, int event)
+	protected int loadMorePosts(RefreshLayoutView ctl, int event)
 	{
 		String tokens = "手机号=" + SignatureTexts.textValue02;
 		// This is the only difference from refreshPosts: the id comes from the list instead of the

@@ -15,7 +15,7 @@ import anzh.mm.picker.PickerHelper;
 import anzh.mm.net.HttpRequestHelper;
 import anzh.mm.zqzb.LoginHelper;
 
-import hsh.Java.gn.JSON.JsonHelper;
+import hsh.Java.gn.JSON.JsonUtils;
 import hsh.Java.jb.TextHelper;
 import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
@@ -753,7 +753,7 @@ public class ProfileEditActivity extends BaseActivity {
 	 */
 	protected int onUploadResponse(final HttpRequestHelper sender, final int res, final byte[] result, final int len,
 			final Object tag) {
-		String json = TextHelper.bytesToText(result); // 返回的数据
+		String json = TextHelper.bytesToString(result); // 返回的数据
 
 		ProgressDialogHelper.dismiss();
 		if (json.equals("")) {
@@ -765,14 +765,14 @@ public class ProfileEditActivity extends BaseActivity {
 			return 0;
 		}
 
-		boolean stat = JsonHelper.getBoolean(json, "stat", false);
-		String message = JsonHelper.getString(json, "message", "");
+		boolean stat = JsonUtils.getBoolean(json, "stat", false);
+		String message = JsonUtils.getString(json, "message", "");
 		if (stat) { // 返回正确数据
 			ToastHelper.showSuccess(message, false);
 			AndComActivity.finishActivity(this);
 		} else { // 返回错误数据
 			ToastHelper.showError(message, false);
-			int code = JsonHelper.getInt(json, "code", 0);
+			int code = JsonUtils.getInt(json, "code", 0);
 			if (code == -9) {
 				LoginHelper.relogin(this);
 			}

@@ -14,7 +14,7 @@ import anzh.mm.picker.PickerRequestCodes;
 import anzh.mm.net.HttpRequestHelper;
 import anzh.mm.zqzb.LoginHelper;
 
-import hsh.Java.gn.JSON.JsonHelper;
+import hsh.Java.gn.JSON.JsonUtils;
 import hsh.Java.jb.TextHelper;
 import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
@@ -288,15 +288,15 @@ public class PublishPlanetActivity extends BaseActivity {
 		ProgressDialogHelper.dismiss();
 		if(!s.equals("") && sender == this.httpClient)
 		{
-			if(JsonHelper.getBoolean(s, "stat", false))
+			if(JsonUtils.getBoolean(s, "stat", false))
 			{
-				ToastHelper.showSuccess(JsonHelper.getString(s, "message", ""), false);
+				ToastHelper.showSuccess(JsonUtils.getString(s, "message", ""), false);
 				AndComActivity.finishActivity(this);
 			}
 			else
 			{
-				ToastHelper.showError(JsonHelper.getString(s, "message", ""),false);
-				if(JsonHelper.getInt(s, "code", 0) == -9) LoginHelper.navigateToLogin(this);
+				ToastHelper.showError(JsonUtils.getString(s, "message", ""),false);
+				if(JsonUtils.getInt(s, "code", 0) == -9) LoginHelper.navigateToLogin(this);
 			}
 		}
 		else if(s.equals("") && sender == this.httpClient)

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import hsh.Java.jb.rg_wbxl;
-import hsh.anzh.dsf.txX5llq.rg_txX5llq;
-import hsh.anzh.dsf.txX5llq.rg_txX5shzh;
+import hsh.Java.jb.TextHelper;
+import hsh.anzh.dsf.txX5llq.X5Browser;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
 import hsh.anzh.jb.AndroidViewGroup;
@@ -69,19 +68,19 @@ public class RechargeActivity extends BaseActivity {
         this.lnSplide.setLineWidth(1.0d);
         this.x5webWebview = new JsX5WebView(this, (X5WebViewShell) this.findViewById(R.id.rg_n166));
         this.x5webWebview.onInitControlContent(this, null);
-        rg_txX5shzh.rg_n50333(this.x5webWebview.rg_n50071(), true);
-        rg_txX5shzh.rg_n50403(this.x5webWebview.rg_n50071(), false);
-        rg_txX5shzh.rg_n50338(this.x5webWebview.rg_n50071(), true);
-        rg_txX5shzh.rg_n50328(this.x5webWebview.rg_n50071(), true);
+        this.x5webWebview.getSettings().setJavaScriptEnabled(true);
+        this.x5webWebview.getSettings().setSupportZoom(false);
+        this.x5webWebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        this.x5webWebview.getSettings().setDomStorageEnabled(true);
         this.x5webWebview.setTextCallback(new JsX5WebView.TextCallback() {
             @Override
             public int dispatch(JsX5WebView _sender, int _identify, String url, String extra, String message) {
                 return RechargeActivity.this.onPayMessage(_sender, _identify, url, extra, message);
             }
         }, 0);
-        this.x5webWebview.rl_txX5llq_n50015(new rg_txX5llq.re_n50015() {
+        this.x5webWebview.setUrlLoadingListener(new X5Browser.UrlLoadingListener() {
             @Override
-            public int dispatch(rg_txX5llq _sender, int _identify, String url) {
+            public int dispatch(X5Browser _sender, int _identify, String url) {
                 return RechargeActivity.this.onUrlLoading((JsX5WebView) _sender, _identify, url);
             }
         }, 0);
@@ -110,7 +109,7 @@ public class RechargeActivity extends BaseActivity {
 
     // HTTP(S) links load in the web view; any other scheme is handed to an external app.
     protected int onUrlLoading(JsX5WebView _sender, int _identify, String url) {
-        if (rg_wbxl.rg_n55587(url)) {
+        if (TextHelper.isEmpty(url)) {
             return 1;
         }
         if (url.startsWith("http://", 0) || url.startsWith("https://", 0)) {
@@ -133,7 +132,7 @@ public class RechargeActivity extends BaseActivity {
     public void onCreateActivity(Intent intent, Object[] args, int code) {
         super.onCreateActivity(intent, args, code);
         this.rechargeAddress = intent.getExtras().getString("充值地址", "");
-        this.x5webWebview.rg_n50072(this.rechargeAddress);
+        this.x5webWebview.loadUrl(this.rechargeAddress);
         GlobalFlags.loggedIn = false;
         StatusBarUtil.setTranslucent(this, 0);
         AndComActivity.setLightStatusBar(this, true);

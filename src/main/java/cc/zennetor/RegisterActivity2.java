@@ -20,8 +20,8 @@ import anzh.mm.net.HttpRequestHelper;
 
 import com.zennetor.cc.AppPrefs;
 
-import hsh.Java.gn.JSON.rg_JSONgjl;
-import hsh.Java.jb.rg_wbxl;
+import hsh.Java.gn.JSON.JsonUtils;
+import hsh.Java.jb.TextHelper;
 import app.camera.ImagePicker;
 import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
@@ -1424,7 +1424,7 @@ public class RegisterActivity2 extends BaseActivity
 
     protected int onHttpResponse(HttpClient helper, int which, byte[] data, String s, String s1, int flag)
     {
-        String json = rg_wbxl.rg_n55589(data);
+        String json = TextHelper.bytesToString(data);
         ProgressDialogHelper.dismiss();
 
         if (json.equals(""))
@@ -1435,7 +1435,7 @@ public class RegisterActivity2 extends BaseActivity
         {
             if (helper == this.smsRequest)
             {
-                if (rg_JSONgjl.rg_n61070(json, "stat", false))
+                if (JsonUtils.getBoolean(json, "stat", false))
                 {
                     this.phone = String.valueOf(this.phoneInput.GetTextView().getText());
                     this.countdownSeconds = 60;
@@ -1445,33 +1445,33 @@ public class RegisterActivity2 extends BaseActivity
                 }
                 else
                 {
-                    ToastHelper.showError(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                    ToastHelper.showError(JsonUtils.getString(json, "message", ""), false);
                 }
 
             }
 
             if (helper == this.verifyCodeRequest)
             {
-                if (rg_JSONgjl.rg_n61070(json, "stat", false))
+                if (JsonUtils.getBoolean(json, "stat", false))
                 {
                     this.showInfoStep();
                 }
                 else
                 {
-                    ToastHelper.showError(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                    ToastHelper.showError(JsonUtils.getString(json, "message", ""), false);
                 }
 
             }
 
             if (helper == this.nicknameCheckRequest)
             {
-                if (rg_JSONgjl.rg_n61070(json, "stat", false))
+                if (JsonUtils.getBoolean(json, "stat", false))
                 {
                     this.showExtraStep();
                 }
                 else
                 {
-                    ToastHelper.showError(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                    ToastHelper.showError(JsonUtils.getString(json, "message", ""), false);
                 }
 
             }
@@ -1554,17 +1554,17 @@ public class RegisterActivity2 extends BaseActivity
     protected int onRegisterResponse(HttpRequestHelper helper, int which, byte[] data, int flag, Object extra)
     {
         ProgressDialogHelper.dismiss();
-        String json = rg_wbxl.rg_n55589(data);
+        String json = TextHelper.bytesToString(data);
 
         if (!json.equals("") && helper == this.registerRequest)
         {
-            if (rg_JSONgjl.rg_n61070(json, "stat", false))
+            if (JsonUtils.getBoolean(json, "stat", false))
             {
-                this.onRegisterSuccess(rg_JSONgjl.rg_n61034(json, "message", ""), rg_JSONgjl.rg_n61052(json, "code", 0), this.phone, this.password);
+                this.onRegisterSuccess(JsonUtils.getString(json, "message", ""), JsonUtils.getInt(json, "code", 0), this.phone, this.password);
             }
             else
             {
-                ToastHelper.showError(rg_JSONgjl.rg_n61034(json, "message", ""), false);
+                ToastHelper.showError(JsonUtils.getString(json, "message", ""), false);
             }
 
             SystemUtils.dbg_log(json, "");

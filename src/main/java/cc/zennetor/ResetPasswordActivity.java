@@ -475,7 +475,7 @@ public class ResetPasswordActivity extends BaseActivity
      */
     protected int onResponse( HttpClient sender, int uniqueCode, byte[] result, String url, String statusLine, int statusCode )
     {
-        String response = TextHelper.toUtf8( result );
+        String response = TextHelper.bytesToString( result );
         ProgressDialogHelper.dismiss();
         
         if ( ! response.equals( "" ) )

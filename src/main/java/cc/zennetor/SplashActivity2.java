@@ -12,9 +12,8 @@ import anzh.mm.strings.rg_wbczgjl;
 
 import com.zennetor.cc.AppPrefs;
 
-import hsh.Java.gn.JSON.rg_JSONgjl;
-import hsh.Java.jb.rg_dxl;
-import hsh.Java.jb.rg_wbxl;
+import hsh.Java.gn.JSON.JsonUtils;
+import hsh.Java.jb.TextHelper;
 import app.model.LabelPair;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
@@ -27,6 +26,8 @@ import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.AppUtils;
 import hsh.anzh.jb.SystemUtils;
 import app.toast.ToastHelper;
+
+import java.util.Objects;
 
 /** 开屏页
  */
@@ -279,7 +280,7 @@ public class SplashActivity2 extends BaseActivity {
 		else
 		if (dialog == updateDialog) {
 			
-			AndComActivity.openUrl(this, rg_dxl.rg_n52998(userData));
+			AndComActivity.openUrl(this, Objects.toString(userData, ""));
 			System.exit(0);
 		}
 		return 0;
@@ -310,17 +311,17 @@ public class SplashActivity2 extends BaseActivity {
 	
 	protected int onHttpResponse(HttpClient msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
 		
-		String text = rg_wbxl.rg_n55589(data);
+		String text = TextHelper.bytesToString(data);
 		if (! text.equals("")) {
 			
 			if (msg == versionRequest) {
 				
-				String latestVersion = rg_JSONgjl.rg_n61034(text, "最新版本", "");
+				String latestVersion = JsonUtils.getString(text, "最新版本", "");
 				if (! latestVersion.equals(ServerConfig.appType)) {
 					
-					String updateLog = rg_JSONgjl.rg_n61034(text, "更新内容", "").replace("/n", rg_wbczgjl.rg_n67037(1, true));
+					String updateLog = JsonUtils.getString(text, "更新内容", "").replace("/n", rg_wbczgjl.rg_n67037(1, true));
 					
-					updateDialog.showDialog(this, "版本跟新", updateLog, "现在更新", "", rg_JSONgjl.rg_n61034(text, "更新地址", ""),
+					updateDialog.showDialog(this, "版本跟新", updateLog, "现在更新", "", JsonUtils.getString(text, "更新地址", ""),
 							0, true); updateDialog.resizePopup();
 				} else
 					
@@ -329,9 +330,9 @@ public class SplashActivity2 extends BaseActivity {
 			}
 			if (msg == loginRequest) {
 				
-				if (rg_JSONgjl.rg_n61070(text, "stat", false))
+				if (JsonUtils.getBoolean(text, "stat", false))
 					
-					onLoginResult(rg_JSONgjl.rg_n61052(text, "code", 0), phoneNumber, password, rg_JSONgjl.rg_n61034(text, "message", ""));
+					onLoginResult(JsonUtils.getInt(text, "code", 0), phoneNumber, password, JsonUtils.getString(text, "message", ""));
 			}
 		}
 		return 0;

@@ -15,8 +15,8 @@ import anzh.mm.address.ConfirmDialog;
 import anzh.mm.strings.rg_wbczgjl;
 import anzh.mm.zqzb.rg_yygjl;
 
-import hsh.Java.gn.JSON.rg_JSONgjl;
-import hsh.Java.jb.rg_wbxl;
+import hsh.Java.gn.JSON.JsonUtils;
+import hsh.Java.jb.TextHelper;
 import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
 import hsh.anzh.jb.AndroidView;
@@ -422,30 +422,30 @@ public class UserProfileActivity extends BaseActivity {
             AndComActivity.finishActivity(this);
         }
         // 头像与昵称（服务器返回相对路径，加上基础地址后加载图片）
-        String avatarPath = rg_JSONgjl.rg_n61034(json, "头像", "");
+        String avatarPath = JsonUtils.getString(json, "头像", "");
         avatarUrl = ServerConfig.baseUrl + avatarPath;
         ImageLoader.loadCircleImage(this, avatarUrl, 0, avatarImage);
-        nickname = rg_JSONgjl.rg_n61034(json, "昵称", "");
+        nickname = JsonUtils.getString(json, "昵称", "");
         nicknameText.setText(nickname);
         // 个性签名，不为空时才设置
-        signature = rg_JSONgjl.rg_n61034(json, "签名", "");
+        signature = JsonUtils.getString(json, "签名", "");
         if (!signature.equals("")) {
             signatureText.setText(signature);
         }
         // 用户标签信息，依次填充到对应文本项
-        typeText.setText("我是" + rg_JSONgjl.rg_n61034(json, "类型", ""));
-        offlineText.setText("#" + rg_JSONgjl.rg_n61034(json, "线下", ""));
-        hobbyText.setText("喜欢" + rg_JSONgjl.rg_n61034(json, "喜欢", ""));
+        typeText.setText("我是" + JsonUtils.getString(json, "类型", ""));
+        offlineText.setText("#" + JsonUtils.getString(json, "线下", ""));
+        hobbyText.setText("喜欢" + JsonUtils.getString(json, "喜欢", ""));
         // 星座信息，为空时隐藏该行
-        String star = rg_JSONgjl.rg_n61034(json, "星座", "");
+        String star = JsonUtils.getString(json, "星座", "");
         if (!star.equals("")) {
             starText.setText(star);
         } else {
             starRow.setVisibility(8);
         }
-        locationText.setText(rg_JSONgjl.rg_n61034(json, "坐标", ""));
-        wechatId = rg_JSONgjl.rg_n61034(json, "微信", "");
-        qqNumber = rg_JSONgjl.rg_n61034(json, "QQ", "");
+        locationText.setText(JsonUtils.getString(json, "坐标", ""));
+        wechatId = JsonUtils.getString(json, "微信", "");
+        qqNumber = JsonUtils.getString(json, "QQ", "");
         // 微信与QQ有内容时显示可查看提示
         if (!wechatId.equals("")) {
             wechatStatusText.setText("可查看！");
@@ -457,14 +457,14 @@ public class UserProfileActivity extends BaseActivity {
 
     protected int onProfileResponse(HttpClient oSender, int taskId,
                                     byte[] data, String requestUrl, String requestParams, int resultCode) {
-        String json = rg_wbxl.rg_n55589(data);
+        String json = TextHelper.bytesToString(data);
         if (oSender == profileRequest) {
             showProfile(json);
         }
         if (oSender == contactRequest) {
             // 查看联系方式的结果
-            String statement = rg_JSONgjl.rg_n61034(json, "message", "");
-            boolean success = rg_JSONgjl.rg_n61070(json, "stat", false);
+            String statement = JsonUtils.getString(json, "message", "");
+            boolean success = JsonUtils.getBoolean(json, "stat", false);
             if (success) {
                 // 查询成功，显示联系方式（微信/QQ 在同一条消息里）
                 String contentString = "微信：" + rg_wbczgjl.rg_n67005(statement, "/n", 1) + rg_wbczgjl.rg_n67037(1, true)
@@ -472,7 +472,7 @@ public class UserProfileActivity extends BaseActivity {
                 contactInfoDialog.showDialog(this, "联系方式", contentString, "确认", "", null, 0, true);
             } else {
                 ToastHelper.showError(statement, false);
-                int code = rg_JSONgjl.rg_n61052(json, "code", 0);
+                int code = JsonUtils.getInt(json, "code", 0);
                 if (code == -9) {
                     rg_yygjl.rg_n65223(this);
                 }

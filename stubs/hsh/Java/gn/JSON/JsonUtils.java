@@ -6,8 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Reads one value of a JSON object text by key, over fastjson. Text that is not a JSON object, a
- * missing key and a value of the wrong kind all give the default. rg_JSONgjl and JsonHelper are
- * the same class under other names.
+ * missing key and a value of the wrong kind all give the default.
  */
 public class JsonUtils
 {

@@ -1,4 +1,4 @@
-// Stand-in for the app platform's runtime class hsh.anzh.zj.shxrq.RefreshLayoutView (= rg_gjshxrq; not served by any registry): the wrapper of a SmartRefreshLayout.
+// Stand-in for the app platform's runtime class hsh.anzh.zj.shxrq.RefreshLayoutView (not served by any registry): the wrapper of a SmartRefreshLayout.
 package hsh.anzh.zj.shxrq;
 
 import android.content.Context;

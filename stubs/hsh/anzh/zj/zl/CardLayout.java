@@ -35,7 +35,7 @@ public class CardLayout extends AndroidViewGroup
 	}
 
 	/** The card's margins in its parent, in dp. */
-	public void rg_n7530(int left, int top, int right, int bottom)
+	public void setCardMargins(int left, int top, int right, int bottom)
 	{
 		float density = GetView().getResources().getDisplayMetrics().density;
 		setMargins((int) (left * density), (int) (top * density), (int) (right * density), (int) (bottom * density));
@@ -48,14 +48,9 @@ public class CardLayout extends AndroidViewGroup
 	}
 
 	/** The corners' radius in dp; the content is clipped to them. */
-	public void rg_n19152(double radiusDp)
+	public void setCardRadius(double radiusDp)
 	{
 		radius = (float) radiusDp * GetView().getResources().getDisplayMetrics().density;
 		GetView().invalidateOutline();
-	}
-
-	public void rg_n19163(double elevationDp)
-	{
-		setCardElevation(elevationDp);
 	}
 }

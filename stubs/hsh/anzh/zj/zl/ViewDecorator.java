@@ -1,4 +1,4 @@
-// Stand-in for the app platform's runtime class hsh.anzh.zj.zl.ViewDecorator (= rg_chkzjzhshq; not served by any registry): a badge decorating a view.
+// Stand-in for the app platform's runtime class hsh.anzh.zj.zl.ViewDecorator (not served by any registry): a badge decorating a view.
 package hsh.anzh.zj.zl;
 
 import android.content.Context;
@@ -69,14 +69,14 @@ public class ViewDecorator
 	}
 
 	/** Shows the badge, over the views added to its container after it. */
-	public void rg_n18850()
+	public void show()
 	{
 		badge.setVisibility(View.VISIBLE);
 		badge.bringToFront();
 	}
 
 	/** Hides the badge. */
-	public void rg_n18852()
+	public void hide()
 	{
 		badge.setVisibility(View.GONE);
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 
-import hsh.Java.jb.rg_xchl1;
+import hsh.Java.jb.TaskThread;
 import hsh.anzh.jb.SystemUtils;
 import hsh.anzh.picker.AddressDialog;
 
@@ -123,21 +123,21 @@ public class AddressPicker2 {
         }, 1);
         // All picker callbacks are registered above before this starts, so anything fired after
         // initAddress already has a handler.
-        rg_xchl1 updater = new rg_xchl1();
-        updater.rl_xchl1_n55955(new rg_xchl1.re_n55955() {
+        TaskThread updater = new TaskThread();
+        updater.setTaskListener(new TaskThread.TaskListener() {
             @Override
-            public int dispatch(rg_xchl1 p, int result, Object resultObject, Object tag) {
+            public int dispatch(TaskThread p, int result, Object resultObject, Object tag) {
                 return onAddressDataLoaded(p, result, resultObject, tag);
             }
         }, 0);
-        updater.rg_n55952(null, null);
+        updater.start(null, null);
     }
 
 
     /**
      * result, resultObject and tag are ignored; initAddress runs on every completion.
      */
-    protected int onAddressDataLoaded(rg_xchl1 p, int result, Object resultObject, Object tag) {
+    protected int onAddressDataLoaded(TaskThread p, int result, Object resultObject, Object tag) {
         picker.initAddress();
         return 0;
     }

@@ -194,19 +194,19 @@ class PostListAdapter extends rg_gjlbkpq {
             }
             int width = (int)DensityUtil.dip2px(itemStyle.itemWidth);
             int height = (int)DensityUtil.dip2px(itemStyle.itemHeight);
-            holder.listView.rg_n7530(itemStyle.horizontalSpacing, itemStyle.horizontalPadding, itemStyle.verticalSpacing, itemStyle.verticalPadding);
+            holder.listView.setCardMargins(itemStyle.horizontalSpacing, itemStyle.horizontalPadding, itemStyle.verticalSpacing, itemStyle.verticalPadding);
             holder.listView.setLayoutSize(width, height);
-            holder.listView.rg_n19163(itemStyle.scaleFactor);
-            holder.listView.rg_n19152(itemStyle.rotation);
+            holder.listView.setCardElevation(itemStyle.scaleFactor);
+            holder.listView.setCardRadius(itemStyle.rotation);
         }
 
 		// Zero and negative counts both show "0" and take the second call.
 		if(item.count > 0){
 			holder.layoutHelper.setText(String.valueOf(item.count));
-			holder.layoutHelper.rg_n18850();
+			holder.layoutHelper.show();
 		}else{
 			holder.layoutHelper.setText("0");
-			holder.layoutHelper.rg_n18852();
+			holder.layoutHelper.hide();
 		}
 
 		holder.rootLayout.setClickable(true);

@@ -3,19 +3,18 @@ package app.web.x5;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import hsh.anzh.dsf.txX5llq.rg_txX5llq;
-import hsh.anzh.dsf.txX5llq.rg_txX5shzh;
+import hsh.anzh.dsf.txX5llq.X5Browser;
 import hsh.anzh.jb.AppUtils;
 
 /**
  * X5 browser that exposes itself to JavaScript as "vol_x5WebView" and passes
  * the page's HTML and text to the registered callbacks.
  */
-public class JsX5WebView extends rg_txX5llq {
+public class JsX5WebView extends X5Browser {
 
     /**
      * The page-side helper reports back through the object named vol_x5WebView, so this string
-     * must match the name registered in rg_n6164.
+     * must match the name registered in initWebView.
      */
     protected static final String htmlScript = "javascript:function x5getHtml(bt,dz){\nvol_x5WebView.x5getHtml(bt,dz,document.documentElement.outerHTML)\n};";
     protected static final String textScript = "javascript:function x5getText(bt,dz){\nvol_x5WebView.x5getText(bt,dz,document.documentElement.innerText)\n};";
@@ -23,24 +22,24 @@ public class JsX5WebView extends rg_txX5llq {
     private HtmlCallback htmlCallback; private int htmlCallbackTag;
 
     public JsX5WebView() {
-        rl_txX5llq_n50030(
-            new re_n50030() {
+        setPageFinishedListener(
+            new PageFinishedListener() {
                 @Override
-                public int dispatch(rg_txX5llq llq, int Action, String cmdduid) {
+                public int dispatch(X5Browser llq, int Action, String cmdduid) {
                     return handleInjectedPage(llq, Action, cmdduid);
                 }
             }, 0);
     }
     public JsX5WebView(Context context, X5WebViewShell view) { this(context, view, null); }
     /**
-     * Both constructors register handleInjectedPage through rl_txX5llq_n50030 with 0.
+     * Both constructors register handleInjectedPage through setPageFinishedListener with 0.
      */
     public JsX5WebView(Context context, X5WebViewShell view, Object obj) {
             super(context, view, obj);
-    rl_txX5llq_n50030(
-        new re_n50030() {
+    setPageFinishedListener(
+        new PageFinishedListener() {
         @Override
-        public int dispatch(rg_txX5llq llq, int Action, String cmdduid) {
+        public int dispatch(X5Browser llq, int Action, String cmdduid) {
             return handleInjectedPage(llq, Action, cmdduid);
         }
         }, 0); }
@@ -65,26 +64,26 @@ public class JsX5WebView extends rg_txX5llq {
     }
 
     @Override
-    protected void rg_n6164(Context context, Object params) {
-        super.rg_n6164(context, params);
+    protected void initWebView(Context context, Object params) {
+        super.initWebView(context, params);
 
-        rg_txX5shzh.rg_n50333(rg_n50071(), true);
-        rg_txX5shzh.rg_n50293(rg_n50071(), true);
-        rg_txX5shzh.rg_n50398(rg_n50071(), true);
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setAllowFileAccess(true);
+        getSettings().setUseWideViewPort(true);
 
         setFocusable(true);
         setFocusableInTouchMode(true);
 
-        rl_txX5llq_n50030(
-                new re_n50030() {
+        setPageFinishedListener(
+                new PageFinishedListener() {
                     @Override
-                    public int dispatch(rg_txX5llq llq, int Action, String cmdduid) {
+                    public int dispatch(X5Browser llq, int Action, String cmdduid) {
                         return handleInjectedPage(llq, Action, cmdduid);
                     }
                 }, 0);
 
         // This name must match the object used inside htmlScript and textScript.
-        rg_n50085(this, "vol_x5WebView");
+        addJavascriptInterface(this, "vol_x5WebView");
     }
     public int dispatchTextCallback(String title, String address, String content) {
         TextCallback textCallback; int textCallbackTag;
@@ -106,18 +105,18 @@ public class JsX5WebView extends rg_txX5llq {
     }
 
     public void evaluateScript(String script) {
-        rg_n50072("javascript:" + script);
+        loadUrl("javascript:" + script);
     }
 
     public void requestHtml(String title, String address) {
         // The helper is redefined only when the given title differs from the current page title. A
         // null title throws NullPointerException here.
-        if(!title.equals(GetWebView().getTitle())) rg_n50072(htmlScript);
+        if(!title.equals(GetWebView().getTitle())) loadUrl(htmlScript);
         evaluateScript("x5getHtml(\"" + escapeJs(title) + "\",\"" + escapeJs(address) + "\");");
     }
 
     public void requestText(String title, String address) {
-        if(!title.equals(GetWebView().getTitle())) rg_n50072(textScript);
+        if(!title.equals(GetWebView().getTitle())) loadUrl(textScript);
         evaluateScript("x5getText(\"" + escapeJs(title) + "\",\"" + escapeJs(address) + "\");");
     }
 
@@ -134,13 +133,13 @@ public class JsX5WebView extends rg_txX5llq {
     }
 
     // Defines the JavaScript helpers on the page and requests its HTML and text
-    protected int handleInjectedPage(rg_txX5llq llq, int Action, String cmdduid) {
+    protected int handleInjectedPage(X5Browser llq, int Action, String cmdduid) {
         // Each helper is defined before its request, and the current page title is passed, so the
         // request does not define the helper again. cmdduid is passed on as the address.
-        llq.rg_n50072(htmlScript);
+        llq.loadUrl(htmlScript);
         requestHtml(
             llq.GetWebView().getTitle(), cmdduid);
-        llq.rg_n50072(textScript);
+        llq.loadUrl(textScript);
         requestText(
             llq.GetWebView().getTitle(), cmdduid);
         return 0;

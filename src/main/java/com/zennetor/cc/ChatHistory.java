@@ -6,15 +6,15 @@ import cc.zennetor.SignatureTexts;
 
 import com.alibaba.fastjson.JSON;
 
-import hsh.Java.gn.JSON.rg_JSONgjl;
-import hsh.Java.jb.rg_wbxl;
+import hsh.Java.gn.JSON.JsonUtils;
+import hsh.Java.jb.TextHelper;
 import hsh.anzh.jb.SystemUtils;
 
 public class ChatHistory {
     // The first four characters of the message hold its type code, the rest is the JSON body.
     public static String[] updateHistory(String message) {
-        int chatType = rg_wbxl.rg_n55577(message.substring(0, 4));
-        String body = rg_wbxl.rg_n55716(message, message.length() - 4);
+        int chatType = TextHelper.parseInt(message.substring(0, 4));
+        String body = TextHelper.lastChars(message, message.length() - 4);
         SystemUtils.dbg_log(body, "");
 
         if (chatType == 2001 || chatType == 2002) {
@@ -23,11 +23,11 @@ public class ChatHistory {
             String targetName;
 
             if (chatType == 2001) {
-                targetId = rg_JSONgjl.rg_n61034(body, "接收者ID", "");
-                targetName = rg_JSONgjl.rg_n61034(body, "接收者昵称", "");
+                targetId = JsonUtils.getString(body, "接收者ID", "");
+                targetName = JsonUtils.getString(body, "接收者昵称", "");
             } else {
-                targetId = rg_JSONgjl.rg_n61034(body, "发送者ID", "");
-                targetName = rg_JSONgjl.rg_n61034(body, "发送者昵称", "");
+                targetId = JsonUtils.getString(body, "发送者ID", "");
+                targetName = JsonUtils.getString(body, "发送者昵称", "");
             }
 
             AppPrefs.putPref(SignatureTexts.textValue02 + targetName, message + rg_wbczgjl.rg_n67037(1, false) + AppPrefs.getPref(SignatureTexts.textValue02 + targetName));
@@ -36,8 +36,8 @@ public class ChatHistory {
 
             for (int i = 0; i < historyMessages.length; i++) {
                 if (!historyMessages[i].equals("")) {
-                    if (rg_JSONgjl.rg_n61034(historyMessages[i], "ID", "").equals(targetId)) {
-                        targetCount = rg_JSONgjl.rg_n61034(historyMessages[i], "数量", "");
+                    if (JsonUtils.getString(historyMessages[i], "ID", "").equals(targetId)) {
+                        targetCount = JsonUtils.getString(historyMessages[i], "数量", "");
                     } else {
                         otherMessages = otherMessages + rg_wbczgjl.rg_n67037(1, false) + historyMessages[i];
                     }
@@ -46,18 +46,18 @@ public class ChatHistory {
 
             String sessionJson;
             if (chatType == 2001) {
-                targetId = rg_JSONgjl.rg_n61034(body, "接收者ID", "");
-                String targetHeadUrl = rg_JSONgjl.rg_n61034(body, "接收者头像地址", "");
-                targetName = rg_JSONgjl.rg_n61034(body, "接收者昵称", "");
-                String sendTime = rg_JSONgjl.rg_n61034(body, "发送时间", "");
-                String count = String.valueOf(rg_wbxl.rg_n55577(targetCount));
+                targetId = JsonUtils.getString(body, "接收者ID", "");
+                String targetHeadUrl = JsonUtils.getString(body, "接收者头像地址", "");
+                targetName = JsonUtils.getString(body, "接收者昵称", "");
+                String sendTime = JsonUtils.getString(body, "发送时间", "");
+                String count = String.valueOf(TextHelper.parseInt(targetCount));
                 sessionJson = buildSessionJson(targetId, targetHeadUrl, targetName, sendTime, count);
             } else {
-                targetId = rg_JSONgjl.rg_n61034(body, "发送者ID", "");
-                String targetHeadUrl = rg_JSONgjl.rg_n61034(body, "发送者头像地址", "");
-                targetName = rg_JSONgjl.rg_n61034(body, "发送者昵称", "");
-                String sendTime = rg_JSONgjl.rg_n61034(body, "发送时间", "");
-                String count = String.valueOf(rg_wbxl.rg_n55577(targetCount) + 1);
+                targetId = JsonUtils.getString(body, "发送者ID", "");
+                String targetHeadUrl = JsonUtils.getString(body, "发送者头像地址", "");
+                targetName = JsonUtils.getString(body, "发送者昵称", "");
+                String sendTime = JsonUtils.getString(body, "发送时间", "");
+                String count = String.valueOf(TextHelper.parseInt(targetCount) + 1);
                 sessionJson = buildSessionJson(targetId, targetHeadUrl, targetName, sendTime, count);
             }
 
@@ -89,11 +89,11 @@ public class ChatHistory {
 
         for (int i = 0; i < sessions.length; i++) {
             if (!sessions[i].equals("")) {
-                if (rg_JSONgjl.rg_n61034(sessions[i], "ID", "").equals(targetId)) {
-                    String sessionId = rg_JSONgjl.rg_n61034(sessions[i], "ID", "");
-                    String headUrl = rg_JSONgjl.rg_n61034(sessions[i], "头像地址", "");
-                    String nickname = rg_JSONgjl.rg_n61034(sessions[i], "昵称", "");
-                    String sendTime = rg_JSONgjl.rg_n61034(sessions[i], "发送时间", "");
+                if (JsonUtils.getString(sessions[i], "ID", "").equals(targetId)) {
+                    String sessionId = JsonUtils.getString(sessions[i], "ID", "");
+                    String headUrl = JsonUtils.getString(sessions[i], "头像地址", "");
+                    String nickname = JsonUtils.getString(sessions[i], "昵称", "");
+                    String sendTime = JsonUtils.getString(sessions[i], "发送时间", "");
                     String updatedSession = buildSessionJson(sessionId, headUrl, nickname, sendTime, "0");
                     result = result + rg_wbczgjl.rg_n67037(1, false) + updatedSession;
                 } else {

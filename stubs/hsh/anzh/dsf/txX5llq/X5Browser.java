@@ -1,4 +1,4 @@
-// Stand-in for the app platform's runtime class hsh.anzh.dsf.txX5llq.rg_txX5llq (not served by any registry): the X5 browser wrapper, here over the system WebView.
+// Stand-in for the app platform's runtime class hsh.anzh.dsf.txX5llq.X5Browser (not served by any registry): the X5 browser wrapper, here over the system WebView.
 package hsh.anzh.dsf.txX5llq;
 
 import android.content.Context;
@@ -11,33 +11,33 @@ import hsh.anzh.jb.AndroidView;
 
 /**
  * Wraps a WebView: loads addresses, hands out its settings, exposes objects to page script, and
- * reports the addresses it is about to open (n50015) and the pages it has finished (n50030).
+ * reports the addresses it is about to open and the pages it has finished.
  */
-public class rg_txX5llq extends AndroidView
+public class X5Browser extends AndroidView
 {
 	/** About to open url: a non-zero answer keeps the web view from opening it. */
-	public interface re_n50015
+	public interface UrlLoadingListener
 	{
-		int dispatch(rg_txX5llq sender, int tag, String url);
+		int dispatch(X5Browser sender, int tag, String url);
 	}
 
 	/** The page at url has finished loading. */
-	public interface re_n50030
+	public interface PageFinishedListener
 	{
-		int dispatch(rg_txX5llq sender, int tag, String url);
+		int dispatch(X5Browser sender, int tag, String url);
 	}
 
-	private re_n50015 urlLoadingListener;
+	private UrlLoadingListener urlLoadingListener;
 	private int urlLoadingTag;
-	private re_n50030 pageFinishedListener;
+	private PageFinishedListener pageFinishedListener;
 	private int pageFinishedTag;
 
-	public rg_txX5llq()
+	public X5Browser()
 	{
 		super(null, null);
 	}
 
-	public rg_txX5llq(Context context, WebView view, Object params)
+	public X5Browser(Context context, WebView view, Object params)
 	{
 		super(context, view);
 	}
@@ -46,39 +46,39 @@ public class rg_txX5llq extends AndroidView
 	public void onInitControlContent(Object context, Object params)
 	{
 		super.onInitControlContent(context, params);
-		rg_n6164((Context) context, params);
+		initWebView((Context) context, params);
 	}
 
 	/** Routes the web view's navigation and page-finished events to the listeners. */
-	protected void rg_n6164(Context context, Object params)
+	protected void initWebView(Context context, Object params)
 	{
 		GetWebView().setWebViewClient(new WebViewClient()
 		{
 			@Override
 			public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url)
 			{
-				re_n50015 listener;
+				UrlLoadingListener listener;
 				int tag;
-				synchronized (rg_txX5llq.this)
+				synchronized (X5Browser.this)
 				{
 					listener = urlLoadingListener;
 					tag = urlLoadingTag;
 				}
-				return listener != null && listener.dispatch(rg_txX5llq.this, tag, url) != 0;
+				return listener != null && listener.dispatch(X5Browser.this, tag, url) != 0;
 			}
 
 			@Override
 			public void onPageFinished(android.webkit.WebView view, String url)
 			{
-				re_n50030 listener;
+				PageFinishedListener listener;
 				int tag;
-				synchronized (rg_txX5llq.this)
+				synchronized (X5Browser.this)
 				{
 					listener = pageFinishedListener;
 					tag = pageFinishedTag;
 				}
 				if (listener != null)
-					listener.dispatch(rg_txX5llq.this, tag, url);
+					listener.dispatch(X5Browser.this, tag, url);
 			}
 		});
 	}
@@ -88,24 +88,24 @@ public class rg_txX5llq extends AndroidView
 		return (WebView) GetView();
 	}
 
-	public WebSettings rg_n50071()
+	public WebSettings getSettings()
 	{
 		return GetWebView().getSettings();
 	}
 
 	/** Loads url; a "javascript:" address runs its script in the current page. */
-	public void rg_n50072(String url)
+	public void loadUrl(String url)
 	{
 		GetWebView().loadUrl(url);
 	}
 
 	/** Makes object callable from page script under name (its @JavascriptInterface methods). */
-	public void rg_n50085(Object object, String name)
+	public void addJavascriptInterface(Object object, String name)
 	{
 		GetWebView().addJavascriptInterface(object, name);
 	}
 
-	public void rl_txX5llq_n50015(re_n50015 listener, int tag)
+	public void setUrlLoadingListener(UrlLoadingListener listener, int tag)
 	{
 		synchronized (this)
 		{
@@ -114,7 +114,7 @@ public class rg_txX5llq extends AndroidView
 		}
 	}
 
-	public void rl_txX5llq_n50030(re_n50030 listener, int tag)
+	public void setPageFinishedListener(PageFinishedListener listener, int tag)
 	{
 		synchronized (this)
 		{
