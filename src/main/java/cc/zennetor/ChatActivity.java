@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anzh.mm.strings.rg_wbczgjl;
-import anzh.mm.zqzb.rg_shjgjl;
+import anzh.mm.strings.StringUtils;
+import anzh.mm.zqzb.DateUtils;
 
 import com.zennetor.cc.AppPrefs;
 import com.zennetor.cc.ChatHistory;
@@ -209,8 +209,8 @@ public class ChatActivity extends BaseActivity {
     protected String[] loadHistoryLines() {
         // History is stored per peer under own ID followed by the peer's nickname. Two peers with
         // the same nickname would share one entry.
-        String chatHistory = AppPrefs.getPref(SignatureTexts.textValue02 + this.nickName).replace(rg_wbczgjl.rg_n67037(1, true), rg_wbczgjl.rg_n67037(1, false));
-        return rg_wbczgjl.rg_n66867(chatHistory, rg_wbczgjl.rg_n67037(1, false));
+        String chatHistory = AppPrefs.getPref(SignatureTexts.textValue02 + this.nickName).replace(StringUtils.getDelimiter(1, true), StringUtils.getDelimiter(1, false));
+        return StringUtils.split(chatHistory, StringUtils.getDelimiter(1, false));
     }
 
     /**
@@ -363,7 +363,7 @@ public class ChatActivity extends BaseActivity {
             return 0;
         }
         // Timestamp format "yyyy-MM-dd HH:mm:ss", e.g. "2020-01-31 08:05:09".
-        String json = ChatHistory.buildMessageJson(this.avatarUrl, this.userId, this.nickName, SignatureTexts.textValue04, SignatureTexts.textValue01, SignatureTexts.textValue05, rg_shjgjl.rg_n65331("yyyy-MM-dd HH:mm:ss"), String.valueOf(this.inputEdit.GetTextView().getText()));
+        String json = ChatHistory.buildMessageJson(this.avatarUrl, this.userId, this.nickName, SignatureTexts.textValue04, SignatureTexts.textValue01, SignatureTexts.textValue05, DateUtils.format("yyyy-MM-dd HH:mm:ss"), String.valueOf(this.inputEdit.GetTextView().getText()));
         boolean sent = sendPacket(2001, json);
         // The input is cleared only when the packet went out, so a failed send keeps the typed
         // text.

@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import anzh.mm.address.ProgressDialogHelper;
-import anzh.mm.zqzb.rg_yygjl;
+import anzh.mm.zqzb.LoginHelper;
 
 import hsh.Java.gn.JSON.JsonUtils;
 import hsh.Java.jb.TextHelper;
@@ -277,11 +277,11 @@ public class ContactModifyActivity extends BaseActivity  {
                             AndComActivity.finishActivity(ContactModifyActivity.this);
                 }else{
                     ToastHelper.showError(JsonUtils.getString(content, "message", ""), false);
-                    // Only code -9 triggers the extra rg_yygjl call. Every other failure just
+                    // Only code -9 triggers the extra LoginHelper call. Every other failure just
                     // shows the server message.
                     if(JsonUtils.getInt(content, "code", 0)==-9)
                     {
-                        rg_yygjl.rg_n65223(ContactModifyActivity.this);
+                        LoginHelper.relogin(ContactModifyActivity.this);
                     }
                 }
             }else{

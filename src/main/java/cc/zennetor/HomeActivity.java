@@ -51,7 +51,7 @@ import app.toast.ToastHelper;
 import hsh.anzh.vibration.VibratorUtils;
 import app.net.HPSocket.HPPackClient;
 import app.net.HPSocket.SocketClientBase;
-import app.ui.grid.GridListLayout;
+import app.ui.grid.AdvancedRecyclerView;
 import hsh.anzh.zj.shxrq.RefreshLayoutView;
 
 /**
@@ -308,7 +308,7 @@ public class HomeActivity extends BaseActivity {
 				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
 			}
 		}, 0);
-		menuList = new PictureListView(this, (GridListLayout) findViewById(R.id.rg_n18));
+		menuList = new PictureListView(this, (AdvancedRecyclerView) findViewById(R.id.rg_n18));
 		menuList.onInitControlContent(this, null);
 		menuList.setColumnCount(4);
 		menuList.setClickable(true);
@@ -387,7 +387,7 @@ public class HomeActivity extends BaseActivity {
 		divider5.onInitControlContent(this, null);
 		divider5.setColor(-4144960);
 		divider5.setLineWidth(1.0);
-		tabBar = new PictureListView(this, (GridListLayout) findViewById(R.id.rg_n32));
+		tabBar = new PictureListView(this, (AdvancedRecyclerView) findViewById(R.id.rg_n32));
 		tabBar.onInitControlContent(this, null);
 		tabBar.setColumnCount(4);
 		tabBar.setClickable(true);

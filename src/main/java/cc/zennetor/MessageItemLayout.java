@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anzh.mm.strings.rg_wbczgjl;
+import anzh.mm.strings.StringUtils;
 
 import app.image.ImageLoader;
 import hsh.anzh.jb.AndroidLayout;
@@ -76,7 +76,7 @@ public class MessageItemLayout extends AndroidLayout {
         this.item = (MessageItem) nouse;
         // Writes back into the shared item. A later rebind finds no "/n" left, so the replace does
         // nothing the second time.
-        this.item.content = this.item.content.replace("/n", rg_wbczgjl.rg_n67037(1, true));
+        this.item.content = this.item.content.replace("/n", StringUtils.getDelimiter(1, true));
         this.timeView.setText(this.item.time);
         // Both avatars and both bubbles get the same data. Only the visibility switch below
         // decides which side is seen.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import anzh.mm.address.ChoiceDialog;
-import anzh.mm.zqzb.rg_yygjl;
+import anzh.mm.zqzb.LoginHelper;
 
 import hsh.Java.gn.JSON.JsonUtils;
 import hsh.Java.jb.TextHelper;
@@ -300,7 +300,7 @@ public class MyPostItemView extends AndroidLayout
 				// Only code -9 leads to the extra call. Every other failure just shows the
 				// message.
 				if(JsonUtils.getInt(text, "code",0) == -9)
-					rg_yygjl.rg_n65223(this.getContext());
+					LoginHelper.relogin(this.getContext());
 			}
 		}
 	 return 0;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anzh.mm.strings.rg_wbczgjl;
+import anzh.mm.strings.StringUtils;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -164,7 +164,7 @@ public class MyPostListActivity extends BaseActivity
 			this.refreshLayout.finishLoadMore();
 			// An empty body adds nothing to the list.
 			if(!text.equals(""))
-				this.parsePosts(rg_wbczgjl.rg_n66867(text, rg_wbczgjl.rg_n67037(1, false)));
+				this.parsePosts(StringUtils.split(text, StringUtils.getDelimiter(1, false)));
 		}
 	 return 0;
 	}

@@ -296,7 +296,7 @@ public class PublishPlanetActivity extends BaseActivity {
 			else
 			{
 				ToastHelper.showError(JsonUtils.getString(s, "message", ""),false);
-				if(JsonUtils.getInt(s, "code", 0) == -9) LoginHelper.navigateToLogin(this);
+				if(JsonUtils.getInt(s, "code", 0) == -9) LoginHelper.relogin(this);
 			}
 		}
 		else if(s.equals("") && sender == this.httpClient)

@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseActivity{
 			String titleText = JsonUtils.getString(strResponse, "按钮", "");
 			SpannableString spannable = new SpannableString(titleText);
 			StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-			String substring1 = StringUtils.splitFirst(titleText, " ", 1);
+			String substring1 = StringUtils.getPart(titleText, " ", 1);
 			SpanUtils.setSpan(spannable, strikethroughSpan, 0, substring1.length(), 33);
 			menuButton.setSpannedText(spannable);
 			labelText1.setText(JsonUtils.getString(strResponse, "标题1", ""));

@@ -14,7 +14,7 @@ import anzh.mm.address.ConfirmDialog;
 import anzh.mm.address.ChoiceDialog;
 import anzh.mm.address.ProgressDialogHelper;
 import anzh.mm.address.AddressPicker2;
-import anzh.mm.strings.rg_wbczgjl;
+import anzh.mm.strings.StringUtils;
 import anzh.mm.picker.PickerHelper;
 import anzh.mm.net.HttpRequestHelper;
 
@@ -983,7 +983,7 @@ public class RegisterActivity2 extends BaseActivity
         {
             if (this.phone.length() == 11 && this.phone.substring(0, 1).equals("1"))
             {
-                if (rg_wbczgjl.rg_n66707(this.password, "^[a-zA-Z]\\w{5,17}$").size() != 0)
+                if (StringUtils.findMatches(this.password, "^[a-zA-Z]\\w{5,17}$").size() != 0)
                 {
                     if (this.nickname.length() >= 2)
                     {
@@ -1095,7 +1095,7 @@ public class RegisterActivity2 extends BaseActivity
                 {
                     if (this.code.length() == 6)
                     {
-                        if (rg_wbczgjl.rg_n66707(this.password, "^[a-zA-Z]\\w{5,17}$").size() != 0)
+                        if (StringUtils.findMatches(this.password, "^[a-zA-Z]\\w{5,17}$").size() != 0)
                         {
                             ProgressDialogHelper.show(this, "提示：", "正在尝试验...");
 

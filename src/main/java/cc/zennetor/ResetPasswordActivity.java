@@ -436,7 +436,7 @@ public class ResetPasswordActivity extends BaseActivity
 			{
 				if( String.valueOf(codeInput.GetTextView().getText()).length() == 6 )//验证码6位
 				{
-					if( StringUtils.matches(String.valueOf(passwordInput.GetTextView().getText()), "^[a-zA-Z]\\w{5,17}$").size() != 0 )//字母开头的6-18位密码
+					if( StringUtils.findMatches(String.valueOf(passwordInput.GetTextView().getText()), "^[a-zA-Z]\\w{5,17}$").size() != 0 )//字母开头的6-18位密码
 					{
 						ProgressDialogHelper.show( this , "提示：" , "正在尝试用户登录..." );		
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import anzh.mm.address.ConfirmDialog;
-import anzh.mm.strings.rg_wbczgjl;
+import anzh.mm.strings.StringUtils;
 
 import com.zennetor.cc.AppPrefs;
 
@@ -319,7 +319,7 @@ public class SplashActivity2 extends BaseActivity {
 				String latestVersion = JsonUtils.getString(text, "最新版本", "");
 				if (! latestVersion.equals(ServerConfig.appType)) {
 					
-					String updateLog = JsonUtils.getString(text, "更新内容", "").replace("/n", rg_wbczgjl.rg_n67037(1, true));
+					String updateLog = JsonUtils.getString(text, "更新内容", "").replace("/n", StringUtils.getDelimiter(1, true));
 					
 					updateDialog.showDialog(this, "版本跟新", updateLog, "现在更新", "", JsonUtils.getString(text, "更新地址", ""),
 							0, true); updateDialog.resizePopup();

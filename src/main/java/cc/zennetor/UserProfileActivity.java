@@ -12,8 +12,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import anzh.mm.address.ConfirmDialog;
-import anzh.mm.strings.rg_wbczgjl;
-import anzh.mm.zqzb.rg_yygjl;
+import anzh.mm.strings.StringUtils;
+import anzh.mm.zqzb.LoginHelper;
 
 import hsh.Java.gn.JSON.JsonUtils;
 import hsh.Java.jb.TextHelper;
@@ -467,14 +467,14 @@ public class UserProfileActivity extends BaseActivity {
             boolean success = JsonUtils.getBoolean(json, "stat", false);
             if (success) {
                 // 查询成功，显示联系方式（微信/QQ 在同一条消息里）
-                String contentString = "微信：" + rg_wbczgjl.rg_n67005(statement, "/n", 1) + rg_wbczgjl.rg_n67037(1, true)
-                        + "QQ：" + rg_wbczgjl.rg_n67016(statement, "/n", -1);
+                String contentString = "微信：" + StringUtils.getPart(statement, "/n", 1) + StringUtils.getDelimiter(1, true)
+                        + "QQ：" + StringUtils.getSplitPart(statement, "/n", -1);
                 contactInfoDialog.showDialog(this, "联系方式", contentString, "确认", "", null, 0, true);
             } else {
                 ToastHelper.showError(statement, false);
                 int code = JsonUtils.getInt(json, "code", 0);
                 if (code == -9) {
-                    rg_yygjl.rg_n65223(this);
+                    LoginHelper.relogin(this);
                 }
             }
         }

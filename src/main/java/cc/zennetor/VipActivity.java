@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import anzh.mm.address.ChoiceDialog;
-import anzh.mm.strings.rg_wbczgjl;
+import anzh.mm.strings.StringUtils;
 
 import app.image.ImageLoader;
 import hsh.anzh.jb.AndComActivity;
@@ -477,7 +477,7 @@ public class VipActivity extends BaseActivity{
 		}
 		// paymentOptions is assigned only here. Each buy dialog shows this array, and the chosen
 		// entry comes back as val in onPaymentOptionSelected.
-		paymentOptions=rg_wbczgjl.rg_n66867(SignatureTexts.textValue22,"|");
+		paymentOptions=StringUtils.split(SignatureTexts.textValue22,"|");
 		StatusBarUtil.setTranslucent(this,0);
 		AndComActivity.setLightStatusBar(this,true);
 	}

@@ -17,15 +17,15 @@ import hsh.anzh.jb.AndroidViewGroup;
 import hsh.anzh.jb.TextItemView;
 import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.DensityUtil;
-import app.ui.grid.rg_gjbxshtl;
-import app.ui.grid.rg_gjlbkpq;
-import app.ui.grid.rg_kpqfhdxl;
+import app.ui.grid.GridHolderUtil;
+import app.ui.grid.AdvancedListAdapter;
+import app.ui.grid.ViewClassHolder;
 
 /**
  * Binds TemplateItem rows. Call setData before any bind, since binding and click handling read
  * template, itemStyle and textHelper without null checks.
  */
-class PostListAdapter extends rg_gjlbkpq {
+class PostListAdapter extends AdvancedListAdapter {
 
 	protected PictureListView
 	            template;
@@ -42,19 +42,19 @@ class PostListAdapter extends rg_gjlbkpq {
 	}
 
 	@Override
-	public AndroidView rg_n22492(AndroidViewGroup parent, int viewType, rg_kpqfhdxl vhw) {
+	public AndroidView onCreateRow(AndroidViewGroup parent, int viewType, ViewClassHolder vhw) {
 		PictureListLayout _layout = PictureListLayout.createLayout(parent);
-		vhw.rg_n22156 = _layout;
+		vhw.viewClass = _layout;
 		return _layout.rootLayout;
 	}
 
 	@Override
-	public void rg_n22496(RecyclerAdapter.RecyclerViewViewHolder holder2, int position) {
+	public void onBindRow(RecyclerAdapter.RecyclerViewViewHolder holder2, int position) {
 		// The holder field is overwritten on every bind, so it only refers to the row most
 		// recently bound.
-		holder = (PictureListLayout) rg_gjbxshtl.rg_n22178(holder2);
+		holder = (PictureListLayout) GridHolderUtil.getViewClass(holder2);
 
-		TemplateItem item = (TemplateItem) rg_n22527(position);
+		TemplateItem item = (TemplateItem) getItem(position);
 
         int id;
         if(itemStyle.showTitle){
@@ -236,7 +236,7 @@ class PostListAdapter extends rg_gjlbkpq {
         }, 0);
 
 		// The superclass bind runs last, after all views above are configured.
-		super.rg_n22496(holder2, position);
+		super.onBindRow(holder2, position);
 	}
 
     public void setData(PictureListView template, PictureListStyle style) {
@@ -250,9 +250,9 @@ class PostListAdapter extends rg_gjlbkpq {
 	protected int onTitleClick(AndroidView view, int i) {
 		// The position is resolved from the clicked view at click time rather than captured at
 		// bind time.
-		int groupPos = rg_n22486.rg_n22120(rg_n22486.rg_n22105(view));
+		int groupPos = RowFinder.getPosition(RowFinder.findRow(view));
         if(view instanceof LinearLayoutView){
-            TemplateItem item = (TemplateItem) rg_n22527(groupPos);
+            TemplateItem item = (TemplateItem) getItem(groupPos);
             String title, subtitle;
             if(template.isSelectable()){
                 // Render the HTML through the helper text box so the listener gets plain text
@@ -265,7 +265,7 @@ class PostListAdapter extends rg_gjlbkpq {
                 title = item.title;
                 subtitle = item.subtitle;
             }
-            template.notifyItemClick(groupPos, title, subtitle, item, (LinearLayoutView) rg_n22486.rg_n22105(view));
+            template.notifyItemClick(groupPos, title, subtitle, item, (LinearLayoutView) RowFinder.findRow(view));
         }
 		return 0;
 	}
@@ -274,9 +274,9 @@ class PostListAdapter extends rg_gjlbkpq {
 	 * Reports through notifyItemLongClick and returns 1, whereas onTitleClick returns 0.
 	 */
 	protected int onContentClick(AndroidView view, int i) {
-		int groupPos = rg_n22486.rg_n22120(rg_n22486.rg_n22105(view));
+		int groupPos = RowFinder.getPosition(RowFinder.findRow(view));
         if(view instanceof LinearLayoutView){
-            TemplateItem item = (TemplateItem) rg_n22527(groupPos);
+            TemplateItem item = (TemplateItem) getItem(groupPos);
             String title, subtitle;
             if(template.isSelectable()){
                 // Render the HTML through the helper text box so the listener gets plain text
@@ -288,7 +288,7 @@ class PostListAdapter extends rg_gjlbkpq {
                 title = item.title;
                 subtitle = item.subtitle;
             }
-            template.notifyItemLongClick(groupPos, title, subtitle, item, (LinearLayoutView) rg_n22486.rg_n22105(view));
+            template.notifyItemLongClick(groupPos, title, subtitle, item, (LinearLayoutView) RowFinder.findRow(view));
         }
 		return 1;
 	}

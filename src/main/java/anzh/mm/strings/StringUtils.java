@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Text functions. rg_wbczgjl is the same class under the platform's name.
+ * Text functions.
  */
 public class StringUtils {
 
@@ -51,10 +51,6 @@ public class StringUtils {
         return index < 0 ? "" : text.substring(index + separator.length());
     }
 
-    public static String splitFirst(String text, String separator, int from) {
-        return getPart(text, separator, from);
-    }
-
     private static int indexOf(String text, String separator, int from) {
         return from < 0 ? text.lastIndexOf(separator) : text.indexOf(separator, from);
     }
@@ -69,10 +65,6 @@ public class StringUtils {
             found.add(matcher.group());
         }
         return found;
-    }
-
-    public static List<String> matches(String text, String regex) {
-        return findMatches(text, regex);
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Time functions. rg_shjgjl is the same class under the platform's name.
+ * Time functions.
  */
 public class DateUtils {
 

@@ -7,7 +7,7 @@ import cc.zennetor.LoginActivity;
 
 /**
  * Sends the user back to the login screen, as the server asks with code -9 when the session is
- * no longer valid. rg_yygjl is the same class under the platform's name.
+ * no longer valid.
  */
 public class LoginHelper {
 
@@ -20,9 +20,5 @@ public class LoginHelper {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
-    }
-
-    public static void navigateToLogin(Context context) {
-        relogin(context);
     }
 }

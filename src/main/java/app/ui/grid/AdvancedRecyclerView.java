@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * The RecyclerView an AdvancedListView wraps. GridListLayout is the name layouts give it.
+ * The RecyclerView an AdvancedListView wraps.
  */
 public class AdvancedRecyclerView extends RecyclerView {
 

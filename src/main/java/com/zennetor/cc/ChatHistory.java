@@ -1,6 +1,6 @@
 package com.zennetor.cc;
 
-import anzh.mm.strings.rg_wbczgjl;
+import anzh.mm.strings.StringUtils;
 
 import cc.zennetor.SignatureTexts;
 
@@ -18,7 +18,7 @@ public class ChatHistory {
         SystemUtils.dbg_log(body, "");
 
         if (chatType == 2001 || chatType == 2002) {
-            String[] historyMessages = rg_wbczgjl.rg_n66867(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), rg_wbczgjl.rg_n67037(1, false));
+            String[] historyMessages = StringUtils.split(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), StringUtils.getDelimiter(1, false));
             String targetId;
             String targetName;
 
@@ -30,7 +30,7 @@ public class ChatHistory {
                 targetName = JsonUtils.getString(body, "发送者昵称", "");
             }
 
-            AppPrefs.putPref(SignatureTexts.textValue02 + targetName, message + rg_wbczgjl.rg_n67037(1, false) + AppPrefs.getPref(SignatureTexts.textValue02 + targetName));
+            AppPrefs.putPref(SignatureTexts.textValue02 + targetName, message + StringUtils.getDelimiter(1, false) + AppPrefs.getPref(SignatureTexts.textValue02 + targetName));
             String otherMessages = "";
             String targetCount = "";
 
@@ -39,7 +39,7 @@ public class ChatHistory {
                     if (JsonUtils.getString(historyMessages[i], "ID", "").equals(targetId)) {
                         targetCount = JsonUtils.getString(historyMessages[i], "数量", "");
                     } else {
-                        otherMessages = otherMessages + rg_wbczgjl.rg_n67037(1, false) + historyMessages[i];
+                        otherMessages = otherMessages + StringUtils.getDelimiter(1, false) + historyMessages[i];
                     }
                 }
             }
@@ -64,14 +64,14 @@ public class ChatHistory {
             AppPrefs.putPref(SignatureTexts.textValue02 + "历史消息", sessionJson + otherMessages);
         }
 
-        return rg_wbczgjl.rg_n66867(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), rg_wbczgjl.rg_n67037(1, false));
+        return StringUtils.split(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), StringUtils.getDelimiter(1, false));
     }
 
     public static String buildMessageJson(String receiverHeadUrl, String receiverId, String receiverNickname, String senderHeadUrl, String senderId, String senderNickname, String sendTime, String messageContent) {
-        messageContent = messageContent.replace(rg_wbczgjl.rg_n67037(1, true), "/n");
-        messageContent = messageContent.replace(rg_wbczgjl.rg_n67037(1, false), "/n");
+        messageContent = messageContent.replace(StringUtils.getDelimiter(1, true), "/n");
+        messageContent = messageContent.replace(StringUtils.getDelimiter(1, false), "/n");
 
-        String messageJson = "{\"接收者头像地址\":" + JSON.toJSONString(receiverHeadUrl) + ",\"接收者ID\":" + JSON.toJSONString(receiverId) + ",\"接收者昵称\":" + JSON.toJSONString(receiverNickname) + ",\"发送者头像地址\":" + JSON.toJSONString(senderHeadUrl) + ",\"发送者ID\":" + JSON.toJSONString(senderId) + ",\"发送者昵称\":" + JSON.toJSONString(senderNickname) + ",\"发送时间\":" + JSON.toJSONString(sendTime) + ",\"消息内容\":" + JSON.toJSONString(EmojiUtil.rg_n1311(messageContent) ? EmojiUtil.rg_n1313(messageContent) : messageContent) + "}";
+        String messageJson = "{\"接收者头像地址\":" + JSON.toJSONString(receiverHeadUrl) + ",\"接收者ID\":" + JSON.toJSONString(receiverId) + ",\"接收者昵称\":" + JSON.toJSONString(receiverNickname) + ",\"发送者头像地址\":" + JSON.toJSONString(senderHeadUrl) + ",\"发送者ID\":" + JSON.toJSONString(senderId) + ",\"发送者昵称\":" + JSON.toJSONString(senderNickname) + ",\"发送时间\":" + JSON.toJSONString(sendTime) + ",\"消息内容\":" + JSON.toJSONString(EmojiUtil.containsEmoji(messageContent) ? EmojiUtil.encodeEmoji(messageContent) : messageContent) + "}";
         return messageJson;
     }
 
@@ -81,7 +81,7 @@ public class ChatHistory {
     }
 
     public static String[] loadHistory() {
-        return rg_wbczgjl.rg_n66867(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), rg_wbczgjl.rg_n67037(1, false));
+        return StringUtils.split(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), StringUtils.getDelimiter(1, false));
     }
 
     public static void markSessionRead(String targetId, String[] sessions) {
@@ -95,9 +95,9 @@ public class ChatHistory {
                     String nickname = JsonUtils.getString(sessions[i], "昵称", "");
                     String sendTime = JsonUtils.getString(sessions[i], "发送时间", "");
                     String updatedSession = buildSessionJson(sessionId, headUrl, nickname, sendTime, "0");
-                    result = result + rg_wbczgjl.rg_n67037(1, false) + updatedSession;
+                    result = result + StringUtils.getDelimiter(1, false) + updatedSession;
                 } else {
-                    result = result + rg_wbczgjl.rg_n67037(1, false) + sessions[i];
+                    result = result + StringUtils.getDelimiter(1, false) + sessions[i];
                 }
             }
         }

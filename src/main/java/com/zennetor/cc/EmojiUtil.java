@@ -15,7 +15,7 @@ public class EmojiUtil {
     /**
      * Whether the text holds a character outside the Basic Multilingual Plane.
      */
-    public static boolean rg_n1311(String text) {
+    public static boolean containsEmoji(String text) {
         for (int i = 0; i < text.length(); i++) {
             if (Character.isSupplementaryCodePoint(text.codePointAt(i))) {
                 return true;
@@ -28,7 +28,7 @@ public class EmojiUtil {
      * Writes each character outside the Basic Multilingual Plane as "&#x" + its hexadecimal code
      * point + ";"; all other characters stay as they are.
      */
-    public static String rg_n1313(String text) {
+    public static String encodeEmoji(String text) {
         StringBuilder encoded = new StringBuilder();
         for (int i = 0; i < text.length(); i += Character.charCount(text.codePointAt(i))) {
             int codePoint = text.codePointAt(i);
@@ -42,7 +42,7 @@ public class EmojiUtil {
     }
 
     /**
-     * The inverse of rg_n1313: each reference to a code point outside the Basic Multilingual Plane
+     * The inverse of encodeEmoji: each reference to a code point outside the Basic Multilingual Plane
      * becomes that character again; text without one comes back unchanged.
      */
     public static String decodeEmoji(String text) {

@@ -14,22 +14,22 @@ import hsh.anzh.jb.AndroidViewGroup;
 
 /**
  * 高级列表框适配器: the items of a grid, in order, with the view-making and binding left to a
- * subclass through rg_n22492 and rg_n22496.
+ * subclass through onCreateRow and onBindRow.
  */
-public abstract class rg_gjlbkpq extends RecyclerAdapter {
+public abstract class AdvancedListAdapter extends RecyclerAdapter {
     protected final List<Object> items = new ArrayList<>();
 
     /**
      * Finds the row of a view shown in the grid, and the row's place in it, for the click
      * handlers of a subclass.
      */
-    public static class rg_n22486 {
+    public static class RowFinder {
 
         /**
          * The wrapper of the row (the RecyclerView's child) that holds view, view itself when it
          * is the row; null when view is in no RecyclerView or the row has no wrapper.
          */
-        public static AndroidView rg_n22105(AndroidView view) {
+        public static AndroidView findRow(AndroidView view) {
             View row = view.GetView();
             ViewParent parent = row.getParent();
             while (parent instanceof View && !(parent instanceof RecyclerView)) {
@@ -43,7 +43,7 @@ public abstract class rg_gjlbkpq extends RecyclerAdapter {
          * The adapter position of the row, or RecyclerView.NO_POSITION (-1) when it is not shown
          * in a RecyclerView.
          */
-        public static int rg_n22120(AndroidView row) {
+        public static int getPosition(AndroidView row) {
             ViewParent parent = row.GetView().getParent();
             if (!(parent instanceof RecyclerView)) {
                 return RecyclerView.NO_POSITION;
@@ -54,15 +54,15 @@ public abstract class rg_gjlbkpq extends RecyclerAdapter {
 
     /**
      * Makes the views of one row for the grid parent; returns the row's root and puts the object
-     * holding its views in vhw.rg_n22156.
+     * holding its views in vhw.viewClass.
      */
-    public abstract AndroidView rg_n22492(AndroidViewGroup parent, int viewType, rg_kpqfhdxl vhw);
+    public abstract AndroidView onCreateRow(AndroidViewGroup parent, int viewType, ViewClassHolder vhw);
 
     /**
      * Shows the item at position in the holder's row. Nothing here; a subclass binds its views
      * and calls this last.
      */
-    public void rg_n22496(RecyclerAdapter.RecyclerViewViewHolder holder, int position) {
+    public void onBindRow(RecyclerAdapter.RecyclerViewViewHolder holder, int position) {
     }
 
     /**
@@ -70,16 +70,16 @@ public abstract class rg_gjlbkpq extends RecyclerAdapter {
      */
     @Override
     public RecyclerAdapter.RecyclerViewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        rg_kpqfhdxl vhw = new rg_kpqfhdxl();
-        AndroidView root = rg_n22492((AndroidViewGroup) AndroidView.sSafeGetVolView(parent), viewType, vhw);
+        ViewClassHolder vhw = new ViewClassHolder();
+        AndroidView root = onCreateRow((AndroidViewGroup) AndroidView.sSafeGetVolView(parent), viewType, vhw);
         RecyclerAdapter.RecyclerViewViewHolder holder = new RecyclerAdapter.RecyclerViewViewHolder(root.GetView());
-        holder.mViewClass = vhw.rg_n22156;
+        holder.mViewClass = vhw.viewClass;
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerAdapter.RecyclerViewViewHolder holder, int position) {
-        rg_n22496(holder, position);
+        onBindRow(holder, position);
     }
 
     @Override
@@ -87,12 +87,8 @@ public abstract class rg_gjlbkpq extends RecyclerAdapter {
         return items.size();
     }
 
-    public Object rg_n22527(int position) {
-        return items.get(position);
-    }
-
     public Object getItem(int position) {
-        return rg_n22527(position);
+        return items.get(position);
     }
 
     /**
