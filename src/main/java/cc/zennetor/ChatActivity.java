@@ -184,7 +184,7 @@ public class ChatActivity extends BaseActivity {
         this.titleView.setText(this.nickName);
         new HttpUtil();
         SystemUtils.dbg_log(this.avatarUrl, "");
-        SystemUtils.dbg_log(SignatureTexts.textValue04, "");
+        SystemUtils.dbg_log(UserInfo.avatarUrl, "");
         // Stored history is rendered before the shared socket is bound, so live messages land
         // after it.
         appendMessages(0, loadHistoryLines(), 20);
@@ -209,7 +209,7 @@ public class ChatActivity extends BaseActivity {
     protected String[] loadHistoryLines() {
         // History is stored per peer under own ID followed by the peer's nickname. Two peers with
         // the same nickname would share one entry.
-        String chatHistory = AppPrefs.getPref(SignatureTexts.textValue02 + this.nickName).replace(StringUtils.getDelimiter(1, true), StringUtils.getDelimiter(1, false));
+        String chatHistory = AppPrefs.getPref(UserInfo.phone + this.nickName).replace(StringUtils.getDelimiter(1, true), StringUtils.getDelimiter(1, false));
         return StringUtils.split(chatHistory, StringUtils.getDelimiter(1, false));
     }
 
@@ -246,7 +246,7 @@ public class ChatActivity extends BaseActivity {
         messageItem.content = EmojiUtil.decodeEmoji(contentText);
         // Code 2001 rows carry the user's own avatar; every other code carries the peer's.
         if (type == 2001) {
-            messageItem.avatarUrl = SignatureTexts.textValue04;
+            messageItem.avatarUrl = UserInfo.avatarUrl;
         } else {
             messageItem.avatarUrl = this.avatarUrl;
         }
@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity {
                     return ChatActivity.this.onPacketReceived((HPPackClient) sender, type, dataLength, data);
                 }
             }, 0);
-            sendPacket(1001, SignatureTexts.textValue02);
+            sendPacket(1001, UserInfo.phone);
             return;
         }
         ToastHelper.showNormal("服务器连接失败，正在尝试重连！", false, null);
@@ -363,7 +363,7 @@ public class ChatActivity extends BaseActivity {
             return 0;
         }
         // Timestamp format "yyyy-MM-dd HH:mm:ss", e.g. "2020-01-31 08:05:09".
-        String json = ChatHistory.buildMessageJson(this.avatarUrl, this.userId, this.nickName, SignatureTexts.textValue04, SignatureTexts.textValue01, SignatureTexts.textValue05, DateUtils.format("yyyy-MM-dd HH:mm:ss"), String.valueOf(this.inputEdit.GetTextView().getText()));
+        String json = ChatHistory.buildMessageJson(this.avatarUrl, this.userId, this.nickName, UserInfo.avatarUrl, UserInfo.userId, UserInfo.nickname, DateUtils.format("yyyy-MM-dd HH:mm:ss"), String.valueOf(this.inputEdit.GetTextView().getText()));
         boolean sent = sendPacket(2001, json);
         // The input is cleared only when the packet went out, so a failed send keeps the typed
         // text.

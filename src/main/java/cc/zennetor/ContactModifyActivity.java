@@ -201,8 +201,8 @@ public class ContactModifyActivity extends BaseActivity  {
         phonePWD = intent.getExtras().getString( "密码", "");
         // Prefills the inputs before the user edits them, so saving unchanged fields resends these
         // values.
-        wechatInput.setText( SignatureTexts.textValue15);
-        qqInput.setText(SignatureTexts.textValue16);
+        wechatInput.setText( UserInfo.wechat);
+        qqInput.setText(UserInfo.qq);
         qqInput.moveCursorToEnd();
         wechatInput.moveCursorToEnd();
                 StatusBarUtil.setTranslucent(this,0);

@@ -16,7 +16,7 @@ import anzh.mm.strings.StringUtils;
 import anzh.mm.postlist.PictureListView;
 import anzh.mm.postlist.TemplateItem;
 import anzh.mm.util.ArrayStrings;
-import anzh.mm.picker.IntParser;
+import anzh.mm.picker.DrawableIds;
 import anzh.mm.zqzb.DateUtils;
 
 import com.zennetor.cc.ChatHistory;
@@ -623,8 +623,8 @@ public class HomeActivity extends BaseActivity {
 	protected int onAvatarClick(ImageHolder avatarImage, int evt) {
 		if (avatarImage == this.avatarImage) {
 			Bundle bundle = new Bundle();
-			// textValue04 is filled by saveUserInfo when the login response arrives.
-			bundle.putString("图片地址", SignatureTexts.textValue04);
+			// avatarUrl is filled by saveUserInfo when the login response arrives.
+			bundle.putString("图片地址", UserInfo.avatarUrl);
 			AndComActivity.sStartNewActivity(this, ImagePreviewActivity.class, bundle, 0, 0);
 		}
 		return 0;
@@ -643,8 +643,8 @@ public class HomeActivity extends BaseActivity {
 		loginBundle.putString("密码", password);
 		// Set here as well as with the profile: the chat history is kept under the own phone, and
 		// the socket may deliver a waiting batch before the profile answers.
-		SignatureTexts.textValue02 = phone;
-		SignatureTexts.textValue03 = password;
+		UserInfo.phone = phone;
+		UserInfo.password = password;
 		soundPool = SoundPoolUtils.createSoundPool(1, 3, 0);
 		soundId = SoundPoolUtils.loadSound(soundPool, R.raw.tisy, 1);
 
@@ -682,23 +682,23 @@ public class HomeActivity extends BaseActivity {
 	protected void setupMenus() {
 		menuList.setItemSize(30, 30);
 		menuList.setSpacing(15, 15, 5, 5);
-		menuList.addItemRes(IntParser.parseInt("lxfs"), "联系方式", -16777216, "", "", "", -1, null, true);
-		menuList.addItemRes(IntParser.parseInt("rzzx"), "我的资产", -16777216, "", "", "", -1, null, true);
-		menuList.addItemRes(IntParser.parseInt("wdmp"), "我的资料", -16777216, "", "", "", -1, null, true);
-		menuList.addItemRes(IntParser.parseInt("hyzx"), "会员中心", -16777216, "", "", "", -1, null, true);
+		menuList.addItemRes(DrawableIds.byName("lxfs"), "联系方式", -16777216, "", "", "", -1, null, true);
+		menuList.addItemRes(DrawableIds.byName("rzzx"), "我的资产", -16777216, "", "", "", -1, null, true);
+		menuList.addItemRes(DrawableIds.byName("wdmp"), "我的资料", -16777216, "", "", "", -1, null, true);
+		menuList.addItemRes(DrawableIds.byName("hyzx"), "会员中心", -16777216, "", "", "", -1, null, true);
 
 		tabBar.setItemSize(25, 25);
 		tabBar.setSpacing(3, 3, 5, 5);
 		// Tab 0 is added with its active icon "h2" and blue text because selectedTab starts at 0.
 		// The other tabs start with their inactive "1" icons.
-		tabBar.addItemRes(IntParser.parseInt("h2"), "黑洞", -16776961, "", "", "", -1, null, true);
+		tabBar.addItemRes(DrawableIds.byName("h2"), "黑洞", -16776961, "", "", "", -1, null, true);
 		selectedTab = 0;
 		// showTab only changes visibility and the title, so calling it before the remaining tabs
 		// are added is harmless.
 		showTab(selectedTab);
-		tabBar.addItemRes(IntParser.parseInt("q1"), "星球", -16777216, "", "", "", -1, null, true);
-		tabBar.addItemRes(IntParser.parseInt("x1"), "消息", -16777216, "", "", "", -1, null, true);
-		tabBar.addItemRes(IntParser.parseInt("w1"), "我的", -16777216, "", "", "", -1, null, true);
+		tabBar.addItemRes(DrawableIds.byName("q1"), "星球", -16777216, "", "", "", -1, null, true);
+		tabBar.addItemRes(DrawableIds.byName("x1"), "消息", -16777216, "", "", "", -1, null, true);
+		tabBar.addItemRes(DrawableIds.byName("w1"), "我的", -16777216, "", "", "", -1, null, true);
 	}
 
 	/**
@@ -785,10 +785,10 @@ public class HomeActivity extends BaseActivity {
 				// The old tab gets its inactive icon and Color.BLACK (-16777216), and the new one
 				// its active icon and Color.BLUE (-16776961). selectedTab must be updated between
 				// the two steps, and refreshItems runs once after both.
-				tabBar.setItemDrawableRes(selectedTab, IntParser.parseInt(tabIconName(selectedTab, false)));
+				tabBar.setItemDrawableRes(selectedTab, DrawableIds.byName(tabIconName(selectedTab, false)));
 				tabBar.setItemValue(selectedTab, -16777216);
 				selectedTab = itemIndex;
-				tabBar.setItemDrawableRes(selectedTab, IntParser.parseInt(tabIconName(selectedTab, true)));
+				tabBar.setItemDrawableRes(selectedTab, DrawableIds.byName(tabIconName(selectedTab, true)));
 				tabBar.setItemValue(selectedTab, -16776961);
 				tabBar.refreshItems();
 				showTab(itemIndex);
@@ -918,41 +918,41 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Copies the profile into static SignatureTexts fields that other screens read. A missing 头像
-	 * leaves textValue04 as just baseUrl.
+	 * Copies the profile into static UserInfo fields that other screens read. A missing 头像
+	 * leaves avatarUrl as just baseUrl.
 	 */
 	protected void saveUserInfo(String response) {
-		SignatureTexts.textValue04 = ServerConfig.baseUrl + JsonUtils.getString(response, "头像", "");
-		SignatureTexts.textValue01 = JsonUtils.getString(response, "ID", "");
-		SignatureTexts.textValue05 = JsonUtils.getString(response, "昵称", "");
-		SignatureTexts.textValue06 = JsonUtils.getString(response, "性别", "");
-		SignatureTexts.textValue05 = JsonUtils.getString(response, "昵称", "");
-		SignatureTexts.textValue07 = JsonUtils.getString(response, "年龄", "");
-		SignatureTexts.textValue08 = JsonUtils.getString(response, "地址", "");
-		SignatureTexts.textValue09 = JsonUtils.getString(response, "身高", "");
-		SignatureTexts.textValue10 = JsonUtils.getString(response, "体重", "");
+		UserInfo.avatarUrl = ServerConfig.baseUrl + JsonUtils.getString(response, "头像", "");
+		UserInfo.userId = JsonUtils.getString(response, "ID", "");
+		UserInfo.nickname = JsonUtils.getString(response, "昵称", "");
+		UserInfo.gender = JsonUtils.getString(response, "性别", "");
+		UserInfo.nickname = JsonUtils.getString(response, "昵称", "");
+		UserInfo.age = JsonUtils.getString(response, "年龄", "");
+		UserInfo.region = JsonUtils.getString(response, "地址", "");
+		UserInfo.height = JsonUtils.getString(response, "身高", "");
+		UserInfo.weight = JsonUtils.getString(response, "体重", "");
 		// An empty weight is stored as "0".
-		if (SignatureTexts.textValue10.equals("")) {
-			SignatureTexts.textValue10 = "0";
+		if (UserInfo.weight.equals("")) {
+			UserInfo.weight = "0";
 		}
-		SignatureTexts.textValue14 = JsonUtils.getString(response, "用户星座", "");
-		SignatureTexts.textValue11 = JsonUtils.getString(response, "用户类型", "");
-		SignatureTexts.textValue12 = JsonUtils.getString(response, "喜欢类型", "");
-		SignatureTexts.textValue13 = JsonUtils.getString(response, "线下交友", "");
-		SignatureTexts.textValue15 = JsonUtils.getString(response, "微信", "");
-		SignatureTexts.textValue16 = JsonUtils.getString(response, "QQ", "");
-		SignatureTexts.defaultSignature = JsonUtils.getString(response, "个性签名", "");
-		SignatureTexts.textValue18 = JsonUtils.getString(response, "会员", "");
-		SignatureTexts.textValue19 = JsonUtils.getString(response, "钻石数量", "");
-		SignatureTexts.textValue20 = JsonUtils.getString(response, "动态次数", "");
-		SignatureTexts.textValue21 = JsonUtils.getString(response, "招呼次数", "");
-		SignatureTexts.textValue22 = JsonUtils.getString(response, "支付菜单", "");
-		SignatureTexts.textValue02 = phone;
-		SignatureTexts.textValue03 = password;
+		UserInfo.starSign = JsonUtils.getString(response, "用户星座", "");
+		UserInfo.userType = JsonUtils.getString(response, "用户类型", "");
+		UserInfo.likedType = JsonUtils.getString(response, "喜欢类型", "");
+		UserInfo.offlineDating = JsonUtils.getString(response, "线下交友", "");
+		UserInfo.wechat = JsonUtils.getString(response, "微信", "");
+		UserInfo.qq = JsonUtils.getString(response, "QQ", "");
+		UserInfo.signature = JsonUtils.getString(response, "个性签名", "");
+		UserInfo.membership = JsonUtils.getString(response, "会员", "");
+		UserInfo.diamonds = JsonUtils.getString(response, "钻石数量", "");
+		UserInfo.postCount = JsonUtils.getString(response, "动态次数", "");
+		UserInfo.greetCount = JsonUtils.getString(response, "招呼次数", "");
+		UserInfo.paymentMenu = JsonUtils.getString(response, "支付菜单", "");
+		UserInfo.phone = phone;
+		UserInfo.password = password;
 
 		refreshUserView();
 		// The built message JSON is only logged.
-		String payload = ChatHistory.buildMessageJson(SignatureTexts.textValue04, SignatureTexts.textValue01, SignatureTexts.textValue05, SignatureTexts.textValue04, SignatureTexts.textValue01, SignatureTexts.textValue05, DateUtils.format("yyyy-MM-dd HH:mm:ss"), "内容");
+		String payload = ChatHistory.buildMessageJson(UserInfo.avatarUrl, UserInfo.userId, UserInfo.nickname, UserInfo.avatarUrl, UserInfo.userId, UserInfo.nickname, DateUtils.format("yyyy-MM-dd HH:mm:ss"), "内容");
 		SystemUtils.dbg_log(payload, "");
 	}
 
@@ -961,11 +961,11 @@ public class HomeActivity extends BaseActivity {
 	 * signature is shown in black.
 	 */
 	protected void refreshUserView() {
-		ImageLoader.loadCircleImage(this, SignatureTexts.textValue04, 0, avatarImage);
-		nicknameText.setText(SignatureTexts.textValue05);
-		if (!SignatureTexts.defaultSignature.equals("")) {
+		ImageLoader.loadCircleImage(this, UserInfo.avatarUrl, 0, avatarImage);
+		nicknameText.setText(UserInfo.nickname);
+		if (!UserInfo.signature.equals("")) {
 			signatureText.setTextColor(-16777216);
-			signatureText.setText(SignatureTexts.defaultSignature);
+			signatureText.setText(UserInfo.signature);
 		} else {
 			signatureText.setTextColor(-7829368);
 			signatureText.setText("编辑个性签名");

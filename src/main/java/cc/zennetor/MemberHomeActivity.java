@@ -22,7 +22,7 @@ import hsh.anzh.jb.FrameContainerView;
 
 /**
  * Member summary screen: shows membership, diamonds, greeting count and star-post count from
- * SignatureTexts; only the membership row navigates onward.
+ * UserInfo; only the membership row navigates onward.
  */
 public class MemberHomeActivity extends BaseActivity {
 
@@ -186,16 +186,16 @@ public class MemberHomeActivity extends BaseActivity {
 
         // The label is written first and replaced below when the value is empty, so an empty
         // membership shows the not-opened text instead of a bare prefix.
-        this.vipStatusView.setText("会员：" + SignatureTexts.textValue18);
-        if (SignatureTexts.textValue18.equals("")) {
+        this.vipStatusView.setText("会员：" + UserInfo.membership);
+        if (UserInfo.membership.equals("")) {
             this.vipStatusView.setText("暂未开通会员");
         }
 
-        // The field numbers are not in display order: textValue21 feeds the greeting count and
-        // textValue20 the star-post count.
-        this.diamondView.setText("钻石：" + String.valueOf(TextHelper.parseInt(SignatureTexts.textValue19)) + "颗");
-        this.greetCountView.setText("打招呼次数：" + String.valueOf(TextHelper.parseInt(SignatureTexts.textValue21)) + "次");
-        this.starCountView.setText("星球发布次数：" + String.valueOf(TextHelper.parseInt(SignatureTexts.textValue20)) + "次");
+        // The field numbers are not in display order: greetCount feeds the greeting count and
+        // postCount the star-post count.
+        this.diamondView.setText("钻石：" + String.valueOf(TextHelper.parseInt(UserInfo.diamonds)) + "颗");
+        this.greetCountView.setText("打招呼次数：" + String.valueOf(TextHelper.parseInt(UserInfo.greetCount)) + "次");
+        this.starCountView.setText("星球发布次数：" + String.valueOf(TextHelper.parseInt(UserInfo.postCount)) + "次");
     }
 
     // Shared click handler of the text rows; only the membership row reacts.

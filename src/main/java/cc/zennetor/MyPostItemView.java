@@ -271,8 +271,8 @@ public class MyPostItemView extends AndroidLayout
 			else if(itemText.equals("删除星球"))
 			{
 				String url = ServerConfig.baseUrl + "/api/wd/scdt";
-				String tokens = "手机号=" + SignatureTexts.textValue02;
-				tokens += "&密码=" + SignatureTexts.textValue03;
+				String tokens = "手机号=" + UserInfo.phone;
+				tokens += "&密码=" + UserInfo.password;
 				// The request identifies the post by the id of the bound PostItem, so it must be
 				// bound by bindData first.
 				tokens += "&id=" + String.valueOf(this.item.id);

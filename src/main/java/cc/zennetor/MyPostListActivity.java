@@ -144,7 +144,7 @@ public class MyPostListActivity extends BaseActivity
 		this.postList.getAdapter().clear(true);
 		// Refresh always sends id=0, while loadMorePosts sends a value read from the list's
 		// adapter. Otherwise the two requests are identical and share one handler.
-		String tokens = "手机号=" + SignatureTexts.textValue02;
+		String tokens = "手机号=" + UserInfo.phone;
 		tokens = tokens + "&id=" +  "0";
 		// Refresh and load-more use the same httpRequest, so both responses arrive in
 		// onPostsLoaded. They are handled the same way, and each appended post comes from
@@ -214,7 +214,7 @@ public class MyPostListActivity extends BaseActivity
 
 	protected int loadMorePosts(RefreshLayoutView ctl, int event)
 	{
-		String tokens = "手机号=" + SignatureTexts.textValue02;
+		String tokens = "手机号=" + UserInfo.phone;
 		// This is the only difference from refreshPosts: the id comes from the list instead of the
 		// fixed "0".
 		tokens =tokens + "&id=" + String.valueOf(this.postList.getAdapter().getItemCount());

@@ -413,15 +413,15 @@ public class ProfileEditActivity extends BaseActivity {
 
 		StatusBarUtil.setTranslucent(this, 0);// 透明状态栏
 		AndComActivity.setLightStatusBar(this, true);
-		ImageLoader.loadCircleImage(this, SignatureTexts.textValue04, 0, avatarImage);
-		ageValue.setText(SignatureTexts.textValue07 + "岁");
-		birthdayValue.setText(SignatureTexts.textValue08);
-		zodiacValue.setText(SignatureTexts.textValue14);
-		heightValue.setText(SignatureTexts.textValue09 + "cm");
-		weightValue.setText(SignatureTexts.textValue10 + "kg");
-		friendTypeValue.setText(SignatureTexts.textValue13);
-		preferredTypeValue.setText(SignatureTexts.textValue12);
-		myTypeValue.setText(SignatureTexts.textValue11);
+		ImageLoader.loadCircleImage(this, UserInfo.avatarUrl, 0, avatarImage);
+		ageValue.setText(UserInfo.age + "岁");
+		birthdayValue.setText(UserInfo.region);
+		zodiacValue.setText(UserInfo.starSign);
+		heightValue.setText(UserInfo.height + "cm");
+		weightValue.setText(UserInfo.weight + "kg");
+		friendTypeValue.setText(UserInfo.offlineDating);
+		preferredTypeValue.setText(UserInfo.likedType);
+		myTypeValue.setText(UserInfo.userType);
 
 		initPickers();
 	}
@@ -567,9 +567,9 @@ public class ProfileEditActivity extends BaseActivity {
 		} else if (sender == friendTypeValue) {
 			friendTypePicker.getPicker().show();
 		} else if (sender == myTypeValue) {
-			showTypePicker(SignatureTexts.textValue06, true);
+			showTypePicker(UserInfo.gender, true);
 		} else if (sender == preferredTypeValue) {
-			showTypePicker(SignatureTexts.textValue06, false);
+			showTypePicker(UserInfo.gender, false);
 		} else if (sender == saveButton) { // 保存
 			saveProfile();
 		}

@@ -158,7 +158,7 @@ public class SignatureActivity extends BaseActivity{
 		Bundle b = intent.getExtras();
 		phoneNumber = b.getString("手机号", "");
 		password = b.getString("密码", "");
-		signatureInput.setText(SignatureTexts.defaultSignature);
+		signatureInput.setText(UserInfo.signature);
 		StatusBarUtil.setTranslucent(this, 0); // 状态栏透明
 		AndComActivity.setLightStatusBar(this, true);
 	}

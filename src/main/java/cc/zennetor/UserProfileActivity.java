@@ -527,8 +527,8 @@ public class UserProfileActivity extends BaseActivity {
         if (oSender == contactDialog) {
             // 正式查看联系方式
             String requestUrl = ServerConfig.baseUrl + "/cx/lxfs";
-            String requestParams = "手机号=" + encodeParam(String.valueOf(SignatureTexts.textValue02))
-                    + "&密码=" + encodeParam(String.valueOf(SignatureTexts.textValue03))
+            String requestParams = "手机号=" + encodeParam(String.valueOf(UserInfo.phone))
+                    + "&密码=" + encodeParam(String.valueOf(UserInfo.password))
                     + "&id=" + encodeParam(userId);
             contactRequest.request(requestUrl, 1, requestParams, null, null, true,
                     null, 0, 5000, 0);

@@ -466,18 +466,18 @@ public class VipActivity extends BaseActivity{
 		// be started with a bundle or this line throws. Missing keys fall back to "".
 		phoneNumber=intent.getExtras().getString("手机号","");
 		password=intent.getExtras().getString("密码","");
-		ImageLoader.loadCircleImage(this,SignatureTexts.textValue04,0,avatarImage);
-		phoneText.setText(SignatureTexts.textValue05);
-		// The member label is written first and then replaced when textValue18 is empty. That way
+		ImageLoader.loadCircleImage(this,UserInfo.avatarUrl,0,avatarImage);
+		phoneText.setText(UserInfo.nickname);
+		// The member label is written first and then replaced when membership is empty. That way
 		// an empty value shows "暂未开通会员" instead of a bare "会员：".
-		memberText.setText("会员："+SignatureTexts.textValue18);
-		if(SignatureTexts.textValue18.equals(""))
+		memberText.setText("会员："+UserInfo.membership);
+		if(UserInfo.membership.equals(""))
 		{
 			memberText.setText("暂未开通会员");
 		}
 		// paymentOptions is assigned only here. Each buy dialog shows this array, and the chosen
 		// entry comes back as val in onPaymentOptionSelected.
-		paymentOptions=StringUtils.split(SignatureTexts.textValue22,"|");
+		paymentOptions=StringUtils.split(UserInfo.paymentMenu,"|");
 		StatusBarUtil.setTranslucent(this,0);
 		AndComActivity.setLightStatusBar(this,true);
 	}
@@ -554,9 +554,9 @@ public class VipActivity extends BaseActivity{
 			ts="120";
 		}
 		// The query is built by plain concatenation, e.g. choosing option val="wx" in the 30-day
-		// dialog gives baseUrl + "/pay/api/zc/zf?fs=wx&user=" + textValue02 + "&ts=30". The URL
+		// dialog gives baseUrl + "/pay/api/zc/zf?fs=wx&user=" + phone + "&ts=30". The URL
 		// travels in the bundle under the key "充值地址".
-		bundle.putString("充值地址",ServerConfig.baseUrl+"/pay/api/zc/zf?fs="+val+"&user="+SignatureTexts.textValue02+"&ts="+ts);
+		bundle.putString("充值地址",ServerConfig.baseUrl+"/pay/api/zc/zf?fs="+val+"&user="+UserInfo.phone+"&ts="+ts);
 		// The two trailing zeros are passed as given. This screen stays underneath, so onLoadData runs
 		// again when the user returns from the recharge page.
 		AndComActivity.sStartNewActivity(VipActivity.this,RechargeActivity.class,bundle,0,0);

@@ -116,7 +116,7 @@ public class ChatTest extends AppTestBase
 		Intent login = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtras(account(ALICE, "abc123"));
 		ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class, login).setup();
 		HomeActivity home = homeScreen.get();
-		waitFor("Alice's profile", () -> SignatureTexts.textValue01.equals(String.valueOf(id[0])));
+		waitFor("Alice's profile", () -> UserInfo.userId.equals(String.valueOf(id[0])));
 		Peer bob = new Peer(backend.chatPort(), BOB);
 		bob.say(id[1], "Bob", BOB_AVATAR, id[0], "你好&#x1f600;");
 		bob.say(id[1], "Bob", BOB_AVATAR, id[0], "在吗");

@@ -99,8 +99,8 @@ public class HomeTest extends AppTestBase
 		waitFor("the auto-login", () -> shadowOf(welcome).peekNextStartedActivity() != null);
 		HomeActivity home = started((HomeActivity) follow(welcome, HomeActivity.class));
 
-		assertEquals(String.valueOf(me), SignatureTexts.textValue01);
-		assertEquals("小明", SignatureTexts.textValue05);
+		assertEquals(String.valueOf(me), UserInfo.userId);
+		assertEquals("小明", UserInfo.nickname);
 		assertEquals("编辑个性签名", text(home, R.id.rg_n22));
 		assertEquals(0xFF888888, ((TextView) home.findViewById(R.id.rg_n22)).getCurrentTextColor());
 		waitFor("the members", () -> home.list1.getAdapter().getCount() == 2);
@@ -147,7 +147,7 @@ public class HomeTest extends AppTestBase
 		click(home, R.id.rg_n30);
 		opened(home, LoginActivity2.class);
 		click(home, R.id.rg_n14);
-		assertEquals(SignatureTexts.textValue04, opened(home, ImagePreviewActivity.class).getStringExtra("图片地址"));
+		assertEquals(UserInfo.avatarUrl, opened(home, ImagePreviewActivity.class).getStringExtra("图片地址"));
 	}
 
 	@Test

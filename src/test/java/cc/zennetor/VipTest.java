@@ -38,7 +38,7 @@ public class VipTest extends AppTestBase
 		backend.register(PHONE, PASSWORD, "小红", "女");
 		GlobalFlags.loggedIn = false;
 		Activity home = launch(HomeActivity.class, account(PHONE, PASSWORD));
-		waitFor("the profile", () -> "小红".equals(SignatureTexts.textValue05));
+		waitFor("the profile", () -> "小红".equals(UserInfo.nickname));
 		tap(home, "我的");
 		tap(home, "会员中心");
 		Intent next = shadowOf(home).getNextStartedActivity();
@@ -74,7 +74,7 @@ public class VipTest extends AppTestBase
 		LocalDate until = LocalDate.now().plusDays(1);
 		backend.setVip(PHONE, until);
 		launch(HomeActivity.class, account(PHONE, PASSWORD));
-		waitFor("the VIP profile", () -> !SignatureTexts.textValue18.isEmpty());
+		waitFor("the VIP profile", () -> !UserInfo.membership.isEmpty());
 		assertEquals("会员：" + until + "到期", text(launch(VipActivity.class, account(PHONE, PASSWORD)), R.id.rg_n568));
 	}
 }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.voldp.support.recyclerview.RecyclerAdapter;
 
-import anzh.mm.picker.IntParser;
+import anzh.mm.picker.DrawableIds;
 import anzh.mm.zqzb.ViewStyler;
 
 import com.bumptech.glide.Glide;
@@ -58,7 +58,7 @@ class PostListAdapter extends AdvancedListAdapter {
 
         int id;
         if(itemStyle.showTitle){
-            id = IntParser.parseInt("wmmk_ripple_bg");
+            id = DrawableIds.byName("wmmk_ripple_bg");
             holder.rootLayout.setBackgroundResource(id);
         }
         // Each text field is hidden when empty. equals("") would throw on null, so callers must

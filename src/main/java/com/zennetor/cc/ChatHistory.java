@@ -2,7 +2,7 @@ package com.zennetor.cc;
 
 import anzh.mm.strings.StringUtils;
 
-import cc.zennetor.SignatureTexts;
+import cc.zennetor.UserInfo;
 
 import com.alibaba.fastjson.JSON;
 
@@ -18,7 +18,7 @@ public class ChatHistory {
         SystemUtils.dbg_log(body, "");
 
         if (chatType == 2001 || chatType == 2002) {
-            String[] historyMessages = StringUtils.split(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), StringUtils.getDelimiter(1, false));
+            String[] historyMessages = StringUtils.split(AppPrefs.getPref(UserInfo.phone + "历史消息"), StringUtils.getDelimiter(1, false));
             String targetId;
             String targetName;
 
@@ -30,7 +30,7 @@ public class ChatHistory {
                 targetName = JsonUtils.getString(body, "发送者昵称", "");
             }
 
-            AppPrefs.putPref(SignatureTexts.textValue02 + targetName, message + StringUtils.getDelimiter(1, false) + AppPrefs.getPref(SignatureTexts.textValue02 + targetName));
+            AppPrefs.putPref(UserInfo.phone + targetName, message + StringUtils.getDelimiter(1, false) + AppPrefs.getPref(UserInfo.phone + targetName));
             String otherMessages = "";
             String targetCount = "";
 
@@ -61,10 +61,10 @@ public class ChatHistory {
                 sessionJson = buildSessionJson(targetId, targetHeadUrl, targetName, sendTime, count);
             }
 
-            AppPrefs.putPref(SignatureTexts.textValue02 + "历史消息", sessionJson + otherMessages);
+            AppPrefs.putPref(UserInfo.phone + "历史消息", sessionJson + otherMessages);
         }
 
-        return StringUtils.split(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), StringUtils.getDelimiter(1, false));
+        return StringUtils.split(AppPrefs.getPref(UserInfo.phone + "历史消息"), StringUtils.getDelimiter(1, false));
     }
 
     public static String buildMessageJson(String receiverHeadUrl, String receiverId, String receiverNickname, String senderHeadUrl, String senderId, String senderNickname, String sendTime, String messageContent) {
@@ -81,7 +81,7 @@ public class ChatHistory {
     }
 
     public static String[] loadHistory() {
-        return StringUtils.split(AppPrefs.getPref(SignatureTexts.textValue02 + "历史消息"), StringUtils.getDelimiter(1, false));
+        return StringUtils.split(AppPrefs.getPref(UserInfo.phone + "历史消息"), StringUtils.getDelimiter(1, false));
     }
 
     public static void markSessionRead(String targetId, String[] sessions) {
@@ -102,7 +102,7 @@ public class ChatHistory {
             }
         }
 
-        AppPrefs.putPref(SignatureTexts.textValue02 + "历史消息", result);
+        AppPrefs.putPref(UserInfo.phone + "历史消息", result);
         SystemUtils.dbg_log(result, "");
     }
 }

@@ -3,7 +3,7 @@ package com.zennetor.cc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import cc.zennetor.SignatureTexts;
+import cc.zennetor.UserInfo;
 
 import com.alibaba.fastjson.JSON;
 
@@ -38,7 +38,7 @@ public class ChatHistoryTest
 	@Test
 	public void keepsOneSessionPerPeerNewestFirstAndCountsOnlyReceivedMessages()
 	{
-		SignatureTexts.textValue02 = ME;
+		UserInfo.phone = ME;
 		String fromBob = message("2002", "10001", "Alice", "10002", "Bob", "a");
 		String fromCarl = message("2002", "10001", "Alice", "10003", "Carl", "bb");
 		String againFromBob = message("2002", "10001", "Alice", "10002", "Bob", "ccc");
