@@ -11,54 +11,52 @@ import java.io.File;
 public class ImagePicker {
     protected Activity activity;
 
-    private String Path;
+    private String path;
 
-    private boolean iscut;
+    private boolean crop;
 
     /*/照片==================================*/
     private PhotoCallback photoCallback;
     private int photoCallbackTag;
-    private String photopath;
+    private String photoPath;
 
-    private Camera mCamera;
-    private Camera.Parameters mParameters;
+    private Camera camera;
+    private Camera.Parameters cameraParameters;
 
-    public void capturePhoto(String path, Activity mActivity) {
+    public void capturePhoto(String path, Activity activity) {
         // Kept so the capture path is still known when the camera result returns.
-        this.photopath = path;
+        this.photoPath = path;
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri InUri = Uri.fromFile(new File(path));
-        File sss = new File(path);
         // The camera app writes the full-size image to this file instead of returning a thumbnail.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, InUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
 
         // The result arrives in the activity's onActivityResult with request code 1.
-        mActivity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, 1);
     }
 
     public interface PhotoCallback {
-        int dispatch(ImagePicker manager, int tag, String path);
+        int dispatch(ImagePicker picker, int tag, String path);
     }
 
     /*/录像==================================*/
     private VideoCallback videoCallback;
     private int videoCallbackTag;
-    private String videopath;
+    private String videoPath;
 
 
     public interface VideoCallback {
-        int dispatch(ImagePicker manager, int tag, String path);
+        int dispatch(ImagePicker picker, int tag, String path);
     }
     public void pickImage(Activity activity){
-        iscut=false;
+        crop=false;
 
         Intent intent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // The gallery result comes back with request code 3.
         activity.startActivityForResult(intent, 3);
     }
 
-    public int notifyPhoto(String mphoto) {
+    public int notifyPhoto(String path) {
         PhotoCallback callback;
         int tag;
         // Read callback and tag together under the lock so they always match.
@@ -67,15 +65,15 @@ public class ImagePicker {
             tag = photoCallbackTag;
         }
 
-        int rv = 0;
+        int result = 0;
         // Dispatch runs outside the lock, so a callback can replace itself; returns 0 if none is
         // set.
         if (callback != null)
-            rv = callback.dispatch(this, tag, mphoto);
-        return rv;
+            result = callback.dispatch(this, tag, path);
+        return result;
     }
 
-    public int notifyVideo(String mvideo) {
+    public int notifyVideo(String path) {
         VideoCallback callback;
         int tag;
         synchronized (this) {
@@ -83,10 +81,10 @@ public class ImagePicker {
             tag = videoCallbackTag;
         }
 
-        int rv = 0;
+        int result = 0;
         if (callback != null)
-            rv = callback.dispatch(this, tag, mvideo);
-        return rv;
+            result = callback.dispatch(this, tag, path);
+        return result;
     }
 
 

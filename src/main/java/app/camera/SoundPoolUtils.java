@@ -20,14 +20,13 @@ public class SoundPoolUtils {
     /**
      * 加载指定声音资源
      * @param soundPool         声音池
-     * @param resPath           声音资源的id
+     * @param resId             声音资源的id
      * @param priority          声音的优先级
      * @return                  返回已加载声音文件的id
      */
-    public static int loadSound(final SoundPool soundPool, final int resPath, final int priority) {
+    public static int loadSound(final SoundPool soundPool, final int resId, final int priority) {
         // Loading is asynchronous, so playing this ID right away may produce no sound.
-        final int loadSound = soundPool.load(AppUtils.sGetApp(),resPath,priority);
-        return loadSound;
+        return soundPool.load(AppUtils.sGetApp(),resId,priority);
     }
 
     /**

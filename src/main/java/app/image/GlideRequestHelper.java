@@ -20,20 +20,20 @@ public class GlideRequestHelper {
 
     public static GenericRequestBuilder applyDiskCacheStrategy(GenericRequestBuilder builder, int strategy) {
         // Both 3 and any unknown value map to ALL.
-        DiskCacheStrategy cs = (strategy == CACHE_SOURCE) ? DiskCacheStrategy.SOURCE :
+        DiskCacheStrategy cacheStrategy = (strategy == CACHE_SOURCE) ? DiskCacheStrategy.SOURCE :
                 (strategy == CACHE_RESULT) ? DiskCacheStrategy.RESULT :
                         (strategy == CACHE_NONE) ? DiskCacheStrategy.NONE :
                                 (strategy == 3) ? DiskCacheStrategy.ALL : DiskCacheStrategy.ALL;
-        return builder.diskCacheStrategy(cs);
+        return builder.diskCacheStrategy(cacheStrategy);
     }
 
     public static GenericRequestBuilder applyPriority(GenericRequestBuilder builder, int priority) {
         // 0 to 3 map from IMMEDIATE down to LOW; any other value falls back to NORMAL.
-        Priority pr = (priority == 0) ? Priority.IMMEDIATE :
+        Priority glidePriority = (priority == 0) ? Priority.IMMEDIATE :
                 (priority == 1) ? Priority.HIGH :
                         (priority == PRIORITY_NORMAL) ? Priority.NORMAL :
                                 (priority == 3) ? Priority.LOW : Priority.NORMAL;
-        return builder.priority(pr);
+        return builder.priority(glidePriority);
     }
 
     // Glide requests must be started on the UI thread

@@ -10,7 +10,7 @@ public final class MediaUtils {
         try {
             // An exception from add is swallowed and reported as false.
             success = medias.add(media);
-        } catch (Exception ignor) {
+        } catch (Exception ignored) {
         }
         return success;
     }

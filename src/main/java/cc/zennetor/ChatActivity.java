@@ -1,6 +1,7 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.voldp.StatusBarUtil;
@@ -46,10 +47,10 @@ import hsh.anzh.zj.shxrq.RefreshLayoutView;
  * whose sender is not the current socket field, so only the socket bound last gets through.
  */
 public class ChatActivity extends BaseActivity {
-    protected FrameContainerView contentFrame;
+    protected FrameContainerView titleBar;
     protected TextItemView titleView;
     protected ImageHolder backButton;
-    protected DividerView chatPanel;
+    protected DividerView titleDivider;
     protected RefreshLayoutView refreshLayout;
     protected ListItemsView messageList;
     protected LinearLayoutView inputBar;
@@ -75,8 +76,8 @@ public class ChatActivity extends BaseActivity {
     public ChatActivity() {
         socket.setOnSocketDataListener(new SocketClientBase.OnSocketDataListener() {
             @Override
-            public int dispatch(SocketClientBase sender, int type2, int dataLength, byte[] data) {
-                return ChatActivity.this.onPacketReceived((HPPackClient) sender, type2, dataLength, data);
+            public int dispatch(SocketClientBase sender, int tag, int dataLength, byte[] data) {
+                return ChatActivity.this.onPacketReceived((HPPackClient) sender, tag, dataLength, data);
             }
         }, 0);
     }
@@ -97,15 +98,15 @@ public class ChatActivity extends BaseActivity {
         setContentView(R.layout.rg_ltchk);
         this.rootContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_ltchk));
         this.rootContainer.onInitControlContent(this, null);
-        AndComActivity.setStatusBarColor(this, -1);
-        this.contentFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n860));
-        this.contentFrame.onInitControlContent(this, null);
+        AndComActivity.setStatusBarColor(this, Color.WHITE);
+        this.titleBar = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n860));
+        this.titleBar.onInitControlContent(this, null);
         this.titleView = new TextItemView(this, (TextView) findViewById(R.id.rg_n861));
         this.titleView.onInitControlContent(this, null);
         this.titleView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView sender, int x) {
-                return ChatActivity.this.onSendClicked((TextItemView) sender, x);
+            public int dispatch(AndroidView sender, int tag) {
+                return ChatActivity.this.onSendClicked((TextItemView) sender, tag);
             }
         }, 0);
         this.backButton = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n862));
@@ -114,14 +115,14 @@ public class ChatActivity extends BaseActivity {
         this.backButton.setClickable(true);
         this.backButton.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView sender, int x) {
-                return ChatActivity.this.onBackClicked((ImageHolder) sender, x);
+            public int dispatch(AndroidView sender, int tag) {
+                return ChatActivity.this.onBackClicked((ImageHolder) sender, tag);
             }
         }, 0);
-        this.chatPanel = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n863));
-        this.chatPanel.onInitControlContent(this, null);
-        this.chatPanel.setColor(-1250068);
-        this.chatPanel.setLineWidth(1.0d);
+        this.titleDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n863));
+        this.titleDivider.onInitControlContent(this, null);
+        this.titleDivider.setColor(-1250068);
+        this.titleDivider.setLineWidth(1.0d);
         this.refreshLayout = new RefreshLayoutView(this, (SmartRefreshLayout) findViewById(R.id.rg_n864));
         this.refreshLayout.onInitControlContent(this, null);
         this.messageList = new ListItemsView(this, (ListItemsLayout) findViewById(R.id.rg_n865));
@@ -139,21 +140,21 @@ public class ChatActivity extends BaseActivity {
         this.inputBar.setBackgroundColor(-4144960);
         this.inputContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n867));
         this.inputContainer.onInitControlContent(this, null);
-        this.inputContainer.setBackgroundColor(-1);
+        this.inputContainer.setBackgroundColor(Color.WHITE);
         this.inputEdit = new EditTextView(this, (EditText) findViewById(R.id.rg_n868));
         this.inputEdit.onInitControlContent(this, null);
         this.inputEdit.setMaxLength(0);
         this.inputEdit.setCursorVisible(true);
         this.inputEdit.setOnTextChangedListener(new TextItemView.TextChangedListener() {
             @Override
-            public int dispatch(TextItemView sender, int x) {
-                return ChatActivity.this.onInputChanged((EditTextView) sender, x);
+            public int dispatch(TextItemView sender, int tag) {
+                return ChatActivity.this.onInputChanged((EditTextView) sender, tag);
             }
         }, 0);
         this.inputEdit.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView sender, int x) {
-                return ChatActivity.this.onSendClicked((TextItemView) sender, x);
+            public int dispatch(AndroidView sender, int tag) {
+                return ChatActivity.this.onSendClicked((TextItemView) sender, tag);
             }
         }, 0);
         this.sendButton = new TextItemView(this, (TextView) findViewById(R.id.rg_n869));
@@ -162,16 +163,16 @@ public class ChatActivity extends BaseActivity {
         this.sendButton.setBackgroundResource(R.drawable.fsann);
         this.sendButton.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView sender, int x) {
-                return ChatActivity.this.onSendClicked((TextItemView) sender, x);
+            public int dispatch(AndroidView sender, int tag) {
+                return ChatActivity.this.onSendClicked((TextItemView) sender, tag);
             }
         }, 0);
         return true;
     }
 
     @Override
-    public void onCreateActivity(Intent intent, Object[] extra, int result) {
-        super.onCreateActivity(intent, extra, result);
+    public void onCreateActivity(Intent intent, Object[] args, int options) {
+        super.onCreateActivity(intent, args, options);
         StatusBarUtil.setTranslucent(this, 0);
         AndComActivity.setLightStatusBar(this, true);
         // The peer's ID, avatar and nickname come from the launching intent. Each defaults to an
@@ -193,7 +194,7 @@ public class ChatActivity extends BaseActivity {
         bindSocket();
     }
 
-    protected int onInputChanged(EditTextView textView, int x) {
+    protected int onInputChanged(EditTextView textView, int tag) {
         if (textView != this.inputEdit) {
             return 0;
         }
@@ -209,8 +210,8 @@ public class ChatActivity extends BaseActivity {
     protected String[] loadHistoryLines() {
         // History is stored per peer under own ID followed by the peer's nickname. Two peers with
         // the same nickname would share one entry.
-        String chatHistory = AppPrefs.getPref(UserInfo.phone + this.nickName).replace(StringUtils.getDelimiter(1, true), StringUtils.getDelimiter(1, false));
-        return StringUtils.split(chatHistory, StringUtils.getDelimiter(1, false));
+        String chatHistory = AppPrefs.getPref(UserInfo.phone + this.nickName).replace(StringUtils.lineBreaks(1, true), StringUtils.lineBreaks(1, false));
+        return StringUtils.split(chatHistory, StringUtils.lineBreaks(1, false));
     }
 
     /**
@@ -239,7 +240,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * Content is emoji-decoded once here, before it reaches the row layout.
      */
-    protected void addMessage(int type, String timeText, String contentText, int glint) {
+    protected void addMessage(int type, String timeText, String contentText, int position) {
         MessageItem messageItem = new MessageItem();
         messageItem.type = type;
         messageItem.time = timeText;
@@ -250,7 +251,7 @@ public class ChatActivity extends BaseActivity {
         } else {
             messageItem.avatarUrl = this.avatarUrl;
         }
-        this.messageList.getAdapter().addItem(messageItem, glint, true);
+        this.messageList.getAdapter().addItem(messageItem, position, true);
     }
 
     protected int bindMessageItem(ListItemsView sender, int index, ListItemData itemData) {
@@ -263,7 +264,7 @@ public class ChatActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onBackClicked(ImageHolder sender, int x) {
+    protected int onBackClicked(ImageHolder sender, int tag) {
         if (sender == this.backButton) {
             AndComActivity.finishActivity(this);
             return 0;
@@ -294,8 +295,8 @@ public class ChatActivity extends BaseActivity {
             // announces this client's own ID to the server.
             this.socket.setOnSocketDataListener(new SocketClientBase.OnSocketDataListener() {
                 @Override
-                public int dispatch(SocketClientBase sender, int type, int dataLength, byte[] data) {
-                    return ChatActivity.this.onPacketReceived((HPPackClient) sender, type, dataLength, data);
+                public int dispatch(SocketClientBase sender, int tag, int dataLength, byte[] data) {
+                    return ChatActivity.this.onPacketReceived((HPPackClient) sender, tag, dataLength, data);
                 }
             }, 0);
             sendPacket(1001, UserInfo.phone);
@@ -318,13 +319,13 @@ public class ChatActivity extends BaseActivity {
         this.socket = ServerConfig.socketPacket;
         this.socket.setOnSocketDataListener(new SocketClientBase.OnSocketDataListener() {
             @Override
-            public int dispatch(SocketClientBase sender, int type, int dataLength, byte[] data) {
-                return ChatActivity.this.onPacketReceived((HPPackClient) sender, type, dataLength, data);
+            public int dispatch(SocketClientBase sender, int tag, int dataLength, byte[] data) {
+                return ChatActivity.this.onPacketReceived((HPPackClient) sender, tag, dataLength, data);
             }
         }, 0);
     }
 
-    protected int onPacketReceived(HPPackClient sender, int type, int dataLength, byte[] data) {
+    protected int onPacketReceived(HPPackClient sender, int tag, int dataLength, byte[] data) {
         if (sender != this.socket) {
             return 0;
         }
@@ -357,17 +358,16 @@ public class ChatActivity extends BaseActivity {
         this.messageList.scrollToItem(this.messageList.getAdapter().getItemCount());
     }
 
-    protected int onSendClicked(TextItemView sender, int x) {
+    protected int onSendClicked(TextItemView sender, int tag) {
         // Empty input is never sent.
         if (sender != this.sendButton || String.valueOf(this.inputEdit.GetTextView().getText()).equals("")) {
             return 0;
         }
         // Timestamp format "yyyy-MM-dd HH:mm:ss", e.g. "2020-01-31 08:05:09".
         String json = ChatHistory.buildMessageJson(this.avatarUrl, this.userId, this.nickName, UserInfo.avatarUrl, UserInfo.userId, UserInfo.nickname, DateUtils.format("yyyy-MM-dd HH:mm:ss"), String.valueOf(this.inputEdit.GetTextView().getText()));
-        boolean sent = sendPacket(2001, json);
         // The input is cleared only when the packet went out, so a failed send keeps the typed
         // text.
-        if (sent) {
+        if (sendPacket(2001, json)) {
             this.inputEdit.setText("");
             return 0;
         }

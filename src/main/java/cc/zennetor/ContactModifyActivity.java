@@ -1,6 +1,8 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.InputType;
 import android.voldp.StatusBarUtil;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -41,7 +43,7 @@ public class ContactModifyActivity extends BaseActivity  {
 
     /**
      * The response handler is registered here, not in onInitAndroidActivity. Field initializers
-     * run before the constructor body, so HttpClient is already non-null at this point.
+     * run before the constructor body, so httpClient is already non-null at this point.
      */
     public  ContactModifyActivity() {
 
@@ -49,10 +51,10 @@ public class ContactModifyActivity extends BaseActivity  {
 
         {
             // Route network responses to onHttpResponse
-            HttpClient.setHttpListener(new HttpClient.HttpListener() {
+            httpClient.setHttpListener(new HttpClient.HttpListener() {
                 @Override
-                public int dispatch(HttpClient client, int responseCode, byte[] responseBody, String url, String error, int view_this) {
-                    return onHttpResponse(client, responseCode, responseBody, url, error, view_this);
+                public int dispatch(HttpClient client, int tag, byte[] responseBody, String url, String message, int statusCode) {
+                    return onHttpResponse(client, tag, responseBody, url, message, statusCode);
                 }
             }, 0);
         }
@@ -72,7 +74,7 @@ public class ContactModifyActivity extends BaseActivity  {
         setContentView(R.layout.rg_ljfsh );
         rootLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_ljfsh ));
         rootLayout.onInitControlContent(this, null);
-        AndComActivity.setStatusBarColor(this, -1);
+        AndComActivity.setStatusBarColor(this, Color.WHITE);
         titleBarLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n407));
         titleBarLayout.onInitControlContent(this, null);
         titleBarFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n408));
@@ -84,8 +86,8 @@ public class ContactModifyActivity extends BaseActivity  {
             // onSaveClick ignores every view except saveButton, so clicking these does nothing.
             titleText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView view, int view_this) {
-                    return onSaveClick((TextItemView) view, view_this);
+                public int dispatch(AndroidView view, int tag) {
+                    return onSaveClick((TextItemView) view, tag);
                 }
             }, 0);
         }
@@ -96,8 +98,8 @@ public class ContactModifyActivity extends BaseActivity  {
         {
             backButton.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView view, int view_this) {
-                    return onBackClick((ImageHolder) view, view_this);
+                public int dispatch(AndroidView view, int tag) {
+                    return onBackClick((ImageHolder) view, tag);
                 }
             }, 0);
         }
@@ -111,8 +113,8 @@ public class ContactModifyActivity extends BaseActivity  {
         {
             noticeText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView view, int view_this) {
-                    return onSaveClick((TextItemView) view, view_this);
+                public int dispatch(AndroidView view, int tag) {
+                    return onSaveClick((TextItemView) view, tag);
                 }
             }, 0);
         }
@@ -123,23 +125,23 @@ public class ContactModifyActivity extends BaseActivity  {
         wechatInput.onInitControlContent(this, null);
         wechatInput.setCursorVisible(true);
         wechatInput.setHint("请输入微信号");
-        wechatInput.setHintColor(0xFF888888);
-        wechatInput.setTextColor(0xFF000000);
+        wechatInput.setHintColor(Color.GRAY);
+        wechatInput.setTextColor(Color.BLACK);
         wechatInput.setMaxLength(0);
         wechatInput.setSingleLine(true);
         {
             wechatInput.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView view, int view_this) {
-                    return onSaveClick((TextItemView) view, view_this);
+                public int dispatch(AndroidView view, int tag) {
+                    return onSaveClick((TextItemView) view, tag);
                 }
             }, 0);
         }
         {
             wechatInput.setOnTextChangedListener(new TextItemView.TextChangedListener() {
                 @Override
-                public int dispatch(TextItemView textView, int view_this) {
-                    return limitInputLength((EditTextView) textView, view_this);
+                public int dispatch(TextItemView textView, int tag) {
+                    return limitInputLength((EditTextView) textView, tag);
                 }
             }, 0);
         }
@@ -150,24 +152,24 @@ public class ContactModifyActivity extends BaseActivity  {
         qqInput.onInitControlContent(this, null);
         qqInput.setCursorVisible(true);
         qqInput.setHint("请输入QQ号");
-        qqInput.setHintColor(0xFF888888);
-        qqInput.setTextColor(0xFF000000);
+        qqInput.setHintColor(Color.GRAY);
+        qqInput.setTextColor(Color.BLACK);
         qqInput.setMaxLength(0);
-        qqInput.setInputType(2);
+        qqInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         qqInput.setSingleLine(true);
         {
             qqInput.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView view, int view_this) {
-                    return onSaveClick((TextItemView) view, view_this);
+                public int dispatch(AndroidView view, int tag) {
+                    return onSaveClick((TextItemView) view, tag);
                 }
             }, 0);
         }
         {
             qqInput.setOnTextChangedListener(new TextItemView.TextChangedListener() {
                 @Override
-                public int dispatch(TextItemView textView, int view_this) {
-                    return limitInputLength((EditTextView) textView, view_this);
+                public int dispatch(TextItemView textView, int tag) {
+                    return limitInputLength((EditTextView) textView, tag);
                 }
             }, 0);
         }
@@ -180,25 +182,25 @@ public class ContactModifyActivity extends BaseActivity  {
         {
             saveButton.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView view, int view_this) {
-                    return onSaveClick((TextItemView) view, view_this);
+                public int dispatch(AndroidView view, int tag) {
+                    return onSaveClick((TextItemView) view, tag);
                 }
             }, 0);
         }
         return true;
     }
 
-    protected String phoneNum = "";
-    protected String phonePWD = "";
-    protected HttpClient HttpClient = new HttpClient();;
+    protected String phoneNumber = "";
+    protected String password = "";
+    protected HttpClient httpClient = new HttpClient();;
 
     @Override
-    public void onCreateActivity(Intent intent, Object[] EventData, int view_this) {
-        super.onCreateActivity(intent, EventData, view_this);
+    public void onCreateActivity(Intent intent, Object[] args, int options) {
+        super.onCreateActivity(intent, args, options);
         // A missing key gives "" rather than null. Both values are sent unchanged with every save
         // request.
-        phoneNum = intent.getExtras().getString( "手机号", "");
-        phonePWD = intent.getExtras().getString( "密码", "");
+        phoneNumber = intent.getExtras().getString( "手机号", "");
+        password = intent.getExtras().getString( "密码", "");
         // Prefills the inputs before the user edits them, so saving unchanged fields resends these
         // values.
         wechatInput.setText( UserInfo.wechat);
@@ -224,14 +226,14 @@ public class ContactModifyActivity extends BaseActivity  {
     /**
      * Acts only on backButton. Any other view passed in returns 0 without closing the screen.
      */
-    protected int onBackClick(ImageHolder view, int view_this) {
+    protected int onBackClick(ImageHolder view, int tag) {
         if(view == backButton){
             AndComActivity.finishActivity(this);
         }
         return 0;
     }
 
-    protected int onSaveClick(TextItemView view, int view_this) {
+    protected int onSaveClick(TextItemView view, int tag) {
         // Only the save button triggers a request, even though several views route their clicks
         // here.
         if(view == saveButton){
@@ -244,8 +246,8 @@ public class ContactModifyActivity extends BaseActivity  {
                 String url = ServerConfig.baseUrl + "/api/zck/xglxfs";
                 // Values are form-encoded, but the keys are sent as written. For example, a WeChat
                 // ID of "a b" goes out as "微信=a+b".
-                String pwd = "手机号="+encodeFormValue(phoneNum)+"&密码="+encodeFormValue(phonePWD)+"&微信="+encodeFormValue(String.valueOf(wechatInput.GetTextView().getText()))+"&QQ="+encodeFormValue(String.valueOf(qqInput.GetTextView().getText()));
-                HttpClient.request(url, 1, pwd, null, null, true, null, 0, 5000, 0);
+                String postData = "手机号="+encodeFormValue(phoneNumber)+"&密码="+encodeFormValue(password)+"&微信="+encodeFormValue(String.valueOf(wechatInput.GetTextView().getText()))+"&QQ="+encodeFormValue(String.valueOf(qqInput.GetTextView().getText()));
+                httpClient.request(url, 1, postData, null, null, true, null, 0, 5000, 0);
             }
 
         }
@@ -261,11 +263,11 @@ public class ContactModifyActivity extends BaseActivity  {
         }
     }
 
-    protected int onHttpResponse(HttpClient client, int responseCode,  byte[] responseBody, String url, String error, int view_this){
+    protected int onHttpResponse(HttpClient client, int tag,  byte[] responseBody, String url, String message, int statusCode){
 
         String content = TextHelper.bytesToString(responseBody);
         // Responses from any other client are ignored.
-        if(client==HttpClient){
+        if(client==httpClient){
             // Called before the body is checked, so it also runs when the response is empty.
             ProgressDialogHelper.dismiss();
             // An empty body, such as one from a failed request, shows a network error.
@@ -291,7 +293,7 @@ public class ContactModifyActivity extends BaseActivity  {
         return 0;
     }
     // Caps the WeChat ID at 20 and the QQ number at 12 characters
-    protected int limitInputLength(EditTextView view, int view_this) {
+    protected int limitInputLength(EditTextView view, int tag) {
                 // Both inputs share this handler, so each branch checks which view fired. A
                 // 25-character WeChat ID is cut to its first 20 characters.
                 if(view==wechatInput&&(String.valueOf(wechatInput.GetTextView().getText()).length()>20)){

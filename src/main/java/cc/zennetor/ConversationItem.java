@@ -1,10 +1,10 @@
 package cc.zennetor;
 
 public class ConversationItem {
-    public String itemId = "";
+    public String peerId = "";
     public String avatarUrl = "";
-    public String senderName = "";
-    public String lastMessage = "";
+    public String peerName = "";
+    public String sendTime = "";
     /**
      * Defaults to zero, which takes the zero-count branch in the row.
      */

@@ -20,9 +20,9 @@ public class ConversationItemLayout extends AndroidLayout {
     protected int defaultAvatarRes = R.drawable.txyt;
     protected LinearLayoutView itemRoot;
     protected ImageHolder avatarView;
-    protected FrameContainerView badgeFrame;
+    protected FrameContainerView contentFrame;
     protected TextItemView nameView;
-    protected TextItemView messageView;
+    protected TextItemView timeView;
     protected TextItemView unreadView;
     protected ViewDecorator unreadBadge;
     protected ConversationItem item = new ConversationItem();
@@ -32,11 +32,9 @@ public class ConversationItemLayout extends AndroidLayout {
      */
     @Override
     protected LinearLayout onCreateLayout() {
-        LinearLayout root;
         View view;
         try {
-            LayoutInflater inflater = LayoutInflater.from(this.m_context);
-            view = inflater.inflate(R.layout.rg_ltlbbj, null);
+            view = LayoutInflater.from(this.m_context).inflate(R.layout.rg_ltlbbj, null);
         } catch (Exception e) {
             return null;
         }
@@ -49,27 +47,26 @@ public class ConversationItemLayout extends AndroidLayout {
         this.avatarView = new ImageHolder(this.m_context, (ImageView) linearLayout.findViewById(R.id.rg_n324));
         this.avatarView.onInitControlContent(this.m_context, null);
         this.avatarView.setImageResource(R.drawable.txyt);
-        this.badgeFrame = new FrameContainerView(this.m_context, (FrameLayout) linearLayout.findViewById(R.id.rg_n325));
-        this.badgeFrame.onInitControlContent(this.m_context, null);
+        this.contentFrame = new FrameContainerView(this.m_context, (FrameLayout) linearLayout.findViewById(R.id.rg_n325));
+        this.contentFrame.onInitControlContent(this.m_context, null);
         this.nameView = new TextItemView(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n326));
         this.nameView.onInitControlContent(this.m_context, null);
-        this.messageView = new TextItemView(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n327));
-        this.messageView.onInitControlContent(this.m_context, null);
+        this.timeView = new TextItemView(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n327));
+        this.timeView.onInitControlContent(this.m_context, null);
         this.unreadView = new TextItemView(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n328));
         this.unreadView.onInitControlContent(this.m_context, null);
-        root = linearLayout;
-        return root;
+        return linearLayout;
     }
 
     @Override
-    public void bindData(AndroidViewGroup sender, Object nouse, Object arg2) {
-        super.bindData(sender, nouse, arg2);
+    public void bindData(AndroidViewGroup sender, Object data, Object extra) {
+        super.bindData(sender, data, extra);
         // The row data object must be a ConversationItem; any other type fails this cast.
-        this.item = (ConversationItem) nouse;
+        this.item = (ConversationItem) data;
         // Falls back to the default avatar drawable while the URL loads or when it fails.
         ImageLoader.loadCircleImage(getContext(), this.item.avatarUrl, this.defaultAvatarRes, this.avatarView);
-        this.nameView.setText(this.item.senderName);
-        this.messageView.setText(this.item.lastMessage);
+        this.nameView.setText(this.item.peerName);
+        this.timeView.setText(this.item.sendTime);
         this.unreadBadge = ViewDecorator.wrap(this.unreadView);
         // Counts above 99 are capped for display, e.g. 150 shows "99+" and 99 shows "99".
         this.unreadBadge.setText(String.valueOf(this.item.unreadCount));

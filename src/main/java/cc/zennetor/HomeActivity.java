@@ -1,11 +1,15 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.voldp.StatusBarUtil;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -55,48 +59,48 @@ import app.ui.grid.AdvancedRecyclerView;
 import hsh.anzh.zj.shxrq.RefreshLayoutView;
 
 /**
- * Home screen with four tabs: list1, list2, list3 and the mePage panel. selectedTab holds the
+ * Home screen with four tabs: memberList, postList, conversationList and the mePage panel. selectedTab holds the
  * index 0..3 shared by tabBar, showTab and tabIconName.
  */
 public class HomeActivity extends BaseActivity {
 	protected LinearLayoutView rootLayout;
 	protected LinearLayoutView contentLayout;
-	protected FrameContainerView pageContainer;
+	protected FrameContainerView titleBar;
 	protected TextItemView titleText;
 	protected TextItemView publishText;
-	protected DividerView divider1;
-	protected RefreshLayoutView refreshList1;
-	protected ListItemsView list1;
-	protected RefreshLayoutView refreshList2;
-	protected ListItemsView list2;
-	protected RefreshLayoutView refreshList3;
+	protected DividerView titleDivider;
+	protected RefreshLayoutView memberRefresh;
+	protected ListItemsView memberList;
+	protected RefreshLayoutView postRefresh;
+	protected ListItemsView postList;
+	protected RefreshLayoutView conversationRefresh;
 	/**
 	 * Static, so the back-press time is shared by every instance of this activity.
 	 */
 	private static long lastBackPressTime;
-	protected ListItemsView list3;
+	protected ListItemsView conversationList;
 
 	protected ScrollContainerView mePage;
 	protected LinearLayoutView meContainer;
 	protected LinearLayoutView avatarContainer;
 	protected ImageHolder avatarImage;
 	protected TextItemView nicknameText;
-	protected TextItemView labelText;
+	protected TextItemView welcomeText;
 	protected ImageHolder vipBadge;
 	protected PictureListView menuList;
-	protected DividerView divider2;
-	protected LinearLayoutView itemRow1;
-	protected ImageHolder iconQm;
+	protected DividerView menuDivider;
+	protected LinearLayoutView signatureRow;
+	protected ImageHolder signatureIcon;
 	protected TextItemView signatureText;
-	protected DividerView divider3;
-	protected LinearLayoutView itemRow2;
-	protected ImageHolder iconDt;
-	protected TextItemView dynamicText;
-	protected DividerView divider4;
-	protected LinearLayoutView itemRow3;
-	protected ImageHolder iconSz;
+	protected DividerView signatureDivider;
+	protected LinearLayoutView myPostsRow;
+	protected ImageHolder myPostsIcon;
+	protected TextItemView myPostsText;
+	protected DividerView myPostsDivider;
+	protected LinearLayoutView settingsRow;
+	protected ImageHolder settingsIcon;
 	protected TextItemView settingsText;
-	protected DividerView divider5;
+	protected DividerView tabBarDivider;
 	protected PictureListView tabBar;
 	protected int selectedTab;
 
@@ -106,8 +110,8 @@ public class HomeActivity extends BaseActivity {
 	protected String phone = "";
 	protected String password = "";
 	protected HttpClient userRequest = new HttpClient();
-	protected HttpClient listRequest1 = new HttpClient();
-	protected HttpClient listRequest2 = new HttpClient();
+	protected HttpClient memberRequest = new HttpClient();
+	protected HttpClient postRequest = new HttpClient();
 	protected Bundle loginBundle = new Bundle();
 	protected HPPackClient socketClient = new HPPackClient();
 	/** Runs the retries below, 3 s after a failed attempt, until this screen is destroyed. */
@@ -126,28 +130,28 @@ public class HomeActivity extends BaseActivity {
 	};
 
 	/**
-	 * All three HttpRequesters report to the one onHttpResponse, which tells them apart by
+	 * All three HttpClients report to the one onHttpResponse, which tells them apart by
 	 * identity. Each must therefore stay a separate instance.
 	 */
 	public HomeActivity() {
 		this.userRequest.setHttpListener(new HttpClient.HttpListener() {
-			public int dispatch(HttpClient userRequest, int requestType, byte[] responseData, String url, String statusCode, int errorCode) {
-				return HomeActivity.this.onHttpResponse(userRequest, requestType, responseData, url, statusCode, errorCode);
+			public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode) {
+				return HomeActivity.this.onHttpResponse(sender, tag, data, url, message, statusCode);
 			}
 		}, 0);
-		this.listRequest1.setHttpListener(new HttpClient.HttpListener() {
-			public int dispatch(HttpClient listRequest1, int requestType, byte[] responseData, String url, String statusCode, int errorCode) {
-				return HomeActivity.this.onHttpResponse(listRequest1, requestType, responseData, url, statusCode, errorCode);
+		this.memberRequest.setHttpListener(new HttpClient.HttpListener() {
+			public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode) {
+				return HomeActivity.this.onHttpResponse(sender, tag, data, url, message, statusCode);
 			}
 		}, 0);
-		this.listRequest2.setHttpListener(new HttpClient.HttpListener() {
-			public int dispatch(HttpClient listRequest2, int requestType, byte[] responseData, String url, String statusCode, int errorCode) {
-				return HomeActivity.this.onHttpResponse(listRequest2, requestType, responseData, url, statusCode, errorCode);
+		this.postRequest.setHttpListener(new HttpClient.HttpListener() {
+			public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode) {
+				return HomeActivity.this.onHttpResponse(sender, tag, data, url, message, statusCode);
 			}
 		}, 0);
 		this.socketClient.setOnSocketDataListener(new SocketClientBase.OnSocketDataListener() {
-			public int dispatch(SocketClientBase socketClient, int connectionId, int dataLength, byte[] data) {
-				return HomeActivity.this.onSocketData((HPPackClient) socketClient, connectionId, dataLength, data);
+			public int dispatch(SocketClientBase client, int tag, int length, byte[] data) {
+				return HomeActivity.this.onSocketData((HPPackClient) client, tag, length, data);
 			}
 		}, 0);
 	}
@@ -166,16 +170,16 @@ public class HomeActivity extends BaseActivity {
 		setContentView(R.layout.rg_zhchk);
 		rootLayout = new LinearLayoutView(this, ((LinearLayout) findViewById(R.id.rg_zhchk)));
 		rootLayout.onInitControlContent(this, null);
-		AndComActivity.setScreenOrientation(this, -1);
+		AndComActivity.setScreenOrientation(this, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		contentLayout = new LinearLayoutView(this, ((LinearLayout) findViewById(R.id.rg_n)));
 		contentLayout.onInitControlContent(this, null);
-		pageContainer = new FrameContainerView(this, ((FrameLayout) findViewById(R.id.rg_n1)));
-		pageContainer.onInitControlContent(this, null);
+		titleBar = new FrameContainerView(this, ((FrameLayout) findViewById(R.id.rg_n1)));
+		titleBar.onInitControlContent(this, null);
 		titleText = new TextItemView(this, ((TextView) findViewById(R.id.rg_n2)));
 		titleText.onInitControlContent(this, null);
 		titleText.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onNavClick((TextItemView) source, tag);
 			}
 		}, 0);
 		publishText = new TextItemView(this, ((TextView) findViewById(R.id.rg_n3)));
@@ -183,92 +187,92 @@ public class HomeActivity extends BaseActivity {
 		publishText.setBackgroundResource(R.drawable.lxfsbcbj);
 		publishText.setClickable(true);
 		publishText.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onNavClick((TextItemView) source, tag);
 			}
 		}, 0);
-		divider1 = new DividerView(this, ((DividerNativeView) findViewById(R.id.rg_n4)));
-		divider1.onInitControlContent(this, null);
-		divider1.setColor(-1250068);
-		divider1.setLineWidth(1.0);
-		refreshList1 = new RefreshLayoutView(this, ((SmartRefreshLayout) findViewById(R.id.rg_n5)));
-		refreshList1.onInitControlContent(this, null);
-		refreshList1.setEnableRefresh(true);
-		refreshList1.setEnableLoadMore(true);
-		refreshList1.setOnRefreshListener(new RefreshLayoutView.OnRefreshListener() {
-			public int dispatch(RefreshLayoutView source, int eventType) {
-				return HomeActivity.this.onRefresh(source, eventType);
+		titleDivider = new DividerView(this, ((DividerNativeView) findViewById(R.id.rg_n4)));
+		titleDivider.onInitControlContent(this, null);
+		titleDivider.setColor(-1250068);
+		titleDivider.setLineWidth(1.0);
+		memberRefresh = new RefreshLayoutView(this, ((SmartRefreshLayout) findViewById(R.id.rg_n5)));
+		memberRefresh.onInitControlContent(this, null);
+		memberRefresh.setEnableRefresh(true);
+		memberRefresh.setEnableLoadMore(true);
+		memberRefresh.setOnRefreshListener(new RefreshLayoutView.OnRefreshListener() {
+			public int dispatch(RefreshLayoutView source, int tag) {
+				return HomeActivity.this.onRefresh(source, tag);
 			}
 		}, 0);
-		refreshList1.setOnLoadMoreListener(new RefreshLayoutView.OnLoadMoreListener() {
-			public int dispatch(RefreshLayoutView source, int eventType) {
-				return HomeActivity.this.onLoadMore(source, eventType);
+		memberRefresh.setOnLoadMoreListener(new RefreshLayoutView.OnLoadMoreListener() {
+			public int dispatch(RefreshLayoutView source, int tag) {
+				return HomeActivity.this.onLoadMore(source, tag);
 			}
 		}, 0);
-		list1 = new ListItemsView(this, (ListItemsLayout) findViewById(R.id.rg_n6));
-		list1.onInitControlContent(this, null);
-		// Lists 1 and 2 page ten items at a time; list3 sets no page size.
-		list1.setPageSize(10);
-		list1.setOnItemBindListener(new ListItemsView.OnItemBindListener() {
+		memberList = new ListItemsView(this, (ListItemsLayout) findViewById(R.id.rg_n6));
+		memberList.onInitControlContent(this, null);
+		// Lists 1 and 2 page ten items at a time; conversationList sets no page size.
+		memberList.setPageSize(10);
+		memberList.setOnItemBindListener(new ListItemsView.OnItemBindListener() {
 			public int dispatch(ListItemsView source, int position, ListItemData item) {
 				return HomeActivity.this.bindListItem(source, position, item);
 			}
 		}, 0);
-		list1.setOnListItemClickListener(new ListItemClickView.OnListItemClickListener() {
-			public int dispatch(ListItemClickView source, int rowIndex, int columnIndex) {
-				return HomeActivity.this.onListItemClick((ListItemsView) source, rowIndex, columnIndex);
+		memberList.setOnListItemClickListener(new ListItemClickView.OnListItemClickListener() {
+			public int dispatch(ListItemClickView source, int tag, int position) {
+				return HomeActivity.this.onListItemClick((ListItemsView) source, tag, position);
 			}
 		}, 0);
-		refreshList2 = new RefreshLayoutView(this, (SmartRefreshLayout) findViewById(R.id.rg_n7));
-		refreshList2.onInitControlContent(this, null);
-		refreshList2.setEnableRefresh(true);
-		refreshList2.setEnableLoadMore(true);
-		refreshList2.setOnRefreshListener(new RefreshLayoutView.OnRefreshListener() {
-			public int dispatch(RefreshLayoutView source, int eventType) {
-				return HomeActivity.this.onRefresh(source, eventType);
+		postRefresh = new RefreshLayoutView(this, (SmartRefreshLayout) findViewById(R.id.rg_n7));
+		postRefresh.onInitControlContent(this, null);
+		postRefresh.setEnableRefresh(true);
+		postRefresh.setEnableLoadMore(true);
+		postRefresh.setOnRefreshListener(new RefreshLayoutView.OnRefreshListener() {
+			public int dispatch(RefreshLayoutView source, int tag) {
+				return HomeActivity.this.onRefresh(source, tag);
 			}
 		}, 0);
-		refreshList2.setOnLoadMoreListener(new RefreshLayoutView.OnLoadMoreListener() {
-			public int dispatch(RefreshLayoutView source, int eventType) {
-				return HomeActivity.this.onLoadMore(source, eventType);
+		postRefresh.setOnLoadMoreListener(new RefreshLayoutView.OnLoadMoreListener() {
+			public int dispatch(RefreshLayoutView source, int tag) {
+				return HomeActivity.this.onLoadMore(source, tag);
 			}
 		}, 0);
-		list2 = new ListItemsView(this, (ListItemsLayout) findViewById(R.id.rg_n8));
-		list2.onInitControlContent(this, null);
-		list2.setPageSize(10);
-		list2.setOnItemBindListener(new ListItemsView.OnItemBindListener() {
+		postList = new ListItemsView(this, (ListItemsLayout) findViewById(R.id.rg_n8));
+		postList.onInitControlContent(this, null);
+		postList.setPageSize(10);
+		postList.setOnItemBindListener(new ListItemsView.OnItemBindListener() {
 			public int dispatch(ListItemsView source, int position, ListItemData item) {
 				return HomeActivity.this.bindListItem(source, position, item);
 			}
 		}, 0);
-		list2.setOnListItemClickListener(new ListItemClickView.OnListItemClickListener() {
-			public int dispatch(ListItemClickView source, int rowIndex, int columnIndex) {
-				return HomeActivity.this.onListItemClick((ListItemsView) source, rowIndex, columnIndex);
+		postList.setOnListItemClickListener(new ListItemClickView.OnListItemClickListener() {
+			public int dispatch(ListItemClickView source, int tag, int position) {
+				return HomeActivity.this.onListItemClick((ListItemsView) source, tag, position);
 			}
 		}, 0);
-		refreshList3 = new RefreshLayoutView(this, (SmartRefreshLayout) findViewById(R.id.rg_n9));
-		refreshList3.onInitControlContent(this, null);
-		refreshList3.setEnableLoadMore(true);
-		refreshList3.setOnRefreshListener(new RefreshLayoutView.OnRefreshListener() {
-			public int dispatch(RefreshLayoutView source, int eventType) {
-				return HomeActivity.this.onRefresh(source, eventType);
+		conversationRefresh = new RefreshLayoutView(this, (SmartRefreshLayout) findViewById(R.id.rg_n9));
+		conversationRefresh.onInitControlContent(this, null);
+		conversationRefresh.setEnableLoadMore(true);
+		conversationRefresh.setOnRefreshListener(new RefreshLayoutView.OnRefreshListener() {
+			public int dispatch(RefreshLayoutView source, int tag) {
+				return HomeActivity.this.onRefresh(source, tag);
 			}
 		}, 0);
-		refreshList3.setOnLoadMoreListener(new RefreshLayoutView.OnLoadMoreListener() {
-			public int dispatch(RefreshLayoutView source, int eventType) {
-				return HomeActivity.this.onLoadMore(source, eventType);
+		conversationRefresh.setOnLoadMoreListener(new RefreshLayoutView.OnLoadMoreListener() {
+			public int dispatch(RefreshLayoutView source, int tag) {
+				return HomeActivity.this.onLoadMore(source, tag);
 			}
 		}, 0);
-		list3 = new ListItemsView(this, (ListItemsLayout) findViewById(R.id.rg_n10));
-		list3.onInitControlContent(this, null);
-		list3.setOnItemBindListener(new ListItemsView.OnItemBindListener() {
+		conversationList = new ListItemsView(this, (ListItemsLayout) findViewById(R.id.rg_n10));
+		conversationList.onInitControlContent(this, null);
+		conversationList.setOnItemBindListener(new ListItemsView.OnItemBindListener() {
 			public int dispatch(ListItemsView source, int position, ListItemData item) {
 				return HomeActivity.this.bindListItem(source, position, item);
 			}
 		}, 0);
-		list3.setOnListItemClickListener(new ListItemClickView.OnListItemClickListener() {
-			public int dispatch(ListItemClickView source, int rowIndex, int columnIndex) {
-				return HomeActivity.this.onListItemClick((ListItemsView) source, rowIndex, columnIndex);
+		conversationList.setOnListItemClickListener(new ListItemClickView.OnListItemClickListener() {
+			public int dispatch(ListItemClickView source, int tag, int position) {
+				return HomeActivity.this.onListItemClick((ListItemsView) source, tag, position);
 			}
 		}, 0);
 		mePage = new ScrollContainerView(this, (ScrollView) findViewById(R.id.rg_n11));
@@ -282,30 +286,30 @@ public class HomeActivity extends BaseActivity {
 		avatarImage.onInitControlContent(this, null);
 		avatarImage.setClickable(true);
 		avatarImage.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onImageClick((ImageHolder) source, tag);
 			}
 		}, 0);
 		nicknameText = new TextItemView(this, (TextView) findViewById(R.id.rg_n15));
 		nicknameText.onInitControlContent(this, null);
 		nicknameText.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onNavClick((TextItemView) source, tag);
 			}
 		}, 0);
-		labelText = new TextItemView(this, (TextView) findViewById(R.id.rg_n16));
-		labelText.onInitControlContent(this, null);
-		labelText.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
+		welcomeText = new TextItemView(this, (TextView) findViewById(R.id.rg_n16));
+		welcomeText.onInitControlContent(this, null);
+		welcomeText.setClickListener(new AndroidView.ClickListener() {
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onNavClick((TextItemView) source, tag);
 			}
 		}, 0);
 		vipBadge = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n17));
 		vipBadge.onInitControlContent(this, null);
 		vipBadge.setImageResource(R.drawable.hdhy);
 		vipBadge.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onImageClick((ImageHolder) source, tag);
 			}
 		}, 0);
 		menuList = new PictureListView(this, (AdvancedRecyclerView) findViewById(R.id.rg_n18));
@@ -313,87 +317,87 @@ public class HomeActivity extends BaseActivity {
 		menuList.setColumnCount(4);
 		menuList.setClickable(true);
 		menuList.setOnItemClickListener(new PictureListView.OnItemClickListener() {
-			public int dispatch(PictureListView sender, int columnIndex, int rowIndex, String rowKey, String columnKey, TemplateItem item, LinearLayoutView listLayout) {
-				return HomeActivity.this.onTabSelect(sender, columnIndex, rowIndex, rowKey, columnKey, item, listLayout);
+			public int dispatch(PictureListView sender, int tag, int itemIndex, String label, String title, TemplateItem item, LinearLayoutView labelView) {
+				return HomeActivity.this.onPictureItemClick(sender, tag, itemIndex, label, title, item, labelView);
 			}
 		}, 0);
-		divider2 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n19));
-		divider2.onInitControlContent(this, null);
-		divider2.setColor(-4144960);
-		divider2.setLineWidth(1.0);
-		itemRow1 = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n20));
-		itemRow1.onInitControlContent(this, null);
-		iconQm = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n21));
-		iconQm.onInitControlContent(this, null);
-		iconQm.setImageResource(R.drawable.qmlog);
-		iconQm.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
+		menuDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n19));
+		menuDivider.onInitControlContent(this, null);
+		menuDivider.setColor(-4144960);
+		menuDivider.setLineWidth(1.0);
+		signatureRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n20));
+		signatureRow.onInitControlContent(this, null);
+		signatureIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n21));
+		signatureIcon.onInitControlContent(this, null);
+		signatureIcon.setImageResource(R.drawable.qmlog);
+		signatureIcon.setClickListener(new AndroidView.ClickListener() {
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onImageClick((ImageHolder) source, tag);
 			}
 		}, 0);
 		signatureText = new TextItemView(this, (TextView) findViewById(R.id.rg_n22));
 		signatureText.onInitControlContent(this, null);
 		signatureText.setClickable(true);
 		signatureText.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onNavClick((TextItemView) source, tag);
 			}
 		}, 0);
-		divider3 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n23));
-		divider3.onInitControlContent(this, null);
-		divider3.setColor(-4144960);
-		divider3.setLineWidth(1.0);
-		itemRow2 = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n24));
-		itemRow2.onInitControlContent(this, null);
-		iconDt = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n25));
-		iconDt.onInitControlContent(this, null);
-		iconDt.setImageResource(R.drawable.dtlog);
-		iconDt.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
+		signatureDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n23));
+		signatureDivider.onInitControlContent(this, null);
+		signatureDivider.setColor(-4144960);
+		signatureDivider.setLineWidth(1.0);
+		myPostsRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n24));
+		myPostsRow.onInitControlContent(this, null);
+		myPostsIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n25));
+		myPostsIcon.onInitControlContent(this, null);
+		myPostsIcon.setImageResource(R.drawable.dtlog);
+		myPostsIcon.setClickListener(new AndroidView.ClickListener() {
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onImageClick((ImageHolder) source, tag);
 			}
 		}, 0);
-		dynamicText = new TextItemView(this, (TextView) findViewById(R.id.rg_n26));
-		dynamicText.onInitControlContent(this, null);
-		dynamicText.setClickable(true);
-		dynamicText.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
+		myPostsText = new TextItemView(this, (TextView) findViewById(R.id.rg_n26));
+		myPostsText.onInitControlContent(this, null);
+		myPostsText.setClickable(true);
+		myPostsText.setClickListener(new AndroidView.ClickListener() {
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onNavClick((TextItemView) source, tag);
 			}
 		}, 0);
-		divider4 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n27));
-		divider4.onInitControlContent(this, null);
-		divider4.setColor(-4144960);
-		divider4.setLineWidth(1.0);
-		itemRow3 = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n28));
-		itemRow3.onInitControlContent(this, null);
-		iconSz = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n29));
-		iconSz.onInitControlContent(this, null);
-		iconSz.setImageResource(R.drawable.szlog);
-		iconSz.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onAvatarClick((ImageHolder) source, eventType);
+		myPostsDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n27));
+		myPostsDivider.onInitControlContent(this, null);
+		myPostsDivider.setColor(-4144960);
+		myPostsDivider.setLineWidth(1.0);
+		settingsRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n28));
+		settingsRow.onInitControlContent(this, null);
+		settingsIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n29));
+		settingsIcon.onInitControlContent(this, null);
+		settingsIcon.setImageResource(R.drawable.szlog);
+		settingsIcon.setClickListener(new AndroidView.ClickListener() {
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onImageClick((ImageHolder) source, tag);
 			}
 		}, 0);
 		settingsText = new TextItemView(this, (TextView) findViewById(R.id.rg_n30));
 		settingsText.onInitControlContent(this, null);
 		settingsText.setClickable(true);
 		settingsText.setClickListener(new AndroidView.ClickListener() {
-			public int dispatch(AndroidView source, int eventType) {
-				return HomeActivity.this.onNavClick((TextItemView) source, eventType);
+			public int dispatch(AndroidView source, int tag) {
+				return HomeActivity.this.onNavClick((TextItemView) source, tag);
 			}
 		}, 0);
-		divider5 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n31));
-		divider5.onInitControlContent(this, null);
-		divider5.setColor(-4144960);
-		divider5.setLineWidth(1.0);
+		tabBarDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n31));
+		tabBarDivider.onInitControlContent(this, null);
+		tabBarDivider.setColor(-4144960);
+		tabBarDivider.setLineWidth(1.0);
 		tabBar = new PictureListView(this, (AdvancedRecyclerView) findViewById(R.id.rg_n32));
 		tabBar.onInitControlContent(this, null);
 		tabBar.setColumnCount(4);
 		tabBar.setClickable(true);
 		tabBar.setOnItemClickListener(new PictureListView.OnItemClickListener() {
-			public int dispatch(PictureListView sender, int columnIndex, int rowIndex, String rowKey, String columnKey, TemplateItem item, LinearLayoutView listLayout) {
-				return HomeActivity.this.onTabSelect(sender, columnIndex, rowIndex, rowKey, columnKey, item, listLayout);
+			public int dispatch(PictureListView sender, int tag, int itemIndex, String label, String title, TemplateItem item, LinearLayoutView labelView) {
+				return HomeActivity.this.onPictureItemClick(sender, tag, itemIndex, label, title, item, labelView);
 			}
 		}, 0);
 		return true;
@@ -401,23 +405,23 @@ public class HomeActivity extends BaseActivity {
 
 	/**
 	 * Paging sends the id of the last loaded item so the server returns the following page. For
-	 * example, a last id of 57 sends "id=57"; list1 also sends the phone number. The spinner is
+	 * example, a last id of 57 sends "id=57"; memberList also sends the phone number. The spinner is
 	 * stopped in onHttpResponse.
 	 */
-	protected int onLoadMore(RefreshLayoutView refreshLayout1, int evt) {
-		if (refreshLayout1 == refreshList1) {
+	protected int onLoadMore(RefreshLayoutView source, int tag) {
+		if (source == memberRefresh) {
 			String url = ServerConfig.baseUrl + "/api/zck/hd";
-			String payload = "手机号=" + phone + "&id=" + String.valueOf(list1.getAdapter().getLastId());
-			listRequest1.request(url, 1, payload, null, null, true, null, 0, 5000, 0);
+			String payload = "手机号=" + phone + "&id=" + String.valueOf(memberList.getAdapter().getLastId());
+			memberRequest.request(url, 1, payload, null, null, true, null, 0, 5000, 0);
 		}
-		if (refreshLayout1 == refreshList2) {
+		if (source == postRefresh) {
 			String url = ServerConfig.baseUrl + "/api/zck/xq";
-			String payload = "id=" + String.valueOf(list2.getAdapter().getLastId());
-			listRequest2.request(url, 1, payload, null, null, true, null, 0, 5000, 0);
+			String payload = "id=" + String.valueOf(postList.getAdapter().getLastId());
+			postRequest.request(url, 1, payload, null, null, true, null, 0, 5000, 0);
 		}
 		// The conversations are all listed at once, so there is no more to load.
-		if (refreshLayout1 == refreshList3) {
-			refreshList3.finishLoadMore();
+		if (source == conversationRefresh) {
+			conversationRefresh.finishLoadMore();
 		}
 		return 0;
 	}
@@ -426,24 +430,24 @@ public class HomeActivity extends BaseActivity {
 	 * Each list casts item data to its own row type. Adding any other type to a list throws
 	 * ClassCastException when the row is bound.
 	 */
-	protected int bindListItem(ListItemsView listView, int unused, ListItemData itemData) {
-		if (listView == list1) {
+	protected int bindListItem(ListItemsView listView, int position, ListItemData itemData) {
+		if (listView == memberList) {
 			itemData.view = new MemberListItem().setup(this, false, (MemberInfo) itemData.data, null);
 		}
-		if (listView == list2) {
+		if (listView == postList) {
 			itemData.view = new UserCardLayout().setup(this, false, (UserItemData) itemData.data, null);
 		}
-		if (listView == list3) {
+		if (listView == conversationList) {
 			itemData.view = new ConversationItemLayout().setup(this, false, (ConversationItem) itemData.data, null);
 		}
 		return 0;
 	}
 
 	/**
-	 * The publish and signature screens receive the login bundle; the settings and dynamic screens
+	 * The publish and signature screens receive the login bundle; the settings and my-posts screens
 	 * are started with no extras.
 	 */
-	protected int onNavClick(TextItemView textView, int evt) {
+	protected int onNavClick(TextItemView textView, int tag) {
 		if (textView == publishText) {
 			AndComActivity.sStartNewActivity(this, PublishPlanetActivity.class, loginBundle, 0, 0);
 		}
@@ -453,44 +457,41 @@ public class HomeActivity extends BaseActivity {
 		if (textView == settingsText) {
 			AndComActivity.sStartNewActivity(this, LoginActivity2.class, null, 0, 0);
 		}
-		if (textView == dynamicText) {
+		if (textView == myPostsText) {
 			AndComActivity.sStartNewActivity(this, MyPostListActivity.class, null, 0, 0);
 		}
 		return 0;
 	}
 
 	/**
-	 * The item is looked up by the listener's third argument (its columnIndex); the second
-	 * argument is ignored.
+	 * The item is looked up by the clicked position; the tag is ignored.
 	 */
-	protected int onListItemClick(ListItemsView listView, int unused, int position) {
-		if (listView == list1) {
-			MemberInfo member = new MemberInfo();
-			member = (MemberInfo) list1.getAdapter().getItem(position);
+	protected int onListItemClick(ListItemsView listView, int tag, int position) {
+		if (listView == memberList) {
+			MemberInfo member = (MemberInfo) memberList.getAdapter().getItem(position);
 			Bundle bundle = new Bundle();
 			bundle.putString("ID", member.userId);
 			AndComActivity.sStartNewActivity(this, UserProfileActivity.class, bundle, 0, 0);
 		}
-		if (listView == list3) {
-			ConversationItem convo = new ConversationItem();
-			convo = (ConversationItem) list3.getAdapter().getItem(position);
+		if (listView == conversationList) {
+			ConversationItem convo = (ConversationItem) conversationList.getAdapter().getItem(position);
 			Bundle bundle = new Bundle();
-			bundle.putString("ID", convo.itemId);
+			bundle.putString("ID", convo.peerId);
 			bundle.putString("头像地址", convo.avatarUrl);
-			bundle.putString("昵称", convo.senderName);
+			bundle.putString("昵称", convo.peerName);
 			AndComActivity.sStartNewActivity(this, ChatActivity.class, bundle, 0, 0);
 		}
 		return 0;
 	}
 
 	/**
-	 * Rebuilds list3 from scratch, so repeated calls never duplicate rows. Empty lines are
+	 * Rebuilds conversationList from scratch, so repeated calls never duplicate rows. Empty lines are
 	 * skipped, and a missing field becomes "".
 	 */
 	protected void parseChats(String[] lines) {
 		SystemUtils.dbg_log(ArrayStrings.arrayToString(lines), "");
 
-		list3.getAdapter().clear(true);
+		conversationList.getAdapter().clear(true);
 		for (int i = 0; i < lines.length; ++i) {
 			if (!lines[i].equals("")) {
 				String id = JsonUtils.getString(lines[i], "ID", "");
@@ -502,16 +503,15 @@ public class HomeActivity extends BaseActivity {
 				String countStr = JsonUtils.getString(lines[i], "数量", "");
 
 				ConversationItem convo = new ConversationItem();
-				convo.senderName = name;
+				convo.peerName = name;
 				SystemUtils.dbg_log(name, "");
 
 				convo.avatarUrl = avatar;
-				// lastMessage holds the 发送时间 field, not message text.
-				convo.lastMessage = time;
-				convo.itemId = id;
+				convo.sendTime = time;
+				convo.peerId = id;
 				convo.unreadCount = TextHelper.parseInt(countStr);
 
-				list3.getAdapter().addItem(convo, -1, true);
+				conversationList.getAdapter().addItem(convo, -1, true);
 			}
 		}
 	}
@@ -529,8 +529,8 @@ public class HomeActivity extends BaseActivity {
 	protected void connectServer() {
 		if (socketClient.isConnected()) {
 			socketClient.setOnSocketDataListener(new SocketClientBase.OnSocketDataListener() {
-				public int dispatch(SocketClientBase socketClient, int connectionId, int length, byte[] data) {
-					return HomeActivity.this.onSocketData((HPPackClient) socketClient, connectionId, length, data);
+				public int dispatch(SocketClientBase client, int tag, int length, byte[] data) {
+					return HomeActivity.this.onSocketData((HPPackClient) client, tag, length, data);
 				}
 			}, 0);
 			// Packet 1001 carries only the phone number taken from the launching intent.
@@ -561,9 +561,9 @@ public class HomeActivity extends BaseActivity {
 		}
 	}
 
-	protected int onSocketData(HPPackClient socketClient, int connectionId, int length, byte[] data) {
+	protected int onSocketData(HPPackClient client, int tag, int length, byte[] data) {
 		// Only data from this activity's own client is handled; anything else is ignored.
-		if (socketClient == this.socketClient) {
+		if (client == this.socketClient) {
 			handleMessage(TextHelper.bytesToString(data));
 		}
 		return 0;
@@ -575,17 +575,17 @@ public class HomeActivity extends BaseActivity {
 	 */
 	protected void handleMessage(String raw) {
 		// The first four characters carry the packet type
-		String header = raw.substring(0, 4);
+		String packetType = raw.substring(0, 4);
 		String content = TextHelper.lastChars(raw, raw.length() - 4);
-		if (header.equals("5001")) {
+		if (packetType.equals("5001")) {
 			// Type 5001 carries a batch. The content has one form of delimiter 1 replaced by the
 			// other, then is split on it, so either form separates packets.
-			handlePackets(StringUtils.split(content.replace(StringUtils.getDelimiter(1, true), StringUtils.getDelimiter(1, false)), StringUtils.getDelimiter(1, false)));
+			handlePackets(StringUtils.split(content.replace(StringUtils.lineBreaks(1, true), StringUtils.lineBreaks(1, false)), StringUtils.lineBreaks(1, false)));
 		}
 		// Types 2001 and 2002 are single messages. The whole raw string, header included, goes to
 		// updateHistory, and the list is rebuilt from its result. Each one also vibrates for 300
 		// ms and plays the sound loaded in onCreateActivity.
-		if (header.equals("2001") || header.equals("2002")) {
+		if (packetType.equals("2001") || packetType.equals("2002")) {
 			parseChats(ChatHistory.updateHistory(raw));
 			VibratorUtils.vibrate(VibratorUtils.getVibrator(), 300L);
 			SoundPoolUtils.playSound(this.soundPool, this.soundId, 1.0, 1.0, 1, 0, 1.0);
@@ -620,8 +620,8 @@ public class HomeActivity extends BaseActivity {
 	/**
 	 * Several ImageHolders share this handler, but only avatarImage starts an activity.
 	 */
-	protected int onAvatarClick(ImageHolder avatarImage, int evt) {
-		if (avatarImage == this.avatarImage) {
+	protected int onImageClick(ImageHolder imageView, int tag) {
+		if (imageView == this.avatarImage) {
 			Bundle bundle = new Bundle();
 			// avatarUrl is filled by saveUserInfo when the login response arrives.
 			bundle.putString("图片地址", UserInfo.avatarUrl);
@@ -635,8 +635,8 @@ public class HomeActivity extends BaseActivity {
 	 * from onInitAndroidActivity must already exist.
 	 */
 	@Override
-	public void onCreateActivity(Intent intent, Object[] args, int flags) {
-		super.onCreateActivity(intent, args, flags);
+	public void onCreateActivity(Intent intent, Object[] args, int options) {
+		super.onCreateActivity(intent, args, options);
 		phone = intent.getExtras().getString("手机号", "");
 		password = intent.getExtras().getString("密码", "");
 		loginBundle.putString("手机号", phone);
@@ -645,7 +645,7 @@ public class HomeActivity extends BaseActivity {
 		// the socket may deliver a waiting batch before the profile answers.
 		UserInfo.phone = phone;
 		UserInfo.password = password;
-		soundPool = SoundPoolUtils.createSoundPool(1, 3, 0);
+		soundPool = SoundPoolUtils.createSoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundId = SoundPoolUtils.loadSound(soundPool, R.raw.tisy, 1);
 
 		StatusBarUtil.setTranslucent(this, 0);
@@ -677,52 +677,52 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * The order of the addItemRes calls fixes the item indexes that onTabSelect switches on.
+	 * The order of the addItemRes calls fixes the item indexes that onPictureItemClick switches on.
 	 */
 	protected void setupMenus() {
 		menuList.setItemSize(30, 30);
-		menuList.setSpacing(15, 15, 5, 5);
-		menuList.addItemRes(DrawableIds.byName("lxfs"), "联系方式", -16777216, "", "", "", -1, null, true);
-		menuList.addItemRes(DrawableIds.byName("rzzx"), "我的资产", -16777216, "", "", "", -1, null, true);
-		menuList.addItemRes(DrawableIds.byName("wdmp"), "我的资料", -16777216, "", "", "", -1, null, true);
-		menuList.addItemRes(DrawableIds.byName("hyzx"), "会员中心", -16777216, "", "", "", -1, null, true);
+		menuList.setCardMargins(15, 15, 5, 5);
+		menuList.addItemRes(DrawableIds.byName("lxfs"), "联系方式", Color.BLACK, "", "", "", -1, null, true);
+		menuList.addItemRes(DrawableIds.byName("rzzx"), "我的资产", Color.BLACK, "", "", "", -1, null, true);
+		menuList.addItemRes(DrawableIds.byName("wdmp"), "我的资料", Color.BLACK, "", "", "", -1, null, true);
+		menuList.addItemRes(DrawableIds.byName("hyzx"), "会员中心", Color.BLACK, "", "", "", -1, null, true);
 
 		tabBar.setItemSize(25, 25);
-		tabBar.setSpacing(3, 3, 5, 5);
+		tabBar.setCardMargins(3, 3, 5, 5);
 		// Tab 0 is added with its active icon "h2" and blue text because selectedTab starts at 0.
 		// The other tabs start with their inactive "1" icons.
-		tabBar.addItemRes(DrawableIds.byName("h2"), "黑洞", -16776961, "", "", "", -1, null, true);
+		tabBar.addItemRes(DrawableIds.byName("h2"), "黑洞", Color.BLUE, "", "", "", -1, null, true);
 		selectedTab = 0;
 		// showTab only changes visibility and the title, so calling it before the remaining tabs
 		// are added is harmless.
 		showTab(selectedTab);
-		tabBar.addItemRes(DrawableIds.byName("q1"), "星球", -16777216, "", "", "", -1, null, true);
-		tabBar.addItemRes(DrawableIds.byName("x1"), "消息", -16777216, "", "", "", -1, null, true);
-		tabBar.addItemRes(DrawableIds.byName("w1"), "我的", -16777216, "", "", "", -1, null, true);
+		tabBar.addItemRes(DrawableIds.byName("q1"), "星球", Color.BLACK, "", "", "", -1, null, true);
+		tabBar.addItemRes(DrawableIds.byName("x1"), "消息", Color.BLACK, "", "", "", -1, null, true);
+		tabBar.addItemRes(DrawableIds.byName("w1"), "我的", Color.BLACK, "", "", "", -1, null, true);
 	}
 
 	/**
-	 * Each list gets its own header and footer instances; list3 gets a header only. autoRefresh
+	 * Each list gets its own header and footer instances; conversationList gets a header only. autoRefresh
 	 * triggers onRefresh for every list.
 	 */
 	protected void setupRefreshHeaders() {
-		ClassicsHeader header1 = new ClassicsHeader(this);
-		ClassicsFooter footer1 = new ClassicsFooter(this);
-		refreshList1.setRefreshHeader(header1, -1, -2);
-		refreshList1.setRefreshFooter(footer1, -1, -2);
+		ClassicsHeader memberHeader = new ClassicsHeader(this);
+		ClassicsFooter memberFooter = new ClassicsFooter(this);
+		memberRefresh.setRefreshHeader(memberHeader, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		memberRefresh.setRefreshFooter(memberFooter, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		ClassicsHeader header2 = new ClassicsHeader(this);
-		ClassicsFooter footer2 = new ClassicsFooter(this);
-		refreshList2.setRefreshHeader(header2, -1, -2);
-		refreshList2.setRefreshFooter(footer2, -1, -2);
+		ClassicsHeader postHeader = new ClassicsHeader(this);
+		ClassicsFooter postFooter = new ClassicsFooter(this);
+		postRefresh.setRefreshHeader(postHeader, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		postRefresh.setRefreshFooter(postFooter, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		ClassicsHeader header3 = new ClassicsHeader(this);
-		ClassicsFooter footer3 = new ClassicsFooter(this);
-		refreshList3.setRefreshHeader(header3, -1, -2);
+		ClassicsHeader conversationHeader = new ClassicsHeader(this);
+		ClassicsFooter conversationFooter = new ClassicsFooter(this);
+		conversationRefresh.setRefreshHeader(conversationHeader, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		refreshList1.autoRefresh();
-		refreshList2.autoRefresh();
-		refreshList3.autoRefresh();
+		memberRefresh.autoRefresh();
+		postRefresh.autoRefresh();
+		conversationRefresh.autoRefresh();
 	}
 
 	/**
@@ -731,23 +731,23 @@ public class HomeActivity extends BaseActivity {
 	 */
 	protected void showTab(int tabIndex) {
 		publishText.setVisibility(View.GONE);
-		refreshList1.setVisibility(View.GONE);
-		refreshList2.setVisibility(View.GONE);
-		refreshList3.setVisibility(View.GONE);
+		memberRefresh.setVisibility(View.GONE);
+		postRefresh.setVisibility(View.GONE);
+		conversationRefresh.setVisibility(View.GONE);
 		mePage.setVisibility(View.GONE);
 
 		if (tabIndex == 0) {
 			titleText.setText("黑洞");
-			refreshList1.setVisibility(View.VISIBLE);
+			memberRefresh.setVisibility(View.VISIBLE);
 		}
 		if (tabIndex == 1) {
 			titleText.setText("星球");
 			publishText.setVisibility(View.VISIBLE);
-			refreshList2.setVisibility(View.VISIBLE);
+			postRefresh.setVisibility(View.VISIBLE);
 		}
 		if (tabIndex == 2) {
 			titleText.setText("消息");
-			refreshList3.setVisibility(View.VISIBLE);
+			conversationRefresh.setVisibility(View.VISIBLE);
 		}
 		if (tabIndex == 3) {
 			titleText.setText("我的");
@@ -775,21 +775,21 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * itemIndex receives the listener's rowIndex argument. It must match the order items were
+	 * itemIndex is the position of the tapped item. It must match the order items were
 	 * added in setupMenus: tabs 0..3 and menu entries 0..3.
 	 */
-	protected int onTabSelect(PictureListView sender, int columnIndex, int itemIndex, String rowKey, String tag, TemplateItem item, LinearLayoutView rowLayout) {
+	protected int onPictureItemClick(PictureListView sender, int tag, int itemIndex, String label, String title, TemplateItem item, LinearLayoutView labelView) {
 		if (sender == tabBar) {
 			// Tapping the tab that is already selected does nothing.
 			if (itemIndex != selectedTab) {
-				// The old tab gets its inactive icon and Color.BLACK (-16777216), and the new one
-				// its active icon and Color.BLUE (-16776961). selectedTab must be updated between
+				// The old tab gets its inactive icon and Color.BLACK, and the new one its active
+				// icon and Color.BLUE. selectedTab must be updated between
 				// the two steps, and refreshItems runs once after both.
 				tabBar.setItemDrawableRes(selectedTab, DrawableIds.byName(tabIconName(selectedTab, false)));
-				tabBar.setItemValue(selectedTab, -16777216);
+				tabBar.setItemTitleColor(selectedTab, Color.BLACK);
 				selectedTab = itemIndex;
 				tabBar.setItemDrawableRes(selectedTab, DrawableIds.byName(tabIconName(selectedTab, true)));
-				tabBar.setItemValue(selectedTab, -16776961);
+				tabBar.setItemTitleColor(selectedTab, Color.BLUE);
 				tabBar.refreshItems();
 				showTab(itemIndex);
 			}
@@ -808,10 +808,9 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Responses are routed by requester identity; actionFlag, url and the status values are not
-	 * used.
+	 * Responses are routed by requester identity; tag, url and the status values are not used.
 	 */
-	protected int onHttpResponse(HttpClient request, int actionFlag, byte[] data, String url, String statusText, int statusCode) {
+	protected int onHttpResponse(HttpClient request, int tag, byte[] data, String url, String statusText, int statusCode) {
 		String response = TextHelper.bytesToString(data);
 
 		if (request == this.userRequest) {
@@ -833,24 +832,24 @@ public class HomeActivity extends BaseActivity {
 			}
 		}
 
-		if (request == this.listRequest1) {
+		if (request == this.memberRequest) {
 			// Both the refresh and load-more spinners are stopped whichever one started the
 			// request, even when the body is empty.
-			refreshList1.finishRefresh();
-			refreshList1.finishLoadMore();
+			memberRefresh.finishRefresh();
+			memberRefresh.finishLoadMore();
 			if (!response.equals("")) {
 				// The body is split on delimiter 1; each row is one JSON object.
-				String[] rows = StringUtils.split(response, StringUtils.getDelimiter(1, false));
+				String[] rows = StringUtils.split(response, StringUtils.lineBreaks(1, false));
 				parseFriends(rows);
 			}
 		}
 
-		if (request == this.listRequest2) {
-			refreshList2.finishRefresh();
-			refreshList2.finishLoadMore();
+		if (request == this.postRequest) {
+			postRefresh.finishRefresh();
+			postRefresh.finishLoadMore();
 			SystemUtils.dbg_log(response, "");
 			if (!response.equals("")) {
-				String[] rows = StringUtils.split(response, StringUtils.getDelimiter(1, false));
+				String[] rows = StringUtils.split(response, StringUtils.lineBreaks(1, false));
 				parseArticles(rows);
 			}
 		}
@@ -858,22 +857,22 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Appends to list2 without clearing; onRefresh clears the list before requesting page 0.
+	 * Appends to postList without clearing; onRefresh clears the list before requesting page 0.
 	 */
 	protected void parseArticles(String[] lines) {
 		for (int i = 0; i < lines.length; ++i) {
 			if (!lines[i].equals("")) {
 				UserItemData articleItem = new UserItemData();
-				articleItem.sortOrder = JsonUtils.getInt(lines[i], "ID", 0);
+				articleItem.postId = JsonUtils.getInt(lines[i], "ID", 0);
 				articleItem.userId = JsonUtils.getInt(lines[i], "用户ID", 0);
 				// The server returns relative paths, so baseUrl is prepended.
 				articleItem.avatarUrl = ServerConfig.baseUrl + JsonUtils.getString(lines[i], "头像地址", "");
 				articleItem.nickname = JsonUtils.getString(lines[i], "昵称", "");
 				articleItem.gender = JsonUtils.getString(lines[i], "性别", "");
 				articleItem.age = JsonUtils.getString(lines[i], "年龄", "");
-				// city holds the 发布时间 field, sortOrder holds ID, and tag holds 标题.
-				articleItem.city = JsonUtils.getString(lines[i], "发布时间", "");
-				articleItem.tag = JsonUtils.getString(lines[i], "标题", "");
+				// city holds the 发布时间 field and tag holds 标题.
+				articleItem.publishTime = JsonUtils.getString(lines[i], "发布时间", "");
+				articleItem.title = JsonUtils.getString(lines[i], "标题", "");
 				articleItem.intro = JsonUtils.getString(lines[i], "内容", "");
 
 				String photo = JsonUtils.getString(lines[i], "配图", "");
@@ -883,7 +882,7 @@ public class HomeActivity extends BaseActivity {
 				} else {
 					articleItem.photoUrl = "";
 				}
-				this.list2.getAdapter().addItem(articleItem, -1, true);
+				this.postList.getAdapter().addItem(articleItem, -1, true);
 			}
 		}
 	}
@@ -904,17 +903,16 @@ public class HomeActivity extends BaseActivity {
 
 				friend.gender = JsonUtils.getString(lines[i], "性别", "");
 				friend.age = JsonUtils.getString(lines[i], "年龄", "");
-				// job holds the 星座 field and validPeriod holds 地址.
-				friend.job = JsonUtils.getString(lines[i], "星座", "");
+				friend.starSign = JsonUtils.getString(lines[i], "星座", "");
 				friend.vipFlag = JsonUtils.getString(lines[i], "会员", "");
-				friend.validPeriod = JsonUtils.getString(lines[i], "地址", "");
+				friend.region = JsonUtils.getString(lines[i], "地址", "");
 				friend.height = JsonUtils.getString(lines[i], "身高", "");
 				friend.weight = JsonUtils.getString(lines[i], "体重", "");
 
-				list1.getAdapter().addItem(friend, -1, false);
+				memberList.getAdapter().addItem(friend, -1, false);
 			}
 		}
-		list1.getAdapter().notifyDataSetChanged();
+		memberList.getAdapter().notifyDataSetChanged();
 	}
 
 	/**
@@ -957,40 +955,40 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * With no signature, a gray placeholder is shown (Color.GRAY, -7829368); otherwise the
+	 * With no signature, a gray placeholder is shown (Color.GRAY); otherwise the
 	 * signature is shown in black.
 	 */
 	protected void refreshUserView() {
 		ImageLoader.loadCircleImage(this, UserInfo.avatarUrl, 0, avatarImage);
 		nicknameText.setText(UserInfo.nickname);
 		if (!UserInfo.signature.equals("")) {
-			signatureText.setTextColor(-16777216);
+			signatureText.setTextColor(Color.BLACK);
 			signatureText.setText(UserInfo.signature);
 		} else {
-			signatureText.setTextColor(-7829368);
+			signatureText.setTextColor(Color.GRAY);
 			signatureText.setText("编辑个性签名");
 		}
 	}
 
 	/**
 	 * Lists 1 and 2 are cleared and request "id=0" as the first page, and finish in
-	 * onHttpResponse. list3 reloads local history at once and finishes here.
+	 * onHttpResponse. conversationList reloads local history at once and finishes here.
 	 */
-	protected int onRefresh(RefreshLayoutView source, int evt) {
-		if (source == refreshList1) {
-			list1.getAdapter().clear(true);
+	protected int onRefresh(RefreshLayoutView source, int tag) {
+		if (source == memberRefresh) {
+			memberList.getAdapter().clear(true);
 			String url = ServerConfig.baseUrl + "/api/zck/hd";
 			String payload = "手机号=" + phone + "&id=0";
-			listRequest1.request(url, 1, payload, null, null, true, null, 0, 5000, 0);
+			memberRequest.request(url, 1, payload, null, null, true, null, 0, 5000, 0);
 		}
-		if (source == refreshList2) {
-			list2.getAdapter().clear(true);
+		if (source == postRefresh) {
+			postList.getAdapter().clear(true);
 			String url = ServerConfig.baseUrl + "/api/zck/xq";
-			listRequest2.request(url, 1, "id=0", null, null, true, null, 0, 5000, 0);
+			postRequest.request(url, 1, "id=0", null, null, true, null, 0, 5000, 0);
 		}
-		if (source == refreshList3) {
+		if (source == conversationRefresh) {
 			parseChats(ChatHistory.loadHistory());
-			refreshList3.finishRefresh();
+			conversationRefresh.finishRefresh();
 		}
 		return 0;
 	}

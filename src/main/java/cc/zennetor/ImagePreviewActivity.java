@@ -2,7 +2,6 @@ package cc.zennetor;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -38,25 +37,23 @@ public class ImagePreviewActivity extends BaseActivity {
 			imageView.onInitControlContent(this, null);
 			imageView.setClickable(true);
 			imageView.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onImageClick((ImageHolder)view, controlValue);
+				public int dispatch(AndroidView view, int tag) {
+					return onImageClick((ImageHolder)view, tag);
 				} }, 0);
 		}
 		
 		return true;
 	}
 
-	public void onCreateActivity(Intent intent, Object[] cache, int activityCode) {
-		super.onCreateActivity(intent, cache, activityCode);
+	public void onCreateActivity(Intent intent, Object[] args, int options) {
+		super.onCreateActivity(intent, args, options);
 		
-		Bundle bundle = intent.getExtras();
-		
-		imageUrl = bundle.getString("图片地址", "");
+		imageUrl = intent.getExtras().getString("图片地址", "");
 		
 		ImageLoader.load(this, imageUrl, imageView);
 	}
 	
-	protected int onImageClick(ImageHolder view, int controlValue) {
+	protected int onImageClick(ImageHolder view, int tag) {
 		
 		AndComActivity.finishActivity(this);
 		return 0;

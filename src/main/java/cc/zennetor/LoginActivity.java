@@ -1,6 +1,7 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.voldp.StatusBarUtil;
@@ -29,30 +30,30 @@ import hsh.anzh.jb.TextItemView;
  */
 public class LoginActivity extends BaseActivity {
     /**手机号输入框*/
-    protected EditTextView phonenumber;
+    protected EditTextView phoneInput;
     /**密码输入框*/
-    protected EditTextView password;
+    protected EditTextView passwordInput;
     /**登录按钮*/
     protected TextItemView loginButton;
     /**是否显示密码*/
-    protected boolean isOpenPassword = false;
+    protected boolean passwordVisible = false;
     /**关闭密码显示图标*/
-    protected int closeimg = R.drawable.ksg;
+    protected int passwordHiddenIcon = R.drawable.ksg;
     /**打开密码显示图标*/
-    protected int openimg = R.drawable.ksk;
+    protected int passwordShownIcon = R.drawable.ksk;
     /**忘记密码*/
-    protected TextItemView cannotLogin;
+    protected TextItemView forgotPasswordText;
     /**登录界面关闭按钮*/
-    protected ImageHolder exitlogin;
+    protected ImageHolder closeButton;
     /**登录网络请求*/
-    protected HttpClient netLogin = new HttpClient();
+    protected HttpClient loginRequest = new HttpClient();
 
     protected LinearLayoutView optionsLayout;
     
     protected LinearLayoutView phoneRow;
 
     /**显示/隐藏密码图标*/
-    protected ImageHolder eye;
+    protected ImageHolder passwordToggle;
 
     protected LinearLayoutView formLayout;
 
@@ -71,9 +72,9 @@ public class LoginActivity extends BaseActivity {
      * 创建LoginActivity
      */
     public LoginActivity() {
-        netLogin.setHttpListener(new HttpClient.HttpListener() {
-            public int dispatch(HttpClient request, int action, byte[] data, String url, String info, int resultCode) {
-                return onLoginResponse(request, action, data, url, info, resultCode);
+        loginRequest.setHttpListener(new HttpClient.HttpListener() {
+            public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode) {
+                return onLoginResponse(sender, tag, data, url, message, statusCode);
             }
         }, 0);
     }
@@ -101,21 +102,21 @@ public class LoginActivity extends BaseActivity {
         headerFrame = new FrameContainerView(this, (android.widget.FrameLayout) findViewById(R.id.rg_n1223));
         headerFrame.onInitControlContent(this, null);
 
-        exitlogin = new ImageHolder(this, (android.widget.ImageView) findViewById(R.id.rg_n1224));
-        exitlogin.onInitControlContent(this, null);
-        exitlogin.setImageResource(R.drawable.fanhuian);
-        exitlogin.setClickable(true);
-        exitlogin.setClickListener(new AndroidView.ClickListener() {
-            public int dispatch(AndroidView compon_id, int action) {
-                return onImageClick((ImageHolder) compon_id, action);
+        closeButton = new ImageHolder(this, (android.widget.ImageView) findViewById(R.id.rg_n1224));
+        closeButton.onInitControlContent(this, null);
+        closeButton.setImageResource(R.drawable.fanhuian);
+        closeButton.setClickable(true);
+        closeButton.setClickListener(new AndroidView.ClickListener() {
+            public int dispatch(AndroidView sender, int tag) {
+                return onImageClick((ImageHolder) sender, tag);
             }
         }, 0);
 
         headerText = new TextItemView(this, (android.widget.TextView) findViewById(R.id.rg_n1225));
         headerText.onInitControlContent(this, null);
         headerText.setClickListener(new AndroidView.ClickListener() {
-            public int dispatch(AndroidView compon_id, int action) {
-                return onTextViewClick((TextItemView) compon_id, action);
+            public int dispatch(AndroidView sender, int tag) {
+                return onTextViewClick((TextItemView) sender, tag);
             }
         }, 0);
 
@@ -130,28 +131,28 @@ public class LoginActivity extends BaseActivity {
         phoneIcon.onInitControlContent(this, null);
         phoneIcon.setImageResource(R.drawable.sjlog);
         phoneIcon.setClickListener(new AndroidView.ClickListener() {
-            public int dispatch(AndroidView compon_id, int action) {
-                return onImageClick((ImageHolder) compon_id, action);
+            public int dispatch(AndroidView sender, int tag) {
+                return onImageClick((ImageHolder) sender, tag);
             }
         }, 0);
 
-        phonenumber = new EditTextView(this, (android.widget.EditText) findViewById(R.id.rg_n1229));
-        phonenumber.onInitControlContent(this, null);
-        phonenumber.setMaxLength(0);
-        phonenumber.setHint("输入手机号");
-        phonenumber.setHintColor(0xff888888);
-        phonenumber.setTextColor(0xff000000);
-        phonenumber.setInputType(InputType.TYPE_CLASS_NUMBER);
-        phonenumber.setSingleLine(true);
-        phonenumber.setCursorVisible(true);
-        phonenumber.setClickListener(new AndroidView.ClickListener() {
-            public int dispatch(AndroidView compon_id, int action) {
-                return onTextViewClick((TextItemView) compon_id, action);
+        phoneInput = new EditTextView(this, (android.widget.EditText) findViewById(R.id.rg_n1229));
+        phoneInput.onInitControlContent(this, null);
+        phoneInput.setMaxLength(0);
+        phoneInput.setHint("输入手机号");
+        phoneInput.setHintColor(Color.GRAY);
+        phoneInput.setTextColor(Color.BLACK);
+        phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        phoneInput.setSingleLine(true);
+        phoneInput.setCursorVisible(true);
+        phoneInput.setClickListener(new AndroidView.ClickListener() {
+            public int dispatch(AndroidView sender, int tag) {
+                return onTextViewClick((TextItemView) sender, tag);
             }
         }, 0);
-        phonenumber.setOnTextChangedListener(new TextItemView.TextChangedListener() {
-            public int dispatch(TextItemView compon_id, int action) {
-                return inputTextChanged((EditTextView) compon_id, action);
+        phoneInput.setOnTextChangedListener(new TextItemView.TextChangedListener() {
+            public int dispatch(TextItemView sender, int tag) {
+                return inputTextChanged((EditTextView) sender, tag);
             }
         }, 0);
 
@@ -163,51 +164,51 @@ public class LoginActivity extends BaseActivity {
         passwordIcon.onInitControlContent(this, null);
         passwordIcon.setImageResource(R.drawable.mmlog);
         passwordIcon.setClickListener(new AndroidView.ClickListener() {
-            public int dispatch(AndroidView compon_id, int action) {
-                return onImageClick((ImageHolder) compon_id, action);
+            public int dispatch(AndroidView sender, int tag) {
+                return onImageClick((ImageHolder) sender, tag);
             }
         }, 0);
 
-        password = new EditTextView(this, (android.widget.EditText) findViewById(R.id.rg_n1232));
-        password.onInitControlContent(this, null);
-        password.setMaxLength(0);
-        password.setHint("输入长度为6-18位密码");
-        password.setHintColor(0xff888888);
-        password.setTextColor(0xff000000);
-        password.setSingleLine(true);
-        password.setInputType(InputType.TYPE_CLASS_TEXT |
+        passwordInput = new EditTextView(this, (android.widget.EditText) findViewById(R.id.rg_n1232));
+        passwordInput.onInitControlContent(this, null);
+        passwordInput.setMaxLength(0);
+        passwordInput.setHint("输入长度为6-18位密码");
+        passwordInput.setHintColor(Color.GRAY);
+        passwordInput.setTextColor(Color.BLACK);
+        passwordInput.setSingleLine(true);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT |
                 InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        password.setCursorVisible(true);
-        password.setClickListener(new AndroidView.ClickListener() {
-            public int dispatch(AndroidView compon_id, int action) {
-                return onTextViewClick((TextItemView) compon_id, action);
+        passwordInput.setCursorVisible(true);
+        passwordInput.setClickListener(new AndroidView.ClickListener() {
+            public int dispatch(AndroidView sender, int tag) {
+                return onTextViewClick((TextItemView) sender, tag);
             }
         }, 0);
-        password.setOnTextChangedListener(new TextItemView.TextChangedListener() {
-            public int dispatch(TextItemView compon_id, int action) {
-                return inputTextChanged((EditTextView) compon_id, action);
+        passwordInput.setOnTextChangedListener(new TextItemView.TextChangedListener() {
+            public int dispatch(TextItemView sender, int tag) {
+                return inputTextChanged((EditTextView) sender, tag);
             }
         },0);
 
-        eye = new ImageHolder(this, (android.widget.ImageView) findViewById(R.id.rg_n1233));
-        eye.onInitControlContent(this, null);
-        eye.setClickable(true);
-        eye.setImageResource(R.drawable.ksg);
-        eye.setClickListener(new AndroidView.ClickListener() {
-            public int dispatch(AndroidView compon_id, int action) {
-                return onImageClick((ImageHolder) compon_id, action);
+        passwordToggle = new ImageHolder(this, (android.widget.ImageView) findViewById(R.id.rg_n1233));
+        passwordToggle.onInitControlContent(this, null);
+        passwordToggle.setClickable(true);
+        passwordToggle.setImageResource(R.drawable.ksg);
+        passwordToggle.setClickListener(new AndroidView.ClickListener() {
+            public int dispatch(AndroidView sender, int tag) {
+                return onImageClick((ImageHolder) sender, tag);
             }
         }, 0);
 
         optionsLayout = new LinearLayoutView(this, (android.widget.LinearLayout) findViewById(R.id.rg_n1234));
         optionsLayout.onInitControlContent(this, null);
 
-        cannotLogin = new TextItemView(this, (android.widget.TextView) findViewById(R.id.rg_n1235));
-        cannotLogin.onInitControlContent(this, null);
-        cannotLogin.setClickable(true);
-        cannotLogin.setClickListener(new AndroidView.ClickListener() {
-            public int dispatch(AndroidView compon_id, int action) {
-                return onTextViewClick((TextItemView) compon_id, action);
+        forgotPasswordText = new TextItemView(this, (android.widget.TextView) findViewById(R.id.rg_n1235));
+        forgotPasswordText.onInitControlContent(this, null);
+        forgotPasswordText.setClickable(true);
+        forgotPasswordText.setClickListener(new AndroidView.ClickListener() {
+            public int dispatch(AndroidView sender, int tag) {
+                return onTextViewClick((TextItemView) sender, tag);
             }
         }, 0);
 
@@ -216,8 +217,8 @@ public class LoginActivity extends BaseActivity {
         loginButton.setClickable(true);
         loginButton.setBackgroundResource(R.drawable.xybbj);
         loginButton.setClickListener(new AndroidView.ClickListener() {
-            public int dispatch(AndroidView compon_id, int action) {
-                return onTextViewClick((TextItemView) compon_id, action);
+            public int dispatch(AndroidView sender, int tag) {
+                return onTextViewClick((TextItemView) sender, tag);
             }
         }, 0);
 
@@ -227,17 +228,17 @@ public class LoginActivity extends BaseActivity {
     /**
      * 输入框文本变化监听器（长度验证）
      */
-    protected int inputTextChanged(EditTextView compon_id,int action){
-        if (compon_id ==phonenumber){
-            if (String.valueOf(phonenumber.GetTextView().getText()).length() > 11) {
-                phonenumber.setText(String.valueOf(phonenumber.GetTextView().getText()).substring(0, 11));
-                phonenumber.moveCursorToEnd();
+    protected int inputTextChanged(EditTextView sender,int tag){
+        if (sender ==phoneInput){
+            if (String.valueOf(phoneInput.GetTextView().getText()).length() > 11) {
+                phoneInput.setText(String.valueOf(phoneInput.GetTextView().getText()).substring(0, 11));
+                phoneInput.moveCursorToEnd();
             }
         }
-        if (compon_id ==password){
-            if (String.valueOf(password.GetTextView().getText()).length() >18){
-                password.setText(String.valueOf(password.GetTextView().getText()).substring(0,18));
-                password.moveCursorToEnd();
+        if (sender ==passwordInput){
+            if (String.valueOf(passwordInput.GetTextView().getText()).length() >18){
+                passwordInput.setText(String.valueOf(passwordInput.GetTextView().getText()).substring(0,18));
+                passwordInput.moveCursorToEnd();
             }
         }
 
@@ -247,23 +248,23 @@ public class LoginActivity extends BaseActivity {
     /**
      * TextView点击事件监听
      */
-    protected int onTextViewClick(TextItemView compon_id, int action) {
-        if (compon_id == cannotLogin)
+    protected int onTextViewClick(TextItemView sender, int tag) {
+        if (sender == forgotPasswordText)
             AndComActivity.sStartNewActivity(this, ResetPasswordActivity.class, null, 0, 0);
         //若登录按钮点击后：
-        if (compon_id == loginButton) {
+        if (sender == loginButton) {
             //如果用户输入的手机号不为11位或者第一位数不为1，提示"手机号输入错误"
-            if (String.valueOf(phonenumber.GetTextView().getText()).length() != 11 ||
-                    !String.valueOf(phonenumber.GetTextView().getText()).substring(0, 1).equals("1")) {
+            if (String.valueOf(phoneInput.GetTextView().getText()).length() != 11 ||
+                    !String.valueOf(phoneInput.GetTextView().getText()).substring(0, 1).equals("1")) {
                 ToastHelper.showError("手机号输入错误", false);
             } else {
-                if (StringUtils.findMatches(String.valueOf(password.GetTextView().getText()), "^[a-zA-Z]\\w{5,17}$").size() == 0) {
+                if (StringUtils.findMatches(String.valueOf(passwordInput.GetTextView().getText()), "^[a-zA-Z]\\w{5,17}$").size() == 0) {
                     ToastHelper.showError("请输入6-18位长度字母开头密码", false);
                 } else {
                     ProgressDialogHelper.show(this, "提示：", "正在尝试用户登录...");
-                    String u = ServerConfig.baseUrl + "/api/dl";
-                    String p = "手机号=" + phonenumber.GetTextView().getText() + "&密码=" + password.GetTextView().getText();
-                    netLogin.request(u, 1, p, null, null, true, null, 0, 5000, 0);
+                    String url = ServerConfig.baseUrl + "/api/dl";
+                    String postData = "手机号=" + phoneInput.GetTextView().getText() + "&密码=" + passwordInput.GetTextView().getText();
+                    loginRequest.request(url, 1, postData, null, null, true, null, 0, 5000, 0);
                 }
             }
         }
@@ -274,22 +275,22 @@ public class LoginActivity extends BaseActivity {
     /**
      * ImageView点击事件监听
      */
-    protected int onImageClick(ImageHolder compon_id, int action) {
-        if (compon_id == eye) {
-            if (!isOpenPassword) {
-                password.setInputType(InputType.TYPE_CLASS_TEXT |
+    protected int onImageClick(ImageHolder sender, int tag) {
+        if (sender == passwordToggle) {
+            if (!passwordVisible) {
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT |
                         InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                eye.setImageResource(openimg);
-                isOpenPassword = true;
+                passwordToggle.setImageResource(passwordShownIcon);
+                passwordVisible = true;
             } else {
-                password.setInputType(InputType.TYPE_CLASS_TEXT |
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT |
                         InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                eye.setImageResource(closeimg);
-                isOpenPassword = false;
+                passwordToggle.setImageResource(passwordHiddenIcon);
+                passwordVisible = false;
             }
-            password.moveCursorToEnd();
+            passwordInput.moveCursorToEnd();
         }
-        if (compon_id == exitlogin) {
+        if (sender == closeButton) {
             AndComActivity.sStartNewActivity(this,SplashActivity2.class,null,0,0);
             AndComActivity.finishActivity(this);
         }
@@ -299,23 +300,23 @@ public class LoginActivity extends BaseActivity {
     /**
      * 登录网络请求监听判断请求成功或失败
      */
-    protected int onLoginResponse(HttpClient compon_id, int action, byte[] data, String url, String info, int resultCode) {
-        String s = TextHelper.bytesToString(data);
+    protected int onLoginResponse(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode) {
+        String response = TextHelper.bytesToString(data);
         ProgressDialogHelper.dismiss();
-        if (s.equals("")) {
+        if (response.equals("")) {
             ToastHelper.showError("网络连接失败请重新尝试", false);
             return 0;
         }
-        else if (compon_id == netLogin) {
-            if (JsonUtils.getBoolean(s, "stat", false)) {
+        else if (sender == loginRequest) {
+            if (JsonUtils.getBoolean(response, "stat", false)) {
                 handleLoginResult(
-                        JsonUtils.getInt(s, "code", 0),
-                        String.valueOf(phonenumber.GetTextView().getText()),
-                        String.valueOf(password.GetTextView().getText()),
-                        JsonUtils.getString(s, "message", "")
+                        JsonUtils.getInt(response, "code", 0),
+                        String.valueOf(phoneInput.GetTextView().getText()),
+                        String.valueOf(passwordInput.GetTextView().getText()),
+                        JsonUtils.getString(response, "message", "")
                 );
             } else
-                ToastHelper.showError(JsonUtils.getString(s, "message", ""), false);
+                ToastHelper.showError(JsonUtils.getString(response, "message", ""), false);
         }
         return 0;
     }
@@ -323,20 +324,20 @@ public class LoginActivity extends BaseActivity {
     /**
      * 处理登录结果：保存手机号/密码，并根据返回码跳转页面
      */
-    protected void handleLoginResult(int state, String phone, String pwd, String message) {
+    protected void handleLoginResult(int code, String phone, String password, String message) {
         ToastHelper.showSuccess(message, false);
         Bundle data = new Bundle();
         data.putString("手机号", phone);
-        data.putString("密码", pwd);
+        data.putString("密码", password);
 
         AppPrefs.putPref("登录手机号", phone);
-        AppPrefs.putPref("登录密码", pwd);
+        AppPrefs.putPref("登录密码", password);
 
-        if (state == 1) {
+        if (code == 1) {
             AndComActivity.sStartNewActivity(this, RegisterActivity.class, data, 0, 0);
             AndComActivity.finishActivity(this);
         }
-        if (state == 2) {
+        if (code == 2) {
             AndComActivity.sStartNewActivity(this, HomeActivity.class, data, 0, 0);
             AndComActivity.finishActivity(this);
         }
@@ -357,8 +358,8 @@ public class LoginActivity extends BaseActivity {
      * 窗口创建：设置状态栏/透明
      */
     @Override
-    public void onCreateActivity(Intent intent, Object[] objs, int flags) {
-        super.onCreateActivity(intent, objs, flags);
+    public void onCreateActivity(Intent intent, Object[] args, int flags) {
+        super.onCreateActivity(intent, args, flags);
         StatusBarUtil.setTranslucent(this, 0);
         AndComActivity.setNoTitle(this, true);
     }

@@ -1,6 +1,7 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.voldp.StatusBarUtil;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,11 +28,11 @@ import hsh.anzh.jb.TextItemView;
  */
 public class LoginActivity2 extends BaseActivity 
 {
-	protected FrameContainerView contentFrame;
-	protected TextItemView topText;
+	protected FrameContainerView headerFrame;
+	protected TextItemView titleText;
 	protected ImageHolder backButton;
 	protected DividerView dividerView;
-	protected TextItemView loginButton;
+	protected TextItemView logoutButton;
 	protected LinearLayoutView rootLayout;
 
 	/**
@@ -58,26 +59,26 @@ public class LoginActivity2 extends BaseActivity
 		// 初始化根容器
 		rootLayout = new LinearLayoutView( this, (LinearLayout) this.findViewById( R.id.rg_shzhchk )  );
 		rootLayout.onInitControlContent( this, null );
-		AndComActivity.setStatusBarColor( this, 0xffffffff );
+		AndComActivity.setStatusBarColor( this, Color.WHITE );
 		
 		
-		// 初始化内容容器
-		contentFrame = new FrameContainerView( this, (FrameLayout)this.findViewById( R.id.rg_n1380 ) );
-		contentFrame.onInitControlContent( this, null );
+		// 初始化标题栏容器
+		headerFrame = new FrameContainerView( this, (FrameLayout)this.findViewById( R.id.rg_n1380 ) );
+		headerFrame.onInitControlContent( this, null );
 		
 		
 			// 初始化标题文本
-			topText = new TextItemView( this, (TextView)this.findViewById( R.id.rg_n1381 ) );
-			topText.onInitControlContent( this, null );
+			titleText = new TextItemView( this, (TextView)this.findViewById( R.id.rg_n1381 ) );
+			titleText.onInitControlContent( this, null );
 			
-			topText.setClickListener( new AndroidView.ClickListener()
+			titleText.setClickListener( new AndroidView.ClickListener()
 			{
 				@Override
-				public int dispatch( AndroidView sender, int param )
+				public int dispatch( AndroidView sender, int tag )
 				{
-					return onLoginClicked( (TextItemView)sender, param );
+					return onLogoutClicked( (TextItemView)sender, tag );
 				}
-			}, (int)0 );
+			}, 0 );
 		
 		
 			// 初始化返回按钮
@@ -91,11 +92,11 @@ public class LoginActivity2 extends BaseActivity
 			backButton.setClickListener( new AndroidView.ClickListener()
 			{
 				@Override
-				public int dispatch( AndroidView sender, int param )
+				public int dispatch( AndroidView sender, int tag )
 				{
-					return onBackClicked( (ImageHolder)sender, param );
+					return onBackClicked( (ImageHolder)sender, tag );
 				}
-			}, (int)0 );
+			}, 0 );
 		
 		
 			// 初始化分隔线
@@ -106,24 +107,24 @@ public class LoginActivity2 extends BaseActivity
 			dividerView.setLineWidth( 1.0 );
 		
 		
-			// 初始化登录按钮
-			loginButton = new TextItemView( this, (TextView)this.findViewById( R.id.rg_n1384 ) );
-			loginButton.onInitControlContent( this, null );
+			// 初始化退出登录按钮
+			logoutButton = new TextItemView( this, (TextView)this.findViewById( R.id.rg_n1384 ) );
+			logoutButton.onInitControlContent( this, null );
 			
-			loginButton.setClickable( true );
+			logoutButton.setClickable( true );
 			
 			// 设置背景
-			loginButton.setBackgroundResource( R.drawable.tcdlan );
+			logoutButton.setBackgroundResource( R.drawable.tcdlan );
 			
 			// 设置点击事件
-			loginButton.setClickListener( new AndroidView.ClickListener()
+			logoutButton.setClickListener( new AndroidView.ClickListener()
 			{
 				@Override
-				public int dispatch( AndroidView sender, int param )
+				public int dispatch( AndroidView sender, int tag )
 				{
-					return onLoginClicked( (TextItemView)sender, param );
+					return onLogoutClicked( (TextItemView)sender, tag );
 				}
-			}, (int)0 );
+			}, 0 );
 						
 		return true;
 	}
@@ -131,7 +132,7 @@ public class LoginActivity2 extends BaseActivity
 	/**
 	 * 返回按钮点击事件
 	 */
-	protected int onBackClicked(ImageHolder sender, int param) 
+	protected int onBackClicked(ImageHolder sender, int tag) 
 	{
 		if(sender == this.backButton) 
 		{
@@ -143,13 +144,13 @@ public class LoginActivity2 extends BaseActivity
 	/**
 	 * 清除保存的登录信息并跳转
 	 */
-	protected int onLoginClicked(TextItemView sender, int param)
+	protected int onLogoutClicked(TextItemView sender, int tag)
 	{
-		if (sender == this.loginButton)
+		if (sender == this.logoutButton)
 		{
 			AppPrefs.putPref( "登录手机号", "" );
 			AppPrefs.putPref( "登录密码", "" );
-			NavigationHelper.navigate(this);
+			NavigationHelper.restartApp(this);
 		}
 		return 0;
 	}

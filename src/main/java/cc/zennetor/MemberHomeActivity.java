@@ -1,6 +1,7 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.voldp.StatusBarUtil;
 import android.widget.FrameLayout;
@@ -28,22 +29,22 @@ public class MemberHomeActivity extends BaseActivity {
 
     protected LinearLayoutView rootContainer;
     protected LinearLayoutView headerLayout;
-    protected FrameContainerView avatarFrame;
-    protected TextItemView nicknameView;
+    protected FrameContainerView titleBar;
+    protected TextItemView titleView;
     protected ImageHolder backButton;
-    protected DividerView dividerOne;
+    protected DividerView titleDivider;
     protected LinearLayoutView vipRow;
     protected TextItemView vipStatusView;
-    protected DividerView dividerTwo;
+    protected DividerView vipDivider;
     protected LinearLayoutView diamondRow;
     protected TextItemView diamondView;
-    protected DividerView dividerThree;
+    protected DividerView diamondDivider;
     protected LinearLayoutView greetRow;
     protected TextItemView greetCountView;
-    protected DividerView dividerFour;
+    protected DividerView greetDivider;
     protected LinearLayoutView starRow;
     protected TextItemView starCountView;
-    protected DividerView dividerFive;
+    protected DividerView starDivider;
 
     /**
      * Empty until onCreateActivity copies them from the starting intent, and then forwarded unchanged to
@@ -70,20 +71,20 @@ public class MemberHomeActivity extends BaseActivity {
         setContentView(R.layout.rg_wdzch);
         this.rootContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_wdzch));
         this.rootContainer.onInitControlContent(this, null);
-        AndComActivity.setStatusBarColor(this, -1);
+        AndComActivity.setStatusBarColor(this, Color.WHITE);
 
         this.headerLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n669));
         this.headerLayout.onInitControlContent(this, null);
-        this.avatarFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n670));
-        this.avatarFrame.onInitControlContent(this, null);
-        this.nicknameView = new TextItemView(this, (TextView) findViewById(R.id.rg_n671));
-        this.nicknameView.onInitControlContent(this, null);
+        this.titleBar = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n670));
+        this.titleBar.onInitControlContent(this, null);
+        this.titleView = new TextItemView(this, (TextView) findViewById(R.id.rg_n671));
+        this.titleView.onInitControlContent(this, null);
         // Shares the row handler, but that handler acts only when the sender is vipStatusView, so
         // a tap here does nothing.
-        this.nicknameView.setClickListener(new AndroidView.ClickListener() {
+        this.titleView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return MemberHomeActivity.this.onVipStatusClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return MemberHomeActivity.this.onTextRowClicked((TextItemView) view, tag);
             }
         }, 0);
 
@@ -93,15 +94,15 @@ public class MemberHomeActivity extends BaseActivity {
         this.backButton.setClickable(true);
         this.backButton.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return MemberHomeActivity.this.onBackClicked((ImageHolder) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return MemberHomeActivity.this.onBackClicked((ImageHolder) view, tag);
             }
         }, 0);
 
-        this.dividerOne = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n673));
-        this.dividerOne.onInitControlContent(this, null);
-        this.dividerOne.setColor(-1250068);
-        this.dividerOne.setLineWidth(1.0);
+        this.titleDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n673));
+        this.titleDivider.onInitControlContent(this, null);
+        this.titleDivider.setColor(-1250068);
+        this.titleDivider.setLineWidth(1.0);
 
         this.vipRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n674));
         this.vipRow.onInitControlContent(this, null);
@@ -110,15 +111,15 @@ public class MemberHomeActivity extends BaseActivity {
         this.vipStatusView.setClickable(true);
         this.vipStatusView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return MemberHomeActivity.this.onVipStatusClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return MemberHomeActivity.this.onTextRowClicked((TextItemView) view, tag);
             }
         }, 0);
 
-        this.dividerTwo = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n676));
-        this.dividerTwo.onInitControlContent(this, null);
-        this.dividerTwo.setLineWidth(1.0);
-        this.dividerTwo.setColor(-4144960);
+        this.vipDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n676));
+        this.vipDivider.onInitControlContent(this, null);
+        this.vipDivider.setLineWidth(1.0);
+        this.vipDivider.setColor(-4144960);
 
         this.diamondRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n677));
         this.diamondRow.onInitControlContent(this, null);
@@ -129,15 +130,15 @@ public class MemberHomeActivity extends BaseActivity {
         // it.
         this.diamondView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return MemberHomeActivity.this.onVipStatusClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return MemberHomeActivity.this.onTextRowClicked((TextItemView) view, tag);
             }
         }, 0);
 
-        this.dividerThree = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n679));
-        this.dividerThree.onInitControlContent(this, null);
-        this.dividerThree.setLineWidth(1.0);
-        this.dividerThree.setColor(-4144960);
+        this.diamondDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n679));
+        this.diamondDivider.onInitControlContent(this, null);
+        this.diamondDivider.setLineWidth(1.0);
+        this.diamondDivider.setColor(-4144960);
 
         this.greetRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n680));
         this.greetRow.onInitControlContent(this, null);
@@ -146,15 +147,15 @@ public class MemberHomeActivity extends BaseActivity {
         this.greetCountView.setClickable(true);
         this.greetCountView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return MemberHomeActivity.this.onVipStatusClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return MemberHomeActivity.this.onTextRowClicked((TextItemView) view, tag);
             }
         }, 0);
 
-        this.dividerFour = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n682));
-        this.dividerFour.onInitControlContent(this, null);
-        this.dividerFour.setLineWidth(1.0);
-        this.dividerFour.setColor(-4144960);
+        this.greetDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n682));
+        this.greetDivider.onInitControlContent(this, null);
+        this.greetDivider.setLineWidth(1.0);
+        this.greetDivider.setColor(-4144960);
 
         this.starRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n683));
         this.starRow.onInitControlContent(this, null);
@@ -163,21 +164,21 @@ public class MemberHomeActivity extends BaseActivity {
         this.starCountView.setClickable(true);
         this.starCountView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return MemberHomeActivity.this.onVipStatusClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return MemberHomeActivity.this.onTextRowClicked((TextItemView) view, tag);
             }
         }, 0);
 
-        this.dividerFive = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n685));
-        this.dividerFive.onInitControlContent(this, null);
-        this.dividerFive.setLineWidth(1.0);
-        this.dividerFive.setColor(-4144960);
+        this.starDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n685));
+        this.starDivider.onInitControlContent(this, null);
+        this.starDivider.setLineWidth(1.0);
+        this.starDivider.setColor(-4144960);
         return true;
     }
 
     @Override
-    public void onCreateActivity(Intent intent, Object[] paramsData, int flags) {
-        super.onCreateActivity(intent, paramsData, flags);
+    public void onCreateActivity(Intent intent, Object[] args, int options) {
+        super.onCreateActivity(intent, args, options);
         // Requires the intent to carry extras; a missing key falls back to an empty string.
         this.phoneNumber = intent.getExtras().getString("手机号", "");
         this.password = intent.getExtras().getString("密码", "");
@@ -191,15 +192,14 @@ public class MemberHomeActivity extends BaseActivity {
             this.vipStatusView.setText("暂未开通会员");
         }
 
-        // The field numbers are not in display order: greetCount feeds the greeting count and
-        // postCount the star-post count.
+        // greetCount feeds the greeting count and postCount the star-post count.
         this.diamondView.setText("钻石：" + String.valueOf(TextHelper.parseInt(UserInfo.diamonds)) + "颗");
         this.greetCountView.setText("打招呼次数：" + String.valueOf(TextHelper.parseInt(UserInfo.greetCount)) + "次");
         this.starCountView.setText("星球发布次数：" + String.valueOf(TextHelper.parseInt(UserInfo.postCount)) + "次");
     }
 
     // Shared click handler of the text rows; only the membership row reacts.
-    protected int onVipStatusClicked(TextItemView sender, int index) {
+    protected int onTextRowClicked(TextItemView sender, int tag) {
         if (sender == this.vipStatusView) {
             Bundle bundle = new Bundle();
             // Keys must match the ones onCreateActivity reads, since the next screen receives the same
@@ -213,7 +213,7 @@ public class MemberHomeActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onBackClicked(ImageHolder sender, int index) {
+    protected int onBackClicked(ImageHolder sender, int tag) {
         if (sender == this.backButton) {
             AndComActivity.finishActivity(this);
         }

@@ -18,21 +18,21 @@ import hsh.anzh.jb.LinearLayoutView;
 import hsh.anzh.jb.FrameContainerView;
 
 /**
- * List row showing one member's avatar, name, gender and age, job, height, weight, VIP mark and
- * valid period.
+ * List row showing one member's avatar, name, gender and age, star sign, height, weight, VIP mark
+ * and region.
  */
 public class MemberListItem extends AndroidLayout {
 	protected LinearLayoutView avatarLayout;
 	protected ImageHolder avatarView;
-	protected FrameContainerView vipBadgeFrame;
+	protected FrameContainerView infoFrame;
 	protected LinearLayoutView nameLayout;
 	protected TextItemView nameView;
 	protected TextItemView genderView;
 	protected ImageHolder levelIcon;
-	protected LinearLayoutView periodLayout;
-	protected TextItemView validPeriodView;
-	protected LinearLayoutView jobLayout;
-	protected TextItemView jobView;
+	protected LinearLayoutView regionLayout;
+	protected TextItemView regionView;
+	protected LinearLayoutView detailLayout;
+	protected TextItemView starSignView;
 	protected TextItemView heightView;
 	protected TextItemView weightView;
 	
@@ -61,8 +61,8 @@ public class MemberListItem extends AndroidLayout {
 		avatarView = new ImageHolder(m_context, (ImageView) layout.findViewById(R.id.rg_n251));
 		avatarView.onInitControlContent(m_context, null);
 		avatarView.setRoundRadius(6);
-		vipBadgeFrame = new FrameContainerView(m_context, (FrameLayout) layout.findViewById(R.id.rg_n252));
-		vipBadgeFrame.onInitControlContent(m_context, null);
+		infoFrame = new FrameContainerView(m_context, (FrameLayout) layout.findViewById(R.id.rg_n252));
+		infoFrame.onInitControlContent(m_context, null);
 		
 		nameLayout = new LinearLayoutView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n253));
 		nameLayout.onInitControlContent(m_context, null);
@@ -74,16 +74,16 @@ public class MemberListItem extends AndroidLayout {
 		levelIcon.onInitControlContent(m_context, null);
 		levelIcon.setImageResource(R.drawable.hdhy);
 		
-		periodLayout = new LinearLayoutView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n257));
-		periodLayout.onInitControlContent(m_context, null);
-		validPeriodView = new TextItemView(m_context, (TextView) layout.findViewById(R.id.rg_n258));
-		validPeriodView.onInitControlContent(m_context, null);
+		regionLayout = new LinearLayoutView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n257));
+		regionLayout.onInitControlContent(m_context, null);
+		regionView = new TextItemView(m_context, (TextView) layout.findViewById(R.id.rg_n258));
+		regionView.onInitControlContent(m_context, null);
 		
-		jobLayout = new LinearLayoutView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n259));
-		jobLayout.onInitControlContent(m_context, null);
-		jobView = new TextItemView(m_context, (TextView) layout.findViewById(R.id.rg_n260));
-		jobView.onInitControlContent(m_context, null);
-		jobView.setBackgroundResource(R.drawable.hdxzbjt);
+		detailLayout = new LinearLayoutView(m_context, (LinearLayout) layout.findViewById(R.id.rg_n259));
+		detailLayout.onInitControlContent(m_context, null);
+		starSignView = new TextItemView(m_context, (TextView) layout.findViewById(R.id.rg_n260));
+		starSignView.onInitControlContent(m_context, null);
+		starSignView.setBackgroundResource(R.drawable.hdxzbjt);
 		
 		heightView = new TextItemView(m_context, (TextView) layout.findViewById(R.id.rg_n261));
 		heightView.onInitControlContent(m_context, null);
@@ -125,7 +125,7 @@ public class MemberListItem extends AndroidLayout {
 			genderView.setBackgroundResource(femaleIconRes);
 		}
 		
-		jobView.setText(memberInfo.job);
+		starSignView.setText(memberInfo.starSign);
 		// The "cm" suffix is always added, so "175" shows as "175cm".
 		heightView.setText(memberInfo.height + "cm");
 		
@@ -141,10 +141,10 @@ public class MemberListItem extends AndroidLayout {
 			vipIcon.setVisibility(View.VISIBLE);
 		}
 		
-		// Only the first two parts of validPeriod are shown, so "A-B-C" is displayed as "A-B"; a
+		// Only the first two parts of region are shown, so "A-B-C" is displayed as "A-B"; a
 		// value without "-", or an empty one, is shown as it is.
-		String[] pstrs = StringUtils.split(memberInfo.validPeriod, "-");
-		validPeriodView.setText(pstrs.length > 1 ? pstrs[0] + "-" + pstrs[1] : memberInfo.validPeriod);
+		String[] regionParts = StringUtils.split(memberInfo.region, "-");
+		regionView.setText(regionParts.length > 1 ? regionParts[0] + "-" + regionParts[1] : memberInfo.region);
 	}
 
 	

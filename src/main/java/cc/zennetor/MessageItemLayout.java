@@ -21,9 +21,9 @@ public class MessageItemLayout extends AndroidLayout {
     protected LinearLayoutView leftContainer;
     protected ImageHolder leftAvatar;
     protected EditTextView leftText;
-    protected LinearLayoutView leftLayout;
+    protected LinearLayoutView timeLayout;
     protected TextItemView timeView;
-    protected LinearLayoutView systemLayout;
+    protected LinearLayoutView rightContainer;
     protected EditTextView rightText;
     protected ImageHolder rightAvatar;
     protected MessageItem item = new MessageItem();
@@ -33,11 +33,9 @@ public class MessageItemLayout extends AndroidLayout {
      */
     @Override
     protected LinearLayout onCreateLayout() {
-        LinearLayout root;
         View view;
         try {
-            LayoutInflater inflater = LayoutInflater.from(this.m_context);
-            view = inflater.inflate(R.layout.rg_ltnrlbbj, null);
+            view = LayoutInflater.from(this.m_context).inflate(R.layout.rg_ltnrlbbj, null);
         } catch (Exception e) {
             return null;
         }
@@ -53,30 +51,29 @@ public class MessageItemLayout extends AndroidLayout {
         this.leftText.onInitControlContent(this.m_context, null);
         this.leftText.setEnabled(false);
         this.leftText.setBackgroundResource(R.drawable.zuo);
-        this.leftLayout = new LinearLayoutView(this.m_context, (LinearLayout) linearLayout.findViewById(R.id.rg_n398));
-        this.leftLayout.onInitControlContent(this.m_context, null);
+        this.timeLayout = new LinearLayoutView(this.m_context, (LinearLayout) linearLayout.findViewById(R.id.rg_n398));
+        this.timeLayout.onInitControlContent(this.m_context, null);
         this.timeView = new TextItemView(this.m_context, (TextView) linearLayout.findViewById(R.id.rg_n399));
         this.timeView.onInitControlContent(this.m_context, null);
-        this.systemLayout = new LinearLayoutView(this.m_context, (LinearLayout) linearLayout.findViewById(R.id.rg_n400));
-        this.systemLayout.onInitControlContent(this.m_context, null);
+        this.rightContainer = new LinearLayoutView(this.m_context, (LinearLayout) linearLayout.findViewById(R.id.rg_n400));
+        this.rightContainer.onInitControlContent(this.m_context, null);
         this.rightText = new EditTextView(this.m_context, (EditText) linearLayout.findViewById(R.id.rg_n401));
         this.rightText.onInitControlContent(this.m_context, null);
         this.rightText.setEnabled(false);
         this.rightText.setBackgroundResource(R.drawable.you);
         this.rightAvatar = new ImageHolder(this.m_context, (ImageView) linearLayout.findViewById(R.id.rg_n402));
         this.rightAvatar.onInitControlContent(this.m_context, null);
-        root = linearLayout;
-        return root;
+        return linearLayout;
     }
 
     @Override
-    public void bindData(AndroidViewGroup sender, Object nouse, Object arg2) {
-        super.bindData(sender, nouse, arg2);
+    public void bindData(AndroidViewGroup sender, Object data, Object extra) {
+        super.bindData(sender, data, extra);
         // The row data object must be a MessageItem; any other type fails this cast.
-        this.item = (MessageItem) nouse;
+        this.item = (MessageItem) data;
         // Writes back into the shared item. A later rebind finds no "/n" left, so the replace does
         // nothing the second time.
-        this.item.content = this.item.content.replace("/n", StringUtils.getDelimiter(1, true));
+        this.item.content = this.item.content.replace("/n", StringUtils.lineBreaks(1, true));
         this.timeView.setText(this.item.time);
         // Both avatars and both bubbles get the same data. Only the visibility switch below
         // decides which side is seen.
@@ -84,19 +81,19 @@ public class MessageItemLayout extends AndroidLayout {
         ImageLoader.loadCircleImage(getContext(), this.item.avatarUrl, 0, this.leftAvatar);
         this.leftText.setText(this.item.content);
         this.rightText.setText(this.item.content);
-        // 2001: own message, 2002: peer message, anything else: other row
+        // 2001: own message, 2002: peer message, anything else: time row
         if (this.item.type == 2001) {
-            this.leftContainer.setVisibility(8);
-            this.leftLayout.setVisibility(8);
-            this.systemLayout.setVisibility(0);
+            this.leftContainer.setVisibility(View.GONE);
+            this.timeLayout.setVisibility(View.GONE);
+            this.rightContainer.setVisibility(View.VISIBLE);
         } else if (this.item.type == 2002) {
-            this.leftContainer.setVisibility(0);
-            this.leftLayout.setVisibility(8);
-            this.systemLayout.setVisibility(8);
+            this.leftContainer.setVisibility(View.VISIBLE);
+            this.timeLayout.setVisibility(View.GONE);
+            this.rightContainer.setVisibility(View.GONE);
         } else {
-            this.leftContainer.setVisibility(8);
-            this.leftLayout.setVisibility(0);
-            this.systemLayout.setVisibility(8);
+            this.leftContainer.setVisibility(View.GONE);
+            this.timeLayout.setVisibility(View.VISIBLE);
+            this.rightContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -31,8 +31,8 @@ public class MyPostItemView extends AndroidLayout
 	protected LinearLayoutView contentLayout;
 	protected LinearLayoutView infoLayout;
 	protected ImageHolder avatarImage;
-	protected FrameContainerView photoFrame;
-	protected LinearLayoutView bodyLayout;
+	protected FrameContainerView headerFrame;
+	protected LinearLayoutView authorLayout;
 	protected TextItemView nameText;
 	protected TextItemView genderText;
 	protected TextItemView deleteText;
@@ -57,18 +57,18 @@ public class MyPostItemView extends AndroidLayout
 	     this.actionDialog.setItemListener(new ChoiceDialog.ItemListener()
         {
     	@Override
-    	public int dispatch(ChoiceDialog ctl, int dataIndex, int groupIndex, String itemText)
+    	public int dispatch(ChoiceDialog dialog, int tag, int position, String itemText)
               {
-    	return MyPostItemView.this.onDialogSelect(ctl, dataIndex, groupIndex, itemText);
+    	return MyPostItemView.this.onDialogSelect(dialog, tag, position, itemText);
              }
 
     		}, 0);
 	     this.httpRequest.setHttpListener(new HttpClient.HttpListener()
         	{
              	@Override
-             	public int dispatch(HttpClient ctl, int statusCode, byte[] data, String url, String message, int state)
+             	public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode)
                 {
-            	 	return MyPostItemView.this.onDeleteResponse(ctl, statusCode, data, url, message, state);
+            	 	return MyPostItemView.this.onDeleteResponse(sender, tag, data, url, message, statusCode);
                 }
         
              }, 0);
@@ -98,24 +98,24 @@ public class MyPostItemView extends AndroidLayout
 		this.avatarImage.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
-    			public int dispatch(AndroidView ctl, int event)
+    			public int dispatch(AndroidView sender, int tag)
         			{
-    			return MyPostItemView.this.onImageClick((ImageHolder)ctl, event);
+    			return MyPostItemView.this.onImageClick((ImageHolder)sender, tag);
         			}
 
     		}, 0);
-		this.photoFrame = new FrameContainerView(this.m_context, (FrameLayout)view.findViewById(R.id.rg_n348));
-		this.photoFrame.onInitControlContent(this.m_context, null);
-		this.bodyLayout = new LinearLayoutView(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n349));
-		this.bodyLayout.onInitControlContent(this.m_context, null);
+		this.headerFrame = new FrameContainerView(this.m_context, (FrameLayout)view.findViewById(R.id.rg_n348));
+		this.headerFrame.onInitControlContent(this.m_context, null);
+		this.authorLayout = new LinearLayoutView(this.m_context, (LinearLayout)view.findViewById(R.id.rg_n349));
+		this.authorLayout.onInitControlContent(this.m_context, null);
 		this.nameText = new TextItemView(this.m_context, (TextView)view.findViewById(R.id.rg_n350));
 		this.nameText.onInitControlContent(this.m_context, null);
 		this.nameText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
-    			public int dispatch(AndroidView ctl, int event)
+    			public int dispatch(AndroidView sender, int tag)
         			{
-    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)sender, tag);
         			}
 
     		}, 0);
@@ -124,9 +124,9 @@ public class MyPostItemView extends AndroidLayout
 		this.genderText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
-    			public int dispatch(AndroidView ctl, int event)
+    			public int dispatch(AndroidView sender, int tag)
         			{
-    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)sender, tag);
         			}
 
     		}, 0);
@@ -136,9 +136,9 @@ public class MyPostItemView extends AndroidLayout
 		this.deleteText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
-    			public int dispatch(AndroidView ctl, int event)
+    			public int dispatch(AndroidView sender, int tag)
         			{
-    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)sender, tag);
         			}
 
     		}, 0);
@@ -147,9 +147,9 @@ public class MyPostItemView extends AndroidLayout
 		this.dateText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
-    			public int dispatch(AndroidView ctl, int event)
+    			public int dispatch(AndroidView sender, int tag)
         			{
-    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)sender, tag);
         			}
 
     		}, 0);
@@ -158,9 +158,9 @@ public class MyPostItemView extends AndroidLayout
 		this.titleText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
-    			public int dispatch(AndroidView ctl, int event)
+    			public int dispatch(AndroidView sender, int tag)
         			{
-    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)sender, tag);
         			}
 
     		}, 0);
@@ -169,9 +169,9 @@ public class MyPostItemView extends AndroidLayout
 		this.contentText.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
-    			public int dispatch(AndroidView ctl, int event)
+    			public int dispatch(AndroidView sender, int tag)
         			{
-    			return MyPostItemView.this.onDeleteClick((TextItemView)ctl, event);
+    			return MyPostItemView.this.onDeleteClick((TextItemView)sender, tag);
         			}
 
     		}, 0);
@@ -182,9 +182,9 @@ public class MyPostItemView extends AndroidLayout
 		this.picImage.setClickListener(new AndroidView.ClickListener()
       		{
     			@Override
-    			public int dispatch(AndroidView ctl, int event)
+    			public int dispatch(AndroidView sender, int tag)
         			{
-    			return MyPostItemView.this.onImageClick((ImageHolder)ctl, event);
+    			return MyPostItemView.this.onImageClick((ImageHolder)sender, tag);
         			}
 
     		}, 0);
@@ -197,9 +197,9 @@ public class MyPostItemView extends AndroidLayout
 		super.bindData(parent, data, arg);
 		this.item = (PostItem)data;
 		// 初始隐藏
-		this.titleText.setVisibility(8);
-		this.contentText.setVisibility(8);
-		this.picImage.setVisibility(8);
+		this.titleText.setVisibility(View.GONE);
+		this.contentText.setVisibility(View.GONE);
+		this.picImage.setVisibility(View.GONE);
 		
 		ImageLoader.loadCircleImage(this.getContext(), this.item.avatarUrl, this.defaultAvatar, this.avatarImage);
 		this.nameText.setText(this.item.nickname);
@@ -222,13 +222,13 @@ public class MyPostItemView extends AndroidLayout
 		if(!this.item.title.equals(""))
 		{
 			this.titleText.setText(this.item.title);
-			this.titleText.setVisibility(0);
+			this.titleText.setVisibility(View.VISIBLE);
 		}
 
 		if(!this.item.content.equals(""))
 		{  
 			this.contentText.setText(this.item.content);
-			this.contentText.setVisibility(0);
+			this.contentText.setVisibility(View.VISIBLE);
 			if(this.contentText.GetTextView().getLineHeight() > 3)
 				this.contentText.setMaxLines(3);
 			else
@@ -237,7 +237,7 @@ public class MyPostItemView extends AndroidLayout
 
     		if(!this.item.imageUrl.equals(""))
 		{
-			this.picImage.setVisibility(0);
+			this.picImage.setVisibility(View.VISIBLE);
 			ImageLoader.load(this.getContext(), this.item.imageUrl, this.picImage);
         }
 	}
@@ -246,9 +246,9 @@ public class MyPostItemView extends AndroidLayout
 	 * Every text field's click is routed here, but only deleteText opens the dialog. Clicks on the
 	 * name, gender, date, title or content reach this method and return 0 without doing anything.
 	 */
-	protected int onDeleteClick(TextItemView ctl, int event)
+	protected int onDeleteClick(TextItemView sender, int tag)
 	{
-		if(ctl == this.deleteText)
+		if(sender == this.deleteText)
 		{
 			// This label must match the exact string compared in onDialogSelect. Otherwise
 			// choosing the item sends no request.
@@ -260,9 +260,9 @@ public class MyPostItemView extends AndroidLayout
 	 return 0;
 	}
 
-	protected int onDialogSelect(ChoiceDialog ctl, int dataIndex, int groupIndex, String itemText)
+	protected int onDialogSelect(ChoiceDialog dialog, int tag, int position, String itemText)
 	{
-		if(ctl == this.actionDialog)
+		if(dialog == this.actionDialog)
 		{
 			// Once a delete has succeeded, later selections only show a message and never send
 			// another request.
@@ -271,21 +271,21 @@ public class MyPostItemView extends AndroidLayout
 			else if(itemText.equals("删除星球"))
 			{
 				String url = ServerConfig.baseUrl + "/api/wd/scdt";
-				String tokens = "手机号=" + UserInfo.phone;
-				tokens += "&密码=" + UserInfo.password;
+				String postData = "手机号=" + UserInfo.phone;
+				postData += "&密码=" + UserInfo.password;
 				// The request identifies the post by the id of the bound PostItem, so it must be
 				// bound by bindData first.
-				tokens += "&id=" + String.valueOf(this.item.id);
-				this.httpRequest.request(url, 1, tokens, null, null, true, null, 0, 5000, 0);
+				postData += "&id=" + String.valueOf(this.item.id);
+				this.httpRequest.request(url, 1, postData, null, null, true, null, 0, 5000, 0);
 			}
 		}
 	 return 0;
 	}
 
-	protected int onDeleteResponse(HttpClient ctl, int statusCode, byte[] data, String url, String message, int state)
+	protected int onDeleteResponse(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode)
 	{
 		String text = TextHelper.bytesToString(data);
-		if(ctl == this.httpRequest)
+		if(sender == this.httpRequest)
 		{
 			// deleted is set only when "stat" is true, so after a failed response the delete can
 			// be chosen again.
@@ -309,9 +309,9 @@ public class MyPostItemView extends AndroidLayout
 	/**
 	 * avatarImage also routes here, but only picImage opens the preview.
 	 */
-	protected int onImageClick(ImageHolder ctl, int event)
+	protected int onImageClick(ImageHolder sender, int tag)
 	{
-		if(ctl == this.picImage)
+		if(sender == this.picImage)
 		{
 			Bundle bundle = new Bundle();
 			// ImagePreviewActivity has to read this same key. picImage is shown only when imageUrl

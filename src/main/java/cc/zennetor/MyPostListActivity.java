@@ -1,6 +1,8 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.ViewGroup;
 import android.voldp.StatusBarUtil;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,7 +33,7 @@ import hsh.anzh.zj.shxrq.RefreshLayoutView;
 
 public class MyPostListActivity extends BaseActivity
 {
-	protected FrameContainerView frameLayout;
+	protected FrameContainerView headerFrame;
 	protected TextItemView titleText;
 	protected ImageHolder backButton;
 	protected DividerView divider;
@@ -52,9 +54,9 @@ public class MyPostListActivity extends BaseActivity
 	     this.httpRequest.setHttpListener(new HttpClient.HttpListener()
 	        {
              	@Override
-             	public int dispatch(HttpClient ctl, int statusCode, byte[] data, String url, String message, int state)
+             	public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode)
                 {
-            	 	return MyPostListActivity.this.onPostsLoaded(ctl, statusCode, data, url, message, state);
+            	 	return MyPostListActivity.this.onPostsLoaded(sender, tag, data, url, message, statusCode);
                 }
         
              }, 0);
@@ -68,10 +70,10 @@ public class MyPostListActivity extends BaseActivity
 		this.setContentView(R.layout.rg_wdxq);
 		this.rootLayout = new LinearLayoutView(this, (LinearLayout)this.findViewById(R.id.rg_wdxq));
 		this.rootLayout.onInitControlContent(this, null);
-		hsh.anzh.jb.AndComActivity.setStatusBarColor(this, 0xffffffff);
+		hsh.anzh.jb.AndComActivity.setStatusBarColor(this, Color.WHITE);
 
-		this.frameLayout = new FrameContainerView(this, (FrameLayout)this.findViewById(R.id.rg_n733));
-		this.frameLayout.onInitControlContent(this, null);
+		this.headerFrame = new FrameContainerView(this, (FrameLayout)this.findViewById(R.id.rg_n733));
+		this.headerFrame.onInitControlContent(this, null);
 		this.titleText = new TextItemView(this, (TextView)this.findViewById(R.id.rg_n734));
 		this.titleText.onInitControlContent(this, null);
 		this.backButton = new ImageHolder(this, (ImageView)this.findViewById(R.id.rg_n735));
@@ -81,9 +83,9 @@ public class MyPostListActivity extends BaseActivity
 		this.backButton.setClickListener(new AndroidView.ClickListener()
 		{
 			@Override
-			public int dispatch(AndroidView ctl, int event)
+			public int dispatch(AndroidView sender, int tag)
 			{
-				return MyPostListActivity.this.onBackClick((ImageHolder)ctl, event);
+				return MyPostListActivity.this.onBackClick((ImageHolder)sender, tag);
 			}
 		}, 0);
 		this.divider = new DividerView(this, (DividerNativeView)this.findViewById(R.id.rg_n736));
@@ -97,18 +99,18 @@ public class MyPostListActivity extends BaseActivity
 		this.refreshLayout.setOnRefreshListener(new RefreshLayoutView.OnRefreshListener()
       		{
     			@Override
-    			public int dispatch(RefreshLayoutView ctl, int event)
+    			public int dispatch(RefreshLayoutView sender, int tag)
         			{
-    			return MyPostListActivity.this.refreshPosts(ctl, event);
+    			return MyPostListActivity.this.refreshPosts(sender, tag);
         			}
 
     		}, 0);
 		this.refreshLayout.setOnLoadMoreListener(new RefreshLayoutView.OnLoadMoreListener()
       		{
     			@Override
-    			public int dispatch(RefreshLayoutView ctl, int event)
+    			public int dispatch(RefreshLayoutView sender, int tag)
         			{
-    			return MyPostListActivity.this.loadMorePosts(ctl, event);
+    			return MyPostListActivity.this.loadMorePosts(sender, tag);
         			}
 
     		}, 0);
@@ -117,9 +119,9 @@ public class MyPostListActivity extends BaseActivity
 		this.postList.setOnItemBindListener(new ListItemsView.OnItemBindListener()
       		{
     			@Override
-    			public int dispatch(ListItemsView ctl, int position, ListItemData data)
+    			public int dispatch(ListItemsView sender, int position, ListItemData item)
         			{
-    			return MyPostListActivity.this.createItemView(ctl, position, data);
+    			return MyPostListActivity.this.createItemView(sender, position, item);
         			}
 
     		}, 0);
@@ -127,36 +129,36 @@ public class MyPostListActivity extends BaseActivity
 	}
 
 	@Override
-	public void onCreateActivity(Intent intent, Object[] dataArray, int result)
+	public void onCreateActivity(Intent intent, Object[] args, int options)
 	{
-		super.onCreateActivity(intent, dataArray, result);
+		super.onCreateActivity(intent, args, options);
 		ClassicsHeader header = new ClassicsHeader(this);
 		ClassicsFooter footer = new ClassicsFooter(this);
-		this.refreshLayout.setRefreshHeader(header, -1, -2);
-		this.refreshLayout.setRefreshFooter(footer, -1, -2);
+		this.refreshLayout.setRefreshHeader(header, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.refreshLayout.setRefreshFooter(footer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		StatusBarUtil.setTranslucent(this, 0);
 		hsh.anzh.jb.AndComActivity.setLightStatusBar(this, true);
 		this.refreshLayout.autoRefresh();
 	}
 
-	protected int refreshPosts(RefreshLayoutView ctl, int event)
+	protected int refreshPosts(RefreshLayoutView sender, int tag)
 	{
 		this.postList.getAdapter().clear(true);
 		// Refresh always sends id=0, while loadMorePosts sends a value read from the list's
 		// adapter. Otherwise the two requests are identical and share one handler.
-		String tokens = "手机号=" + UserInfo.phone;
-		tokens = tokens + "&id=" +  "0";
+		String postData = "手机号=" + UserInfo.phone;
+		postData = postData + "&id=" +  "0";
 		// Refresh and load-more use the same httpRequest, so both responses arrive in
 		// onPostsLoaded. They are handled the same way, and each appended post comes from
 		// whichever request answered.
-		this.httpRequest.request(ServerConfig.baseUrl + "/api/wd/wddt", 1, tokens, null, null, true, null, 0, 5000, 0);
+		this.httpRequest.request(ServerConfig.baseUrl + "/api/wd/wddt", 1, postData, null, null, true, null, 0, 5000, 0);
 	 return 0;
 	}
 
-	protected int onPostsLoaded(HttpClient ctl, int statusCode, byte[] data, String url, String message, int state)
+	protected int onPostsLoaded(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode)
 	{
 		String text = TextHelper.bytesToString(data);
-		if(ctl == this.httpRequest)
+		if(sender == this.httpRequest)
 		{
 			// These two calls come before the empty check, so they run for every response to
 			// httpRequest, including one with an empty body.
@@ -164,7 +166,7 @@ public class MyPostListActivity extends BaseActivity
 			this.refreshLayout.finishLoadMore();
 			// An empty body adds nothing to the list.
 			if(!text.equals(""))
-				this.parsePosts(StringUtils.split(text, StringUtils.getDelimiter(1, false)));
+				this.parsePosts(StringUtils.split(text, StringUtils.lineBreaks(1, false)));
 		}
 	 return 0;
 	}
@@ -173,28 +175,28 @@ public class MyPostListActivity extends BaseActivity
 	 * Each element of the array is one post's JSON text. Empty elements are skipped, so an empty
 	 * or all-blank array leaves the list unchanged.
 	 */
-	protected void parsePosts(String[] array)
+	protected void parsePosts(String[] postJsons)
 	{
-		for(int i=0; i<array.length; i++)
+		for(int i=0; i<postJsons.length; i++)
 		{
-			if(array[i].equals(""))
+			if(postJsons[i].equals(""))
 				continue;
 			PostItem post = new PostItem();
-			post.id = hsh.Java.gn.JSON.JsonUtils.getInt(array[i], "ID", 0);
-			post.userId = hsh.Java.gn.JSON.JsonUtils.getInt(array[i], "用户ID", 0);
+			post.id = hsh.Java.gn.JSON.JsonUtils.getInt(postJsons[i], "ID", 0);
+			post.userId = hsh.Java.gn.JSON.JsonUtils.getInt(postJsons[i], "用户ID", 0);
 			// The base URL is always prefixed here, even when the avatar field is empty.
-			post.avatarUrl = ServerConfig.baseUrl + hsh.Java.gn.JSON.JsonUtils.getString(array[i], "头像地址","");
-			post.nickname = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "昵称","");
-			post.gender = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "性别","");
-			post.age = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "年龄","");
-			post.publishTime = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "发布时间","");
-			post.title = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "标题","");
-			post.content = hsh.Java.gn.JSON.JsonUtils.getString(array[i], "内容","");
+			post.avatarUrl = ServerConfig.baseUrl + hsh.Java.gn.JSON.JsonUtils.getString(postJsons[i], "头像地址","");
+			post.nickname = hsh.Java.gn.JSON.JsonUtils.getString(postJsons[i], "昵称","");
+			post.gender = hsh.Java.gn.JSON.JsonUtils.getString(postJsons[i], "性别","");
+			post.age = hsh.Java.gn.JSON.JsonUtils.getString(postJsons[i], "年龄","");
+			post.publishTime = hsh.Java.gn.JSON.JsonUtils.getString(postJsons[i], "发布时间","");
+			post.title = hsh.Java.gn.JSON.JsonUtils.getString(postJsons[i], "标题","");
+			post.content = hsh.Java.gn.JSON.JsonUtils.getString(postJsons[i], "内容","");
 			// The base URL is prefixed only when the field is non-empty. An empty value stays ""
 			// so that MyPostItemView can hide the picture. For example, "/a.jpg" becomes
 			// ServerConfig.baseUrl + "/a.jpg".
-			if(!hsh.Java.gn.JSON.JsonUtils.getString(array[i], "配图","").equals(""))
-    				post.imageUrl = ServerConfig.baseUrl + hsh.Java.gn.JSON.JsonUtils.getString(array[i], "配图","");
+			if(!hsh.Java.gn.JSON.JsonUtils.getString(postJsons[i], "配图","").equals(""))
+    				post.imageUrl = ServerConfig.baseUrl + hsh.Java.gn.JSON.JsonUtils.getString(postJsons[i], "配图","");
 			else
 				post.imageUrl = "";
 			// Only PostItem objects are added, which createItemView relies on when it casts.
@@ -202,32 +204,32 @@ public class MyPostListActivity extends BaseActivity
     		}
 	}
 
-	protected int createItemView(ListItemsView ctl, int position, ListItemData data)
+	protected int createItemView(ListItemsView sender, int position, ListItemData item)
 	{
-		if(ctl == this.postList)
+		if(sender == this.postList)
 		{
 			// The cast requires every entry in the list to have been added by parsePosts.
-			data.view = new MyPostItemView().setup(this, false, (PostItem)data.data, null);
+			item.view = new MyPostItemView().setup(this, false, (PostItem)item.data, null);
 		}
 	 return 0;
 	}
 
-	protected int loadMorePosts(RefreshLayoutView ctl, int event)
+	protected int loadMorePosts(RefreshLayoutView sender, int tag)
 	{
-		String tokens = "手机号=" + UserInfo.phone;
+		String postData = "手机号=" + UserInfo.phone;
 		// This is the only difference from refreshPosts: the id comes from the list instead of the
 		// fixed "0".
-		tokens =tokens + "&id=" + String.valueOf(this.postList.getAdapter().getItemCount());
-		this.httpRequest.request(ServerConfig.baseUrl + "/api/wd/wddt", 1, tokens, null, null, true, null, 0, 5000, 0);
+		postData =postData + "&id=" + String.valueOf(this.postList.getAdapter().getItemCount());
+		this.httpRequest.request(ServerConfig.baseUrl + "/api/wd/wddt", 1, postData, null, null, true, null, 0, 5000, 0);
 	 return 0;
 	}
 
 	/**
 	 * The back click is acted on only when it comes from backButton.
 	 */
-	protected int onBackClick(ImageHolder ctl, int event)
+	protected int onBackClick(ImageHolder sender, int tag)
 	{
-		if(ctl == this.backButton)
+		if(sender == this.backButton)
 		{
 			hsh.anzh.jb.AndComActivity.finishActivity(this);
 		}

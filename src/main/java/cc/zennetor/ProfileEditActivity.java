@@ -45,49 +45,49 @@ public class ProfileEditActivity extends BaseActivity {
 	/// </summary>
 	protected LinearLayoutView rootLayout;
 	protected LinearLayoutView headerLayout;
-	protected FrameContainerView avatarFrame;
-	protected TextItemView backLabel;
-	protected ImageHolder closeIcon;
+	protected FrameContainerView titleBarFrame;
+	protected TextItemView titleLabel;
+	protected ImageHolder backIcon;
 	protected TextItemView saveButton;
-	protected DividerView divider1;
-	protected ScrollContainerView sectionView;
-	protected LinearLayoutView rowOne;
-	protected LinearLayoutView rowTwo;
+	protected DividerView headerDivider;
+	protected ScrollContainerView contentScroll;
+	protected LinearLayoutView contentLayout;
+	protected LinearLayoutView avatarRow;
 	protected TextItemView photoLabel;
 	protected ImageHolder avatarImage;
-	protected DividerView divider2;
-	protected LinearLayoutView rowThree;
-	protected TextItemView nicknameLabel;
+	protected DividerView avatarDivider;
+	protected LinearLayoutView ageRow;
+	protected TextItemView ageLabel;
 	protected TextItemView ageValue;
-	protected DividerView divider3;
-	protected LinearLayoutView rowFour;
-	protected TextItemView birthdayLabel;
-	protected TextItemView birthdayValue;
-	protected DividerView divider4;
-	protected LinearLayoutView rowFive;
+	protected DividerView ageDivider;
+	protected LinearLayoutView regionRow;
+	protected TextItemView regionLabel;
+	protected TextItemView regionValue;
+	protected DividerView regionDivider;
+	protected LinearLayoutView zodiacRow;
 	protected TextItemView zodiacLabel;
 	protected TextItemView zodiacValue;
-	protected DividerView divider5;
-	protected LinearLayoutView rowSix;
+	protected DividerView zodiacDivider;
+	protected LinearLayoutView heightRow;
 	protected TextItemView heightLabel;
 	protected TextItemView heightValue;
-	protected DividerView divider6;
-	protected LinearLayoutView rowSeven;
+	protected DividerView heightDivider;
+	protected LinearLayoutView weightRow;
 	protected TextItemView weightLabel;
 	protected TextItemView weightValue;
-	protected DividerView divider7;
-	protected LinearLayoutView rowEight;
+	protected DividerView weightDivider;
+	protected LinearLayoutView myTypeRow;
 	protected TextItemView myTypeLabel;
 	protected TextItemView myTypeValue;
-	protected DividerView divider8;
-	protected LinearLayoutView rowNine;
+	protected DividerView myTypeDivider;
+	protected LinearLayoutView preferredTypeRow;
 	protected TextItemView preferredTypeLabel;
 	protected TextItemView preferredTypeValue;
-	protected DividerView divider9;
-	protected LinearLayoutView rowTen;
+	protected DividerView preferredTypeDivider;
+	protected LinearLayoutView friendTypeRow;
 	protected TextItemView friendTypeLabel;
 	protected TextItemView friendTypeValue;
-	protected DividerView divider10;
+	protected DividerView friendTypeDivider;
 
 	protected NumberPickerDialog agePicker;
 	protected SinglePickerDialog zodiacPicker;
@@ -102,7 +102,7 @@ public class ProfileEditActivity extends BaseActivity {
 
 	protected HttpRequestHelper uploadClient = new HttpRequestHelper();
 	/** 地区选择器 */
-	protected AddressPicker2 birthdayPickerHelper = new AddressPicker2();
+	protected AddressPicker2 regionPicker = new AddressPicker2();
 	/** 头像本地路径 */
 	protected String avatarPath = "";
 
@@ -112,15 +112,15 @@ public class ProfileEditActivity extends BaseActivity {
 	public ProfileEditActivity() {
 		uploadClient.setBytesListener(new HttpRequestHelper.ByteDispatcher() {
 			@Override
-			public int dispatch(HttpRequestHelper sender, int responseCode, byte[] result, int size, Object context) {
-				return onUploadResponse(sender, responseCode, result, size, context);
+			public int dispatch(HttpRequestHelper sender, int tag, byte[] result, int statusCode, Object requestData) {
+				return onUploadResponse(sender, tag, result, statusCode, requestData);
 			}
 		}, 0);
-		birthdayPickerHelper.setAddressListener(new AddressPicker2.AddressListener() {
+		regionPicker.setAddressListener(new AddressPicker2.AddressListener() {
 			@Override
-			public int dispatch(AddressPicker2 sender, int res, String province, String provinceCode, String city,
+			public int dispatch(AddressPicker2 sender, int tag, String province, String provinceCode, String city,
 					String cityCode, String district, String districtCode) {
-				return onDatePicked(sender, res, province, provinceCode, city, cityCode, district, districtCode);
+				return onRegionPicked(sender, tag, province, provinceCode, city, cityCode, district, districtCode);
 			}
 		}, 0);
 	}
@@ -148,21 +148,21 @@ public class ProfileEditActivity extends BaseActivity {
 		AndComActivity.setStatusBarColor(this, Color.WHITE);
 		headerLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n444));
 		headerLayout.onInitControlContent(this, null);
-		avatarFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n445));
-		avatarFrame.onInitControlContent(this, null);
-		backLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n446));
-		backLabel.onInitControlContent(this, null);
-		backLabel.setClickListener(new AndroidView.ClickListener() {
+		titleBarFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n445));
+		titleBarFrame.onInitControlContent(this, null);
+		titleLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n446));
+		titleLabel.onInitControlContent(this, null);
+		titleLabel.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView sender, int eventID) {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		closeIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n447));
-		closeIcon.onInitControlContent(this, null);
-		closeIcon.setImageResource(R.drawable.fanhuian);
-		closeIcon.setClickable(true);
-		closeIcon.setClickListener(new AndroidView.ClickListener() {
+		backIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n447));
+		backIcon.onInitControlContent(this, null);
+		backIcon.setImageResource(R.drawable.fanhuian);
+		backIcon.setClickable(true);
+		backIcon.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView sender, int eventID) {
 				return handleImageClick((ImageHolder) (sender), eventID);
@@ -178,16 +178,16 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider1 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n449));
-		divider1.onInitControlContent(this, null);
-		divider1.setColor(0xFFECECEC);
-		divider1.setLineWidth(1.0);
-		sectionView = new ScrollContainerView(this, (ScrollView) findViewById(R.id.rg_n450));
-		sectionView.onInitControlContent(this, null);
-		rowOne = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n451));
-		rowOne.onInitControlContent(this, null);
-		rowTwo = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n452));
-		rowTwo.onInitControlContent(this, null);
+		headerDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n449));
+		headerDivider.onInitControlContent(this, null);
+		headerDivider.setColor(0xFFECECEC);
+		headerDivider.setLineWidth(1.0);
+		contentScroll = new ScrollContainerView(this, (ScrollView) findViewById(R.id.rg_n450));
+		contentScroll.onInitControlContent(this, null);
+		contentLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n451));
+		contentLayout.onInitControlContent(this, null);
+		avatarRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n452));
+		avatarRow.onInitControlContent(this, null);
 		photoLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n453));
 		photoLabel.onInitControlContent(this, null);
 		photoLabel.setClickListener(new AndroidView.ClickListener() {
@@ -205,15 +205,15 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleImageClick((ImageHolder) (sender), eventID);
 			}
 		}, 0);
-		divider2 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n455));
-		divider2.onInitControlContent(this, null);
-		divider2.setLineWidth(1.0);
-		divider2.setColor(0xFFC0C0C0);
-		rowThree = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n456));
-		rowThree.onInitControlContent(this, null);
-		nicknameLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n457));
-		nicknameLabel.onInitControlContent(this, null);
-		nicknameLabel.setClickListener(new AndroidView.ClickListener() {
+		avatarDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n455));
+		avatarDivider.onInitControlContent(this, null);
+		avatarDivider.setLineWidth(1.0);
+		avatarDivider.setColor(0xFFC0C0C0);
+		ageRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n456));
+		ageRow.onInitControlContent(this, null);
+		ageLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n457));
+		ageLabel.onInitControlContent(this, null);
+		ageLabel.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView sender, int eventID) {
 				return handleTextClick((TextItemView) (sender), eventID);
@@ -228,35 +228,35 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider3 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n459));
-		divider3.onInitControlContent(this, null);
-		divider3.setLineWidth(1.0);
-		divider3.setColor(0xFFC0C0C0);
-		rowFour = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n460));
-		rowFour.onInitControlContent(this, null);
-		birthdayLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n461));
-		birthdayLabel.onInitControlContent(this, null);
-		birthdayLabel.setClickListener(new AndroidView.ClickListener() {
+		ageDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n459));
+		ageDivider.onInitControlContent(this, null);
+		ageDivider.setLineWidth(1.0);
+		ageDivider.setColor(0xFFC0C0C0);
+		regionRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n460));
+		regionRow.onInitControlContent(this, null);
+		regionLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n461));
+		regionLabel.onInitControlContent(this, null);
+		regionLabel.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView sender, int eventID) {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		birthdayValue = new TextItemView(this, (TextView) findViewById(R.id.rg_n462));
-		birthdayValue.onInitControlContent(this, null);
-		birthdayValue.setClickable(true);
-		birthdayValue.setClickListener(new AndroidView.ClickListener() {
+		regionValue = new TextItemView(this, (TextView) findViewById(R.id.rg_n462));
+		regionValue.onInitControlContent(this, null);
+		regionValue.setClickable(true);
+		regionValue.setClickListener(new AndroidView.ClickListener() {
 			@Override
 			public int dispatch(AndroidView sender, int eventID) {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider4 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n463));
-		divider4.onInitControlContent(this, null);
-		divider4.setLineWidth(1.0);
-		divider4.setColor(0xFFC0C0C0);
-		rowFive = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n464));
-		rowFive.onInitControlContent(this, null);
+		regionDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n463));
+		regionDivider.onInitControlContent(this, null);
+		regionDivider.setLineWidth(1.0);
+		regionDivider.setColor(0xFFC0C0C0);
+		zodiacRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n464));
+		zodiacRow.onInitControlContent(this, null);
 		zodiacLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n465));
 		zodiacLabel.onInitControlContent(this, null);
 		zodiacLabel.setClickListener(new AndroidView.ClickListener() {
@@ -274,12 +274,12 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider5 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n467));
-		divider5.onInitControlContent(this, null);
-		divider5.setLineWidth(1.0);
-		divider5.setColor(0xFFC0C0C0);
-		rowSix = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n468));
-		rowSix.onInitControlContent(this, null);
+		zodiacDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n467));
+		zodiacDivider.onInitControlContent(this, null);
+		zodiacDivider.setLineWidth(1.0);
+		zodiacDivider.setColor(0xFFC0C0C0);
+		heightRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n468));
+		heightRow.onInitControlContent(this, null);
 		heightLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n469));
 		heightLabel.onInitControlContent(this, null);
 		heightLabel.setClickListener(new AndroidView.ClickListener() {
@@ -297,12 +297,12 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider6 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n471));
-		divider6.onInitControlContent(this, null);
-		divider6.setLineWidth(1.0);
-		divider6.setColor(0xFFC0C0C0);
-		rowSeven = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n472));
-		rowSeven.onInitControlContent(this, null);
+		heightDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n471));
+		heightDivider.onInitControlContent(this, null);
+		heightDivider.setLineWidth(1.0);
+		heightDivider.setColor(0xFFC0C0C0);
+		weightRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n472));
+		weightRow.onInitControlContent(this, null);
 		weightLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n473));
 		weightLabel.onInitControlContent(this, null);
 		weightLabel.setClickListener(new AndroidView.ClickListener() {
@@ -320,12 +320,12 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider7 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n475));
-		divider7.onInitControlContent(this, null);
-		divider7.setLineWidth(1.0);
-		divider7.setColor(0xFFC0C0C0);
-		rowEight = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n476));
-		rowEight.onInitControlContent(this, null);
+		weightDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n475));
+		weightDivider.onInitControlContent(this, null);
+		weightDivider.setLineWidth(1.0);
+		weightDivider.setColor(0xFFC0C0C0);
+		myTypeRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n476));
+		myTypeRow.onInitControlContent(this, null);
 		myTypeLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n477));
 		myTypeLabel.onInitControlContent(this, null);
 		myTypeLabel.setClickListener(new AndroidView.ClickListener() {
@@ -343,12 +343,12 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider8 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n479));
-		divider8.onInitControlContent(this, null);
-		divider8.setLineWidth(1.0);
-		divider8.setColor(0xFFC0C0C0);
-		rowNine = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n480));
-		rowNine.onInitControlContent(this, null);
+		myTypeDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n479));
+		myTypeDivider.onInitControlContent(this, null);
+		myTypeDivider.setLineWidth(1.0);
+		myTypeDivider.setColor(0xFFC0C0C0);
+		preferredTypeRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n480));
+		preferredTypeRow.onInitControlContent(this, null);
 		preferredTypeLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n481));
 		preferredTypeLabel.onInitControlContent(this, null);
 		preferredTypeLabel.setClickListener(new AndroidView.ClickListener() {
@@ -366,12 +366,12 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider9 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n483));
-		divider9.onInitControlContent(this, null);
-		divider9.setLineWidth(1.0);
-		divider9.setColor(0xFFC0C0C0);
-		rowTen = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n484));
-		rowTen.onInitControlContent(this, null);
+		preferredTypeDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n483));
+		preferredTypeDivider.onInitControlContent(this, null);
+		preferredTypeDivider.setLineWidth(1.0);
+		preferredTypeDivider.setColor(0xFFC0C0C0);
+		friendTypeRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n484));
+		friendTypeRow.onInitControlContent(this, null);
 		friendTypeLabel = new TextItemView(this, (TextView) findViewById(R.id.rg_n485));
 		friendTypeLabel.onInitControlContent(this, null);
 		friendTypeLabel.setClickListener(new AndroidView.ClickListener() {
@@ -389,10 +389,10 @@ public class ProfileEditActivity extends BaseActivity {
 				return handleTextClick((TextItemView) (sender), eventID);
 			}
 		}, 0);
-		divider10 = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n487));
-		divider10.onInitControlContent(this, null);
-		divider10.setLineWidth(1.0);
-		divider10.setColor(0xFFC0C0C0);
+		friendTypeDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n487));
+		friendTypeDivider.onInitControlContent(this, null);
+		friendTypeDivider.setLineWidth(1.0);
+		friendTypeDivider.setColor(0xFFC0C0C0);
 
 		return true;
 	}
@@ -415,7 +415,7 @@ public class ProfileEditActivity extends BaseActivity {
 		AndComActivity.setLightStatusBar(this, true);
 		ImageLoader.loadCircleImage(this, UserInfo.avatarUrl, 0, avatarImage);
 		ageValue.setText(UserInfo.age + "岁");
-		birthdayValue.setText(UserInfo.region);
+		regionValue.setText(UserInfo.region);
 		zodiacValue.setText(UserInfo.starSign);
 		heightValue.setText(UserInfo.height + "cm");
 		weightValue.setText(UserInfo.weight + "kg");
@@ -434,8 +434,8 @@ public class ProfileEditActivity extends BaseActivity {
 		agePicker = NumberPickerDialog.create(this);
 		agePicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener() {
 			@Override
-			public int dispatch(NumberPickerDialog sender, int res, int position, Number number) {
-				return onNumberPicked(sender, res, position, number);
+			public int dispatch(NumberPickerDialog sender, int tag, int position, Number number) {
+				return onNumberPicked(sender, tag, position, number);
 			}
 		}, 0);
 		agePicker.setTitle("年龄选择");
@@ -453,8 +453,8 @@ public class ProfileEditActivity extends BaseActivity {
 		heightPicker = NumberPickerDialog.create(this);
 		heightPicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener() {
 			@Override
-			public int dispatch(NumberPickerDialog sender, int res, int position, Number number) {
-				return onNumberPicked(sender, res, position, number);
+			public int dispatch(NumberPickerDialog sender, int tag, int position, Number number) {
+				return onNumberPicked(sender, tag, position, number);
 			}
 		}, 0);
 		heightPicker.setWheelListenerEnabled(true);
@@ -472,8 +472,8 @@ public class ProfileEditActivity extends BaseActivity {
 		weightPicker = NumberPickerDialog.create(this);
 		weightPicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener() {
 			@Override
-			public int dispatch(NumberPickerDialog sender, int res, int position, Number number) {
-				return onNumberPicked(sender, res, position, number);
+			public int dispatch(NumberPickerDialog sender, int tag, int position, Number number) {
+				return onNumberPicked(sender, tag, position, number);
 			}
 		}, 0);
 		weightPicker.setWheelListenerEnabled(true);
@@ -492,8 +492,8 @@ public class ProfileEditActivity extends BaseActivity {
 				"巨蟹座", "狮子座", "处女座", "天平座", "天蝎座", "射手座" });
 		zodiacPicker.setItemPickListener(new SinglePickerDialog.ItemPickListener() {
 			@Override
-			public int dispatch(SinglePickerDialog sender, int res, int position, String value) {
-				return onOptionPicked(sender, res, position, value);
+			public int dispatch(SinglePickerDialog sender, int tag, int position, String value) {
+				return onOptionPicked(sender, tag, position, value);
 			}
 		}, 0);
 		zodiacPicker.setWheelListenerEnabled(true);
@@ -511,8 +511,8 @@ public class ProfileEditActivity extends BaseActivity {
 				"运动健身", "商务应酬", "商务陪游", "吃喝玩乐", "陪玩旅游", "多人运动" });
 		friendTypePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener() {
 			@Override
-			public int dispatch(SinglePickerDialog sender, int res, int position, String value) {
-				return onOptionPicked(sender, res, position, value);
+			public int dispatch(SinglePickerDialog sender, int tag, int position, String value) {
+				return onOptionPicked(sender, tag, position, value);
 			}
 		}, 0);
 		friendTypePicker.setWheelListenerEnabled(true);
@@ -532,11 +532,11 @@ public class ProfileEditActivity extends BaseActivity {
 	 *
 	 * @param sender
 	 *            被点击的图片视图对象
-	 * @param type
+	 * @param eventID
 	 * @return
 	 */
-	protected int handleImageClick(ImageHolder sender, int type) {
-		if (sender == closeIcon) {
+	protected int handleImageClick(ImageHolder sender, int eventID) {
+		if (sender == backIcon) {
 			AndComActivity.finishActivity(this);
 		} else if (sender == avatarImage) { // 选择图片
 			PickerHelper.startPicker(this, 1, 1, false, null, 7, 10, 2009);
@@ -550,18 +550,18 @@ public class ProfileEditActivity extends BaseActivity {
 	 *
 	 * @param sender
 	 *            被点击的文本视图对象
-	 * @param type
+	 * @param eventID
 	 * @return
 	 */
-	protected int handleTextClick(TextItemView sender, int type) {
+	protected int handleTextClick(TextItemView sender, int eventID) {
 		if (sender == ageValue) {
 			agePicker.getPicker().show();
 		} else if (sender == heightValue) {
 			heightPicker.getPicker().show();
 		} else if (sender == weightValue) {
 			weightPicker.getPicker().show();
-		} else if (sender == birthdayValue) {
-			birthdayPickerHelper.showPicker(this);
+		} else if (sender == regionValue) {
+			regionPicker.showPicker(this);
 		} else if (sender == zodiacValue) {
 			zodiacPicker.getPicker().show();
 		} else if (sender == friendTypeValue) {
@@ -602,8 +602,8 @@ public class ProfileEditActivity extends BaseActivity {
 
 		myTypePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener() {
 			@Override
-			public int dispatch(SinglePickerDialog sender, int res, int position, String value) {
-				return onOptionPicked(sender, res, position, value);
+			public int dispatch(SinglePickerDialog sender, int tag, int position, String value) {
+				return onOptionPicked(sender, tag, position, value);
 			}
 		}, 0);
 		myTypePicker.setWheelListenerEnabled(true);
@@ -619,8 +619,8 @@ public class ProfileEditActivity extends BaseActivity {
 
 		preferredTypePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener() {
 			@Override
-			public int dispatch(SinglePickerDialog sender, int res, int position, String value) {
-				return onOptionPicked(sender, res, position, value);
+			public int dispatch(SinglePickerDialog sender, int tag, int position, String value) {
+				return onOptionPicked(sender, tag, position, value);
 			}
 		}, 0);
 		preferredTypePicker.setWheelListenerEnabled(true);
@@ -644,7 +644,7 @@ public class ProfileEditActivity extends BaseActivity {
 	/** 年龄 */
 	protected String age = "";
 	/** 所选地区，以坐标参数提交 */
-	protected String birthday = "";
+	protected String region = "";
 	/** 星座 */
 	protected String zodiac = "";
 	/** 身高 */
@@ -662,7 +662,7 @@ public class ProfileEditActivity extends BaseActivity {
 	 * 保存个人资料
 	 */
 	protected void saveProfile() {
-		if (age.equals("") && birthday.equals("") && zodiac.equals("") && height.equals("") && weight.equals("")
+		if (age.equals("") && region.equals("") && zodiac.equals("") && height.equals("") && weight.equals("")
 				&& friendType.equals("") && preferredType.equals("") && myType.equals("") && avatarPath.equals("")) {
 			ToastHelper.showError("没有修改任何资料", false);
 			return;
@@ -671,7 +671,7 @@ public class ProfileEditActivity extends BaseActivity {
 		ProgressDialogHelper.show(this, "提示：", "正在修改个人资料");
 
 		String baseUrl = ServerConfig.baseUrl + "/api/zck/xggrzl";
-		String additionParam = "手机号=" + phoneNumber + "&密码=" + password + "&年龄=" + age + "&坐标=" + birthday
+		String additionParam = "手机号=" + phoneNumber + "&密码=" + password + "&年龄=" + age + "&坐标=" + region
 				+ "&星座=" + zodiac + "&身高=" + height + "&体重=" + weight + "&交友类型=" + friendType
 				+ "&喜欢类型=" + preferredType + "&我的类型=" + myType;
 
@@ -698,7 +698,7 @@ public class ProfileEditActivity extends BaseActivity {
 	/**
 	 * 数字选择器回调
 	 */
-	protected int onNumberPicked(final NumberPickerDialog sender, final int res, final int position,
+	protected int onNumberPicked(final NumberPickerDialog sender, final int tag, final int position,
 			final Number number) {
 		if (sender == agePicker) { // 年龄
 			ageValue.setText(number + "岁");
@@ -717,7 +717,7 @@ public class ProfileEditActivity extends BaseActivity {
 	/**
 	 * 单选项选择器回调
 	 */
-	protected int onOptionPicked(final SinglePickerDialog sender, final int res, final int position, final String value) {
+	protected int onOptionPicked(final SinglePickerDialog sender, final int tag, final int position, final String value) {
 		if (sender == zodiacPicker) { // 星座
 			zodiacValue.setText(value);
 			zodiac = value;
@@ -738,12 +738,12 @@ public class ProfileEditActivity extends BaseActivity {
 	/**
 	 * 地区选择器回调
 	 */
-	protected int onDatePicked(final AddressPicker2 sender, final int type, final String province,
+	protected int onRegionPicked(final AddressPicker2 sender, final int tag, final String province,
 			final String provinceCode, final String city, final String cityCode, final String district,
 			final String districtCode) {
-		if (sender == birthdayPickerHelper) {
-			birthdayValue.setText(province + "-" + city + "-" + district);
-			birthday = province + "-" + city + "-" + district;
+		if (sender == regionPicker) {
+			regionValue.setText(province + "-" + city + "-" + district);
+			region = province + "-" + city + "-" + district;
 		}
 		return 0;
 	}
@@ -751,8 +751,8 @@ public class ProfileEditActivity extends BaseActivity {
 	/**
 	 * 上传请求回调
 	 */
-	protected int onUploadResponse(final HttpRequestHelper sender, final int res, final byte[] result, final int len,
-			final Object tag) {
+	protected int onUploadResponse(final HttpRequestHelper sender, final int tag, final byte[] result, final int statusCode,
+			final Object requestData) {
 		String json = TextHelper.bytesToString(result); // 返回的数据
 
 		ProgressDialogHelper.dismiss();

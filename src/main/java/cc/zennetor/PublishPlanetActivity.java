@@ -1,6 +1,10 @@
 package cc.zennetor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.text.InputType;
 import android.voldp.StatusBarUtil;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -40,8 +44,8 @@ public class PublishPlanetActivity extends BaseActivity {
 
 	protected LinearLayoutView rootLayout;
 	protected LinearLayoutView containerTop;
-	protected FrameContainerView frameContainer;
-	protected TextItemView tvCancel;
+	protected FrameContainerView headerFrame;
+	protected TextItemView tvTitle;
 	protected ImageHolder ivBack;
 	protected TextItemView btnPublish;
 	protected LinearLayoutView containerTitle;
@@ -61,9 +65,9 @@ public class PublishPlanetActivity extends BaseActivity {
 		this.httpClient = new HttpRequestHelper();
 		this.httpClient.setBytesListener(new HttpRequestHelper.ByteDispatcher() {
 			@Override
-			public int dispatch(HttpRequestHelper sender, int statusCode,
-					byte[] bytes, int timestamp, Object userData) {
-				return PublishPlanetActivity.this.onHttpResponse(sender, statusCode, bytes, timestamp, userData);
+			public int dispatch(HttpRequestHelper sender, int tag,
+					byte[] bytes, int statusCode, Object requestData) {
+				return PublishPlanetActivity.this.onHttpResponse(sender, tag, bytes, statusCode, requestData);
 			}
 		}, 0);
 	}
@@ -84,25 +88,25 @@ public class PublishPlanetActivity extends BaseActivity {
 				(LinearLayout)this.findViewById(R.id.rg_dtfb));
 		this.rootLayout.onInitControlContent(this, null);
 		
-		AndComActivity.setScreenOrientation(this, -1);
+		AndComActivity.setScreenOrientation(this, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		this.containerTop = new LinearLayoutView(
 				this,
 				(LinearLayout)this.findViewById(R.id.rg_n621));
 		this.containerTop.onInitControlContent(this, null);
 		
-		this.frameContainer = new FrameContainerView(
+		this.headerFrame = new FrameContainerView(
 				this,
 				(FrameLayout)this.findViewById(R.id.rg_n622));
-		this.frameContainer.onInitControlContent(this, null);
+		this.headerFrame.onInitControlContent(this, null);
 		
-		this.tvCancel = new TextItemView(
+		this.tvTitle = new TextItemView(
 				this,
 				(TextView)this.findViewById(R.id.rg_n623));
-		this.tvCancel.onInitControlContent(this, null);
-		this.tvCancel.setClickListener(new AndroidView.ClickListener() {
+		this.tvTitle.onInitControlContent(this, null);
+		this.tvTitle.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView view, int timestamp) {
-				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
+			public int dispatch(AndroidView view, int tag) {
+				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, tag);
 			}
 		}, 0);
 		
@@ -114,8 +118,8 @@ public class PublishPlanetActivity extends BaseActivity {
 		this.ivBack.setClickable(true);
 		this.ivBack.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView view, int timestamp) {
-				return PublishPlanetActivity.this.onIconClick((ImageHolder)view, timestamp);
+			public int dispatch(AndroidView view, int tag) {
+				return PublishPlanetActivity.this.onIconClick((ImageHolder)view, tag);
 			}
 		}, 0);
 		
@@ -127,8 +131,8 @@ public class PublishPlanetActivity extends BaseActivity {
 		this.btnPublish.setClickable(true);
 		this.btnPublish.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView view, int timestamp) {
-				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
+			public int dispatch(AndroidView view, int tag) {
+				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, tag);
 			}
 		}, 0);
 		
@@ -145,19 +149,19 @@ public class PublishPlanetActivity extends BaseActivity {
 		this.etTitle.onInitControlContent(this, null);
 		this.etTitle.setSingleLine(true);
 		this.etTitle.setHint("输入这个星球的标题(限20字)");
-		this.etTitle.setHintColor(0xff888888);
+		this.etTitle.setHintColor(Color.GRAY);
 		this.etTitle.setClearable(true);
-		this.etTitle.setInputType(0);
+		this.etTitle.setInputType(InputType.TYPE_NULL);
 		this.etTitle.setOnTextChangedListener(new TextItemView.TextChangedListener() {
 			@Override
-			public int dispatch(TextItemView sender, int timestamp) {
-				return PublishPlanetActivity.this.limitTitleLength((EditTextView)sender, timestamp);
+			public int dispatch(TextItemView sender, int tag) {
+				return PublishPlanetActivity.this.limitTitleLength((EditTextView)sender, tag);
 			}
 		}, 0);
 		this.etTitle.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView view, int timestamp) {
-				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
+			public int dispatch(AndroidView view, int tag) {
+				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, tag);
 			}
 		}, 0);
 		
@@ -173,18 +177,18 @@ public class PublishPlanetActivity extends BaseActivity {
 				(EditText)this.findViewById(R.id.rg_n629));
 		this.etContent.onInitControlContent(this, null);
 		this.etContent.setHint("来吧！尽情发挥...");
-		this.etContent.setHintColor(0xff888888);
-		this.etContent.setInputType(0);
+		this.etContent.setHintColor(Color.GRAY);
+		this.etContent.setInputType(InputType.TYPE_NULL);
 		this.etContent.setOnTextChangedListener(new TextItemView.TextChangedListener() {
 			@Override
-			public int dispatch(TextItemView sender, int timestamp) {
-				return PublishPlanetActivity.this.limitTitleLength((EditTextView)sender, timestamp);
+			public int dispatch(TextItemView sender, int tag) {
+				return PublishPlanetActivity.this.limitTitleLength((EditTextView)sender, tag);
 			}
 		}, 0);
 		this.etContent.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView view, int timestamp) {
-				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, timestamp);
+			public int dispatch(AndroidView view, int tag) {
+				return PublishPlanetActivity.this.onPublishClick((TextItemView)view, tag);
 			}
 		}, 0);
 		
@@ -204,16 +208,16 @@ public class PublishPlanetActivity extends BaseActivity {
 		this.ivAddPhoto.setRoundRadius(6);
 		this.ivAddPhoto.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView view, int timestamp) {
-				return PublishPlanetActivity.this.onIconClick((ImageHolder)view, timestamp);
+			public int dispatch(AndroidView view, int tag) {
+				return PublishPlanetActivity.this.onIconClick((ImageHolder)view, tag);
 			}
 		}, 0);
 		
 		return true;
 	}
 	@Override
-	public void onCreateActivity(Intent intent, Object[] args, int id) {
-		super.onCreateActivity(intent, args, id);
+	public void onCreateActivity(Intent intent, Object[] args, int options) {
+		super.onCreateActivity(intent, args, options);
 		this.phone = intent.getExtras().getString("手机号","");
 		this.password = intent.getExtras().getString("密码","");
 		StatusBarUtil.setTranslucent(this,0); //透明化状态栏
@@ -222,28 +226,28 @@ public class PublishPlanetActivity extends BaseActivity {
 	@Override
 	public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
 		super.onActivityResultReceived(requestCode, resultCode, data);
-		if(requestCode == 2000 && resultCode == -1){
-			ArrayList<String> dirs = PickerHelper.obtainSelectedPaths(requestCode, resultCode, data,2000);
-			if(dirs != null && dirs.size() > 0){
-				this.imagePath = dirs.get(0);
+		if(requestCode == 2000 && resultCode == Activity.RESULT_OK){
+			ArrayList<String> selectedPaths = PickerHelper.obtainSelectedPaths(requestCode, resultCode, data,2000);
+			if(selectedPaths != null && selectedPaths.size() > 0){
+				this.imagePath = selectedPaths.get(0);
 				if(!this.imagePath.equals("")) ImageLoader.load(this, this.imagePath, this.ivAddPhoto);
 			}
         }
 	}
 	
-	protected int limitTitleLength(EditTextView sender,int timestamp){
+	protected int limitTitleLength(EditTextView sender,int tag){
 		if(sender == this.etTitle && String.valueOf(this.etTitle.GetTextView().getText()).length() > 20){
 			this.etTitle.setText(String.valueOf(this.etTitle.GetTextView().getText()).substring(0, 20));
 			this.etTitle.moveCursorToEnd();
 		}
 		return 0;
 	}
-	protected int onIconClick(ImageHolder sender,int timestamp){
+	protected int onIconClick(ImageHolder sender,int tag){
 		if(sender == this.ivBack) AndComActivity.finishActivity(this);
-		if(sender == this.ivAddPhoto) PickerHelper.startPicker(this, 1,1,false,null,PickerRequestCodes.TYPE_IMAGE,10,2000);
+		if(sender == this.ivAddPhoto) PickerHelper.startPicker(this, 1,1,false,null,PickerRequestCodes.TYPE_IMAGE,PickerRequestCodes.CROP_CIRCLE,2000);
 		return 0;
 	}
-	protected int onPublishClick(TextItemView sender,int timestamp){
+	protected int onPublishClick(TextItemView sender,int tag){
 		if(sender == this.btnPublish)
 		{
 			if(String.valueOf(this.etTitle.GetTextView().getText()).equals("") && String.valueOf(this.etContent.GetTextView().getText()).equals("") && this.imagePath.equals("")) {
@@ -251,15 +255,15 @@ public class PublishPlanetActivity extends BaseActivity {
 			} else 
 			{
 				ProgressDialogHelper.show(this, "提示：", "正在发布星球");
-				String baseUrl = ServerConfig.baseUrl + "/api/zck/fbxq";
-				String params  = "手机号=" + ContactModifyActivity.encodeFormValue(this.phone) +
+				String url = ServerConfig.baseUrl + "/api/zck/fbxq";
+				String postData  = "手机号=" + ContactModifyActivity.encodeFormValue(this.phone) +
 				         "&密码=" + ContactModifyActivity.encodeFormValue(this.password) +
 				         "&标题=" + ContactModifyActivity.encodeFormValue(String.valueOf(this.etTitle.GetTextView().getText())) +
 						 "&内容=" + ContactModifyActivity.encodeFormValue(String.valueOf(this.etContent.GetTextView().getText()));
 				this.httpClient.request(
-						baseUrl, 
+						url, 
 						1, 
-						params, 
+						postData, 
 						"",
 						"",
 						false,
@@ -279,27 +283,27 @@ public class PublishPlanetActivity extends BaseActivity {
 	}
 	protected int onHttpResponse(
 			HttpRequestHelper sender,
-			int statusCode,
+			int tag,
 			byte[] bytes,
-			int timestamp, 
-			Object userData)
+			int statusCode, 
+			Object requestData)
 	{
-		String s = TextHelper.bytesToString(bytes);
+		String response = TextHelper.bytesToString(bytes);
 		ProgressDialogHelper.dismiss();
-		if(!s.equals("") && sender == this.httpClient)
+		if(!response.equals("") && sender == this.httpClient)
 		{
-			if(JsonUtils.getBoolean(s, "stat", false))
+			if(JsonUtils.getBoolean(response, "stat", false))
 			{
-				ToastHelper.showSuccess(JsonUtils.getString(s, "message", ""), false);
+				ToastHelper.showSuccess(JsonUtils.getString(response, "message", ""), false);
 				AndComActivity.finishActivity(this);
 			}
 			else
 			{
-				ToastHelper.showError(JsonUtils.getString(s, "message", ""),false);
-				if(JsonUtils.getInt(s, "code", 0) == -9) LoginHelper.relogin(this);
+				ToastHelper.showError(JsonUtils.getString(response, "message", ""),false);
+				if(JsonUtils.getInt(response, "code", 0) == -9) LoginHelper.relogin(this);
 			}
 		}
-		else if(s.equals("") && sender == this.httpClient)
+		else if(response.equals("") && sender == this.httpClient)
 		{
 			ToastHelper.showError("网络连接失败请重新尝试", false);
 		}

@@ -1,6 +1,7 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.voldp.StatusBarUtil;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,17 +27,17 @@ import app.web.x5.JsX5WebView;
 import app.web.x5.X5WebViewShell;
 
 public class RechargeActivity extends BaseActivity {
-    protected LinearLayoutView rlRoot;
-    protected FrameContainerView fmTitle;
-    protected TextItemView tvTitle;
-    protected ImageHolder ivReturn;
-    protected DividerView lnSplide;
-    protected JsX5WebView x5webWebview;
+    protected LinearLayoutView rootContainer;
+    protected FrameContainerView titleBar;
+    protected TextItemView titleText;
+    protected ImageHolder backButton;
+    protected DividerView titleDivider;
+    protected JsX5WebView webView;
     protected String rechargeAddress = "";
 
     @Override
     public AndroidViewGroup GetAndroidActivityContainer() {
-        return this.rlRoot;
+        return this.rootContainer;
     }
 
     @Override
@@ -45,62 +46,62 @@ public class RechargeActivity extends BaseActivity {
             return false;
         }
         setContentView(R.layout.rg_zhfwy);
-        this.rlRoot = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_zhfwy));
-        this.rlRoot.onInitControlContent(this, null);
-        AndComActivity.setStatusBarColor(this, -1);
-        this.fmTitle = new FrameContainerView(this, (FrameLayout) this.findViewById(R.id.rg_n162));
-        this.fmTitle.onInitControlContent(this, null);
-        this.tvTitle = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n163));
-        this.tvTitle.onInitControlContent(this, null);
-        this.ivReturn = new ImageHolder(this, (ImageView) this.findViewById(R.id.rg_n164));
-        this.ivReturn.onInitControlContent(this, null);
-        this.ivReturn.setImageResource(R.drawable.fanhuian);
-        this.ivReturn.setClickable(true);
-        this.ivReturn.setClickListener(new AndroidView.ClickListener() {
+        this.rootContainer = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_zhfwy));
+        this.rootContainer.onInitControlContent(this, null);
+        AndComActivity.setStatusBarColor(this, Color.WHITE);
+        this.titleBar = new FrameContainerView(this, (FrameLayout) this.findViewById(R.id.rg_n162));
+        this.titleBar.onInitControlContent(this, null);
+        this.titleText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n163));
+        this.titleText.onInitControlContent(this, null);
+        this.backButton = new ImageHolder(this, (ImageView) this.findViewById(R.id.rg_n164));
+        this.backButton.onInitControlContent(this, null);
+        this.backButton.setImageResource(R.drawable.fanhuian);
+        this.backButton.setClickable(true);
+        this.backButton.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView _sender, int _identify) {
-                return RechargeActivity.this.onBackButtonClick((ImageHolder) _sender, _identify);
+            public int dispatch(AndroidView sender, int tag) {
+                return RechargeActivity.this.onBackButtonClick((ImageHolder) sender, tag);
             }
         }, 0);
-        this.lnSplide = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n165));
-        this.lnSplide.onInitControlContent(this, null);
-        this.lnSplide.setColor(-1250068);
-        this.lnSplide.setLineWidth(1.0d);
-        this.x5webWebview = new JsX5WebView(this, (X5WebViewShell) this.findViewById(R.id.rg_n166));
-        this.x5webWebview.onInitControlContent(this, null);
-        this.x5webWebview.getSettings().setJavaScriptEnabled(true);
-        this.x5webWebview.getSettings().setSupportZoom(false);
-        this.x5webWebview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        this.x5webWebview.getSettings().setDomStorageEnabled(true);
-        this.x5webWebview.setTextCallback(new JsX5WebView.TextCallback() {
+        this.titleDivider = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n165));
+        this.titleDivider.onInitControlContent(this, null);
+        this.titleDivider.setColor(-1250068);
+        this.titleDivider.setLineWidth(1.0d);
+        this.webView = new JsX5WebView(this, (X5WebViewShell) this.findViewById(R.id.rg_n166));
+        this.webView.onInitControlContent(this, null);
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setSupportZoom(false);
+        this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        this.webView.getSettings().setDomStorageEnabled(true);
+        this.webView.setTextCallback(new JsX5WebView.TextCallback() {
             @Override
-            public int dispatch(JsX5WebView _sender, int _identify, String url, String extra, String message) {
-                return RechargeActivity.this.onPayMessage(_sender, _identify, url, extra, message);
+            public int dispatch(JsX5WebView sender, int tag, String title, String address, String pageText) {
+                return RechargeActivity.this.onPayMessage(sender, tag, title, address, pageText);
             }
         }, 0);
-        this.x5webWebview.setUrlLoadingListener(new X5Browser.UrlLoadingListener() {
+        this.webView.setUrlLoadingListener(new X5Browser.UrlLoadingListener() {
             @Override
-            public int dispatch(X5Browser _sender, int _identify, String url) {
-                return RechargeActivity.this.onUrlLoading((JsX5WebView) _sender, _identify, url);
+            public int dispatch(X5Browser sender, int tag, String url) {
+                return RechargeActivity.this.onUrlLoading((JsX5WebView) sender, tag, url);
             }
         }, 0);
         return true;
     }
 
-    protected int onBackButtonClick(ImageHolder _sender, int _identify) {
-        if (_sender != this.ivReturn) {
+    protected int onBackButtonClick(ImageHolder sender, int tag) {
+        if (sender != this.backButton) {
             return 0;
         }
         AndComActivity.finishActivity(this);
         return 0;
     }
 
-    protected int onPayMessage(JsX5WebView _sender, int _identify, String url, String extra, String message) {
-        if (_sender != this.x5webWebview) {
+    protected int onPayMessage(JsX5WebView sender, int tag, String title, String address, String pageText) {
+        if (sender != this.webView) {
             return 0;
         }
-        SystemUtils.dbg_log(message, "");
-        if (message.indexOf("支付成功", 0) != -1) {
+        SystemUtils.dbg_log(pageText, "");
+        if (pageText.indexOf("支付成功", 0) != -1) {
             GlobalFlags.loggedIn = true;
             AndComActivity.finishActivity(this);
         }
@@ -108,7 +109,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     // HTTP(S) links load in the web view; any other scheme is handed to an external app.
-    protected int onUrlLoading(JsX5WebView _sender, int _identify, String url) {
+    protected int onUrlLoading(JsX5WebView sender, int tag, String url) {
         if (TextHelper.isEmpty(url)) {
             return 1;
         }
@@ -129,10 +130,10 @@ public class RechargeActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreateActivity(Intent intent, Object[] args, int code) {
-        super.onCreateActivity(intent, args, code);
+    public void onCreateActivity(Intent intent, Object[] args, int options) {
+        super.onCreateActivity(intent, args, options);
         this.rechargeAddress = intent.getExtras().getString("充值地址", "");
-        this.x5webWebview.loadUrl(this.rechargeAddress);
+        this.webView.loadUrl(this.rechargeAddress);
         GlobalFlags.loggedIn = false;
         StatusBarUtil.setTranslucent(this, 0);
         AndComActivity.setLightStatusBar(this, true);

@@ -1,8 +1,10 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.voldp.StatusBarUtil;
 import android.widget.FrameLayout;
@@ -32,8 +34,8 @@ import hsh.anzh.jb.AppUtils;
 
 public class RegisterActivity extends BaseActivity{
 
-	protected FrameContainerView bannerFrame;
-	protected LinearLayoutView priceRowLayout;
+	protected FrameContainerView titleBarFrame;
+	protected LinearLayoutView contentLayout;
 	protected LinearLayoutView tipBoxLayout;
 	protected TextItemView titleText;
 	protected ImageHolder backButton;
@@ -42,36 +44,36 @@ public class RegisterActivity extends BaseActivity{
 	protected TextItemView labelText2;
 	protected TextItemView labelText3;
 	protected TextItemView labelText4;
-	protected TextItemView menuButton;
+	protected TextItemView payButton;
 
 	public RegisterActivity() {
 		// 菜单
 		payMethodDialog.inputDefault = "请选择支付方式";
 		payMethodDialog.inputTextColor = 0xFFC0C0C0;
 		payMethodDialog.inputTextSize = 13.0;
-		countdownTimer.interval = 10000;
+		payCheckTimer.interval = 10000;
 		payMethodDialog.setItemListener(new ChoiceDialog.ItemListener() {
 			@Override
-			public int dispatch(ChoiceDialog dlg,int posMin,int posMax,String selected) {
-				return onPayOptionSelected(dlg,posMin,posMax,selected);
+			public int dispatch(ChoiceDialog dialog,int tag,int position,String selected) {
+				return onPayOptionSelected(dialog,tag,position,selected);
 			}
 		},0);
-		httpClient.setHttpListener(new HttpClient.HttpListener() {
+		payCheckClient.setHttpListener(new HttpClient.HttpListener() {
 			@Override
-			public int dispatch(HttpClient http,int code,byte[] body, String reason,String header, int responseFormat) {
-				return onHttpResponse(http,code,body,reason,header,responseFormat);
+			public int dispatch(HttpClient http,int tag,byte[] body, String url,String message, int statusCode) {
+				return onHttpResponse(http,tag,body,url,message,statusCode);
 			}
 		},0);
 		payInfoClient.setHttpListener(new HttpClient.HttpListener() {
 			@Override
-			public int dispatch(HttpClient http,int code,byte[] body, String reason,String header, int responseFormat) {
-				return onHttpResponse(http,code,body,reason,header,responseFormat);
+			public int dispatch(HttpClient http,int tag,byte[] body, String url,String message, int statusCode) {
+				return onHttpResponse(http,tag,body,url,message,statusCode);
 			}
 		},0);
-        countdownTimer.setTickCallback(new CountdownTimer.TickCallback() {
+        payCheckTimer.setTickCallback(new CountdownTimer.TickCallback() {
             @Override
-            public int dispatch(CountdownTimer timer, int nowCount) {
-                return onCountdownFinished(timer, nowCount);
+            public int dispatch(CountdownTimer timer, int tag) {
+                return onPayCheckTick(timer, tag);
             }
         }, 0);
 	}
@@ -93,8 +95,8 @@ public class RegisterActivity extends BaseActivity{
 		AndComActivity.setWindowBackground(this,R.drawable.ffbjt);
 		
 		// 帧布局
-		bannerFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n185));
-		bannerFrame.onInitControlContent(this, null);
+		titleBarFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n185));
+		titleBarFrame.onInitControlContent(this, null);
 		// 返回按钮
 		backButton = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n186));
 		backButton.onInitControlContent(this, null);
@@ -102,8 +104,8 @@ public class RegisterActivity extends BaseActivity{
 		backButton.setClickable(true);
 		backButton.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onBackClick((ImageHolder)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int param) {
+				return onBackClick((ImageHolder)ctrl,param);
 			}
 		},0);
 		// 标题
@@ -111,13 +113,13 @@ public class RegisterActivity extends BaseActivity{
 		titleText.onInitControlContent(this, null);
 		titleText.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onTextClick((TextItemView)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int param) {
+				return onTextClick((TextItemView)ctrl,param);
 			}
 		},0);
 		// 容器
-		priceRowLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n188));
-		priceRowLayout.onInitControlContent(this, null);
+		contentLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n188));
+		contentLayout.onInitControlContent(this, null);
 		tipBoxLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n189));
 		tipBoxLayout.onInitControlContent(this, null);
 		tipBoxLayout.setBackgroundResource(R.drawable.zftsbjt);
@@ -126,8 +128,8 @@ public class RegisterActivity extends BaseActivity{
 		labelText1.onInitControlContent(this, null);
 		labelText1.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onTextClick((TextItemView)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int param) {
+				return onTextClick((TextItemView)ctrl,param);
 			}
 		},0);
 		// 标题2
@@ -135,8 +137,8 @@ public class RegisterActivity extends BaseActivity{
 		labelText2.onInitControlContent(this, null);
 		labelText2.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onTextClick((TextItemView)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int param) {
+				return onTextClick((TextItemView)ctrl,param);
 			}
 		},0);
 		// 标题3
@@ -144,8 +146,8 @@ public class RegisterActivity extends BaseActivity{
 		labelText3.onInitControlContent(this, null);
 		labelText3.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onTextClick((TextItemView)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int param) {
+				return onTextClick((TextItemView)ctrl,param);
 			}
 		},0);
 		// 标题4
@@ -153,19 +155,19 @@ public class RegisterActivity extends BaseActivity{
 		labelText4.onInitControlContent(this, null);
 		labelText4.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onTextClick((TextItemView)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int param) {
+				return onTextClick((TextItemView)ctrl,param);
 			}
 		},0);
-		// 菜单
-		menuButton = new TextItemView(this, (TextView) findViewById(R.id.rg_n194));
-		menuButton.onInitControlContent(this, null);
-		menuButton.setClickable(true);
-		menuButton.setBackgroundResource(R.drawable.ffan2);
-		menuButton.setClickListener(new AndroidView.ClickListener() {
+		// 开通按钮
+		payButton = new TextItemView(this, (TextView) findViewById(R.id.rg_n194));
+		payButton.onInitControlContent(this, null);
+		payButton.setClickable(true);
+		payButton.setBackgroundResource(R.drawable.ffan2);
+		payButton.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onTextClick((TextItemView)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int param) {
+				return onTextClick((TextItemView)ctrl,param);
 			}
 		},0);
 		return true;
@@ -177,17 +179,17 @@ public class RegisterActivity extends BaseActivity{
 			lastBackPressTime = SystemUtils.getTimeMillis(true);
 			return true;
 		}else {
-			countdownTimer.stop();
+			payCheckTimer.stop();
 			return super.onBackKeyPressed();
 		}
 	}
 	private static long lastBackPressTime;
 	protected String phoneNumber = "";
 	protected String password = "";
-	protected LabelPair helper = new LabelPair();
-	protected int onBackClick(ImageHolder which,int keyCode) {
-		if(which==backButton) {
-			countdownTimer.stop();
+	protected LabelPair labelPair = new LabelPair();
+	protected int onBackClick(ImageHolder sender,int param) {
+		if(sender==backButton) {
+			payCheckTimer.stop();
 			// 返回上一页
 			AndComActivity.sStartNewActivity(this, SplashActivity2.class,null,0,0);
 			AndComActivity.finishActivity(this);
@@ -199,29 +201,29 @@ public class RegisterActivity extends BaseActivity{
 	protected String extraText1 = "";
 	protected String extraText2 = "";
 	protected String extraText3 = "";
-	protected int onTextClick(TextItemView which,int keyCode) {
-		if(which==menuButton) {
-			payMethodDialog.show(this, menuItems, "", 0xFF000000, "取消", 0xFFFF0000, true, true);
+	protected int onTextClick(TextItemView sender,int param) {
+		if(sender==payButton) {
+			payMethodDialog.show(this, payMethods, "", Color.BLACK, "取消", Color.RED, true, true);
 		}
 		return 0;
 	}
-	// 时钟回调：定时提交注册
-	protected int onCountdownFinished(CountdownTimer timer, int nowCount) {
-		if (timer == countdownTimer) {
-			submitRegistration();
+	// 时钟回调：定时查询支付状态
+	protected int onPayCheckTick(CountdownTimer timer, int tag) {
+		if (timer == payCheckTimer) {
+			checkPaymentStatus();
 		}
 		return 0;
 	}
-	protected CountdownTimer countdownTimer = new CountdownTimer();
-	protected HttpClient httpClient = new HttpClient();
+	protected CountdownTimer payCheckTimer = new CountdownTimer();
+	protected HttpClient payCheckClient = new HttpClient();
 	protected HttpClient payInfoClient = new HttpClient();
-	protected String[] menuItems;
-	// 提交注册
-	protected void submitRegistration() {
+	protected String[] payMethods;
+	// 查询支付状态
+	protected void checkPaymentStatus() {
 		String apiUrl = ServerConfig.baseUrl + "/cx/zc/zf";
 		String postData = "手机号=" + phoneNumber + "&密码=" + password;
 		SystemUtils.dbg_log(apiUrl, "");
-		httpClient.request(
+		payCheckClient.request(
 				apiUrl,   // url
 				1,  // method=POST
 				postData,  // body
@@ -234,36 +236,34 @@ public class RegisterActivity extends BaseActivity{
 				0
 		);
 	}
-	protected int onPayOptionSelected(ChoiceDialog dlg, int posMin, int posMax, String selected) {
-		if (dlg == payMethodDialog) {
+	protected int onPayOptionSelected(ChoiceDialog dialog, int tag, int position, String selected) {
+		if (dialog == payMethodDialog) {
 			Bundle options = new Bundle();
 			options.putString("充值地址", ServerConfig.baseUrl+"/pay/api/zc/zf?user="+phoneNumber+"&fs="+selected);
 			AndComActivity.sStartNewActivity(this, RechargeActivity.class, options,0, 0);
 		}
 		return 0;
 	}
-	protected int onHttpResponse(HttpClient http, int code, byte[] body, String reason, String header, int responseFormat) {
-		byte[] receivedBytes = body;
-		String strResponse = TextHelper.bytesToString(receivedBytes);
-		SystemUtils.dbg_log(strResponse, "");
+	protected int onHttpResponse(HttpClient http, int tag, byte[] body, String url, String message, int statusCode) {
+		String response = TextHelper.bytesToString(body);
+		SystemUtils.dbg_log(response, "");
 		if (http == payInfoClient) {
-			String titleText = JsonUtils.getString(strResponse, "按钮", "");
-			SpannableString spannable = new SpannableString(titleText);
-			StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-			String substring1 = StringUtils.getPart(titleText, " ", 1);
-			SpanUtils.setSpan(spannable, strikethroughSpan, 0, substring1.length(), 33);
-			menuButton.setSpannedText(spannable);
-			labelText1.setText(JsonUtils.getString(strResponse, "标题1", ""));
-			labelText2.setText(JsonUtils.getString(strResponse, "标题2", ""));
-			labelText3.setText(JsonUtils.getString(strResponse, "标题3", ""));
-			labelText4.setText(JsonUtils.getString(strResponse, "标题4", ""));
-			menuItems = StringUtils.split(JsonUtils.getString(strResponse, "菜单", ""),"|");
+			String buttonText = JsonUtils.getString(response, "按钮", "");
+			SpannableString spannable = new SpannableString(buttonText);
+			String originalPrice = StringUtils.textBefore(buttonText, " ", 1);
+			SpanUtils.setSpan(spannable, new StrikethroughSpan(), 0, originalPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			payButton.setSpannedText(spannable);
+			labelText1.setText(JsonUtils.getString(response, "标题1", ""));
+			labelText2.setText(JsonUtils.getString(response, "标题2", ""));
+			labelText3.setText(JsonUtils.getString(response, "标题3", ""));
+			labelText4.setText(JsonUtils.getString(response, "标题4", ""));
+			payMethods = StringUtils.split(JsonUtils.getString(response, "菜单", ""),"|");
 		}
-		if (http == httpClient) {
+		if (http == payCheckClient) {
 			// 解析 JSON
-			boolean isSuccess = JsonUtils.getBoolean(strResponse, "stat", false);
+			boolean isSuccess = JsonUtils.getBoolean(response, "stat", false);
 			if (isSuccess) {
-				countdownTimer.stop();
+				payCheckTimer.stop();
 				// 跳转到主页
 				Bundle intentBundle = new Bundle();
 				intentBundle.putString("手机号", phoneNumber);
@@ -295,7 +295,7 @@ public class RegisterActivity extends BaseActivity{
 				5000,           // timeout
 				0
 		);
-		countdownTimer.start();
+		payCheckTimer.start();
 	}
 	@Override
 	public void onLoadData() {
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity{
 
 		if (GlobalFlags.loggedIn) {
 			GlobalFlags.loggedIn = false;
-			countdownTimer.stop();
+			payCheckTimer.stop();
 			// 跳转到主页
 			Bundle intentBundle = new Bundle();
 			intentBundle.putString("手机号", phoneNumber);

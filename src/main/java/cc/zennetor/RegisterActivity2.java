@@ -1,8 +1,12 @@
 package cc.zennetor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
+import android.view.View;
 import android.voldp.StatusBarUtil;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -16,6 +20,7 @@ import anzh.mm.address.ProgressDialogHelper;
 import anzh.mm.address.AddressPicker2;
 import anzh.mm.strings.StringUtils;
 import anzh.mm.picker.PickerHelper;
+import anzh.mm.picker.PickerRequestCodes;
 import anzh.mm.net.HttpRequestHelper;
 
 import com.zennetor.cc.AppPrefs;
@@ -69,27 +74,27 @@ public class RegisterActivity2 extends BaseActivity
     protected LinearLayoutView genderRowLayout;
     protected TextItemView maleButton;
     protected TextItemView femaleButton;
-    protected LinearLayoutView birthRowLayout;
+    protected LinearLayoutView ageRowLayout;
     protected TextItemView ageText;
     protected LinearLayoutView locationRowLayout;
     protected TextItemView locationText;
     protected TextItemView infoNextButton;
     protected LinearLayoutView extraStepLayout;
-    protected DividerView heightRowLayout;
+    protected DividerView heightDivider;
     protected TextItemView heightText;
-    protected DividerView typeRowLayout;
+    protected DividerView typeDivider;
     protected TextItemView typeText;
-    protected DividerView likeRowLayout;
+    protected DividerView likeDivider;
     protected TextItemView likeText;
-    protected DividerView friendRowLayout;
+    protected DividerView friendDivider;
     protected TextItemView friendText;
-    protected DividerView starRowLayout;
+    protected DividerView starDivider;
     protected TextItemView starText;
-    protected DividerView wechatRowLayout;
+    protected DividerView wechatDivider;
     protected EditTextView wechatInput;
-    protected DividerView qqRowLayout;
+    protected DividerView qqDivider;
     protected EditTextView qqInput;
-    protected DividerView submitRowLayout;
+    protected DividerView submitDivider;
     protected TextItemView submitButton;
     protected NumberPickerDialog agePicker;
     protected SinglePickerDialog typePicker;
@@ -103,8 +108,8 @@ public class RegisterActivity2 extends BaseActivity
     protected int showPasswordIcon = R.drawable.ksk;
     protected int hidePasswordIcon = R.drawable.ksg;
 
-    public ChoiceDialog photoPicker = new ChoiceDialog();
-    protected ImagePicker avatarSource = new ImagePicker();
+    public ChoiceDialog photoSourceDialog = new ChoiceDialog();
+    protected ImagePicker avatarPicker = new ImagePicker();
     protected AddressPicker2 locationPicker = new AddressPicker2();
 
     protected int maleSelectedBg = R.drawable.xbxznanxz;
@@ -133,88 +138,88 @@ public class RegisterActivity2 extends BaseActivity
     protected String starSign = "";
     protected String wechat = "";
     protected String qq = "";
-    protected ConfirmDialog nicknameDialog = new ConfirmDialog();
+    protected ConfirmDialog genderNoticeDialog = new ConfirmDialog();
 
     public RegisterActivity2()
     {
          this.countdownTimer.interval = 1000;
-        this.photoPicker.setItemListener(new ChoiceDialog.ItemListener()
+        this.photoSourceDialog.setItemListener(new ChoiceDialog.ItemListener()
         {
-           public int dispatch (ChoiceDialog dialog, int which, int arg, String text)
+           public int dispatch (ChoiceDialog dialog, int tag, int position, String text)
             {
-                return RegisterActivity2.this.onPhotoSourceChosen( dialog,            which,            arg,            text);
+                return RegisterActivity2.this.onPhotoSourceChosen( dialog,            tag,            position,            text);
             }
 
         }, 0);
-        this.avatarSource.setVideoCallback(new ImagePicker.VideoCallback()
+        this.avatarPicker.setVideoCallback(new ImagePicker.VideoCallback()
         {
-           public int dispatch (ImagePicker picker, int which, String path)
+           public int dispatch (ImagePicker picker, int tag, String path)
             {
-                return RegisterActivity2.this.onAvatarChosen( picker,            which,            path);
+                return RegisterActivity2.this.onAvatarChosen( picker,            tag,            path);
             }
 
         }, 0);
-        this.avatarSource.setPhotoCallback(new ImagePicker.PhotoCallback()
+        this.avatarPicker.setPhotoCallback(new ImagePicker.PhotoCallback()
         {
-           public int dispatch (ImagePicker picker, int which, String path)
+           public int dispatch (ImagePicker picker, int tag, String path)
             {
-                return RegisterActivity2.this.onAvatarCaptured( picker,            which,            path);
+                return RegisterActivity2.this.onAvatarCaptured( picker,            tag,            path);
             }
 
         }, 0);
         this.locationPicker.setAddressListener(new AddressPicker2.AddressListener()
         {
-           public int dispatch (AddressPicker2 picker, int which, String s, String s1, String s2, String s3, String s4, String s5)
+           public int dispatch (AddressPicker2 picker, int tag, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId)
             {
-                return RegisterActivity2.this.onAddressPicked( picker,            which,            s,            s1,            s2,            s3,            s4,            s5);
+                return RegisterActivity2.this.onAddressPicked( picker,            tag,            provinceTitle,            provinceId,            cityTitle,            cityId,            countyTitle,            countyId);
             }
 
         }, 0);
         this.smsRequest.setHttpListener(new HttpClient.HttpListener()
         {
-           public int dispatch(HttpClient helper, int which, byte[] data, String s, String s1, int flag)
+           public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode)
             {
-                return RegisterActivity2.this.onHttpResponse(helper, which, data, s, s1, flag);
+                return RegisterActivity2.this.onHttpResponse(sender, tag, data, url, message, statusCode);
             }
 
         }, 0);
         this.countdownTimer.setTickCallback(new CountdownTimer.TickCallback()
         {
-           public int dispatch(CountdownTimer timer, int which)
+           public int dispatch(CountdownTimer timer, int tag)
             {
-                return RegisterActivity2.this.onCountdownTick(timer, which);
+                return RegisterActivity2.this.onCountdownTick(timer, tag);
             }
 
         }, 0);
         this.verifyCodeRequest.setHttpListener(new HttpClient.HttpListener()
         {
-           public int dispatch(HttpClient helper, int which, byte[] data, String s, String s1, int flag)
+           public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode)
             {
-                return RegisterActivity2.this.onHttpResponse(helper, which, data, s, s1, flag);
+                return RegisterActivity2.this.onHttpResponse(sender, tag, data, url, message, statusCode);
             }
 
         }, 0);
         this.nicknameCheckRequest.setHttpListener(new HttpClient.HttpListener()
         {
-           public int dispatch(HttpClient helper, int which, byte[] data, String s, String s1, int flag)
+           public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode)
             {
-                return RegisterActivity2.this.onHttpResponse(helper, which, data, s, s1, flag);
+                return RegisterActivity2.this.onHttpResponse(sender, tag, data, url, message, statusCode);
             }
 
         }, 0);
         this.registerRequest.setBytesListener(new HttpRequestHelper.ByteDispatcher()
         {
-           public int dispatch(HttpRequestHelper helper, int which, byte[] data, int flag, Object extra)
+           public int dispatch(HttpRequestHelper sender, int tag, byte[] data, int statusCode, Object requestData)
             {
-                return RegisterActivity2.this.onRegisterResponse(helper, which, data, flag, extra);
+                return RegisterActivity2.this.onRegisterResponse(sender, tag, data, statusCode, requestData);
             }
 
         }, 0);
-        this.nicknameDialog.setCancelListener(new ConfirmDialog.CancelListener()
+        this.genderNoticeDialog.setCancelListener(new ConfirmDialog.CancelListener()
         {
-           public int dispatch(ConfirmDialog dialog, int which, Object extra, int flag)
+           public int dispatch(ConfirmDialog dialog, int tag, Object buttonData, int buttonTag)
             {
-                return RegisterActivity2.this.onNicknameDialogConfirm(dialog, which, extra, flag);
+                return RegisterActivity2.this.onGenderNoticeNext(dialog, tag, buttonData, buttonTag);
             }
 
         }, 0);
@@ -254,9 +259,9 @@ public class RegisterActivity2 extends BaseActivity
            this.backButton.setClickable(true);
            this.backButton.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, tag);
               }
 
            }, 0);
@@ -266,9 +271,9 @@ public class RegisterActivity2 extends BaseActivity
            this.titleText.onInitControlContent(this ,  null);
            this.titleText.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -288,9 +293,9 @@ public class RegisterActivity2 extends BaseActivity
            this.phoneIcon.setImageResource(R.drawable.sjlog);
            this.phoneIcon.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, tag);
               }
 
            }, 0);
@@ -300,24 +305,24 @@ public class RegisterActivity2 extends BaseActivity
            this.phoneInput.onInitControlContent(this ,  null);
            this.phoneInput.setMaxLength(0);
            this.phoneInput.setHint("输入手机号");
-           this.phoneInput.setHintColor(-7829368);
-           this.phoneInput.setTextColor(-16777216);
+           this.phoneInput.setHintColor(Color.GRAY);
+           this.phoneInput.setTextColor(Color.BLACK);
            this.phoneInput.setSingleLine(true);
-           this.phoneInput.setInputType(2);
+           this.phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
            this.phoneInput.setCursorVisible(true);
            this.phoneInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (TextItemView item, int event)
+             public int dispatch (TextItemView item, int tag)
               {
-                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, tag);
               }
 
            }, 0);
            this.phoneInput.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -333,9 +338,9 @@ public class RegisterActivity2 extends BaseActivity
            this.codeIcon.setImageResource(R.drawable.yamlog);
            this.codeIcon.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, tag);
               }
 
            }, 0);
@@ -346,23 +351,23 @@ public class RegisterActivity2 extends BaseActivity
            this.codeInput.setMaxLength(0);
            this.codeInput.setHint("输入验证码");
            this.codeInput.setSingleLine(true);
-           this.codeInput.setHintColor(-7829368);
-           this.codeInput.setTextColor(-16777216);
-           this.codeInput.setInputType(2);
+           this.codeInput.setHintColor(Color.GRAY);
+           this.codeInput.setTextColor(Color.BLACK);
+           this.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
            this.codeInput.setCursorVisible(true);
            this.codeInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (TextItemView item, int event)
+             public int dispatch (TextItemView item, int tag)
               {
-                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, tag);
               }
 
            }, 0);
            this.codeInput.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -373,9 +378,9 @@ public class RegisterActivity2 extends BaseActivity
            this.resendButton.setClickable(true);
            this.resendButton.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -391,9 +396,9 @@ public class RegisterActivity2 extends BaseActivity
            this.passwordIcon.setImageResource(R.drawable.mmlog);
            this.passwordIcon.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, tag);
               }
 
            }, 0);
@@ -403,24 +408,24 @@ public class RegisterActivity2 extends BaseActivity
            this.passwordInput.onInitControlContent(this ,  null);
            this.passwordInput.setMaxLength(0);
            this.passwordInput.setHint("输入6-18位长度字母开头密码");
-           this.passwordInput.setHintColor(-7829368);
-           this.passwordInput.setTextColor(-16777216);
-           this.passwordInput.setInputType(129);
+           this.passwordInput.setHintColor(Color.GRAY);
+           this.passwordInput.setTextColor(Color.BLACK);
+           this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
            this.passwordInput.setSingleLine(true);
            this.passwordInput.setCursorVisible(true);
            this.passwordInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (TextItemView item, int event)
+             public int dispatch (TextItemView item, int tag)
               {
-                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, tag);
               }
 
            }, 0);
            this.passwordInput.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -432,9 +437,9 @@ public class RegisterActivity2 extends BaseActivity
            this.passwordToggle.setImageResource(R.drawable.ksg);
            this.passwordToggle.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, tag);
               }
 
            }, 0);
@@ -446,9 +451,9 @@ public class RegisterActivity2 extends BaseActivity
            this.nextButton.setBackgroundResource(R.drawable.xybbj);
            this.nextButton.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -464,9 +469,9 @@ public class RegisterActivity2 extends BaseActivity
            this.avatarImage.setClickable(true);
            this.avatarImage.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onIconClick((ImageHolder) view, event);
+                return RegisterActivity2.this.onIconClick((ImageHolder) view, tag);
               }
 
            }, 0);
@@ -481,23 +486,23 @@ public class RegisterActivity2 extends BaseActivity
            this.nicknameInput.onInitControlContent(this ,  null);
            this.nicknameInput.setMaxLength(0);
            this.nicknameInput.setHint("昵称");
-           this.nicknameInput.setHintColor(-7829368);
-           this.nicknameInput.setTextColor(-16777216);
+           this.nicknameInput.setHintColor(Color.GRAY);
+           this.nicknameInput.setTextColor(Color.BLACK);
            this.nicknameInput.setSingleLine(true);
            this.nicknameInput.setCursorVisible(true);
            this.nicknameInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (TextItemView item, int event)
+             public int dispatch (TextItemView item, int tag)
               {
-                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, tag);
               }
 
            }, 0);
            this.nicknameInput.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -513,9 +518,9 @@ public class RegisterActivity2 extends BaseActivity
            this.maleButton.setClickable(true);
            this.maleButton.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -526,17 +531,17 @@ public class RegisterActivity2 extends BaseActivity
            this.femaleButton.setClickable(true);
            this.femaleButton.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
 
-           this.birthRowLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1064));
+           this.ageRowLayout = new LinearLayoutView(this, (LinearLayout) this.findViewById(R.id.rg_n1064));
 
-           this.birthRowLayout.onInitControlContent(this ,  null);
-           this.birthRowLayout.setBackgroundResource(R.drawable.bkbjt2);
+           this.ageRowLayout.onInitControlContent(this ,  null);
+           this.ageRowLayout.setBackgroundResource(R.drawable.bkbjt2);
 
            this.ageText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1065));
 
@@ -544,9 +549,9 @@ public class RegisterActivity2 extends BaseActivity
            this.ageText.setClickable(true);
            this.ageText.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -562,9 +567,9 @@ public class RegisterActivity2 extends BaseActivity
            this.locationText.setClickable(true);
            this.locationText.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -576,9 +581,9 @@ public class RegisterActivity2 extends BaseActivity
            this.infoNextButton.setClickable(true);
            this.infoNextButton.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -587,10 +592,10 @@ public class RegisterActivity2 extends BaseActivity
 
            this.extraStepLayout.onInitControlContent(this ,  null);
 
-           this.heightRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1070));
+           this.heightDivider = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1070));
 
-           this.heightRowLayout.onInitControlContent(this ,  null);
-           this.heightRowLayout.setColor(-16777216);
+           this.heightDivider.onInitControlContent(this ,  null);
+           this.heightDivider.setColor(Color.BLACK);
 
            this.heightText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1071));
 
@@ -598,17 +603,17 @@ public class RegisterActivity2 extends BaseActivity
            this.heightText.setClickable(true);
            this.heightText.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
 
-           this.typeRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1072));
+           this.typeDivider = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1072));
 
-           this.typeRowLayout.onInitControlContent(this ,  null);
-           this.typeRowLayout.setColor(-16777216);
+           this.typeDivider.onInitControlContent(this ,  null);
+           this.typeDivider.setColor(Color.BLACK);
 
            this.typeText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1073));
 
@@ -616,17 +621,17 @@ public class RegisterActivity2 extends BaseActivity
            this.typeText.setClickable(true);
            this.typeText.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
 
-           this.likeRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1074));
+           this.likeDivider = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1074));
 
-           this.likeRowLayout.onInitControlContent(this ,  null);
-           this.likeRowLayout.setColor(-16777216);
+           this.likeDivider.onInitControlContent(this ,  null);
+           this.likeDivider.setColor(Color.BLACK);
 
            this.likeText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1075));
 
@@ -634,17 +639,17 @@ public class RegisterActivity2 extends BaseActivity
            this.likeText.setClickable(true);
            this.likeText.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
 
-           this.friendRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1076));
+           this.friendDivider = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1076));
 
-           this.friendRowLayout.onInitControlContent(this ,  null);
-           this.friendRowLayout.setColor(-16777216);
+           this.friendDivider.onInitControlContent(this ,  null);
+           this.friendDivider.setColor(Color.BLACK);
 
            this.friendText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1077));
 
@@ -652,17 +657,17 @@ public class RegisterActivity2 extends BaseActivity
            this.friendText.setClickable(true);
            this.friendText.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
 
-           this.starRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1078));
+           this.starDivider = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1078));
 
-           this.starRowLayout.onInitControlContent(this ,  null);
-           this.starRowLayout.setColor(-16777216);
+           this.starDivider.onInitControlContent(this ,  null);
+           this.starDivider.setColor(Color.BLACK);
 
            this.starText = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1079));
 
@@ -670,80 +675,80 @@ public class RegisterActivity2 extends BaseActivity
            this.starText.setClickable(true);
            this.starText.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
 
-           this.wechatRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1080));
+           this.wechatDivider = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1080));
 
-           this.wechatRowLayout.onInitControlContent(this ,  null);
-           this.wechatRowLayout.setColor(-16777216);
+           this.wechatDivider.onInitControlContent(this ,  null);
+           this.wechatDivider.setColor(Color.BLACK);
 
            this.wechatInput = new EditTextView(this, (EditText) this.findViewById(R.id.rg_n1081));
 
            this.wechatInput.onInitControlContent(this ,  null);
            this.wechatInput.setMaxLength(0);
            this.wechatInput.setHint("填写微信");
-           this.wechatInput.setHintColor(-7829368);
-           this.wechatInput.setTextColor(-16777216);
+           this.wechatInput.setHintColor(Color.GRAY);
+           this.wechatInput.setTextColor(Color.BLACK);
            this.wechatInput.setSingleLine(true);
            this.wechatInput.setCursorVisible(true);
            this.wechatInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (TextItemView item, int event)
+             public int dispatch (TextItemView item, int tag)
               {
-                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, tag);
               }
 
            }, 0);
            this.wechatInput.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
 
-           this.qqRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1082));
+           this.qqDivider = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1082));
 
-           this.qqRowLayout.onInitControlContent(this ,  null);
-           this.qqRowLayout.setColor(-16777216);
+           this.qqDivider.onInitControlContent(this ,  null);
+           this.qqDivider.setColor(Color.BLACK);
 
            this.qqInput = new EditTextView(this, (EditText) this.findViewById(R.id.rg_n1083));
 
            this.qqInput.onInitControlContent(this ,  null);
            this.qqInput.setMaxLength(0);
            this.qqInput.setHint("填写QQ");
-           this.qqInput.setHintColor(-7829368);
-           this.qqInput.setTextColor(-16777216);
+           this.qqInput.setHintColor(Color.GRAY);
+           this.qqInput.setTextColor(Color.BLACK);
            this.qqInput.setCursorVisible(true);
            this.qqInput.setSingleLine(true);
-           this.qqInput.setInputType(2);
+           this.qqInput.setInputType(InputType.TYPE_CLASS_NUMBER);
            this.qqInput.setOnTextChangedListener(new TextItemView.TextChangedListener()
            {
-             public int dispatch (TextItemView item, int event)
+             public int dispatch (TextItemView item, int tag)
               {
-                return RegisterActivity2.this.limitEditLength((EditTextView) item, event);
+                return RegisterActivity2.this.limitEditLength((EditTextView) item, tag);
               }
 
            }, 0);
            this.qqInput.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
 
-           this.submitRowLayout = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1084));
+           this.submitDivider = new DividerView(this, (DividerNativeView) this.findViewById(R.id.rg_n1084));
 
-           this.submitRowLayout.onInitControlContent(this ,  null);
-           this.submitRowLayout.setColor(-16777216);
+           this.submitDivider.onInitControlContent(this ,  null);
+           this.submitDivider.setColor(Color.BLACK);
 
            this.submitButton = new TextItemView(this, (TextView) this.findViewById(R.id.rg_n1085));
 
@@ -752,9 +757,9 @@ public class RegisterActivity2 extends BaseActivity
            this.submitButton.setClickable(true);
            this.submitButton.setClickListener(new AndroidView.ClickListener()
            {
-             public int  dispatch(AndroidView view, int event)
+             public int  dispatch(AndroidView view, int tag)
               {
-                return RegisterActivity2.this.onTextClick((TextItemView) view, event);
+                return RegisterActivity2.this.onTextClick((TextItemView) view, tag);
               }
 
            }, 0);
@@ -767,13 +772,13 @@ public class RegisterActivity2 extends BaseActivity
 
     protected void showPhoneStep()
     {
-        this.phoneStepLayout.setVisibility(0);
-        this.infoStepLayout.setVisibility(8);
-        this.extraStepLayout.setVisibility(8);
+        this.phoneStepLayout.setVisibility(View.VISIBLE);
+        this.infoStepLayout.setVisibility(View.GONE);
+        this.extraStepLayout.setVisibility(View.GONE);
         this.maleButton.setBackgroundResource(this.maleSelectedBg);
         this.femaleButton.setBackgroundResource(this.unselectedBg);
-        this.maleButton.setTextColor(-1);
-        this.femaleButton.setTextColor(-16777216);
+        this.maleButton.setTextColor(Color.WHITE);
+        this.femaleButton.setTextColor(Color.BLACK);
         this.gender = "男";
         this.initPickers();
     }
@@ -783,85 +788,85 @@ public class RegisterActivity2 extends BaseActivity
         this.agePicker = NumberPickerDialog.create(this);
         this.agePicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener()
         {
-           public int dispatch (NumberPickerDialog picker, int which, int arg, Number number)
+           public int dispatch (NumberPickerDialog picker, int tag, int index, Number number)
             {
-                return RegisterActivity2.this.onAgeOrHeightPicked( picker,            which,            arg,            number);
+                return RegisterActivity2.this.onAgeOrHeightPicked( picker,            tag,            index,            number);
             }
 
         }, 0);
         this.agePicker.setTitle("年龄选择");
         this.agePicker.setWheelListenerEnabled(true);
-        this.agePicker.setTextColor(-16777216);
+        this.agePicker.setTextColor(Color.BLACK);
         this.agePicker.setTextSizeAutoFit(true);
         this.agePicker.setUseWeight(true);
         this.agePicker.setOffset(3);
         this.agePicker.setDividerRatio(0.8);
-        this.agePicker.setDividerColor(-3355444);
+        this.agePicker.setDividerColor(Color.LTGRAY);
         this.agePicker.setDividerVisible(true);
         this.agePicker.getPicker().setRange(18, 75, 1);
         this.agePicker.setCycleDisable(true);
         this.heightPicker = NumberPickerDialog.create(this);
         this.heightPicker.setNumberPickListener(new NumberPickerDialog.NumberPickListener()
         {
-           public int dispatch (NumberPickerDialog picker, int which, int arg, Number number)
+           public int dispatch (NumberPickerDialog picker, int tag, int index, Number number)
             {
-                return RegisterActivity2.this.onAgeOrHeightPicked( picker,            which,            arg,            number);
+                return RegisterActivity2.this.onAgeOrHeightPicked( picker,            tag,            index,            number);
             }
 
         }, 0);
         this.heightPicker.setWheelListenerEnabled(true);
         this.heightPicker.setTitle("身高选择");
-        this.heightPicker.setTextColor(-16777216);
+        this.heightPicker.setTextColor(Color.BLACK);
         this.heightPicker.setTextSizeAutoFit(true);
         this.heightPicker.setUseWeight(true);
         this.heightPicker.setOffset(3);
         this.heightPicker.setDividerRatio(0.8);
-        this.heightPicker.setDividerColor(-3355444);
+        this.heightPicker.setDividerColor(Color.LTGRAY);
         this.heightPicker.setDividerVisible(true);
         this.heightPicker.getPicker().setRange(110, 220, 1);
         this.heightPicker.setCycleDisable(false);
         this.friendPicker = SinglePickerDialog.create(this, new String[]{"逛街", "吃饭", "夜蒲", "K歌", "游戏陪玩", "约拍", "约跑", "运动健身", "商务应酬", "商务陪游", "吃喝玩乐", "陪玩旅游", "多人运动"});
         this.friendPicker.setItemPickListener(new SinglePickerDialog.ItemPickListener()
         {
-           public int dispatch (SinglePickerDialog picker, int which, int arg, String text)
+           public int dispatch (SinglePickerDialog picker, int tag, int index, String text)
             {
-                return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
+                return RegisterActivity2.this.onOptionPicked( picker,            tag,            index,            text);
             }
 
         }, 0);
         this.friendPicker.setWheelListenerEnabled(true);
         this.friendPicker.setTitle("我的类型");
-        this.friendPicker.setTextColor(-16777216);
+        this.friendPicker.setTextColor(Color.BLACK);
         this.friendPicker.setTextSizeAutoFit(true);
         this.friendPicker.setUseWeight(true);
         this.friendPicker.setOffset(3);
         this.friendPicker.setDividerRatio(0.8);
-        this.friendPicker.setDividerColor(-3355444);
+        this.friendPicker.setDividerColor(Color.LTGRAY);
         this.friendPicker.setDividerVisible(true);
         this.friendPicker.setCycleDisable(false);
         this.starPicker = SinglePickerDialog.create(this, new String[]{"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天平座", "天蝎座", "射手座"});
         this.starPicker.setItemPickListener(new SinglePickerDialog.ItemPickListener()
         {
-           public int dispatch (SinglePickerDialog picker, int which, int arg, String text)
+           public int dispatch (SinglePickerDialog picker, int tag, int index, String text)
             {
-                return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
+                return RegisterActivity2.this.onOptionPicked( picker,            tag,            index,            text);
             }
 
         }, 0);
         this.starPicker.setWheelListenerEnabled(true);
         this.starPicker.setTitle("我的类型");
-        this.starPicker.setTextColor(-16777216);
+        this.starPicker.setTextColor(Color.BLACK);
         this.starPicker.setTextSizeAutoFit(true);
         this.starPicker.setUseWeight(true);
         this.starPicker.setOffset(3);
         this.starPicker.setDividerRatio(0.8);
-        this.starPicker.setDividerColor(-3355444);
+        this.starPicker.setDividerColor(Color.LTGRAY);
         this.starPicker.setDividerVisible(true);
         this.starPicker.setCycleDisable(false);
     }
 
     // Truncates each input to its maximum length
-    protected int limitEditLength(EditTextView input, int event)
+    protected int limitEditLength(EditTextView input, int tag)
     {
         if (input == this.phoneInput)
         {
@@ -920,7 +925,7 @@ public class RegisterActivity2 extends BaseActivity
         return 0;
     }
 
-    protected int onIconClick(ImageHolder icon, int event)
+    protected int onIconClick(ImageHolder icon, int tag)
     {
         if (icon == this.backButton)
         {
@@ -931,13 +936,13 @@ public class RegisterActivity2 extends BaseActivity
         {
             if (!(this.passwordVisible))
             {
-                this.passwordInput.setInputType(145);
+                this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 this.passwordToggle.setImageResource(this.showPasswordIcon);
                 this.passwordVisible = true;
             }
             else
             {
-                this.passwordInput.setInputType(129);
+                this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 this.passwordToggle.setImageResource(this.hidePasswordIcon);
                 this.passwordVisible = false;
             }
@@ -947,7 +952,7 @@ public class RegisterActivity2 extends BaseActivity
 
         if (icon == this.avatarImage)
         {
-            PickerHelper.startPicker(this, 1, 1, false, null, 5, 9, 1998);
+            PickerHelper.startPicker(this, 1, 1, false, null, PickerRequestCodes.TYPE_IMAGE, PickerRequestCodes.CROP_DEFAULT, 1998);
         }
 
         return 0;
@@ -956,17 +961,17 @@ public class RegisterActivity2 extends BaseActivity
     // Steps back one page; from the first page leaves the activity
     protected void goBack()
     {
-        if (this.extraStepLayout.GetView().getVisibility() == 0)
+        if (this.extraStepLayout.GetView().getVisibility() == View.VISIBLE)
         {
-            this.phoneStepLayout.setVisibility(8);
-            this.infoStepLayout.setVisibility(0);
-            this.extraStepLayout.setVisibility(8);
+            this.phoneStepLayout.setVisibility(View.GONE);
+            this.infoStepLayout.setVisibility(View.VISIBLE);
+            this.extraStepLayout.setVisibility(View.GONE);
         }
-        else if (this.infoStepLayout.GetView().getVisibility() == 0)
+        else if (this.infoStepLayout.GetView().getVisibility() == View.VISIBLE)
         {
-            this.phoneStepLayout.setVisibility(0);
-            this.infoStepLayout.setVisibility(8);
-            this.extraStepLayout.setVisibility(8);
+            this.phoneStepLayout.setVisibility(View.VISIBLE);
+            this.infoStepLayout.setVisibility(View.GONE);
+            this.extraStepLayout.setVisibility(View.GONE);
         }
         else
         {
@@ -1140,8 +1145,8 @@ public class RegisterActivity2 extends BaseActivity
                 {
                     if (!(this.location.equals("")))
                     {
-                        this.nicknameDialog.showDialog(this, "注册提示", "性别不能修改，请谨慎选择！", "下一步", "修改", null, 0, true);
-                        this.nicknameDialog.resizePopup();
+                        this.genderNoticeDialog.showDialog(this, "注册提示", "性别不能修改，请谨慎选择！", "下一步", "修改", null, 0, true);
+                        this.genderNoticeDialog.resizePopup();
                     }
                     else
                     {
@@ -1164,7 +1169,7 @@ public class RegisterActivity2 extends BaseActivity
 
     }
 
-    protected int onTextClick(TextItemView view, int event)
+    protected int onTextClick(TextItemView view, int tag)
     {
         if (view == this.resendButton)
         {
@@ -1200,8 +1205,8 @@ public class RegisterActivity2 extends BaseActivity
             this.gender = "男";
             this.maleButton.setBackgroundResource(this.maleSelectedBg);
             this.femaleButton.setBackgroundResource(this.unselectedBg);
-            this.maleButton.setTextColor(-1);
-            this.femaleButton.setTextColor(-16777216);
+            this.maleButton.setTextColor(Color.WHITE);
+            this.femaleButton.setTextColor(Color.BLACK);
         }
 
         if (view == this.femaleButton)
@@ -1209,8 +1214,8 @@ public class RegisterActivity2 extends BaseActivity
             this.gender = "女";
             this.maleButton.setBackgroundResource(this.unselectedBg);
             this.femaleButton.setBackgroundResource(this.femaleSelectedBg);
-            this.maleButton.setTextColor(-16777216);
-            this.femaleButton.setTextColor(-1);
+            this.maleButton.setTextColor(Color.BLACK);
+            this.femaleButton.setTextColor(Color.WHITE);
         }
 
         if (view == this.ageText)
@@ -1257,7 +1262,7 @@ public class RegisterActivity2 extends BaseActivity
     }
 
     // Builds the own-type and liked-type pickers for the chosen gender and shows one of them
-    protected void showTypePicker(String selectedGender, int which)
+    protected void showTypePicker(String selectedGender, int pickerToShow)
     {
         String[] maleNames = new String[]{"魅力大叔", "小奶狗", "大狼狗", "霸道总裁", "长腿欧巴", "绅士土豪", "俊美男神", "萝莉控", "走肾", "走心也走肾"};
         String[] femaleNames = new String[]{"女神", "御姐", "萝莉", "肤白貌美", "长腿萝莉", "霸气女王", "性感迷人", "甜美声优", "百变名媛", "温柔少御", "睡美妖精", "奶音萝莉", "软萌可爱", "可甜可盐", "只走心"};
@@ -1275,70 +1280,70 @@ public class RegisterActivity2 extends BaseActivity
 
         this.typePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener()
         {
-           public int dispatch (SinglePickerDialog picker, int which, int arg, String text)
+           public int dispatch (SinglePickerDialog picker, int tag, int index, String text)
             {
-                return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
+                return RegisterActivity2.this.onOptionPicked( picker,            tag,            index,            text);
             }
 
         }, 0);
         this.typePicker.setWheelListenerEnabled(true);
         this.typePicker.setTitle("我的类型");
-        this.typePicker.setTextColor(-16777216);
+        this.typePicker.setTextColor(Color.BLACK);
         this.typePicker.setTextSizeAutoFit(true);
         this.typePicker.setUseWeight(true);
         this.typePicker.setOffset(3);
         this.typePicker.setDividerRatio(0.8);
-        this.typePicker.setDividerColor(-3355444);
+        this.typePicker.setDividerColor(Color.LTGRAY);
         this.typePicker.setDividerVisible(true);
         this.typePicker.setCycleDisable(false);
         this.likePicker.setItemPickListener(new SinglePickerDialog.ItemPickListener()
         {
-           public int dispatch (SinglePickerDialog picker, int which, int arg, String text)
+           public int dispatch (SinglePickerDialog picker, int tag, int index, String text)
             {
-                return RegisterActivity2.this.onTypePicked( picker,            which,            arg,            text);
+                return RegisterActivity2.this.onOptionPicked( picker,            tag,            index,            text);
             }
 
         }, 0);
         this.likePicker.setWheelListenerEnabled(true);
         this.likePicker.setTitle("我的类型");
-        this.likePicker.setTextColor(-16777216);
+        this.likePicker.setTextColor(Color.BLACK);
         this.likePicker.setTextSizeAutoFit(true);
         this.likePicker.setUseWeight(true);
         this.likePicker.setOffset(3);
         this.likePicker.setDividerRatio(0.8);
-        this.likePicker.setDividerColor(-3355444);
+        this.likePicker.setDividerColor(Color.LTGRAY);
         this.likePicker.setDividerVisible(true);
         this.likePicker.setCycleDisable(false);
 
-        if (which == 1)
+        if (pickerToShow == 1)
         {
             this.typePicker.getPicker().show();
         }
 
-        if (which == 2)
+        if (pickerToShow == 2)
         {
             this.likePicker.getPicker().show();
         }
 
     }
 
-    protected int onPhotoSourceChosen(ChoiceDialog dialog, int which, int arg, String text)
+    protected int onPhotoSourceChosen(ChoiceDialog dialog, int tag, int position, String text)
     {
-        if (arg == 0)
+        if (position == 0)
         {
-            this.avatarSource.capturePhoto(Environment.getExternalStorageDirectory().getPath()+"/tx.jpg", this);
+            this.avatarPicker.capturePhoto(Environment.getExternalStorageDirectory().getPath()+"/tx.jpg", this);
         }
         else
         {
-            this.avatarSource.pickImage(this);
+            this.avatarPicker.pickImage(this);
         }
 
         return 0;
     }
 
-    protected int onAvatarChosen(ImagePicker picker, int which, String path)
+    protected int onAvatarChosen(ImagePicker picker, int tag, String path)
     {
-        if (picker == this.avatarSource)
+        if (picker == this.avatarPicker)
         {
             this.avatarPath = path;
             ImageLoader.loadCircleImage(this, path, 0, this.avatarImage);
@@ -1347,9 +1352,9 @@ public class RegisterActivity2 extends BaseActivity
         return 0;
     }
 
-    protected int onAvatarCaptured(ImagePicker picker, int which, String path)
+    protected int onAvatarCaptured(ImagePicker picker, int tag, String path)
     {
-        if (picker == this.avatarSource)
+        if (picker == this.avatarPicker)
         {
             this.avatarPath = path;
             ImageLoader.loadCircleImage(this, path, 0, this.avatarImage);
@@ -1358,71 +1363,71 @@ public class RegisterActivity2 extends BaseActivity
         return 0;
     }
 
-    protected int onAddressPicked(AddressPicker2 picker, int which, String s, String s1, String s2, String s3, String s4, String s5)
+    protected int onAddressPicked(AddressPicker2 picker, int tag, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId)
     {
         if (picker == this.locationPicker)
         {
-            this.location = s + "-" + s2 + "-" + s4;
+            this.location = provinceTitle + "-" + cityTitle + "-" + countyTitle;
             this.locationText.setText(this.location);
-            this.locationText.setTextColor(-16777216);
+            this.locationText.setTextColor(Color.BLACK);
         }
 
         return 0;
     }
 
-    protected int onAgeOrHeightPicked(NumberPickerDialog picker, int which, int arg, Number number)
+    protected int onAgeOrHeightPicked(NumberPickerDialog picker, int tag, int index, Number number)
     {
         if (picker == this.agePicker)
         {
             this.age = String.valueOf(number);
             this.ageText.setText(this.age);
-            this.ageText.setTextColor(-16777216);
+            this.ageText.setTextColor(Color.BLACK);
         }
 
         if (picker == this.heightPicker)
         {
             this.height = String.valueOf(number);
             this.heightText.setText("身高：" + this.height);
-            this.heightText.setTextColor(-16777216);
+            this.heightText.setTextColor(Color.BLACK);
         }
 
         return 0;
     }
 
-    protected int onTypePicked(SinglePickerDialog picker, int which, int arg, String value)
+    protected int onOptionPicked(SinglePickerDialog picker, int tag, int index, String value)
     {
         if (picker == this.typePicker)
         {
             this.myType = value;
             this.typeText.setText("我是：" + value);
-            this.typeText.setTextColor(-16777216);
+            this.typeText.setTextColor(Color.BLACK);
         }
 
         if (picker == this.likePicker)
         {
             this.likeType = value;
             this.likeText.setText("喜欢：" + value);
-            this.likeText.setTextColor(-16777216);
+            this.likeText.setTextColor(Color.BLACK);
         }
 
         if (picker == this.friendPicker)
         {
             this.friendType = value;
             this.friendText.setText("交友：" + this.friendType);
-            this.friendText.setTextColor(-16777216);
+            this.friendText.setTextColor(Color.BLACK);
         }
 
         if (picker == this.starPicker)
         {
             this.starSign = value;
             this.starText.setText("星座：" + this.starSign);
-            this.starText.setTextColor(-16777216);
+            this.starText.setTextColor(Color.BLACK);
         }
 
         return 0;
     }
 
-    protected int onHttpResponse(HttpClient helper, int which, byte[] data, String s, String s1, int flag)
+    protected int onHttpResponse(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode)
     {
         String json = TextHelper.bytesToString(data);
         ProgressDialogHelper.dismiss();
@@ -1433,7 +1438,7 @@ public class RegisterActivity2 extends BaseActivity
         }
         else
         {
-            if (helper == this.smsRequest)
+            if (sender == this.smsRequest)
             {
                 if (JsonUtils.getBoolean(json, "stat", false))
                 {
@@ -1450,7 +1455,7 @@ public class RegisterActivity2 extends BaseActivity
 
             }
 
-            if (helper == this.verifyCodeRequest)
+            if (sender == this.verifyCodeRequest)
             {
                 if (JsonUtils.getBoolean(json, "stat", false))
                 {
@@ -1463,7 +1468,7 @@ public class RegisterActivity2 extends BaseActivity
 
             }
 
-            if (helper == this.nicknameCheckRequest)
+            if (sender == this.nicknameCheckRequest)
             {
                 if (JsonUtils.getBoolean(json, "stat", false))
                 {
@@ -1484,28 +1489,28 @@ public class RegisterActivity2 extends BaseActivity
     protected void showExtraStep()
     {
         this.heightText.setText("我的身高 *");
-        this.heightText.setTextColor(-7829368);
+        this.heightText.setTextColor(Color.GRAY);
         this.height = "";
         this.typeText.setText("我的类型 *");
         this.myType = "";
-        this.typeText.setTextColor(-7829368);
+        this.typeText.setTextColor(Color.GRAY);
         this.likeText.setText("喜欢类型 *");
         this.likeType = "";
-        this.likeText.setTextColor(-7829368);
+        this.likeText.setTextColor(Color.GRAY);
         this.friendText.setText("线下交友 *");
         this.friendType = "";
-        this.friendText.setTextColor(-7829368);
+        this.friendText.setTextColor(Color.GRAY);
         this.starText.setText("我的星座 *");
         this.starSign = "";
-        this.starText.setTextColor(-7829368);
+        this.starText.setTextColor(Color.GRAY);
         this.wechatInput.setText("");
         this.wechat = "";
         this.qqInput.setText("");
         this.qq = "";
         this.nickname = String.valueOf(this.nicknameInput.GetTextView().getText());
-        this.phoneStepLayout.setVisibility(8);
-        this.infoStepLayout.setVisibility(8);
-        this.extraStepLayout.setVisibility(0);
+        this.phoneStepLayout.setVisibility(View.GONE);
+        this.infoStepLayout.setVisibility(View.GONE);
+        this.extraStepLayout.setVisibility(View.VISIBLE);
     }
 
     protected void showInfoStep()
@@ -1516,20 +1521,20 @@ public class RegisterActivity2 extends BaseActivity
         this.gender = "男";
         this.maleButton.setBackgroundResource(this.maleSelectedBg);
         this.femaleButton.setBackgroundResource(this.unselectedBg);
-        this.maleButton.setTextColor(-1);
-        this.femaleButton.setTextColor(-16777216);
+        this.maleButton.setTextColor(Color.WHITE);
+        this.femaleButton.setTextColor(Color.BLACK);
         this.ageText.setText("年龄");
         this.age = "";
-        this.ageText.setTextColor(-7829368);
+        this.ageText.setTextColor(Color.GRAY);
         this.locationText.setText("坐标");
         this.location = "";
-        this.locationText.setTextColor(-7829368);
-        this.phoneStepLayout.setVisibility(8);
-        this.infoStepLayout.setVisibility(0);
-        this.extraStepLayout.setVisibility(8);
+        this.locationText.setTextColor(Color.GRAY);
+        this.phoneStepLayout.setVisibility(View.GONE);
+        this.infoStepLayout.setVisibility(View.VISIBLE);
+        this.extraStepLayout.setVisibility(View.GONE);
     }
 
-    protected int onCountdownTick(CountdownTimer timer, int which)
+    protected int onCountdownTick(CountdownTimer timer, int tag)
     {
         if (timer == this.countdownTimer)
         {
@@ -1551,12 +1556,12 @@ public class RegisterActivity2 extends BaseActivity
         return 0;
     }
 
-    protected int onRegisterResponse(HttpRequestHelper helper, int which, byte[] data, int flag, Object extra)
+    protected int onRegisterResponse(HttpRequestHelper sender, int tag, byte[] data, int statusCode, Object requestData)
     {
         ProgressDialogHelper.dismiss();
         String json = TextHelper.bytesToString(data);
 
-        if (!json.equals("") && helper == this.registerRequest)
+        if (!json.equals("") && sender == this.registerRequest)
         {
             if (JsonUtils.getBoolean(json, "stat", false))
             {
@@ -1569,7 +1574,7 @@ public class RegisterActivity2 extends BaseActivity
 
             SystemUtils.dbg_log(json, "");
         }
-        else if (json.equals("") && helper == this.registerRequest)
+        else if (json.equals("") && sender == this.registerRequest)
         {
             ToastHelper.showError("网络连接失败请重新尝试", false);
         }
@@ -1577,7 +1582,7 @@ public class RegisterActivity2 extends BaseActivity
         return 0;
     }
 
-    protected void onRegisterSuccess(String message, int code, String phoneNumber, String pwd)
+    protected void onRegisterSuccess(String message, int resultCode, String phoneNumber, String pwd)
     {
         ToastHelper.showSuccess(message, false);
 
@@ -1587,13 +1592,13 @@ public class RegisterActivity2 extends BaseActivity
         AppPrefs.putPref("登录手机号", phoneNumber);
         AppPrefs.putPref("登录密码", pwd);
 
-        if (code == 1)
+        if (resultCode == 1)
         {
             AndComActivity.sStartNewActivity(this, RegisterActivity.class, bundle, 0, 0);
             AndComActivity.finishActivity(this);
         }
 
-        if (code == 2)
+        if (resultCode == 2)
         {
             AndComActivity.sStartNewActivity(this, HomeActivity.class, bundle, 0, 0);
             AndComActivity.finishActivity(this);
@@ -1601,9 +1606,9 @@ public class RegisterActivity2 extends BaseActivity
 
     }
 
-    protected int onNicknameDialogConfirm(ConfirmDialog dialog, int which, Object extra, int flag)
+    protected int onGenderNoticeNext(ConfirmDialog dialog, int tag, Object buttonData, int buttonTag)
     {
-        if (dialog == this.nicknameDialog)
+        if (dialog == this.genderNoticeDialog)
         {
             ProgressDialogHelper.show(this, "提示：", "正在查询昵称...");
             String url = ServerConfig.baseUrl + "/api/nc";
@@ -1628,7 +1633,7 @@ public class RegisterActivity2 extends BaseActivity
         StatusBarUtil.setTranslucent(this, 0);
         AndComActivity.setLightStatusBar(this, true);
         this.showPhoneStep();
-        this.passwordInput.setInputType(129);
+        this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
       @Override
@@ -1636,13 +1641,13 @@ public class RegisterActivity2 extends BaseActivity
     {
         super.onActivityResultReceived(requestCode, resultCode, data);
 
-        if (requestCode == 1998 && resultCode == -1)
+        if (requestCode == 1998 && resultCode == Activity.RESULT_OK)
         {
-            ArrayList imagePaths = PickerHelper.obtainSelectedPaths(requestCode, resultCode, data, 1998);
+            ArrayList<String> imagePaths = PickerHelper.obtainSelectedPaths(requestCode, resultCode, data, 1998);
 
             if (imagePaths != null && imagePaths.size()>0)
             {
-                this.avatarPath = (String)imagePaths.get(0);
+                this.avatarPath = imagePaths.get(0);
 
                 if (!(this.avatarPath.equals("")))
                 {

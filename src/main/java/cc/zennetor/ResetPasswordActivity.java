@@ -1,6 +1,9 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.InputType;
+import android.view.Gravity;
 import android.voldp.StatusBarUtil;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -37,10 +40,10 @@ public class ResetPasswordActivity extends BaseActivity
     //
     // UI 控件
     //
-    protected FrameContainerView contentFrame;
+    protected FrameContainerView titleBarFrame;
     protected ImageHolder backButton;
     protected TextItemView titleText;
-    protected LinearLayoutView topBar;
+    protected LinearLayoutView formLayout;
     protected LinearLayoutView phoneRow;
     protected ImageHolder phoneIcon;
     protected EditTextView phoneInput;
@@ -78,11 +81,11 @@ public class ResetPasswordActivity extends BaseActivity
         this.requestClient.setHttpListener( new HttpClient.HttpListener()
         {
             @Override
-            public int dispatch( HttpClient sender, int uniqueCode, byte[] result, String url, String statusLine, int statusCode )
+            public int dispatch( HttpClient sender, int tag, byte[] result, String url, String statusLine, int statusCode )
             {
-                return onResponse( sender, uniqueCode, result, url, statusLine, statusCode );
+                return onResponse( sender, tag, result, url, statusLine, statusCode );
             }
-        }, (int)0 );
+        }, 0 );
 
     }
     
@@ -103,8 +106,8 @@ public class ResetPasswordActivity extends BaseActivity
 			AndComActivity.setWindowBackground( this, R.drawable.zcbjt );
 			
 			
-			contentFrame = new FrameContainerView( this, (FrameLayout)this.findViewById( R.id.rg_n1269 ) );
-			contentFrame.onInitControlContent( this, null );
+			titleBarFrame = new FrameContainerView( this, (FrameLayout)this.findViewById( R.id.rg_n1269 ) );
+			titleBarFrame.onInitControlContent( this, null );
 			
 			
 				backButton = new ImageHolder( this, (ImageView)this.findViewById( R.id.rg_n1270 ) );
@@ -120,7 +123,7 @@ public class ResetPasswordActivity extends BaseActivity
 					{
 						return onIconClicked( (ImageHolder)sender, param );
 					}
-				}, (int)0 );
+				}, 0 );
 				
 				
 				
@@ -135,15 +138,15 @@ public class ResetPasswordActivity extends BaseActivity
 					@Override
 					public int dispatch( AndroidView sender, int param )
 					{
-						return onSubmitClicked( (TextItemView)sender, param );
+						return onTextClicked( (TextItemView)sender, param );
 					}
-				}, (int)0 );
+				}, 0 );
 				
 			
 			
 			
-				topBar = new LinearLayoutView( this, (LinearLayout)this.findViewById( R.id.rg_n1272 ) );
-				topBar.onInitControlContent( this, null );
+				formLayout = new LinearLayoutView( this, (LinearLayout)this.findViewById( R.id.rg_n1272 ) );
+				formLayout.onInitControlContent( this, null );
 			
 			
 				phoneRow = new LinearLayoutView( this, (LinearLayout)this.findViewById( R.id.rg_n1273 ) );
@@ -165,7 +168,7 @@ public class ResetPasswordActivity extends BaseActivity
 						{
 							return onIconClicked( (ImageHolder)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 					
 					
@@ -173,11 +176,11 @@ public class ResetPasswordActivity extends BaseActivity
 					phoneInput = new EditTextView( this, (EditText)this.findViewById( R.id.rg_n1275 ) );
 					phoneInput.onInitControlContent( this, null );
 					
-					phoneInput.setGravity( 0 );
+					phoneInput.setGravity( Gravity.NO_GRAVITY );
 					phoneInput.setHint( "输入手机号" );
 					phoneInput.setHintColor( 0xff888888 );
-					phoneInput.setTextColor( 0xff000000 );
-					phoneInput.setInputType( 0x00000002 );
+					phoneInput.setTextColor( Color.BLACK );
+					phoneInput.setInputType( InputType.TYPE_CLASS_NUMBER );
 					phoneInput.setSingleLine( true );
 					phoneInput.setCursorVisible( true );
 					
@@ -187,9 +190,9 @@ public class ResetPasswordActivity extends BaseActivity
 						@Override
 						public int dispatch( AndroidView sender, int param )
 						{
-							return onSubmitClicked( (TextItemView)sender, param );
+							return onTextClicked( (TextItemView)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 					
 					
@@ -201,7 +204,7 @@ public class ResetPasswordActivity extends BaseActivity
 						{
 							return onInputTextChanged( (EditTextView)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 				
 				
@@ -226,7 +229,7 @@ public class ResetPasswordActivity extends BaseActivity
 						{
 							return onIconClicked( (ImageHolder)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 					
 					
@@ -234,12 +237,12 @@ public class ResetPasswordActivity extends BaseActivity
 					codeInput = new EditTextView( this, (EditText)this.findViewById( R.id.rg_n1278 ) );
 					codeInput.onInitControlContent( this, null );
 					
-					codeInput.setGravity( 0 );
+					codeInput.setGravity( Gravity.NO_GRAVITY );
 					codeInput.setHint( "输入验证码" );
 					codeInput.setHintColor( 0xff888888 );
-					codeInput.setTextColor( 0xff000000 );
+					codeInput.setTextColor( Color.BLACK );
 					codeInput.setSingleLine( true );
-					codeInput.setInputType( 0x00000002 );
+					codeInput.setInputType( InputType.TYPE_CLASS_NUMBER );
 					codeInput.setCursorVisible( true );
 					
 					codeInput.setClickListener( new AndroidView.ClickListener()
@@ -247,9 +250,9 @@ public class ResetPasswordActivity extends BaseActivity
 						@Override
 						public int dispatch( AndroidView sender, int param )
 						{
-							return onSubmitClicked( (TextItemView)sender, param );
+							return onTextClicked( (TextItemView)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 					
 					
@@ -261,7 +264,7 @@ public class ResetPasswordActivity extends BaseActivity
 						{
 							return onInputTextChanged( (EditTextView)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 				
 					
@@ -278,9 +281,9 @@ public class ResetPasswordActivity extends BaseActivity
 						@Override
 						public int dispatch( AndroidView sender, int param )
 						{
-							return onSubmitClicked( (TextItemView)sender, param );
+							return onTextClicked( (TextItemView)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 					
 				
@@ -305,7 +308,7 @@ public class ResetPasswordActivity extends BaseActivity
 						{
 							return onIconClicked( (ImageHolder)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 					
 					
@@ -313,11 +316,11 @@ public class ResetPasswordActivity extends BaseActivity
 					passwordInput = new EditTextView( this, (EditText)this.findViewById( R.id.rg_n1282 ) );
 					passwordInput.onInitControlContent( this, null );
 					
-					passwordInput.setGravity( 0 );
+					passwordInput.setGravity( Gravity.NO_GRAVITY );
 					passwordInput.setHint( "输入长度为6-18位密码" );
 					passwordInput.setHintColor( 0xff888888 );
-					passwordInput.setTextColor( 0xff000000 );
-					passwordInput.setInputType( 0x00000081 );
+					passwordInput.setTextColor( Color.BLACK );
+					passwordInput.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD );
 					passwordInput.setSingleLine( true );
 					passwordInput.setCursorVisible( true );
 					
@@ -328,9 +331,9 @@ public class ResetPasswordActivity extends BaseActivity
 						@Override
 						public int dispatch( AndroidView sender, int param )
 						{
-							return onSubmitClicked( (TextItemView)sender, param );
+							return onTextClicked( (TextItemView)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 					
 					passwordInput.setOnTextChangedListener( new TextItemView.TextChangedListener()
@@ -340,7 +343,7 @@ public class ResetPasswordActivity extends BaseActivity
 						{
 							return onInputTextChanged( (EditTextView)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 				
 					
 					
@@ -359,7 +362,7 @@ public class ResetPasswordActivity extends BaseActivity
 						{
 							return onIconClicked( (ImageHolder)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 				
 					
@@ -378,9 +381,9 @@ public class ResetPasswordActivity extends BaseActivity
 						@Override
 						public int dispatch( AndroidView sender, int param )
 						{
-							return onSubmitClicked( (TextItemView)sender, param );
+							return onTextClicked( (TextItemView)sender, param );
 						}
-					}, (int)0 );
+					}, 0 );
 					
 				
 				
@@ -401,12 +404,12 @@ public class ResetPasswordActivity extends BaseActivity
 		{
 			if (!this.passwordVisible) 
 			{
-				this.passwordInput.setInputType( 0x00000091 );
+				this.passwordInput.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD );
 				this.passwordToggle.setImageResource( visibleIconRes );
 				this.passwordVisible = true;
 			} else 
 			{
-				this.passwordInput.setInputType( 0x00000081 );
+				this.passwordInput.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD );
 				this.passwordToggle.setImageResource( hiddenIconRes );
 				this.passwordVisible = false;
 			}
@@ -417,15 +420,15 @@ public class ResetPasswordActivity extends BaseActivity
     }
     
     /**
-     * 点击提交修改密码
+     * 文本点击事件：获取验证码及提交修改密码
      */
-    protected int onSubmitClicked( TextItemView sender, int param )
+    protected int onTextClicked( TextItemView sender, int param )
     {
 		if (sender == getCodeButton) 
 		{
 			if( String.valueOf(phoneInput.GetTextView().getText()).length() == 11 
 				&& String.valueOf(phoneInput.GetTextView().getText()).substring(0, 1).equals("1") ) //手机号11位且以1开头
-				new HttpClient().request( ServerConfig.baseUrl + "/api/yzm", 1, "手机号=" + phoneInput.GetTextView().getText(), null, null, true, null, 0, (int)5000 , (int)0 );
+				new HttpClient().request( ServerConfig.baseUrl + "/api/yzm", 1, "手机号=" + phoneInput.GetTextView().getText(), null, null, true, null, 0, 5000 , 0 );
 			else
 				ToastHelper.showError( "手机号输入错误", false );
 		}
@@ -441,14 +444,14 @@ public class ResetPasswordActivity extends BaseActivity
 						ProgressDialogHelper.show( this , "提示：" , "正在尝试用户登录..." );		
 
 				
-						String baseUrl = ServerConfig.baseUrl + "" + "/api/xgmm";
+						String baseUrl = ServerConfig.baseUrl + "/api/xgmm";
 				
 						String appendedParam = "";
 						appendedParam = appendedParam + "手机号=" + String.valueOf(phoneInput.GetTextView().getText());
 						appendedParam = appendedParam + "&验证码=" + String.valueOf(codeInput.GetTextView().getText());
 						appendedParam = appendedParam + "&密码=" + String.valueOf(passwordInput.GetTextView().getText());
 				
-						this.requestClient.request( baseUrl, 1, appendedParam, null, null, true, null, 0, (int)5000 , (int)0 );
+						this.requestClient.request( baseUrl, 1, appendedParam, null, null, true, null, 0, 5000 , 0 );
 			    	}
 					else
 					{
@@ -473,7 +476,7 @@ public class ResetPasswordActivity extends BaseActivity
     /**
      * 网络请求回调方法
      */
-    protected int onResponse( HttpClient sender, int uniqueCode, byte[] result, String url, String statusLine, int statusCode )
+    protected int onResponse( HttpClient sender, int tag, byte[] result, String url, String statusLine, int statusCode )
     {
         String response = TextHelper.bytesToString( result );
         ProgressDialogHelper.dismiss();
@@ -525,7 +528,7 @@ public class ResetPasswordActivity extends BaseActivity
 			codeInput.moveCursorToEnd();
 		}
 		
-		return (int)0;
+		return 0;
 	}
     
     /**

@@ -1,7 +1,9 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.voldp.StatusBarUtil;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -31,11 +33,11 @@ import app.toast.ToastHelper;
 public class SignatureActivity extends BaseActivity{
 
 	protected LinearLayoutView contentLayout;
-	protected FrameContainerView bannerFrame;
-	protected TextItemView headerText;
+	protected FrameContainerView headerFrame;
+	protected TextItemView titleText;
 	protected ImageHolder backButton;
 	protected DividerView dividerView;
-	protected LinearLayoutView contactLayout;
+	protected LinearLayoutView inputLayout;
 	protected EditTextView signatureInput;
 	protected TextItemView noticeText;
 	protected LinearLayoutView rootContainer;
@@ -45,8 +47,8 @@ public class SignatureActivity extends BaseActivity{
 	public SignatureActivity() {
 		httpClient.setHttpListener(new HttpClient.HttpListener() {
 			@Override
-			public int dispatch(HttpClient http,int code,byte[] body, String reason,String header,int responseFormat) {
-				return onHttpResponse(http,code,body,reason,header,responseFormat);
+			public int dispatch(HttpClient http,int tag,byte[] body, String url,String message,int statusCode) {
+				return onHttpResponse(http,tag,body,url,message,statusCode);
 			}
 		},0);
 	}
@@ -65,21 +67,21 @@ public class SignatureActivity extends BaseActivity{
 		rootContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_gxqm));
 		rootContainer.onInitControlContent(this, null);
 		// 设置状态栏
-		AndComActivity.setStatusBarColor(this,0xFFffffff);
+		AndComActivity.setStatusBarColor(this,Color.WHITE);
 
 		// 填充容器（主容器）
 		contentLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n698));
 		contentLayout.onInitControlContent(this, null);
 		// 帧布局（标题区域）
-		bannerFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n699));
-		bannerFrame.onInitControlContent(this, null);
+		headerFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n699));
+		headerFrame.onInitControlContent(this, null);
 		// 标题
-		headerText = new TextItemView(this, (TextView) findViewById(R.id.rg_n700));
-		headerText.onInitControlContent(this, null);
-		headerText.setClickListener(new AndroidView.ClickListener() {
+		titleText = new TextItemView(this, (TextView) findViewById(R.id.rg_n700));
+		titleText.onInitControlContent(this, null);
+		titleText.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onSaveClick((TextItemView)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int tag) {
+				return onSaveClick((TextItemView)ctrl,tag);
 			}
 		},0);
 		// 返回按钮
@@ -89,8 +91,8 @@ public class SignatureActivity extends BaseActivity{
 		backButton.setClickable(true);
 		backButton.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onBackClick((ImageHolder)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int tag) {
+				return onBackClick((ImageHolder)ctrl,tag);
 			}
 		},0);
 		// 分割线1
@@ -104,33 +106,33 @@ public class SignatureActivity extends BaseActivity{
 		noticeText.setText("请各位会员发布签名请勿涉及“淫秽色情”以及相关政治消息！");
 		noticeText.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onSaveClick((TextItemView)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int tag) {
+				return onSaveClick((TextItemView)ctrl,tag);
 			}
 		},0);
 		// 输入框容器
-		contactLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n704));
-		contactLayout.onInitControlContent(this, null);
-		contactLayout.setBackgroundResource(R.drawable.lxfsbjbk);
+		inputLayout = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n704));
+		inputLayout.onInitControlContent(this, null);
+		inputLayout.setBackgroundResource(R.drawable.lxfsbjbk);
 		// 输入框（个性签名）
 		signatureInput = new EditTextView(this, (EditText) findViewById(R.id.rg_n705));
 		signatureInput.onInitControlContent(this, null);
 		signatureInput.setSingleLine(true);
 		signatureInput.setHint("请输入20字以下的个性签名");
-		signatureInput.setHintColor(0xFF888888);
-		signatureInput.setTextColor(0xff000000);
-		signatureInput.setInputType(0);
+		signatureInput.setHintColor(Color.GRAY);
+		signatureInput.setTextColor(Color.BLACK);
+		signatureInput.setInputType(InputType.TYPE_NULL);
 		signatureInput.setCursorVisible(true);
 		signatureInput.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onSaveClick((TextItemView)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int tag) {
+				return onSaveClick((TextItemView)ctrl,tag);
 			}
 		},0);
 		signatureInput.setOnTextChangedListener(new TextItemView.TextChangedListener() {
 			@Override
-			public int dispatch(TextItemView ctrl,int keyCode) {
-				return onInputChanged((EditTextView)ctrl,keyCode);
+			public int dispatch(TextItemView ctrl,int tag) {
+				return onInputChanged((EditTextView)ctrl,tag);
 			}
 		},0);
 		// 主要按钮容器
@@ -143,8 +145,8 @@ public class SignatureActivity extends BaseActivity{
 		saveButton.setClickable(true);
 		saveButton.setClickListener(new AndroidView.ClickListener() {
 			@Override
-			public int dispatch(AndroidView ctrl,int keyCode) {
-				return onSaveClick((TextItemView)ctrl,keyCode);
+			public int dispatch(AndroidView ctrl,int tag) {
+				return onSaveClick((TextItemView)ctrl,tag);
 			}
 		},0);
 		return true;
@@ -152,25 +154,25 @@ public class SignatureActivity extends BaseActivity{
 	protected String phoneNumber = "";
 	protected String password = "";
 	@Override
-	public void onCreateActivity(Intent intent, Object[] extra, int requestCode) {
-		super.onCreateActivity(intent, extra, requestCode);
+	public void onCreateActivity(Intent intent, Object[] args, int options) {
+		super.onCreateActivity(intent, args, options);
 
-		Bundle b = intent.getExtras();
-		phoneNumber = b.getString("手机号", "");
-		password = b.getString("密码", "");
+		Bundle extras = intent.getExtras();
+		phoneNumber = extras.getString("手机号", "");
+		password = extras.getString("密码", "");
 		signatureInput.setText(UserInfo.signature);
 		StatusBarUtil.setTranslucent(this, 0); // 状态栏透明
 		AndComActivity.setLightStatusBar(this, true);
 	}
-	protected int onBackClick(ImageHolder which,int keyCode) {
-		if(which==backButton) {
+	protected int onBackClick(ImageHolder sender,int tag) {
+		if(sender==backButton) {
 			// 返回上一页
 			AndComActivity.finishActivity(this);
 		}
 		return 0;
 	}
-	protected int onInputChanged(EditTextView which,int keyCode) {
-		if(which==signatureInput) {
+	protected int onInputChanged(EditTextView sender,int tag) {
+		if(sender==signatureInput) {
 			if(String.valueOf(signatureInput.GetTextView().getText()).length()>20){
 				signatureInput.setText(String.valueOf(signatureInput.GetTextView().getText()).substring(0,20));
 				signatureInput.moveCursorToEnd();
@@ -178,8 +180,8 @@ public class SignatureActivity extends BaseActivity{
 		}
 		return 0;
 	}
-	protected int onSaveClick(TextItemView which,int keyCode) {
-		if(which==saveButton) {
+	protected int onSaveClick(TextItemView sender,int tag) {
+		if(sender==saveButton) {
 
 			// 显示等待框
 			ProgressDialogHelper.show(this,"提示：","正在修改个性签名");
@@ -203,22 +205,20 @@ public class SignatureActivity extends BaseActivity{
 		return 0;
 	}
 	protected HttpClient httpClient = new HttpClient();
-	protected int onHttpResponse(HttpClient http, int code, byte[] body, String reason, String header, int responseFormat) {
-		byte[] receivedBytes = body;
-		String strResponse = TextHelper.bytesToString(receivedBytes);
+	protected int onHttpResponse(HttpClient http, int tag, byte[] body, String url, String message, int statusCode) {
+		String response = TextHelper.bytesToString(body);
 		if (http == httpClient) {
 			ProgressDialogHelper.dismiss();
-			if(strResponse.equals("")){
+			if(response.equals("")){
 				ToastHelper.showError("网络连接失败请重新尝试", false);
 				return 0;
 			}
-			boolean boolStat = JsonUtils.getBoolean(strResponse, "stat", false);
-			if(boolStat){
-				ToastHelper.showSuccess(JsonUtils.getString(strResponse, "message", ""), false);
+			if(JsonUtils.getBoolean(response, "stat", false)){
+				ToastHelper.showSuccess(JsonUtils.getString(response, "message", ""), false);
 				AndComActivity.finishActivity(this);
 			} else {
-				ToastHelper.showError(JsonUtils.getString(strResponse, "message", ""), false);
-				if(JsonUtils.getInt(strResponse,"code",0) == -9){
+				ToastHelper.showError(JsonUtils.getString(response, "message", ""), false);
+				if(JsonUtils.getInt(response,"code",0) == -9){
 					SessionManager.redirectToLogin(this);
 				}
 			}

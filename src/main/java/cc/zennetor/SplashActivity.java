@@ -27,7 +27,7 @@ public class SplashActivity extends BaseActivity
 	//
 	// UI 控件
 	//
-	protected TextItemView promoText;
+	protected TextItemView enterButton;
 	protected LinearLayoutView rootLayout;
 	
 	// 计时器
@@ -50,11 +50,11 @@ public class SplashActivity extends BaseActivity
 		this.countdownTimer.setTickCallback(new CountdownTimer.TickCallback() 
 		{
 			@Override
-			public int dispatch( CountdownTimer sender, int param ) 
+			public int dispatch( CountdownTimer sender, int tag ) 
 			{
-				return onCountdownTick( sender, param );
+				return onCountdownTick( sender, tag );
 			}
-		}, (int) 0);
+		}, 0);
 	}
 	
 	/**
@@ -73,20 +73,20 @@ public class SplashActivity extends BaseActivity
 		
 		AndComActivity.setWindowBackground( this, R.drawable.hyckbjt2 );
 		
-			promoText = new TextItemView( this, (TextView)this.findViewById( R.id.rg_n964 ) );
-			promoText.onInitControlContent( this, null );
+			enterButton = new TextItemView( this, (TextView)this.findViewById( R.id.rg_n964 ) );
+			enterButton.onInitControlContent( this, null );
 			
-			promoText.setBackgroundResource( R.drawable.hytg );
+			enterButton.setBackgroundResource( R.drawable.hytg );
 			
-			promoText.setClickable( true );
-			promoText.setClickListener( new AndroidView.ClickListener()
+			enterButton.setClickable( true );
+			enterButton.setClickListener( new AndroidView.ClickListener()
 			{
 				@Override
-				public int dispatch( AndroidView sender, int param )
+				public int dispatch( AndroidView sender, int tag )
 				{
-					return onEnterClicked( (TextItemView)sender, param );
+					return onEnterClicked( (TextItemView)sender, tag );
 				}
-			}, (int)0 );
+			}, 0 );
 		
 		return true;
 	}
@@ -104,13 +104,13 @@ public class SplashActivity extends BaseActivity
 			if(grantResults[0] != PackageManager.PERMISSION_GRANTED) 
 			{
 				ToastHelper.showError("权限申请失败请手动打开权限", false);
-				ExitHelper.showMessage( this, "" );
+				ExitHelper.exitApp( this, "" );
 				// 退出程序
 				System.exit( 0 );
 			} else 
 			{
 				AndComActivity.finishActivity( this );		
-				AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, (int)0, (int)0);
+				AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, 0, 0);
 				
 			}
 		}
@@ -134,9 +134,9 @@ public class SplashActivity extends BaseActivity
 	/**
 	 * 点击进入下一页面
 	 */
-	protected int onEnterClicked(TextItemView sender, int param) 
+	protected int onEnterClicked(TextItemView sender, int tag) 
 	{
-		AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, (int)0, (int)0);
+		AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, 0, 0);
 		AndComActivity.finishActivity( this );
 		// 停止计时器
 		this.countdownTimer.stop();
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity
 	/**
 	 * 计时器回调方法
 	 */
-	protected int onCountdownTick( CountdownTimer sender, int param ) 
+	protected int onCountdownTick( CountdownTimer sender, int tag ) 
 	{
 		if ( sender == this.countdownTimer ) 
 		{
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity
 			if ( this.remainingSeconds <= 0 ) 
 			{
 				// 跳转到下一页面
-				AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, (int)0, (int)0);
+				AndComActivity.sStartNewActivity(this, SplashActivity2.class, null, 0, 0);
 				AndComActivity.finishActivity( this );
 				// 停止计时器
 				this.countdownTimer.stop();

@@ -2,6 +2,7 @@ package cc.zennetor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.voldp.StatusBarUtil;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,7 +41,7 @@ public class SplashActivity2 extends BaseActivity {
 	protected ImageHolder logoImage;
 	protected TextItemView titleText, subtitleText, descriptionText;
 	protected LinearLayoutView buttonGroup;
-	protected TextItemView loginButton, registerButton;
+	protected TextItemView registerButton, loginButton;
 	protected LinearLayoutView agreementGroup;
 	protected TextItemView agreeCheckBox, agreeText, privacyLink, middleText, userAgreementLink;
 	
@@ -58,23 +59,23 @@ public class SplashActivity2 extends BaseActivity {
 	
 	public SplashActivity2() {
 
-		agreementDialog.messageLines = 3;
+		agreementDialog.messageHorizontalGravity = Gravity.LEFT;
 		agreementDialog.setCancelListener(new ConfirmDialog.CancelListener() {
-			public int dispatch(ConfirmDialog msg, int controlValue, Object userData, int viewCode) {
-				return onDialogButton(msg, controlValue, userData, viewCode);
+			public int dispatch(ConfirmDialog dialog, int tag, Object buttonData, int buttonTag) {
+				return onDialogButton(dialog, tag, buttonData, buttonTag);
 			} }, 0);
 		updateDialog.setCancelListener(new ConfirmDialog.CancelListener() {
-			public int dispatch(ConfirmDialog msg, int controlValue, Object userData, int viewCode) {
-				return onDialogButton(msg, controlValue, userData, viewCode);
+			public int dispatch(ConfirmDialog dialog, int tag, Object buttonData, int buttonTag) {
+				return onDialogButton(dialog, tag, buttonData, buttonTag);
 			} }, 0);
 		
 		loginRequest.setHttpListener(new HttpClient.HttpListener() {
-			public int dispatch(HttpClient msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
-				return onHttpResponse(msg, controlValue, data, url, postData, errorCode);
+			public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode) {
+				return onHttpResponse(sender, tag, data, url, message, statusCode);
 			} }, 0);
 		versionRequest.setHttpListener(new HttpClient.HttpListener() {
-			public int dispatch(HttpClient msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
-				return onHttpResponse(msg, controlValue, data, url, postData, errorCode);
+			public int dispatch(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode) {
+				return onHttpResponse(sender, tag, data, url, message, statusCode);
 			} }, 0);
 	}
 	
@@ -102,16 +103,16 @@ public class SplashActivity2 extends BaseActivity {
 			titleText = new TextItemView(this, (TextView)findViewById(R.id.rg_n984));
 			titleText.onInitControlContent(this, null);
 			titleText.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((TextItemView)view, controlValue);
+				public int dispatch(AndroidView view, int tag) {
+					return onViewClick((TextItemView)view, tag);
 				} }, 0);
 		}
 		{
 			subtitleText = new TextItemView(this, (TextView)findViewById(R.id.rg_n985));
 			subtitleText.onInitControlContent(this, null);
 			subtitleText.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((TextItemView)view, controlValue);
+				public int dispatch(AndroidView view, int tag) {
+					return onViewClick((TextItemView)view, tag);
 				} }, 0);
 		}
 		{
@@ -119,8 +120,8 @@ public class SplashActivity2 extends BaseActivity {
 			descriptionText.onInitControlContent(this, null);
 			descriptionText.setText("友缘是专门为陌生人提供交友约会的一个平台，快速可靠的交友平台，给陌生人带来有趣、浪漫的独特体验");
 			descriptionText.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((TextItemView)view, controlValue);
+				public int dispatch(AndroidView view, int tag) {
+					return onViewClick((TextItemView)view, tag);
 				} }, 0);
 		}
 		{
@@ -128,23 +129,23 @@ public class SplashActivity2 extends BaseActivity {
 			buttonGroup.onInitControlContent(this, null);
 		}
 		{
-			loginButton = new TextItemView(this, (TextView)findViewById(R.id.rg_n988));
-			loginButton.onInitControlContent(this, null);
-			loginButton.setBackgroundResource(R.drawable.zcanbj);
-			loginButton.setClickable(true);
-			loginButton.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((TextItemView)view, controlValue);
+			registerButton = new TextItemView(this, (TextView)findViewById(R.id.rg_n988));
+			registerButton.onInitControlContent(this, null);
+			registerButton.setBackgroundResource(R.drawable.zcanbj);
+			registerButton.setClickable(true);
+			registerButton.setClickListener(new AndroidView.ClickListener() {
+				public int dispatch(AndroidView view, int tag) {
+					return onViewClick((TextItemView)view, tag);
 				} }, 0);
 		}
 		{
-			registerButton = new TextItemView(this, (TextView)findViewById(R.id.rg_n989));
-			registerButton.onInitControlContent(this, null);
-			registerButton.setBackgroundResource(R.drawable.dlanbj);
-			registerButton.setClickable(true);
-			registerButton.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((TextItemView)view, controlValue);
+			loginButton = new TextItemView(this, (TextView)findViewById(R.id.rg_n989));
+			loginButton.onInitControlContent(this, null);
+			loginButton.setBackgroundResource(R.drawable.dlanbj);
+			loginButton.setClickable(true);
+			loginButton.setClickListener(new AndroidView.ClickListener() {
+				public int dispatch(AndroidView view, int tag) {
+					return onViewClick((TextItemView)view, tag);
 				} }, 0);
 		}
 		{
@@ -157,8 +158,8 @@ public class SplashActivity2 extends BaseActivity {
 			agreeCheckBox.setBackgroundResource(R.drawable.qxxz);
 			agreeCheckBox.setClickable(true);
 			agreeCheckBox.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((TextItemView)view, controlValue);
+				public int dispatch(AndroidView view, int tag) {
+					return onViewClick((TextItemView)view, tag);
 				} }, 0);
 		}
 		{
@@ -166,8 +167,8 @@ public class SplashActivity2 extends BaseActivity {
 			agreeText.onInitControlContent(this, null);
 			agreeText.setClickable(true);
 			agreeText.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((TextItemView)view, controlValue);
+				public int dispatch(AndroidView view, int tag) {
+					return onViewClick((TextItemView)view, tag);
 				} }, 0);
 		}
 		{
@@ -175,16 +176,16 @@ public class SplashActivity2 extends BaseActivity {
 			privacyLink.onInitControlContent(this, null);
 			privacyLink.setClickable(true);
 			privacyLink.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((TextItemView)view, controlValue);
+				public int dispatch(AndroidView view, int tag) {
+					return onViewClick((TextItemView)view, tag);
 				} }, 0);
 		}
 		{
 			middleText = new TextItemView(this, (TextView)findViewById(R.id.rg_n994));
 			middleText.onInitControlContent(this, null);
 			middleText.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((TextItemView)view, controlValue);
+				public int dispatch(AndroidView view, int tag) {
+					return onViewClick((TextItemView)view, tag);
 				} }, 0);
 		}
 		{
@@ -192,8 +193,8 @@ public class SplashActivity2 extends BaseActivity {
 			userAgreementLink.onInitControlContent(this, null);
 			userAgreementLink.setClickable(true);
 			userAgreementLink.setClickListener(new AndroidView.ClickListener() {
-				public int dispatch(AndroidView view, int controlValue) {
-					return onViewClick((TextItemView)view, controlValue);
+				public int dispatch(AndroidView view, int tag) {
+					return onViewClick((TextItemView)view, tag);
 				} }, 0);
 		}
 		
@@ -223,12 +224,12 @@ public class SplashActivity2 extends BaseActivity {
 	}
 
 	
-	protected int onViewClick(TextItemView view, int controlValue) {
+	protected int onViewClick(TextItemView view, int tag) {
 		
 		if (view == agreeCheckBox) toggleAgreement();
 		if (view == agreeText) toggleAgreement();
-		if (view == loginButton) openLoginOrRegister(true);
-		if (view == registerButton) { new LabelPair(); openLoginOrRegister(false); }
+		if (view == registerButton) openRegisterOrLogin(true);
+		if (view == loginButton) { new LabelPair(); openRegisterOrLogin(false); }
 
 		if (view == privacyLink) {
 
@@ -245,11 +246,11 @@ public class SplashActivity2 extends BaseActivity {
 		return 0;
 	}
 
-	protected void openLoginOrRegister(boolean isLogin) {
+	protected void openRegisterOrLogin(boolean isRegister) {
 		
 		if (! agreed) agreementDialog.showDialog(this, "协议提示", "必须同意 《用户协议》 和 《隐私政策》 才能使用哦！", "同意", "拒绝",
 				null, 0, true);
-		else if (isLogin) {
+		else if (isRegister) {
 
 			AndComActivity.sStartNewActivity(this, RegisterActivity2.class, null, 0, 0);
 			AndComActivity.finishActivity(this);
@@ -274,13 +275,13 @@ public class SplashActivity2 extends BaseActivity {
 		}
 	}
 
-	protected int onDialogButton(ConfirmDialog dialog, int controlValue, Object userData, int viewCode) {
+	protected int onDialogButton(ConfirmDialog dialog, int tag, Object buttonData, int buttonTag) {
 		
 		if (dialog == agreementDialog) toggleAgreement();
 		else
 		if (dialog == updateDialog) {
 			
-			AndComActivity.openUrl(this, Objects.toString(userData, ""));
+			AndComActivity.openUrl(this, Objects.toString(buttonData, ""));
 			System.exit(0);
 		}
 		return 0;
@@ -300,8 +301,8 @@ public class SplashActivity2 extends BaseActivity {
 		}
 	}
 	
-	public void onCreateActivity(Intent intent, Object[] cache, int activityCode) {
-		super.onCreateActivity(intent, cache, activityCode);
+	public void onCreateActivity(Intent intent, Object[] args, int options) {
+		super.onCreateActivity(intent, args, options);
 		
 		StatusBarUtil.setTranslucent(this, 0);
 		checkUpdate();
@@ -309,17 +310,17 @@ public class SplashActivity2 extends BaseActivity {
 		if (AppPrefs.getPref("协议同意").equals("1")) toggleAgreement();
 	}
 	
-	protected int onHttpResponse(HttpClient msg, int controlValue, byte[] data, String url, String postData, int errorCode) {
+	protected int onHttpResponse(HttpClient sender, int tag, byte[] data, String url, String message, int statusCode) {
 		
 		String text = TextHelper.bytesToString(data);
 		if (! text.equals("")) {
 			
-			if (msg == versionRequest) {
+			if (sender == versionRequest) {
 				
 				String latestVersion = JsonUtils.getString(text, "最新版本", "");
 				if (! latestVersion.equals(ServerConfig.appType)) {
 					
-					String updateLog = JsonUtils.getString(text, "更新内容", "").replace("/n", StringUtils.getDelimiter(1, true));
+					String updateLog = JsonUtils.getString(text, "更新内容", "").replace("/n", StringUtils.lineBreaks(1, true));
 					
 					updateDialog.showDialog(this, "版本跟新", updateLog, "现在更新", "", JsonUtils.getString(text, "更新地址", ""),
 							0, true); updateDialog.resizePopup();
@@ -328,7 +329,7 @@ public class SplashActivity2 extends BaseActivity {
 					// 自动登录
 					autoLogin();
 			}
-			if (msg == loginRequest) {
+			if (sender == loginRequest) {
 				
 				if (JsonUtils.getBoolean(text, "stat", false))
 					

@@ -1,6 +1,7 @@
 package cc.zennetor;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,13 +31,13 @@ public class UserCardLayout extends AndroidLayout {
     protected LinearLayoutView cardLayout;
     protected LinearLayoutView infoLayout;
     protected ImageHolder avatarView;
-    protected FrameContainerView avatarFrame;
+    protected FrameContainerView detailFrame;
     protected LinearLayoutView detailLayout;
     protected TextItemView nicknameView;
     protected TextItemView genderAgeView;
     protected TextItemView chatButton;
-    protected TextItemView locationView;
-    protected TextItemView tagView;
+    protected TextItemView publishTimeView;
+    protected TextItemView titleView;
     protected TextItemView introView;
     protected ImageHolder photoView;
 
@@ -55,8 +56,8 @@ public class UserCardLayout extends AndroidLayout {
     public UserCardLayout() {
         this.actionDialog.setItemListener(new ChoiceDialog.ItemListener() {
             @Override
-            public int dispatch(ChoiceDialog sender, int which, int position, String text) {
-                return UserCardLayout.this.onDialogItemSelected(sender, which, position, text);
+            public int dispatch(ChoiceDialog sender, int tag, int position, String text) {
+                return UserCardLayout.this.onDialogItemSelected(sender, tag, position, text);
             }
         }, 0);
     }
@@ -89,30 +90,30 @@ public class UserCardLayout extends AndroidLayout {
         this.avatarView.setClickable(true);
         this.avatarView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return UserCardLayout.this.onAvatarClicked((ImageHolder) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return UserCardLayout.this.onImageClicked((ImageHolder) view, tag);
             }
         }, 0);
-        this.avatarFrame = new FrameContainerView(this.m_context, (FrameLayout) root.findViewById(R.id.rg_n286));
-        this.avatarFrame.onInitControlContent(this.m_context, null);
+        this.detailFrame = new FrameContainerView(this.m_context, (FrameLayout) root.findViewById(R.id.rg_n286));
+        this.detailFrame.onInitControlContent(this.m_context, null);
         this.detailLayout = new LinearLayoutView(this.m_context, (LinearLayout) root.findViewById(R.id.rg_n287));
         this.detailLayout.onInitControlContent(this.m_context, null);
         this.nicknameView = new TextItemView(this.m_context, (TextView) root.findViewById(R.id.rg_n288));
         this.nicknameView.onInitControlContent(this.m_context, null);
-        // These text views share onChatClicked, which acts only for chatButton, so taps on the
+        // These text views share onTextClicked, which acts only for chatButton, so taps on the
         // other fields are ignored.
         this.nicknameView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return UserCardLayout.this.onChatClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return UserCardLayout.this.onTextClicked((TextItemView) view, tag);
             }
         }, 0);
         this.genderAgeView = new TextItemView(this.m_context, (TextView) root.findViewById(R.id.rg_n289));
         this.genderAgeView.onInitControlContent(this.m_context, null);
         this.genderAgeView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return UserCardLayout.this.onChatClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return UserCardLayout.this.onTextClicked((TextItemView) view, tag);
             }
         }, 0);
         this.chatButton = new TextItemView(this.m_context, (TextView) root.findViewById(R.id.rg_n290));
@@ -120,43 +121,43 @@ public class UserCardLayout extends AndroidLayout {
         this.chatButton.setClickable(true);
         this.chatButton.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return UserCardLayout.this.onChatClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return UserCardLayout.this.onTextClicked((TextItemView) view, tag);
             }
         }, 0);
-        this.locationView = new TextItemView(this.m_context, (TextView) root.findViewById(R.id.rg_n291));
-        this.locationView.onInitControlContent(this.m_context, null);
-        this.locationView.setClickListener(new AndroidView.ClickListener() {
+        this.publishTimeView = new TextItemView(this.m_context, (TextView) root.findViewById(R.id.rg_n291));
+        this.publishTimeView.onInitControlContent(this.m_context, null);
+        this.publishTimeView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return UserCardLayout.this.onChatClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return UserCardLayout.this.onTextClicked((TextItemView) view, tag);
             }
         }, 0);
-        this.tagView = new TextItemView(this.m_context, (TextView) root.findViewById(R.id.rg_n292));
-        this.tagView.onInitControlContent(this.m_context, null);
-        this.tagView.setClickListener(new AndroidView.ClickListener() {
+        this.titleView = new TextItemView(this.m_context, (TextView) root.findViewById(R.id.rg_n292));
+        this.titleView.onInitControlContent(this.m_context, null);
+        this.titleView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return UserCardLayout.this.onChatClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return UserCardLayout.this.onTextClicked((TextItemView) view, tag);
             }
         }, 0);
         this.introView = new TextItemView(this.m_context, (TextView) root.findViewById(R.id.rg_n293));
         this.introView.onInitControlContent(this.m_context, null);
         this.introView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return UserCardLayout.this.onChatClicked((TextItemView) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return UserCardLayout.this.onTextClicked((TextItemView) view, tag);
             }
         }, 0);
         this.photoView = new ImageHolder(this.m_context, (ImageView) root.findViewById(R.id.rg_n294));
         this.photoView.onInitControlContent(this.m_context, null);
         this.photoView.setClickable(true);
         this.photoView.setRoundRadius(4);
-        // Shares onAvatarClicked; the handler tells avatar and photo apart by sender.
+        // Shares onImageClicked; the handler tells avatar and photo apart by sender.
         this.photoView.setClickListener(new AndroidView.ClickListener() {
             @Override
-            public int dispatch(AndroidView view, int i) {
-                return UserCardLayout.this.onAvatarClicked((ImageHolder) view, i);
+            public int dispatch(AndroidView view, int tag) {
+                return UserCardLayout.this.onImageClicked((ImageHolder) view, tag);
             }
         }, 0);
         return (LinearLayout) root;
@@ -171,11 +172,11 @@ public class UserCardLayout extends AndroidLayout {
         // defaultAvatarRes is passed along with the URL for the avatar load.
         ImageLoader.loadCircleImage(getContext(), this.userData.avatarUrl, this.defaultAvatarRes, this.avatarView);
         this.nicknameView.setText(this.userData.nickname);
-        this.locationView.setText(this.userData.city);
+        this.publishTimeView.setText(this.userData.publishTime);
         // Optional rows start hidden and are shown only when they have content.
-        this.tagView.setVisibility(8);
-        this.introView.setVisibility(8);
-        this.photoView.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
+        this.introView.setVisibility(View.GONE);
+        this.photoView.setVisibility(View.GONE);
         // Only the exact value "男" gets the male icon; every other value, including empty, takes
         // the female branch.
         if (this.userData.gender.equals("男")) {
@@ -187,13 +188,13 @@ public class UserCardLayout extends AndroidLayout {
         }
         // Since the rows are hidden on every bind, a reused card never shows a previous user's
         // tag, intro or photo unless this user has one.
-        if (!this.userData.tag.equals("")) {
-            this.tagView.setText(this.userData.tag);
-            this.tagView.setVisibility(0);
+        if (!this.userData.title.equals("")) {
+            this.titleView.setText(this.userData.title);
+            this.titleView.setVisibility(View.VISIBLE);
         }
         if (!this.userData.intro.equals("")) {
             this.introView.setText(this.userData.intro);
-            this.introView.setVisibility(0);
+            this.introView.setVisibility(View.VISIBLE);
             if (this.introView.GetTextView().getLineHeight() > 3) {
                 this.introView.setMaxLines(3);
             } else {
@@ -203,22 +204,22 @@ public class UserCardLayout extends AndroidLayout {
         // The photo is loaded only when a URL is present, so an empty URL leaves the view hidden
         // and unloaded.
         if (!this.userData.photoUrl.equals("")) {
-            this.photoView.setVisibility(0);
+            this.photoView.setVisibility(View.VISIBLE);
             ImageLoader.load(getContext(), this.userData.photoUrl, this.photoView);
         }
     }
 
-    protected int onChatClicked(TextItemView sender, int index) {
+    protected int onTextClicked(TextItemView sender, int tag) {
         if (sender == this.chatButton) {
             // This label must equal the text compared in onDialogItemSelected, or choosing it does
             // nothing.
             String[] items = {"找他聊天"};
-            this.actionDialog.show(getContext(), items, "", -16776961, "取消", -65536, true, true);
+            this.actionDialog.show(getContext(), items, "", Color.BLUE, "取消", Color.RED, true, true);
         }
         return 0;
     }
 
-    protected int onDialogItemSelected(ChoiceDialog sender, int which, int position, String text) {
+    protected int onDialogItemSelected(ChoiceDialog sender, int tag, int position, String text) {
         // Any other item text is ignored.
         if (sender == this.actionDialog && text.equals("找他聊天")) {
             Bundle bundle = new Bundle();
@@ -233,7 +234,7 @@ public class UserCardLayout extends AndroidLayout {
         return 0;
     }
 
-    protected int onAvatarClicked(ImageHolder sender, int index) {
+    protected int onImageClicked(ImageHolder sender, int tag) {
         if (sender == this.avatarView) {
             Bundle bundle = new Bundle();
             bundle.putString("ID", String.valueOf(this.userData.userId));
@@ -241,9 +242,9 @@ public class UserCardLayout extends AndroidLayout {
         }
         // Separate checks: a sender matches at most one view, so one tap opens one screen.
         if (sender == this.photoView) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("图片地址", this.userData.photoUrl);
-            AndComActivity.sStartNewActivity((Activity) this.m_context, ImagePreviewActivity.class, bundle2, 0, 0);
+            Bundle bundle = new Bundle();
+            bundle.putString("图片地址", this.userData.photoUrl);
+            AndComActivity.sStartNewActivity((Activity) this.m_context, ImagePreviewActivity.class, bundle, 0, 0);
         }
         return 0;
     }

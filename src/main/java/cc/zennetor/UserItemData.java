@@ -6,13 +6,13 @@ package cc.zennetor;
 public class UserItemData {
 
     public int userId;
-    public int sortOrder;
+    public int postId;
     public String avatarUrl = "";
     public String nickname = "";
     public String gender = "";
     public String age = "";
-    public String city = "";
-    public String tag = "";
+    public String publishTime = "";
+    public String title = "";
     public String intro = "";
     public String photoUrl = "";
 

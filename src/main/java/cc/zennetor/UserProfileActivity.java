@@ -1,7 +1,9 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.voldp.StatusBarUtil;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,10 +43,10 @@ public class UserProfileActivity extends BaseActivity {
         return rootContainer;
     }
 
-    protected FrameContainerView frameTop;
+    protected FrameContainerView titleBar;
     protected TextItemView titleText;
     protected ImageHolder backIcon;
-    protected DividerView dividerTop;
+    protected DividerView titleDivider;
     protected ScrollContainerView scrollView;
     protected LinearLayoutView avatarRow;
     protected LinearLayoutView avatarBox;
@@ -72,16 +74,16 @@ public class UserProfileActivity extends BaseActivity {
     protected ImageHolder wechatIcon;
     protected TextItemView wechatText;
     protected TextItemView wechatStatusText;
-    protected DividerView dividerBottom;
+    protected DividerView contactDivider;
     protected LinearLayoutView qqRow;
     protected ImageHolder qqIcon;
     protected TextItemView qqText;
     protected TextItemView qqStatusText;
     protected LinearLayoutView footerRow;
     protected FrameContainerView footerFrame;
-    protected LinearLayoutView editRow;
-    protected ImageHolder editIcon;
-    protected TextItemView editText;
+    protected LinearLayoutView greetRow;
+    protected ImageHolder greetIcon;
+    protected TextItemView greetText;
     protected LinearLayoutView contactRow;
     protected ImageHolder contactIcon;
     protected TextItemView contactText;
@@ -105,15 +107,15 @@ public class UserProfileActivity extends BaseActivity {
             setContentView(R.layout.rg_yhzl);
             rootContainer = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_yhzl));
             rootContainer.onInitControlContent(this, null);
-            AndComActivity.setStatusBarColor(this, -1);
-            frameTop = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n773));
-            frameTop.onInitControlContent(this, null);
+            AndComActivity.setStatusBarColor(this, Color.WHITE);
+            titleBar = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n773));
+            titleBar.onInitControlContent(this, null);
             titleText = new TextItemView(this, (TextView) findViewById(R.id.rg_n774));
             titleText.onInitControlContent(this, null);
             titleText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             backIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n775));
@@ -122,15 +124,15 @@ public class UserProfileActivity extends BaseActivity {
             backIcon.setClickable(true);
             backIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
 // 顶部分割线，颜色 #ececec
-            dividerTop = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n776));
-            dividerTop.onInitControlContent(this, null);
-            dividerTop.setColor(0xffececec);
-            dividerTop.setLineWidth(1.0);
+            titleDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n776));
+            titleDivider.onInitControlContent(this, null);
+            titleDivider.setColor(0xffececec);
+            titleDivider.setLineWidth(1.0);
             scrollView = new ScrollContainerView(this, (ScrollView) findViewById(R.id.rg_n777));
             scrollView.onInitControlContent(this, null);
             avatarRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n778));
@@ -143,8 +145,8 @@ public class UserProfileActivity extends BaseActivity {
             avatarImage.setClickable(true);
             avatarImage.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
             nicknameRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n781));
@@ -153,16 +155,16 @@ public class UserProfileActivity extends BaseActivity {
             nicknameText.onInitControlContent(this, null);
             nicknameText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             signatureText = new TextItemView(this, (TextView) findViewById(R.id.rg_n783));
             signatureText.onInitControlContent(this, null);
             signatureText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             signatureRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n784));
@@ -175,16 +177,16 @@ public class UserProfileActivity extends BaseActivity {
             typeIcon.setImageResource(R.drawable.zl1);
             typeIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
             typeText = new TextItemView(this, (TextView) findViewById(R.id.rg_n787));
             typeText.onInitControlContent(this, null);
             typeText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             offlineRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n788));
@@ -194,16 +196,16 @@ public class UserProfileActivity extends BaseActivity {
             offlineIcon.setImageResource(R.drawable.zl3);
             offlineIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
             offlineText = new TextItemView(this, (TextView) findViewById(R.id.rg_n790));
             offlineText.onInitControlContent(this, null);
             offlineText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             hobbyRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n791));
@@ -213,16 +215,16 @@ public class UserProfileActivity extends BaseActivity {
             hobbyIcon.setImageResource(R.drawable.zl4);
             hobbyIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
             hobbyText = new TextItemView(this, (TextView) findViewById(R.id.rg_n793));
             hobbyText.onInitControlContent(this, null);
             hobbyText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             starRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n794));
@@ -232,16 +234,16 @@ public class UserProfileActivity extends BaseActivity {
             starIcon.setImageResource(R.drawable.zl2);
             starIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
             starText = new TextItemView(this, (TextView) findViewById(R.id.rg_n796));
             starText.onInitControlContent(this, null);
             starText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             locationRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n797));
@@ -251,16 +253,16 @@ public class UserProfileActivity extends BaseActivity {
             locationIcon.setImageResource(R.drawable.zl5);
             locationIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
             locationText = new TextItemView(this, (TextView) findViewById(R.id.rg_n799));
             locationText.onInitControlContent(this, null);
             locationText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             wechatRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n800));
@@ -270,30 +272,30 @@ public class UserProfileActivity extends BaseActivity {
             wechatIcon.setImageResource(R.drawable.weixinglog);
             wechatIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
             wechatText = new TextItemView(this, (TextView) findViewById(R.id.rg_n802));
             wechatText.onInitControlContent(this, null);
             wechatText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             wechatStatusText = new TextItemView(this, (TextView) findViewById(R.id.rg_n803));
             wechatStatusText.onInitControlContent(this, null);
             wechatStatusText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
-            dividerBottom = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n804));
-            dividerBottom.onInitControlContent(this, null);
-            dividerBottom.setColor(0xffc0c0c0);
-            dividerBottom.setLineWidth(1.0);
+            contactDivider = new DividerView(this, (DividerNativeView) findViewById(R.id.rg_n804));
+            contactDivider.onInitControlContent(this, null);
+            contactDivider.setColor(0xffc0c0c0);
+            contactDivider.setLineWidth(1.0);
             qqRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n805));
             qqRow.onInitControlContent(this, null);
             qqIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n806));
@@ -301,24 +303,24 @@ public class UserProfileActivity extends BaseActivity {
             qqIcon.setImageResource(R.drawable.qqlog);
             qqIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
             qqText = new TextItemView(this, (TextView) findViewById(R.id.rg_n807));
             qqText.onInitControlContent(this, null);
             qqText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             qqStatusText = new TextItemView(this, (TextView) findViewById(R.id.rg_n808));
             qqStatusText.onInitControlContent(this, null);
             qqStatusText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             footerRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n809));
@@ -326,25 +328,25 @@ public class UserProfileActivity extends BaseActivity {
             footerFrame = new FrameContainerView(this, (FrameLayout) findViewById(R.id.rg_n810));
             footerFrame.onInitControlContent(this, null);
             footerFrame.setBackgroundResource(R.drawable.czcdbjt);
-            editRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n811));
-            editRow.onInitControlContent(this, null);
-            editIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n812));
-            editIcon.onInitControlContent(this, null);
-            editIcon.setClickable(true);
-            editIcon.setImageResource(R.drawable.dazhaohuann);
-            editIcon.setClickListener(new AndroidView.ClickListener() {
+            greetRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n811));
+            greetRow.onInitControlContent(this, null);
+            greetIcon = new ImageHolder(this, (ImageView) findViewById(R.id.rg_n812));
+            greetIcon.onInitControlContent(this, null);
+            greetIcon.setClickable(true);
+            greetIcon.setImageResource(R.drawable.dazhaohuann);
+            greetIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
-            editText = new TextItemView(this, (TextView) findViewById(R.id.rg_n813));
-            editText.onInitControlContent(this, null);
-            editText.setClickable(true);
-            editText.setClickListener(new AndroidView.ClickListener() {
+            greetText = new TextItemView(this, (TextView) findViewById(R.id.rg_n813));
+            greetText.onInitControlContent(this, null);
+            greetText.setClickable(true);
+            greetText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
             contactRow = new LinearLayoutView(this, (LinearLayout) findViewById(R.id.rg_n814));
@@ -355,8 +357,8 @@ public class UserProfileActivity extends BaseActivity {
             contactIcon.setClickable(true);
             contactIcon.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onIconClick((ImageHolder) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onIconClick((ImageHolder) sender, tag);
                 }
             }, 0);
             contactText = new TextItemView(this, (TextView) findViewById(R.id.rg_n816));
@@ -364,8 +366,8 @@ public class UserProfileActivity extends BaseActivity {
             contactText.setClickable(true);
             contactText.setClickListener(new AndroidView.ClickListener() {
                 @Override
-                public int dispatch(AndroidView param1, int param2) {
-                    return onTextClick((TextItemView) param1, param2);
+                public int dispatch(AndroidView sender, int tag) {
+                    return onTextClick((TextItemView) sender, tag);
                 }
             }, 0);
         }
@@ -376,42 +378,40 @@ public class UserProfileActivity extends BaseActivity {
         // 监听资料请求的返回结果
         profileRequest.setHttpListener(new HttpClient.HttpListener() {
             @Override
-            public int dispatch(HttpClient param1, int param2,
-                                byte[] param3, String param4, String param5, int param6) {
-                return onProfileResponse(param1, param2, param3, param4, param5, param6);
+            public int dispatch(HttpClient sender, int tag,
+                                byte[] data, String url, String message, int statusCode) {
+                return onHttpResponse(sender, tag, data, url, message, statusCode);
             }
         }, 0);
         // 监听联系方式请求的返回结果
         contactRequest.setHttpListener(new HttpClient.HttpListener() {
             @Override
-            public int dispatch(HttpClient param1, int param2,
-                                byte[] param3, String param4, String param5, int param6) {
-                return onProfileResponse(param1, param2, param3, param4, param5, param6);
+            public int dispatch(HttpClient sender, int tag,
+                                byte[] data, String url, String message, int statusCode) {
+                return onHttpResponse(sender, tag, data, url, message, statusCode);
             }
         }, 0);
         contactDialog.setCancelListener(new ConfirmDialog.CancelListener() {
             @Override
-            public int dispatch(ConfirmDialog param1, int param2, Object param3,
-                                int param4) {
-                return onContactConfirm(param1, param2, param3, param4);
+            public int dispatch(ConfirmDialog dialog, int tag, Object buttonData,
+                                int buttonTag) {
+                return onContactConfirm(dialog, tag, buttonData, buttonTag);
             }
         }, 0);
         contactInfoDialog.setCancelListener(new ConfirmDialog.CancelListener() {
             @Override
-            public int dispatch(ConfirmDialog param1, int param2, Object param3,
-                                int param4) {
-                return onContactConfirm(param1, param2, param3, param4);
+            public int dispatch(ConfirmDialog dialog, int tag, Object buttonData,
+                                int buttonTag) {
+                return onContactConfirm(dialog, tag, buttonData, buttonTag);
             }
         }, 0);
     }
 
     @Override
-    public void onCreateActivity(Intent intent, Object[] extras, int flags) {
-        super.onCreateActivity(intent, extras, flags);
+    public void onCreateActivity(Intent intent, Object[] args, int options) {
+        super.onCreateActivity(intent, args, options);
         userId = intent.getExtras().getString("ID", "");
-        String requestUrl = ServerConfig.baseUrl + "/cx/zl/tr";
-        String requestParams = "ID=" + encodeParam(userId);
-        profileRequest.request(requestUrl, 1, requestParams, null, null, true,
+        profileRequest.request(ServerConfig.baseUrl + "/cx/zl/tr", 1, "ID=" + encodeParam(userId), null, null, true,
                 null, 0, 5000, 0);
         StatusBarUtil.setTranslucent(this, 0);
         AndComActivity.setLightStatusBar(this, true);
@@ -422,8 +422,7 @@ public class UserProfileActivity extends BaseActivity {
             AndComActivity.finishActivity(this);
         }
         // 头像与昵称（服务器返回相对路径，加上基础地址后加载图片）
-        String avatarPath = JsonUtils.getString(json, "头像", "");
-        avatarUrl = ServerConfig.baseUrl + avatarPath;
+        avatarUrl = ServerConfig.baseUrl + JsonUtils.getString(json, "头像", "");
         ImageLoader.loadCircleImage(this, avatarUrl, 0, avatarImage);
         nickname = JsonUtils.getString(json, "昵称", "");
         nicknameText.setText(nickname);
@@ -441,7 +440,7 @@ public class UserProfileActivity extends BaseActivity {
         if (!star.equals("")) {
             starText.setText(star);
         } else {
-            starRow.setVisibility(8);
+            starRow.setVisibility(View.GONE);
         }
         locationText.setText(JsonUtils.getString(json, "坐标", ""));
         wechatId = JsonUtils.getString(json, "微信", "");
@@ -455,25 +454,23 @@ public class UserProfileActivity extends BaseActivity {
         }
     }
 
-    protected int onProfileResponse(HttpClient oSender, int taskId,
-                                    byte[] data, String requestUrl, String requestParams, int resultCode) {
+    protected int onHttpResponse(HttpClient sender, int tag,
+                                 byte[] data, String url, String message, int statusCode) {
         String json = TextHelper.bytesToString(data);
-        if (oSender == profileRequest) {
+        if (sender == profileRequest) {
             showProfile(json);
         }
-        if (oSender == contactRequest) {
+        if (sender == contactRequest) {
             // 查看联系方式的结果
-            String statement = JsonUtils.getString(json, "message", "");
-            boolean success = JsonUtils.getBoolean(json, "stat", false);
-            if (success) {
+            String resultMessage = JsonUtils.getString(json, "message", "");
+            if (JsonUtils.getBoolean(json, "stat", false)) {
                 // 查询成功，显示联系方式（微信/QQ 在同一条消息里）
-                String contentString = "微信：" + StringUtils.getPart(statement, "/n", 1) + StringUtils.getDelimiter(1, true)
-                        + "QQ：" + StringUtils.getSplitPart(statement, "/n", -1);
-                contactInfoDialog.showDialog(this, "联系方式", contentString, "确认", "", null, 0, true);
+                String contactInfo = "微信：" + StringUtils.textBefore(resultMessage, "/n", 1) + StringUtils.lineBreaks(1, true)
+                        + "QQ：" + StringUtils.textAfter(resultMessage, "/n", -1);
+                contactInfoDialog.showDialog(this, "联系方式", contactInfo, "确认", "", null, 0, true);
             } else {
-                ToastHelper.showError(statement, false);
-                int code = JsonUtils.getInt(json, "code", 0);
-                if (code == -9) {
+                ToastHelper.showError(resultMessage, false);
+                if (JsonUtils.getInt(json, "code", 0) == -9) {
                     LoginHelper.relogin(this);
                 }
             }
@@ -481,11 +478,11 @@ public class UserProfileActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onIconClick(ImageHolder oSender, int val) {
-        if (oSender == backIcon) {
+    protected int onIconClick(ImageHolder sender, int tag) {
+        if (sender == backIcon) {
             AndComActivity.finishActivity(this);
         }
-        if (oSender == editIcon) {
+        if (sender == greetIcon) {
 // 打开聊天界面，传入 ID、头像地址与昵称
             Bundle bundle = new Bundle();
             bundle.putString("ID", userId);
@@ -494,11 +491,11 @@ public class UserProfileActivity extends BaseActivity {
             AndComActivity.sStartNewActivity(this, ChatActivity.class, bundle, 0, 0);
             AndComActivity.finishActivity(this);
         }
-        if (oSender == contactIcon) {
+        if (sender == contactIcon) {
             contactDialog.showDialog(this, "提示", "查询联系方式需要消耗50颗钻石", "确认查看", "取消", null, 0, true);
             contactDialog.resizePopup();
         }
-        if (oSender == avatarImage) {
+        if (sender == avatarImage) {
             Bundle bundle = new Bundle();
             bundle.putString("图片地址", avatarUrl);
             AndComActivity.sStartNewActivity(this, ImagePreviewActivity.class, bundle, 0, 0);
@@ -506,8 +503,8 @@ public class UserProfileActivity extends BaseActivity {
         return 0;
     }
 
-    protected int onTextClick(TextItemView oSender, int val) {
-        if (oSender == editText) {
+    protected int onTextClick(TextItemView sender, int tag) {
+        if (sender == greetText) {
 // 打开聊天界面，传入 ID、头像地址与昵称
             Bundle bundle = new Bundle();
             bundle.putString("ID", userId);
@@ -516,21 +513,20 @@ public class UserProfileActivity extends BaseActivity {
             AndComActivity.sStartNewActivity(this, ChatActivity.class, bundle, 0, 0);
             AndComActivity.finishActivity(this);
         }
-        if (oSender == contactText) {
+        if (sender == contactText) {
             contactDialog.showDialog(this, "提示", "查询联系方式需要消耗50颗钻石", "确认查看", "取消", null, 0, true);
             contactDialog.resizePopup();
         }
         return 0;
     }
 
-    protected int onContactConfirm(ConfirmDialog oSender, int index, Object data, int source) {
-        if (oSender == contactDialog) {
+    protected int onContactConfirm(ConfirmDialog sender, int tag, Object buttonData, int buttonTag) {
+        if (sender == contactDialog) {
             // 正式查看联系方式
-            String requestUrl = ServerConfig.baseUrl + "/cx/lxfs";
-            String requestParams = "手机号=" + encodeParam(String.valueOf(UserInfo.phone))
+            String postData = "手机号=" + encodeParam(String.valueOf(UserInfo.phone))
                     + "&密码=" + encodeParam(String.valueOf(UserInfo.password))
                     + "&id=" + encodeParam(userId);
-            contactRequest.request(requestUrl, 1, requestParams, null, null, true,
+            contactRequest.request(ServerConfig.baseUrl + "/cx/lxfs", 1, postData, null, null, true,
                     null, 0, 5000, 0);
         }
         return 0;

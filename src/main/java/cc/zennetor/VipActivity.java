@@ -1,6 +1,7 @@
 package cc.zennetor;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.voldp.StatusBarUtil;
 import android.widget.FrameLayout;
@@ -28,49 +29,49 @@ import app.toast.ToastHelper;
 
 /**
  * VIP purchase screen. It shows the account's avatar, phone and membership, plus three plans (7,
- * 30 and 120 days). Each buy row opens a payment-method dialog, and the chosen method opens
+ * 30 and 120 days). Each buy button opens a payment-method dialog, and the chosen method opens
  * RechargeActivity.
  */
 public class VipActivity extends BaseActivity{
 	protected LinearLayoutView mainContainer;
-	protected FrameContainerView contentFrame;
+	protected FrameContainerView titleBar;
 	protected TextItemView titleText;
 	protected ImageHolder backButton;
-	protected DividerView divider1;
+	protected DividerView titleDivider;
 	protected LinearLayoutView cardLayout;
 	protected LinearLayoutView infoRow;
 	protected ImageHolder avatarImage;
-	protected TextItemView phoneText;
+	protected TextItemView nicknameText;
 	protected TextItemView memberText;
-	protected ScrollContainerView divider2;
+	protected ScrollContainerView scrollView;
 	protected LinearLayoutView vipSection;
-	protected LinearLayoutView vipSectionRow;
-	protected DividerView divider3;
+	protected LinearLayoutView planTitleRow;
+	protected DividerView planTitleLeftDivider;
 	protected TextItemView planTitleText;
-	protected DividerView divider4;
-	protected LinearLayoutView planRow1;
-	protected ImageHolder vip7Image;
-	protected LinearLayoutView planRow2;
-	protected TextItemView planText1;
-	protected TextItemView planText2;
-	protected LinearLayoutView planRow3;
-	protected TextItemView buy7DayRow;
+	protected DividerView planTitleRightDivider;
+	protected LinearLayoutView plan7Row;
+	protected ImageHolder plan7Image;
+	protected LinearLayoutView plan7InfoColumn;
+	protected TextItemView plan7NameText;
+	protected TextItemView plan7DescText;
+	protected LinearLayoutView plan7BuyColumn;
+	protected TextItemView buy7DayButton;
 	protected TextItemView buy7DayText;
-	protected LinearLayoutView planRow4;
-	protected ImageHolder vip30Image;
-	protected LinearLayoutView planRow5;
-	protected TextItemView planText3;
-	protected TextItemView planText4;
-	protected LinearLayoutView planRow6;
-	protected TextItemView buy30DayRow;
+	protected LinearLayoutView plan30Row;
+	protected ImageHolder plan30Image;
+	protected LinearLayoutView plan30InfoColumn;
+	protected TextItemView plan30NameText;
+	protected TextItemView plan30DescText;
+	protected LinearLayoutView plan30BuyColumn;
+	protected TextItemView buy30DayButton;
 	protected TextItemView buy30DayText;
-	protected LinearLayoutView planRow7;
-	protected ImageHolder vip90Image;
-	protected LinearLayoutView planRow8;
-	protected TextItemView planText5;
-	protected TextItemView planText6;
-	protected LinearLayoutView planRow9;
-	protected TextItemView buy120DayRow;
+	protected LinearLayoutView plan120Row;
+	protected ImageHolder plan120Image;
+	protected LinearLayoutView plan120InfoColumn;
+	protected TextItemView plan120NameText;
+	protected TextItemView plan120DescText;
+	protected LinearLayoutView plan120BuyColumn;
+	protected TextItemView buy120DayButton;
 	protected TextItemView buy120DayText;
 	protected LinearLayoutView rootContainer;
 	protected String phoneNumber="";
@@ -96,27 +97,27 @@ public class VipActivity extends BaseActivity{
 		payDialog120Day.inputTextSize=13;
 		payDialog7Day.setItemListener(new ChoiceDialog.ItemListener(){
 				
-			public int dispatch(ChoiceDialog dialog, int index, int which,String val)
+			public int dispatch(ChoiceDialog dialog, int tag, int position,String paymentMethod)
 			{
-				return onPaymentOptionSelected(dialog, index, which, val);
+				return onPaymentOptionSelected(dialog, tag, position, paymentMethod);
 			}
 			
 			
 		},0);
 		payDialog30Day.setItemListener(new ChoiceDialog.ItemListener(){
 				
-			public int dispatch(ChoiceDialog dialog, int index, int which,String val)
+			public int dispatch(ChoiceDialog dialog, int tag, int position,String paymentMethod)
 			{
-				return onPaymentOptionSelected(dialog, index, which, val);
+				return onPaymentOptionSelected(dialog, tag, position, paymentMethod);
 			}
 			
 			
 		},0);
 		payDialog120Day.setItemListener(new ChoiceDialog.ItemListener(){
 				
-			public int dispatch(ChoiceDialog dialog, int index, int which,String val)
+			public int dispatch(ChoiceDialog dialog, int tag, int position,String paymentMethod)
 			{
-				return onPaymentOptionSelected(dialog, index, which, val);
+				return onPaymentOptionSelected(dialog, tag, position, paymentMethod);
 			}
 			
 			
@@ -147,21 +148,21 @@ public class VipActivity extends BaseActivity{
 		rootContainer=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_hychk));
 		rootContainer.onInitControlContent(this,null);
 
-		AndComActivity.setStatusBarColor(this,0xffffffff);
+		AndComActivity.setStatusBarColor(this,Color.WHITE);
 
 		mainContainer=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n559));
 		mainContainer.onInitControlContent(this,null);
 
-		contentFrame=new FrameContainerView(this,(FrameLayout)this.findViewById(R.id.rg_n560));
-		contentFrame.onInitControlContent(this,null);
+		titleBar=new FrameContainerView(this,(FrameLayout)this.findViewById(R.id.rg_n560));
+		titleBar.onInitControlContent(this,null);
 
 		titleText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n561));
 		titleText.onInitControlContent(this,null);
 		titleText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
@@ -172,17 +173,17 @@ public class VipActivity extends BaseActivity{
 		backButton.setClickable(true);
 		backButton.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onImageClicked((ImageHolder)v, e);
+				return onImageClicked((ImageHolder)v, tag);
 			}
 			
 			
 		},0);
-		divider1=new DividerView(this,(DividerNativeView)this.findViewById(R.id.rg_n563));
-		divider1.onInitControlContent(this,null);
-		divider1.setColor(0xffececec);
-		divider1.setLineWidth(1);
+		titleDivider=new DividerView(this,(DividerNativeView)this.findViewById(R.id.rg_n563));
+		titleDivider.onInitControlContent(this,null);
+		titleDivider.setColor(0xffececec);
+		titleDivider.setLineWidth(1);
 
 		cardLayout=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n564));
 		cardLayout.onInitControlContent(this,null);
@@ -195,20 +196,20 @@ public class VipActivity extends BaseActivity{
 		avatarImage.onInitControlContent(this,null);
 		avatarImage.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onImageClicked((ImageHolder)v, e);
+				return onImageClicked((ImageHolder)v, tag);
 			}
 			
 			
 		},0);
-		phoneText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n567));
-		phoneText.onInitControlContent(this,null);
-		phoneText.setClickListener(new AndroidView.ClickListener(){
+		nicknameText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n567));
+		nicknameText.onInitControlContent(this,null);
+		nicknameText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
@@ -217,95 +218,95 @@ public class VipActivity extends BaseActivity{
 		memberText.onInitControlContent(this,null);
 		memberText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
 		},0);
-		divider2=new ScrollContainerView(this,(ScrollView)this.findViewById(R.id.rg_n569));
-		divider2.onInitControlContent(this,null);
+		scrollView=new ScrollContainerView(this,(ScrollView)this.findViewById(R.id.rg_n569));
+		scrollView.onInitControlContent(this,null);
 
 		vipSection=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n570));
 		vipSection.onInitControlContent(this,null);
 
-		vipSectionRow=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n571));
-		vipSectionRow.onInitControlContent(this,null);
+		planTitleRow=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n571));
+		planTitleRow.onInitControlContent(this,null);
 
-		divider3=new DividerView(this,(DividerNativeView)this.findViewById(R.id.rg_n572));
-		divider3.onInitControlContent(this,null);
-		divider3.setColor(0xffc0c0c0);
-		divider3.setLineWidth(1);
+		planTitleLeftDivider=new DividerView(this,(DividerNativeView)this.findViewById(R.id.rg_n572));
+		planTitleLeftDivider.onInitControlContent(this,null);
+		planTitleLeftDivider.setColor(0xffc0c0c0);
+		planTitleLeftDivider.setLineWidth(1);
 
 		planTitleText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n573));
 		planTitleText.onInitControlContent(this,null);
 		planTitleText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
 		},0);
-		divider4=new DividerView(this,(DividerNativeView)this.findViewById(R.id.rg_n574));
-		divider4.onInitControlContent(this,null);
-		divider4.setColor(0xffc0c0c0);
-		divider4.setLineWidth(1);
+		planTitleRightDivider=new DividerView(this,(DividerNativeView)this.findViewById(R.id.rg_n574));
+		planTitleRightDivider.onInitControlContent(this,null);
+		planTitleRightDivider.setColor(0xffc0c0c0);
+		planTitleRightDivider.setLineWidth(1);
 
-		planRow1=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n575));
-		planRow1.onInitControlContent(this,null);
+		plan7Row=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n575));
+		plan7Row.onInitControlContent(this,null);
 
-		vip7Image=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n576));
-		vip7Image.onInitControlContent(this,null);
-		vip7Image.setBackgroundResource(R.drawable.vip7);
-		vip7Image.setClickListener(new AndroidView.ClickListener(){
+		plan7Image=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n576));
+		plan7Image.onInitControlContent(this,null);
+		plan7Image.setBackgroundResource(R.drawable.vip7);
+		plan7Image.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onImageClicked((ImageHolder)v, e);
+				return onImageClicked((ImageHolder)v, tag);
 			}
 			
 			
 		},0);
-		planRow2=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n577));
-		planRow2.onInitControlContent(this,null);
+		plan7InfoColumn=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n577));
+		plan7InfoColumn.onInitControlContent(this,null);
 
-		planText1=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n578));
-		planText1.onInitControlContent(this,null);
-		planText1.setClickListener(new AndroidView.ClickListener(){
+		plan7NameText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n578));
+		plan7NameText.onInitControlContent(this,null);
+		plan7NameText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
 		},0);
-		planText2=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n579));
-		planText2.onInitControlContent(this,null);
-		planText2.setClickListener(new AndroidView.ClickListener(){
+		plan7DescText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n579));
+		plan7DescText.onInitControlContent(this,null);
+		plan7DescText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
 		},0);
-		planRow3=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n580));
-		planRow3.onInitControlContent(this,null);
+		plan7BuyColumn=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n580));
+		plan7BuyColumn.onInitControlContent(this,null);
 
-		buy7DayRow=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n581));
-		buy7DayRow.onInitControlContent(this,null);
-		buy7DayRow.setClickable(true);
-		buy7DayRow.setBackgroundResource(R.drawable.lxfsbcbj);
-		buy7DayRow.setClickListener(new AndroidView.ClickListener(){
+		buy7DayButton=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n581));
+		buy7DayButton.onInitControlContent(this,null);
+		buy7DayButton.setClickable(true);
+		buy7DayButton.setBackgroundResource(R.drawable.lxfsbcbj);
+		buy7DayButton.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
@@ -314,65 +315,65 @@ public class VipActivity extends BaseActivity{
 		buy7DayText.onInitControlContent(this,null);
 		buy7DayText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
 		},0);
-		planRow4=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n583));
-		planRow4.onInitControlContent(this,null);
+		plan30Row=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n583));
+		plan30Row.onInitControlContent(this,null);
 
-		vip30Image=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n584));
-		vip30Image.onInitControlContent(this,null);
-		vip30Image.setBackgroundResource(R.drawable.vip30);
-		vip30Image.setClickListener(new AndroidView.ClickListener(){
+		plan30Image=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n584));
+		plan30Image.onInitControlContent(this,null);
+		plan30Image.setBackgroundResource(R.drawable.vip30);
+		plan30Image.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onImageClicked((ImageHolder)v, e);
+				return onImageClicked((ImageHolder)v, tag);
 			}
 			
 			
 		},0);
-		planRow5=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n585));
-		planRow5.onInitControlContent(this,null);
+		plan30InfoColumn=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n585));
+		plan30InfoColumn.onInitControlContent(this,null);
 
-		planText3=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n586));
-		planText3.onInitControlContent(this,null);
-		planText3.setClickListener(new AndroidView.ClickListener(){
+		plan30NameText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n586));
+		plan30NameText.onInitControlContent(this,null);
+		plan30NameText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
 		},0);
-		planText4=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n587));
-		planText4.onInitControlContent(this,null);
-		planText4.setClickListener(new AndroidView.ClickListener(){
+		plan30DescText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n587));
+		plan30DescText.onInitControlContent(this,null);
+		plan30DescText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
 		},0);
-		planRow6=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n588));
-		planRow6.onInitControlContent(this,null);
+		plan30BuyColumn=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n588));
+		plan30BuyColumn.onInitControlContent(this,null);
 
-		buy30DayRow=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n589));
-		buy30DayRow.onInitControlContent(this,null);
-		buy30DayRow.setBackgroundResource(R.drawable.lxfsbcbj);
-		buy30DayRow.setClickable(true);
-		buy30DayRow.setClickListener(new AndroidView.ClickListener(){
+		buy30DayButton=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n589));
+		buy30DayButton.onInitControlContent(this,null);
+		buy30DayButton.setBackgroundResource(R.drawable.lxfsbcbj);
+		buy30DayButton.setClickable(true);
+		buy30DayButton.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
@@ -381,65 +382,65 @@ public class VipActivity extends BaseActivity{
 		buy30DayText.onInitControlContent(this,null);
 		buy30DayText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
 		},0);
-		planRow7=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n591));
-		planRow7.onInitControlContent(this,null);
+		plan120Row=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n591));
+		plan120Row.onInitControlContent(this,null);
 
-		vip90Image=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n592));
-		vip90Image.onInitControlContent(this,null);
-		vip90Image.setBackgroundResource(R.drawable.vip90);
-		vip90Image.setClickListener(new AndroidView.ClickListener(){
+		plan120Image=new ImageHolder(this,(ImageView)this.findViewById(R.id.rg_n592));
+		plan120Image.onInitControlContent(this,null);
+		plan120Image.setBackgroundResource(R.drawable.vip90);
+		plan120Image.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onImageClicked((ImageHolder)v, e);
+				return onImageClicked((ImageHolder)v, tag);
 			}
 			
 			
 		},0);
-		planRow8=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n593));
-		planRow8.onInitControlContent(this,null);
+		plan120InfoColumn=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n593));
+		plan120InfoColumn.onInitControlContent(this,null);
 
-		planText5=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n594));
-		planText5.onInitControlContent(this,null);
-		planText5.setClickListener(new AndroidView.ClickListener(){
+		plan120NameText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n594));
+		plan120NameText.onInitControlContent(this,null);
+		plan120NameText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
 		},0);
-		planText6=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n595));
-		planText6.onInitControlContent(this,null);
-		planText6.setClickListener(new AndroidView.ClickListener(){
+		plan120DescText=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n595));
+		plan120DescText.onInitControlContent(this,null);
+		plan120DescText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
 		},0);
-		planRow9=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n596));
-		planRow9.onInitControlContent(this,null);
+		plan120BuyColumn=new LinearLayoutView(this,(LinearLayout)this.findViewById(R.id.rg_n596));
+		plan120BuyColumn.onInitControlContent(this,null);
 
-		buy120DayRow=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n597));
-		buy120DayRow.onInitControlContent(this,null);
-		buy120DayRow.setClickable(true);
-		buy120DayRow.setBackgroundResource(R.drawable.lxfsbcbj);
-		buy120DayRow.setClickListener(new AndroidView.ClickListener(){
+		buy120DayButton=new TextItemView(this,(TextView)this.findViewById(R.id.rg_n597));
+		buy120DayButton.onInitControlContent(this,null);
+		buy120DayButton.setClickable(true);
+		buy120DayButton.setBackgroundResource(R.drawable.lxfsbcbj);
+		buy120DayButton.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
@@ -448,9 +449,9 @@ public class VipActivity extends BaseActivity{
 		buy120DayText.onInitControlContent(this,null);
 		buy120DayText.setClickListener(new AndroidView.ClickListener(){
 				
-			public int dispatch(AndroidView v, int e)
+			public int dispatch(AndroidView v, int tag)
 			{
-				return onTextRowClicked((TextItemView)v, e);
+				return onTextRowClicked((TextItemView)v, tag);
 			}
 			
 			
@@ -459,15 +460,15 @@ public class VipActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onCreateActivity(Intent intent, Object[] params, int code)
+	public void onCreateActivity(Intent intent, Object[] args, int options)
 	{
-		super.onCreateActivity(intent, params, code);
+		super.onCreateActivity(intent, args, options);
 		// getExtras() returns null when the starting intent carries no extras, so this screen must
 		// be started with a bundle or this line throws. Missing keys fall back to "".
 		phoneNumber=intent.getExtras().getString("手机号","");
 		password=intent.getExtras().getString("密码","");
 		ImageLoader.loadCircleImage(this,UserInfo.avatarUrl,0,avatarImage);
-		phoneText.setText(UserInfo.nickname);
+		nicknameText.setText(UserInfo.nickname);
 		// The member label is written first and then replaced when membership is empty. That way
 		// an empty value shows "暂未开通会员" instead of a bare "会员：".
 		memberText.setText("会员："+UserInfo.membership);
@@ -476,7 +477,7 @@ public class VipActivity extends BaseActivity{
 			memberText.setText("暂未开通会员");
 		}
 		// paymentOptions is assigned only here. Each buy dialog shows this array, and the chosen
-		// entry comes back as val in onPaymentOptionSelected.
+		// entry comes back as paymentMethod in onPaymentOptionSelected.
 		paymentOptions=StringUtils.split(UserInfo.paymentMenu,"|");
 		StatusBarUtil.setTranslucent(this,0);
 		AndComActivity.setLightStatusBar(this,true);
@@ -500,7 +501,7 @@ public class VipActivity extends BaseActivity{
 	 * Every image view shares this handler, but only the back button acts. The avatar and plan
 	 * images are registered and then ignored.
 	 */
-	protected int onImageClicked(ImageHolder imageView, int touchCount)
+	protected int onImageClicked(ImageHolder imageView, int tag)
 	{
 		if(imageView==backButton)
 		{
@@ -510,53 +511,53 @@ public class VipActivity extends BaseActivity{
 	}
 
 	/**
-	 * Every text view shares this handler, but only the three buy rows open a dialog. Title, plan
+	 * Every text view shares this handler, but only the three buy buttons open a dialog. Title, plan
 	 * texts and labels fall through and return 0.
 	 */
-	protected int onTextRowClicked(TextItemView textView, int touchCount)
+	protected int onTextRowClicked(TextItemView textView, int tag)
 	{
 		// These are separate ifs rather than else-ifs. Only one can match, because the comparison
 		// is by reference to a single view.
-		if(textView==buy7DayRow)
+		if(textView==buy7DayButton)
 		{
-			payDialog7Day.show(this,paymentOptions,"",0xff000000,"取消",0xffff0000,true,true);
+			payDialog7Day.show(this,paymentOptions,"",Color.BLACK,"取消",Color.RED,true,true);
 		}
-		if(textView==buy30DayRow)
+		if(textView==buy30DayButton)
 		{
-			payDialog30Day.show(this,paymentOptions,"",0xff000000,"取消",0xffff0000,true,true);
+			payDialog30Day.show(this,paymentOptions,"",Color.BLACK,"取消",Color.RED,true,true);
 		}
-		if(textView==buy120DayRow)
+		if(textView==buy120DayButton)
 		{
-			payDialog120Day.show(this,paymentOptions,"",0xff000000,"取消",0xffff0000,true,true);
+			payDialog120Day.show(this,paymentOptions,"",Color.BLACK,"取消",Color.RED,true,true);
 		}
 		return 0;
 	}
 
 	/**
 	 * All three payment dialogs report here, so the plan is told apart only by which dialog
-	 * instance fired, not by index, which or val.
+	 * instance fired, not by tag, position or paymentMethod.
 	 */
-	protected int onPaymentOptionSelected(ChoiceDialog dialog, int index, int which,String val)
+	protected int onPaymentOptionSelected(ChoiceDialog dialog, int tag, int position,String paymentMethod)
 	{
 		Bundle bundle=new Bundle();
-		String ts="";
+		String days="";
 		if(dialog==payDialog7Day)
 		{
-			ts="7";
+			days="7";
 		}
 		else if(dialog==payDialog30Day)
 		{
-			ts="30";
+			days="30";
 		}else
 		{
 			// Any dialog that is neither the 7-day nor the 30-day one falls through to "120". A
 			// new plan dialog needs its own branch, or it will request 120 days.
-			ts="120";
+			days="120";
 		}
-		// The query is built by plain concatenation, e.g. choosing option val="wx" in the 30-day
+		// The query is built by plain concatenation, e.g. choosing option paymentMethod="wx" in the 30-day
 		// dialog gives baseUrl + "/pay/api/zc/zf?fs=wx&user=" + phone + "&ts=30". The URL
 		// travels in the bundle under the key "充值地址".
-		bundle.putString("充值地址",ServerConfig.baseUrl+"/pay/api/zc/zf?fs="+val+"&user="+UserInfo.phone+"&ts="+ts);
+		bundle.putString("充值地址",ServerConfig.baseUrl+"/pay/api/zc/zf?fs="+paymentMethod+"&user="+UserInfo.phone+"&ts="+days);
 		// The two trailing zeros are passed as given. This screen stays underneath, so onLoadData runs
 		// again when the user returns from the recharge page.
 		AndComActivity.sStartNewActivity(VipActivity.this,RechargeActivity.class,bundle,0,0);

@@ -103,7 +103,7 @@ public class HomeTest extends AppTestBase
 		assertEquals("小明", UserInfo.nickname);
 		assertEquals("编辑个性签名", text(home, R.id.rg_n22));
 		assertEquals(0xFF888888, ((TextView) home.findViewById(R.id.rg_n22)).getCurrentTextColor());
-		waitFor("the members", () -> home.list1.getAdapter().getCount() == 2);
+		waitFor("the members", () -> home.memberList.getAdapter().getCount() == 2);
 		advance(100);
 		assertNotNull(find(home.findViewById(R.id.rg_n6), "小红"));
 		// the VIP icon only on the member made VIP
@@ -115,7 +115,7 @@ public class HomeTest extends AppTestBase
 
 		tap(home, R.id.rg_n32, 1);
 		assertEquals("星球", text(home, R.id.rg_n2));
-		waitFor("the posts", () -> home.list2.getAdapter().getCount() == 1);
+		waitFor("the posts", () -> home.postList.getAdapter().getCount() == 1);
 		advance(100);
 		View post = ((ViewGroup) home.findViewById(R.id.rg_n8)).getChildAt(0);
 		assertEquals("晚安", String.valueOf(((TextView) post.findViewById(R.id.rg_n292)).getText()));
@@ -180,7 +180,7 @@ public class HomeTest extends AppTestBase
 
 	static String memberId(HomeActivity home, int row)
 	{
-		return ((MemberInfo) home.list1.getAdapter().getItem(row)).userId;
+		return ((MemberInfo) home.memberList.getAdapter().getItem(row)).userId;
 	}
 
 	@Test
@@ -195,22 +195,22 @@ public class HomeTest extends AppTestBase
 		}
 		backend.register("13800000021", PW, "小明", "男");
 		HomeActivity home = started(launch(HomeActivity.class, account("13800000021", PW)));
-		waitFor("the first pages", () -> home.list1.getAdapter().getCount() == 10 && home.list2.getAdapter().getCount() == 10);
+		waitFor("the first pages", () -> home.memberList.getAdapter().getCount() == 10 && home.postList.getAdapter().getCount() == 10);
 		SmartRefreshLayout members = home.findViewById(R.id.rg_n5);
 		assertTrue(members.getRefreshHeader() instanceof ClassicsHeader && members.getRefreshFooter() instanceof ClassicsFooter);
 		members.autoLoadMore();
 		((SmartRefreshLayout) home.findViewById(R.id.rg_n7)).autoLoadMore();
 		advance(1000);
-		waitFor("the next pages", () -> home.list1.getAdapter().getCount() == 12 && home.list2.getAdapter().getCount() == 12);
+		waitFor("the next pages", () -> home.memberList.getAdapter().getCount() == 12 && home.postList.getAdapter().getCount() == 12);
 		for (int row = 0; row < 12; row++)
 		{
 			assertEquals(String.valueOf(ids[11 - row]), memberId(home, row));
-			assertEquals("第" + (11 - row) + "条", ((UserItemData) home.list2.getAdapter().getItem(row)).tag);
+			assertEquals("第" + (11 - row) + "条", ((UserItemData) home.postList.getAdapter().getItem(row)).title);
 		}
 		advance(1000);
 		members.autoRefresh();
 		advance(1000);
-		waitFor("the refresh", () -> home.list1.getAdapter().getCount() == 10);
+		waitFor("the refresh", () -> home.memberList.getAdapter().getCount() == 10);
 		assertEquals(String.valueOf(ids[11]), memberId(home, 0));
 	}
 
@@ -234,14 +234,14 @@ public class HomeTest extends AppTestBase
 		int me = backend.register("13800000031", PW, "小明", "男");
 		chatFrom("13800000032", bob, "小红", me, "你好", "在吗");
 		HomeActivity home = started(launch(HomeActivity.class, account("13800000031", PW)));
-		waitFor("the waiting batch", () -> home.list3.getAdapter().getCount() == 1);
+		waitFor("the waiting batch", () -> home.conversationList.getAdapter().getCount() == 1);
 		String stored = AppPrefs.getPref("13800000031小红");
 		assertTrue(stored, stored.contains("你好") && stored.contains("在吗"));
-		assertEquals(2, ((ConversationItem) home.list3.getAdapter().getItem(0)).unreadCount);
+		assertEquals(2, ((ConversationItem) home.conversationList.getAdapter().getItem(0)).unreadCount);
 
 		chatFrom("13800000032", bob, "小红", me, "晚上好");
-		waitFor("the live message", () -> ((ConversationItem) home.list3.getAdapter().getItem(0)).unreadCount == 3);
-		assertEquals(1, home.list3.getAdapter().getCount());
+		waitFor("the live message", () -> ((ConversationItem) home.conversationList.getAdapter().getItem(0)).unreadCount == 3);
+		assertEquals(1, home.conversationList.getAdapter().getCount());
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(300, shadowOf(vibrator).getMilliseconds());
 		assertTrue(shadowOf(home.soundPool).wasResourcePlayed(R.raw.tisy));
@@ -289,13 +289,13 @@ public class HomeTest extends AppTestBase
 				Thread.sleep(20);
 			}
 			assertTrue("asked " + asked.get() + " times", asked.get() < 10);
-			assertEquals(0, home.list3.getAdapter().getCount());
+			assertEquals(0, home.conversationList.getAdapter().getCount());
 
 			ServerConfig.baseUrl = baseUrl;
 			ServerConfig.serverPort = chatPort;
 			advance(3000);
 			waitFor("the profile", () -> text(home, R.id.rg_n15).equals("小明"));
-			waitFor("the waiting batch", () -> home.list3.getAdapter().getCount() == 1);
+			waitFor("the waiting batch", () -> home.conversationList.getAdapter().getCount() == 1);
 		}
 	}
 

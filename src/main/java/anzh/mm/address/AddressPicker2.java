@@ -10,7 +10,7 @@ import hsh.anzh.picker.AddressDialog;
 
 /**
  * Wraps the picker and forwards each of its callbacks to one optional listener. Every listener
- * gets back the int it was registered with as selectedIndex.
+ * gets back the int it was registered with as tag.
  */
 public class AddressPicker2 {
 
@@ -18,46 +18,46 @@ public class AddressPicker2 {
      * 初始化完成
      */
     public interface InitListener {
-        int dispatch(AddressPicker2 picker, int selectedIndex);
+        int dispatch(AddressPicker2 picker, int tag);
     }
 
     /**
      * 初始化完成后显示
      */
     public interface ShowListener {
-        int dispatch(AddressPicker2 picker, int selectedIndex);
+        int dispatch(AddressPicker2 picker, int tag);
     }
 
     /**
      * 选择省
      */
     public interface ProvinceListener {
-        int dispatch(AddressPicker2 picker, int selectedIndex, int countyPosition, String countyTitle, String countyId);
+        int dispatch(AddressPicker2 picker, int tag, int position, String title, String id);
     }
 
     /**
      * 选择市
      */
     public interface CityListener {
-        int dispatch(AddressPicker2 picker, int selectedIndex, int countyPosition, String countyTitle, String countyId);
+        int dispatch(AddressPicker2 picker, int tag, int position, String title, String id);
     }
 
     /**
      * 选择区/县
      */
     public interface CountyListener {
-        int dispatch(AddressPicker2 picker, int selectedIndex, int countyPosition, String countyTitle, String countyId);
+        int dispatch(AddressPicker2 picker, int tag, int position, String title, String id);
     }
 
     /**
      * 完成选择
      */
     public interface AddressListener {
-        int dispatch(AddressPicker2 picker, int selectedIndex, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId);
+        int dispatch(AddressPicker2 picker, int tag, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId);
     }
 
     public interface DismissListener {
-        int dispatch(AddressPicker2 picker, int selectedIndex);
+        int dispatch(AddressPicker2 picker, int tag);
     }
 
     protected AddressDialog picker;
@@ -83,68 +83,68 @@ public class AddressPicker2 {
         // context must be an Activity because it is cast here; any other Context throws
         // ClassCastException.
         picker = AddressDialog.create((Activity) context, "wm_city.json", "UTF-8");
-        // The 1 passed with each registration matches the data1 == 1 check in configurePicker.
+        // The 1 passed with each registration matches the tag == 1 check in configurePicker.
         picker.setReadyListener(new AddressDialog.ReadyListener() {
             @Override
-            public int dispatch(AddressDialog dialog, int data1) {
-                return configurePicker(dialog, data1);
+            public int dispatch(AddressDialog dialog, int tag) {
+                return configurePicker(dialog, tag);
             }
         }, 1);
 
         picker.setCountyWheelListener(new AddressDialog.CountyWheelListener() {
             @Override
-            public int dispatch(AddressDialog dialog, int data1, int countyPosition, String countyTitle, String countyId) {
-                return onProvinceSelected(dialog, data1, countyPosition, countyTitle, countyId);
+            public int dispatch(AddressDialog dialog, int tag, int countyPosition, String countyTitle, String countyId) {
+                return onProvinceSelected(dialog, tag, countyPosition, countyTitle, countyId);
             }
         }, 1);
         picker.setCityWheelListener(new AddressDialog.CityWheelListener() {
             @Override
-            public int dispatch(AddressDialog dialog, int data1, int cityPosition, String cityTitle, String cityId) {
-                return onCitySelected(dialog, data1, cityPosition, cityTitle, cityId);
+            public int dispatch(AddressDialog dialog, int tag, int cityPosition, String cityTitle, String cityId) {
+                return onCitySelected(dialog, tag, cityPosition, cityTitle, cityId);
             }
         }, 1);
         picker.setProvinceWheelListener(new AddressDialog.ProvinceWheelListener() {
             @Override
-            public int dispatch(AddressDialog dialog, int data1, int provincePosition, String provinceTitle, String provinceId) {
-                return onCountySelected(dialog, data1, provincePosition, provinceTitle, provinceId);
+            public int dispatch(AddressDialog dialog, int tag, int provincePosition, String provinceTitle, String provinceId) {
+                return onCountySelected(dialog, tag, provincePosition, provinceTitle, provinceId);
             }
         }, 1);
         picker.setAddressPickListener(new AddressDialog.AddressPickListener() {
             @Override
-            public int dispatch(AddressDialog dialog, int data1, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId) {
-                return onAddressSelected(dialog, data1, provinceTitle, provinceId, cityTitle, cityId, countyTitle, countyId);
+            public int dispatch(AddressDialog dialog, int tag, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId) {
+                return onAddressSelected(dialog, tag, provinceTitle, provinceId, cityTitle, cityId, countyTitle, countyId);
             }
         }, 1);
         picker.setDismissListener(new AddressDialog.DismissListener() {
             @Override
-            public int dispatch(AddressDialog dialog, int data1) {
-                return onDismiss(dialog, data1);
+            public int dispatch(AddressDialog dialog, int tag) {
+                return onDismiss(dialog, tag);
             }
         }, 1);
         // All picker callbacks are registered above before this starts, so anything fired after
         // initAddress already has a handler.
-        TaskThread updater = new TaskThread();
-        updater.setTaskListener(new TaskThread.TaskListener() {
+        TaskThread loadTask = new TaskThread();
+        loadTask.setTaskListener(new TaskThread.TaskListener() {
             @Override
-            public int dispatch(TaskThread p, int result, Object resultObject, Object tag) {
-                return onAddressDataLoaded(p, result, resultObject, tag);
+            public int dispatch(TaskThread task, int tag, Object arg1, Object arg2) {
+                return onAddressDataLoaded(task, tag, arg1, arg2);
             }
         }, 0);
-        updater.start(null, null);
+        loadTask.start(null, null);
     }
 
 
     /**
-     * result, resultObject and tag are ignored; initAddress runs on every completion.
+     * tag, arg1 and arg2 are ignored; initAddress runs on every start of the task.
      */
-    protected int onAddressDataLoaded(TaskThread p, int result, Object resultObject, Object tag) {
+    protected int onAddressDataLoaded(TaskThread task, int tag, Object arg1, Object arg2) {
         picker.initAddress();
         return 0;
     }
 
-    protected int configurePicker(AddressDialog dialog, int data1) {
-        // Any other data1 leaves the picker unconfigured and loaded unchanged.
-        if (data1 == 1) {
+    protected int configurePicker(AddressDialog dialog, int tag) {
+        // Any other tag leaves the picker unconfigured and loaded unchanged.
+        if (tag == 1) {
             dialog.setWheelListenerEnabled(true);
             dialog.setTextSizeAutoFit(true);
             dialog.setUseWeight(true);
@@ -177,14 +177,14 @@ public class AddressPicker2 {
      * listener may call the setters without blocking. Returns 0 when no listener is set.
      */
     public int notifyInit() {
-        InitListener l;
-        int d1;
+        InitListener listener;
+        int tag;
         synchronized (this) {
-            l = initListener;
-            d1 = initListenerTag;
+            listener = initListener;
+            tag = initListenerTag;
         }
-        if (l != null) {
-            return l.dispatch(this, d1);
+        if (listener != null) {
+            return listener.dispatch(this, tag);
         } else
             return 0;
     }
@@ -193,106 +193,106 @@ public class AddressPicker2 {
      * The listener's return value is dropped and the wrapped picker always gets 0. The same holds
      * for the other on-handlers.
      */
-    protected int onProvinceSelected(AddressDialog dialog, int data1, int countyPosition, String countyTitle, String countyId) {
+    protected int onProvinceSelected(AddressDialog dialog, int tag, int countyPosition, String countyTitle, String countyId) {
         notifyProvinceSelected(countyPosition, countyTitle, countyId);
         return 0;
     }
 
-    protected int onCitySelected(AddressDialog dialog, int data1, int cityPosition, String cityTitle, String cityId) {
+    protected int onCitySelected(AddressDialog dialog, int tag, int cityPosition, String cityTitle, String cityId) {
         notifyCitySelected(cityPosition, cityTitle, cityId);
         return 0;
     }
 
-    protected int onCountySelected(AddressDialog dialog, int data1, int provincePosition, String provinceTitle, String provinceId) {
+    protected int onCountySelected(AddressDialog dialog, int tag, int provincePosition, String provinceTitle, String provinceId) {
         notifyCountySelected(provincePosition, provinceTitle, provinceId);
         return 0;
     }
 
-    protected int onAddressSelected(AddressDialog dialog, int data1, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId) {
+    protected int onAddressSelected(AddressDialog dialog, int tag, String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId) {
         notifyAddressSelected(provinceTitle, provinceId, cityTitle, cityId, countyTitle, countyId);
         return 0;
     }
 
-    protected int onDismiss(AddressDialog dialog, int data1) {
+    protected int onDismiss(AddressDialog dialog, int tag) {
         notifyDismiss();
         return 0;
     }
 
     public int notifyShow() {
-        ShowListener l;
-        int d1;
+        ShowListener listener;
+        int tag;
         synchronized (this) {
-            l = showListener;
-            d1 = showListenerTag;
+            listener = showListener;
+            tag = showListenerTag;
         }
-        if (l != null) {
-            return l.dispatch(this, d1);
+        if (listener != null) {
+            return listener.dispatch(this, tag);
         } else
             return 0;
     }
 
     public int notifyProvinceSelected(int countyPosition, String countyTitle, String countyId) {
-        ProvinceListener l;
-        int d1;
+        ProvinceListener listener;
+        int tag;
         synchronized (this) {
-            l = provinceListener;
-            d1 = provinceListenerTag;
+            listener = provinceListener;
+            tag = provinceListenerTag;
         }
-        if (l != null) {
-            return l.dispatch(this, d1, countyPosition, countyTitle, countyId);
+        if (listener != null) {
+            return listener.dispatch(this, tag, countyPosition, countyTitle, countyId);
         } else
             return 0;
     }
 
     public int notifyCitySelected(int cityPosition, String cityTitle, String cityId) {
-        CityListener l;
-        int d1;
+        CityListener listener;
+        int tag;
         synchronized (this) {
-            l = cityListener;
-            d1 = cityListenerTag;
+            listener = cityListener;
+            tag = cityListenerTag;
         }
-        if (l != null) {
-            return l.dispatch(this, d1, cityPosition, cityTitle, cityId);
+        if (listener != null) {
+            return listener.dispatch(this, tag, cityPosition, cityTitle, cityId);
         } else
             return 0;
     }
 
     public int notifyCountySelected(int provincePosition, String provinceTitle, String provinceId) {
-        CountyListener l;
-        int d1;
+        CountyListener listener;
+        int tag;
         synchronized (this) {
-            l = countyListener;
-            d1 = countyListenerTag;
+            listener = countyListener;
+            tag = countyListenerTag;
         }
-        if (l != null) {
-            return l.dispatch(this, d1, provincePosition, provinceTitle, provinceId);
+        if (listener != null) {
+            return listener.dispatch(this, tag, provincePosition, provinceTitle, provinceId);
         } else
             return 0;
 
     }
 
     public int notifyAddressSelected(String provinceTitle, String provinceId, String cityTitle, String cityId, String countyTitle, String countyId) {
-        AddressListener l;
-        int d1;
+        AddressListener listener;
+        int tag;
         synchronized (this) {
-            l = addressListener;
-            d1 = addressListenerTag;
+            listener = addressListener;
+            tag = addressListenerTag;
         }
-        if (l != null) {
-            return l.dispatch(this, d1, provinceTitle, provinceId, cityTitle, cityId, countyTitle, countyId);
+        if (listener != null) {
+            return listener.dispatch(this, tag, provinceTitle, provinceId, cityTitle, cityId, countyTitle, countyId);
         } else
             return 0;
     }
 
     public int notifyDismiss() {
-        DismissListener l;
-        int d1;
+        DismissListener listener;
+        int tag;
         synchronized (this) {
-            l = dismissListener;
-            d1 = dismissListenerTag;
+            listener = dismissListener;
+            tag = dismissListenerTag;
         }
-        if (l != null) {
-            return l.dispatch(this, d1);
+        if (listener != null) {
+            return listener.dispatch(this, tag);
         } else
             return 0;
     }
@@ -317,52 +317,52 @@ public class AddressPicker2 {
      * Listener and tag are replaced as one pair under the lock, so a notify never pairs one
      * listener with another's tag. Passing null removes the listener.
      */
-    public void setInitListener(InitListener l, int data1) {
+    public void setInitListener(InitListener listener, int tag) {
         synchronized (this) {
-            initListener = l;
-            initListenerTag = data1;
+            initListener = listener;
+            initListenerTag = tag;
         }
     }
 
-    public void setShowListener(ShowListener l, int data1) {
+    public void setShowListener(ShowListener listener, int tag) {
         synchronized (this) {
-            showListener = l;
-            showListenerTag = data1;
+            showListener = listener;
+            showListenerTag = tag;
         }
     }
 
-    public void setProvinceListener(ProvinceListener l, int data1) {
+    public void setProvinceListener(ProvinceListener listener, int tag) {
         synchronized (this) {
-            provinceListener = l;
-            provinceListenerTag = data1;
+            provinceListener = listener;
+            provinceListenerTag = tag;
         }
     }
 
-    public void setCityListener(CityListener l, int data1) {
+    public void setCityListener(CityListener listener, int tag) {
         synchronized (this) {
-            cityListener = l;
-            cityListenerTag = data1;
+            cityListener = listener;
+            cityListenerTag = tag;
         }
     }
 
-    public void setCountyListener(CountyListener l, int data1) {
+    public void setCountyListener(CountyListener listener, int tag) {
         synchronized (this) {
-            countyListener = l;
-            countyListenerTag = data1;
+            countyListener = listener;
+            countyListenerTag = tag;
         }
     }
 
-    public void setAddressListener(AddressListener l, int data1) {
+    public void setAddressListener(AddressListener listener, int tag) {
         synchronized (this) {
-            addressListener = l;
-            addressListenerTag = data1;
+            addressListener = listener;
+            addressListenerTag = tag;
         }
     }
 
-    public void setDismissListener(DismissListener l, int data1) {
+    public void setDismissListener(DismissListener listener, int tag) {
         synchronized (this) {
-            dismissListener = l;
-            dismissListenerTag = data1;
+            dismissListener = listener;
+            dismissListenerTag = tag;
         }
     }
 }

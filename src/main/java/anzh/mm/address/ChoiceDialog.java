@@ -1,8 +1,11 @@
 package anzh.mm.address;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import anzh.mm.strings.StringUtils;
 import anzh.mm.zqzb.ViewStyler;
@@ -32,11 +35,11 @@ public class ChoiceDialog
 	/**
 	 * The first button of the dialog, below the list.
 	 */
-	protected TextItemView titleView;
+	protected TextItemView firstButton;
 	/**
 	 * The second button of the dialog, at the bottom.
 	 */
-	protected TextItemView messageView;
+	protected TextItemView secondButton;
 	/**
 	 * A selectable list that shows every option of selection.
 	 */
@@ -61,7 +64,7 @@ public class ChoiceDialog
 	/**
 	 * The colour of the input view background.
 	 */
-	public int inputBackgroundColor = 0xFFFFFFFF;
+	public int inputBackgroundColor = Color.WHITE;
 	/**
 	 * The height of the input view in virtual pixels.
 	 */
@@ -85,28 +88,27 @@ public class ChoiceDialog
 	 * on an outside touch or Back. With deferShow false it is shown before the choices are added,
 	 * and the list's measure listener then sizes it through adjustListLayout.
 	 */
-	public void show(Activity context, String[] choices, String title, int titleTextColor,
-		String message, int messageTextColor, boolean fullHeight, boolean deferShow)
+	public void show(Activity context, String[] choices, String firstButtonText, int firstButtonTextColor,
+		String secondButtonText, int secondButtonTextColor, boolean fullHeight, boolean deferShow)
 	{
 		//create views respectively
 		LinearLayoutView root = LinearLayoutView.sNewInstance(context, null);
 		//vertical layout
-		root.setOrientation(1);
+		root.setOrientation(LinearLayout.VERTICAL);
 		choiceList = ListItemsView.sNewInstance(context, null);
-		titleView = TextItemView.sNewInstance(context, null);
-		messageView = TextItemView.sNewInstance(context, null);
+		firstButton = TextItemView.sNewInstance(context, null);
+		secondButton = TextItemView.sNewInstance(context, null);
 		inputView = TextItemView.sNewInstance(context, null);
 		// Stored before the list can be measured, because adjustListLayout reads it.
 		this.fullHeight = fullHeight;
 		//set the background of the root layout
 		root.setBackgroundColor(0xFFE5E3E4);
-		root.setLayoutSize(-1, -1);
-		// Rows stack in this order: input, list, first button (titleView), second button
-		// (messageView).
+		root.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		// Rows stack in this order: input, list, first button, second button.
 		root.addView(inputView, null);//add input view
 		root.addView(choiceList, null);//add list view
-		root.addView(titleView, null);//add title view
-		root.addView(messageView, null);//add message view
+		root.addView(firstButton, null);//add first button
+		root.addView(secondButton, null);//add second button
 		choiceList.setFocusable(true);
 		//set choiceList and invoke bindChoiceItem()
 		choiceList.setOnItemBindListener(new ListItemsView.OnItemBindListener()
@@ -128,11 +130,11 @@ public class ChoiceDialog
 				return(adjustListLayout((ListItemsView) view, id));
 			}
 		}, 0);
-		styleMessageView(titleView, title, titleTextColor);
+		styleRow(firstButton, firstButtonText, firstButtonTextColor);
 		// Ids 100000, 200000 and 300000 mark the first button, the second button and the input
 		// view. Any other id is taken as a list item and passed on as its position, so item tags
 		// must stay clear of these three values.
-		titleView.setClickListener(new AndroidView.ClickListener()
+		firstButton.setClickListener(new AndroidView.ClickListener()
 		{
 			@Override
 			public int dispatch(AndroidView view, int id)
@@ -152,11 +154,11 @@ public class ChoiceDialog
 		else
 		{
 			// inputHeight is in dp, so 44dp is 132px at density 3.
-			inputView.setLayoutSize(-1, (int) DensityUtil.dip2px(inputHeight));
+			inputView.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil.dip2px(inputHeight));
 			inputView.setText(inputDefault);
 			inputView.setTextColor(inputTextColor);
 			inputView.setTextSize(inputTextSize);
-			inputView.setGravity(1, 16);
+			inputView.setGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
 			inputView.setSingleLine(1);
 			inputView.setClickable(true);
 			inputView.setBackgroundColor(inputBackgroundColor);
@@ -169,22 +171,22 @@ public class ChoiceDialog
 				}
 			}, 300000);
 		}//end if
-		//if there is no title
-		if(StringUtils.nullToEmpty(title).equals(""))
+		//if there is no first button text
+		if(StringUtils.nullToEmpty(firstButtonText).equals(""))
 		{
-			// Cleared for the same reason: adjustListLayout tests the title text to choose its
-			// allowance. The padding of 10 on messageView is raw pixels.
-			titleView.setVisibility(View.GONE);
-			titleView.setText("");
-			messageView.setPaddingAll(10);
+			// Cleared for the same reason: adjustListLayout tests the first button's text to choose
+			// its allowance. The padding of 10 on the second button is raw pixels.
+			firstButton.setVisibility(View.GONE);
+			firstButton.setText("");
+			secondButton.setPaddingAll(10);
 		}
 		//else
 		else
 		{
-			titleView.setMargins(-1, 10, -1, 8);
+			firstButton.setMargins(-1, 10, -1, 8);
 		}//end if
-		styleMessageView(messageView, message, messageTextColor);
-		messageView.setClickListener(new AndroidView.ClickListener()
+		styleRow(secondButton, secondButtonText, secondButtonTextColor);
+		secondButton.setClickListener(new AndroidView.ClickListener()
 		{
 			@Override
 			public int dispatch(AndroidView view, int id)
@@ -201,7 +203,7 @@ public class ChoiceDialog
 		popup.setContentView(root);
 		choiceList.setDividerColor(0xE6E0E0E0);
 		choiceList.setDividerHeight(1);
-		choiceList.setSelectorColor(0xFFFFFFFF);
+		choiceList.setSelectorColor(Color.WHITE);
 		if(!deferShow)
 		{
 			popup.show();
@@ -210,8 +212,8 @@ public class ChoiceDialog
 		if(choices!=null)
 		{
 			// With any non-null choices, even an empty array, the first button's text is cleared,
-			// so adjustListLayout uses its empty-title allowance.
-			titleView.setText("");
+			// so adjustListLayout uses its allowance for empty first-button text.
+			firstButton.setText("");
 			// An empty array adds nothing and leaves the list visible.
 			for(int i = 0; i<choices.length; i++)
 			{
@@ -222,7 +224,7 @@ public class ChoiceDialog
 		{
 			// Only a null array hides the list.
 			choiceList.setVisibility(View.GONE);
-			titleView.setMargins(-1, 0, -1, 8);
+			firstButton.setMargins(-1, 0, -1, 8);
 		}//end if
 		// reset runs last, after the popup may already be shown.
 		popup.reset();
@@ -231,16 +233,16 @@ public class ChoiceDialog
 	/**
 	 * Style a text item as a clickable row of the dialog.
 	 */
-	protected void styleMessageView(TextItemView view, String title, int textColor)
+	protected void styleRow(TextItemView view, String text, int textColor)
 	{
-		//setting the title
+		//setting the row
 		view.setClickable(true);
-		ViewStyler.styleBackground(view, 0xFFFFFFFF, 0xFFE8E8E8);
-		view.setLayoutSize(-1, (int) DensityUtil.dip2px(48));
-		view.setGravity(1, 16);
+		ViewStyler.styleBackground(view, Color.WHITE, 0xFFE8E8E8);
+		view.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil.dip2px(48));
+		view.setGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
 		view.setTextSize(18);
 		view.setTextColor(textColor);
-		view.setText(title);
+		view.setText(text);
 	}
 
 	/**
@@ -456,9 +458,9 @@ public class ChoiceDialog
 		 * input view.
 		 * @param dialog the calling object.
 		 * @param tag the tag associated with this event notification.
-		 * @param message the text in the input view.
+		 * @param inputText the text in the input view.
 		 */
-		public int dispatch(ChoiceDialog dialog, int tag, String message);
+		public int dispatch(ChoiceDialog dialog, int tag, String inputText);
 	}//InputListener
 
 	/**
@@ -478,10 +480,10 @@ public class ChoiceDialog
 
 	/**
 	 * Fire the input view event, to notify the listener.
-	 * @param message the text in the input view.
+	 * @param inputText the text in the input view.
 	 * @return the listener's result, or zero if there is no listener.
 	 */
-	public int fireInputConfirm(String message)
+	public int fireInputConfirm(String inputText)
 	{
 		InputListener inputListener;
 		int inputListenerTag;
@@ -493,7 +495,7 @@ public class ChoiceDialog
 		int result = 0;
 		if(inputListener != null)
 		{
-			result = inputListener.dispatch(this, inputListenerTag, message);
+			result = inputListener.dispatch(this, inputListenerTag, inputText);
 		}
 		return(result);
 	}//fireInputConfirm(String)
@@ -501,12 +503,12 @@ public class ChoiceDialog
 	protected int bindChoiceItem(ListItemsView listView, int position,
 		ListItemData item)
 	{
-		// A new row is built on every bind, and item.itemView hands it back to the list.
+		// A new row is built on every bind, and item.view hands it back to the list.
 		LinearLayoutView layout = LinearLayoutView.sNewInstance(listView.getContext(), null);
 		TextItemView textView = TextItemView.sNewInstance(listView.getContext(), null);
 		layout.addView(textView, null);
-		styleMessageView(textView, String.valueOf(item.data), 0xFF000000);
-		textView.setTextColor(0xFF000000);
+		styleRow(textView, String.valueOf(item.data), Color.BLACK);
+		textView.setTextColor(Color.BLACK);
 		// item.tag becomes the click id, which onButtonClicked passes on as the position.
 		textView.setClickListener(new AndroidView.ClickListener()
 		{
@@ -570,11 +572,11 @@ public class ChoiceDialog
 			int height = ScreenUtils.getScreenHeight(false, null) / 2
 				- (int) DensityUtil.dip2px(50);
 			popup.showAt(ScreenUtils.getScreenWidth(), height);
-			// The button rows are subtracted: 144 + 10 = 154px with empty title text, otherwise
-			// 288 - 20 = 268px. Another 131px is subtracted when input text is shown, e.g. 1020 -
-			// 268 - 131 = 621px.
+			// The button rows are subtracted: 144 + 10 = 154px with empty first-button text,
+			// otherwise 288 - 20 = 268px. Another 131px is subtracted when input text is shown, e.g.
+			// 1020 - 268 - 131 = 621px.
 			listView.setHeightPx(height - (
-					String.valueOf(titleView.GetTextView().getText()).equals(
+					String.valueOf(firstButton.GetTextView().getText()).equals(
 					"") ? (int) DensityUtil.dip2px(48) + 10 : (int) DensityUtil.dip2px(96) - 20) -
 				(String.valueOf(inputView.GetTextView().getText()).equals(
 					"") ? 0 : (int) DensityUtil.dip2px(inputHeight) - 1));
@@ -582,11 +584,11 @@ public class ChoiceDialog
 		else
 		{
 			// At density 3 the popup height is the list's measured height plus 154px with empty
-			// title text or 298px otherwise, plus 134px when input text is shown.
-			listView.setHeightPx(-2);
+			// first-button text or 298px otherwise, plus 134px when input text is shown.
+			listView.setHeightPx(ViewGroup.LayoutParams.WRAP_CONTENT);
 			popup.showAt(ScreenUtils.getScreenWidth(),
 				listView.GetView().getMeasuredHeight() + (
-					String.valueOf(titleView.GetTextView().getText()).equals(
+					String.valueOf(firstButton.GetTextView().getText()).equals(
 					"") ? (int) DensityUtil.dip2px(48) + 10 :
 					(int) DensityUtil.dip2px(96) + 10) +
 				(String.valueOf(inputView.GetTextView().getText()).equals(

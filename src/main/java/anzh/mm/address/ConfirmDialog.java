@@ -2,7 +2,10 @@ package anzh.mm.address;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import anzh.mm.zqzb.ScreenUtils;
 
@@ -59,13 +62,13 @@ public class ConfirmDialog
 	 */
 	public double titleTextSize = 20;
 	/**
-	 * The number of text lines in the title item.
+	 * The horizontal Gravity of the text in the title item.
 	 */
-	public int titleLines = 1;
+	public int titleHorizontalGravity = Gravity.CENTER_HORIZONTAL;
 	/**
-	 * The number of horizontal padding pixels in the title item.
+	 * The vertical Gravity of the text in the title item.
 	 */
-	public int titlePadding = 16;
+	public int titleVerticalGravity = Gravity.CENTER_VERTICAL;
 	/**
 	 * The colour of the text in the title item.
 	 */
@@ -77,7 +80,7 @@ public class ConfirmDialog
 	/**
 	 * The padding of the title item in virtual pixels.
 	 */
-	public int titleTopMargin = 10;
+	public int titlePadding = 10;
 	/**
 	 * The point size of the text shown in the message body item.
 	 */
@@ -87,13 +90,13 @@ public class ConfirmDialog
 	 */
 	public int messageColor = 0xFF3A3A3A;
 	/**
-	 * The number of text lines in the message item.
+	 * The horizontal Gravity of the text in the message item.
 	 */
-	public int messageLines = 1;
+	public int messageHorizontalGravity = Gravity.CENTER_HORIZONTAL;
 	/**
-	 * The number of horizontal padding pixels in the message item.
+	 * The vertical Gravity of the text in the message item.
 	 */
-	public int messagePadding = 16;
+	public int messageVerticalGravity = Gravity.CENTER_VERTICAL;
 	/**
 	 * The colour of the text in the cancellation button.
 	 */
@@ -141,7 +144,7 @@ public class ConfirmDialog
 	/**
 	 * A drawable resource for the button background.
 	 */
-	protected static final int boxBackgroundRes = R.drawable.wm_qqxinxikuang;
+	protected static final int buttonBackgroundRes = R.drawable.wm_qqxinxikuang;
 
 	/**
 	 * Reset the popup window, set its width and its background.
@@ -167,12 +170,12 @@ public class ConfirmDialog
 	 * @param message the dialog message.
 	 * @param cancelText the text to place on the cancellation button.
 	 * @param confirmText the text to place on the confirm button, or empty for none.
-	 * @param tag an associated data object to attach to all buttons in the dialog.
+	 * @param buttonData an associated data object to attach to all buttons in the dialog.
 	 * @param buttonTag a number attached to the buttons and passed to the listeners.
 	 * @param show if true, the dialog is shown at once.
 	 */
 	public void buildDialog(Activity context, String title, String message,
-		String cancelText, String confirmText, Object tag, int buttonTag,
+		String cancelText, String confirmText, Object buttonData, int buttonTag,
 		boolean show)
 	{
 		//Initialise composite dialog.
@@ -191,18 +194,18 @@ public class ConfirmDialog
 		cancelButton = TextItemView.sNewInstance(context, null);
 		confirmButton = TextItemView.sNewInstance(context, null);
 		//Set up root layout (vertical)
-		root.setOrientation(1);
+		root.setOrientation(LinearLayout.VERTICAL);
 		// Children are added in display order: title, scroll area, divider, then the button row.
 		root.addView(titleView, null);
 		//Set up title
 		titleView.setText(title);
 		titleView.setTextColor(titleColor);
 		titleView.setTextSize(titleTextSize);
-		titleView.setGravity(titleLines, titlePadding);
-		// titleHeight and titleTopMargin are in dp and converted here, while titlePadding goes to
-		// setLines unconverted. At density 3 the title is 50 * 3 = 150px tall.
-		titleView.setLayoutSize(-1, (int) DensityUtil.dip2px(titleHeight));
-		titleView.setPaddingAll((int) DensityUtil.dip2px(titleTopMargin));
+		titleView.setGravity(titleHorizontalGravity, titleVerticalGravity);
+		// titleHeight and titlePadding are in dp and converted here. At density 3 the title is
+		// 50 * 3 = 150px tall.
+		titleView.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil.dip2px(titleHeight));
+		titleView.setPaddingAll((int) DensityUtil.dip2px(titlePadding));
 		//Set up content layout
 		contentScroll = ScrollContainerView.sNewInstance(context, null);
 		root.addView(contentScroll, null);
@@ -238,38 +241,38 @@ public class ConfirmDialog
 			}
 		}, 11);
 		//Setup message
-		messageView.setGravity(messageLines, messagePadding);
-		messageView.setLayoutSize(-1, -2);
+		messageView.setGravity(messageHorizontalGravity, messageVerticalGravity);
+		messageView.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		//Create divider
 		TextItemView divider = TextItemView.sNewInstance(context, null);
 		divider.setBackgroundColor(0xFFE0E0E0);
 		divider.setAlpha(0.85);
 		// Height 1 is passed raw, so the divider is one pixel thick at any density.
-		divider.setLayoutSize(-1, 1);
+		divider.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, 1);
 		root.addView(divider, null);
 		root.addView(buttons, null);
 		//Set up the button layout (horizontal)
-		buttons.setOrientation(0);
-		buttons.setLayoutSize(-1, (int) DensityUtil.dip2px(48));
+		buttons.setOrientation(LinearLayout.HORIZONTAL);
+		buttons.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil.dip2px(48));
 		// Confirm is added before the vertical divider and cancel, so it comes first in the row.
 		buttons.addView(confirmButton, null);
 		//Divide buttons
-		TextItemView dividerV = TextItemView.sNewInstance(context, null);
-		dividerV.setBackgroundColor(0xFFE0E0E0);
-		dividerV.setAlpha(0.8);
-		dividerV.setLayoutSize(1, -1);
-		buttons.addView(dividerV, null);
+		TextItemView buttonDivider = TextItemView.sNewInstance(context, null);
+		buttonDivider.setBackgroundColor(0xFFE0E0E0);
+		buttonDivider.setAlpha(0.8);
+		buttonDivider.setLayoutSize(1, ViewGroup.LayoutParams.MATCH_PARENT);
+		buttons.addView(buttonDivider, null);
 		buttons.addView(cancelButton, null);
 		// Both buttons get zero width and equal weight 50, so they split the row evenly.
-		cancelButton.setLayoutSize(0, -1);
-		confirmButton.setLayoutSize(0, -1);
+		cancelButton.setLayoutSize(0, ViewGroup.LayoutParams.MATCH_PARENT);
+		confirmButton.setLayoutSize(0, ViewGroup.LayoutParams.MATCH_PARENT);
 		buttons.setWeight(confirmButton, 50);
 		buttons.setWeight(cancelButton, 50);
 		//If there is no confirm button...
 		if(TextHelper.isEmpty(confirmText))
 		{
-			//Hide the divider and the confirm button, increase cancellation button to full width.
-			dividerV.setVisibility(View.GONE);
+			//Hide the button divider and the confirm button, increase cancellation button to full width.
+			buttonDivider.setVisibility(View.GONE);
 			// On this path confirm never receives text, tag, value or listeners.
 			confirmButton.setVisibility(View.GONE);
 			buttons.setWeight(cancelButton, 100);
@@ -281,9 +284,9 @@ public class ConfirmDialog
 			confirmButton.setTextSize(confirmTextSize);
 			confirmButton.setTextColor(confirmColor);
 			confirmButton.setClickable(true);
-			confirmButton.setGravity(1, 16);
+			confirmButton.setGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
 			confirmButton.setBackgroundResource(R.drawable.wm_qqxinxikuang);
-			confirmButton.setTag(tag);
+			confirmButton.setTag(buttonData);
 			// buttonTag travels as text and onButtonClicked parses it back: 7 is stored as "7" and
 			// delivered to the listener as 7.
 			confirmButton.valueText = String.valueOf(buttonTag);
@@ -314,9 +317,9 @@ public class ConfirmDialog
 		cancelButton.setTextSize(cancelTextSize);
 		cancelButton.setTextColor(cancelColor);
 		cancelButton.setClickable(true);
-		cancelButton.setGravity(1, 16);
+		cancelButton.setGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL);
 		cancelButton.setBackgroundResource(R.drawable.wm_qqxinxikuang);
-		cancelButton.setTag(tag);
+		cancelButton.setTag(buttonData);
 		cancelButton.valueText = String.valueOf(buttonTag);
 		if(cancelBold)
 		{
@@ -355,11 +358,11 @@ public class ConfirmDialog
 	 * screen.
 	 */
 	public void showDialog(Activity context, String title, String message,
-		String cancelText, String confirmText, Object tag, int buttonTag,
+		String cancelText, String confirmText, Object buttonData, int buttonTag,
 		boolean show)
 	{
 		//Build view
-		buildDialog(context, title, message, cancelText, confirmText, tag,
+		buildDialog(context, title, message, cancelText, confirmText, buttonData,
 			buttonTag, show);
 		popup.reset();
 		popup.setWidth(ScreenUtils.getScreenWidth() - (int) DensityUtil.dip2px(100));

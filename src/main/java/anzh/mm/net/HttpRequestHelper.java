@@ -39,26 +39,26 @@ public class HttpRequestHelper {
         this.stringClient.setMaxRetry(3);
         this.bytesClient.setBytesDispatcher(new OkRequest.BytesDispatcher() {
             @Override
-            public int dispatch(OkRequest client, int requestId, byte[] responseData, Response response, Object requestData, int flags) {
-                return HttpRequestHelper.this.onBytesResponse(client, requestId, responseData, response, requestData, flags);
+            public int dispatch(OkRequest client, int tag, byte[] responseData, Response response, Object userData, int userCode) {
+                return HttpRequestHelper.this.onBytesResponse(client, tag, responseData, response, userData, userCode);
             }
         }, 0);
         this.bytesClient.setFailureDispatcher(new OkRequest.FailureDispatcher() {
             @Override
-            public int dispatch(OkRequest httpClient, int flags, Throwable exception, Response response, Object data, int errorCode) {
-                return HttpRequestHelper.this.onFailure(httpClient, flags, exception, response, data, errorCode);
+            public int dispatch(OkRequest client, int tag, Throwable exception, Response response, Object userData, int userCode) {
+                return HttpRequestHelper.this.onFailure(client, tag, exception, response, userData, userCode);
             }
         }, 0);
         this.stringClient.setBytesDispatcher(new OkRequest.BytesDispatcher() {
             @Override
-            public int dispatch(OkRequest client, int requestId, byte[] responseData, Response response, Object requestData, int flags) {
-                return HttpRequestHelper.this.onBytesResponse(client, requestId, responseData, response, requestData, flags);
+            public int dispatch(OkRequest client, int tag, byte[] responseData, Response response, Object userData, int userCode) {
+                return HttpRequestHelper.this.onBytesResponse(client, tag, responseData, response, userData, userCode);
             }
         }, 0);
         this.stringClient.setFailureDispatcher(new OkRequest.FailureDispatcher() {
             @Override
-            public int dispatch(OkRequest httpClient, int flags, Throwable exception, Response response, Object data, int errorCode) {
-                return HttpRequestHelper.this.onFailure(httpClient, flags, exception, response, data, errorCode);
+            public int dispatch(OkRequest client, int tag, Throwable exception, Response response, Object userData, int userCode) {
+                return HttpRequestHelper.this.onFailure(client, tag, exception, response, userData, userCode);
             }
         }, 0);
     }
@@ -72,26 +72,26 @@ public class HttpRequestHelper {
                         String cookieString,
                         String headerString,
                         boolean useDefaultUserAgent,
-                        int userArg1,
-                        Object userArg2,
+                        int userCode,
+                        Object userData,
                         String filePath,
                         String fileKey,
                         boolean rawUpload,
                         String mediaType,
                         String mediaData,
-                        byte[] extraInt,
-                        File extraFile,
+                        byte[] bodyBytes,
+                        File bodyFile,
                         boolean useShortTimeout) {
         HttpParams httpParams = new HttpParams();
         // The file is attached only when paramString is non-empty and the path exists.
         if (!TextHelper.isEmpty(paramString)) {
-            String paramBrief = paramString;
+            String trimmedParams = paramString;
             // A leading "&" is dropped. "a=1&b" then yields a=1 and b with an empty value. Values
             // are form-decoded, so a value holding "&" or "=" comes as %26 or %3D.
             if (paramString.substring(0, 1).equals("&")) {
-                paramBrief = StringUtils.substring(paramString, 1);
+                trimmedParams = StringUtils.substring(paramString, 1);
             }
-            String[] paramSegments = StringUtils.split(paramBrief, "&");
+            String[] paramSegments = StringUtils.split(trimmedParams, "&");
             if (!TextHelper.isEmpty(filePath)) {
                 if (new File(filePath).exists()) {
                     // A non-empty warning is passed only when rawUpload is false.
@@ -124,11 +124,11 @@ public class HttpRequestHelper {
             }
         }
         if (!TextHelper.isEmpty(headerString)) {
-            String[] HeaderList = StringUtils.split(headerString, "\n");
-            int headerCount = HeaderList.length;
+            String[] headerLines = StringUtils.split(headerString, "\n");
+            int headerCount = headerLines.length;
             for (int headerIdx = 0; headerIdx < headerCount; headerIdx++) {
-                String headerName = StringUtils.getPart(HeaderList[headerIdx], ":", 1);
-                String headerValue = StringUtils.getSplitPart(HeaderList[headerIdx], ":", 0);
+                String headerName = StringUtils.textBefore(headerLines[headerIdx], ":", 1);
+                String headerValue = StringUtils.textAfter(headerLines[headerIdx], ":", 0);
                 headerMap.put(headerName, headerValue);
             }
         }
@@ -141,7 +141,7 @@ public class HttpRequestHelper {
         if (!url.toUpperCase().startsWith("HTTP", 0)) {
             httpUrl = "http://" + url;
         }
-        this.bytesClient.execute(httpUrl, method, httpParams, headerMap, -1, -1, userArg2, userArg1, useShortTimeout, rawUpload, mediaType, mediaData, extraInt, extraFile);
+        this.bytesClient.execute(httpUrl, method, httpParams, headerMap, -1, -1, userData, userCode, useShortTimeout, rawUpload, mediaType, mediaData, bodyBytes, bodyFile);
     }
 
     private static String decodeFormValue(String value) {
@@ -158,75 +158,75 @@ public class HttpRequestHelper {
      * happens outside the lock, so a listener may re-register without blocking. Returns 0 when no
      * listener is set.
      */
-    public int dispatchString(String response, int userCode, Object extraData) {
+    public int dispatchString(String response, int userCode, Object userData) {
         StringDispatcher listener;
         int tag;
         synchronized (this) {
             listener = this.stringListener;
             tag = this.stringListenerTag;
         }
-        return listener != null ? listener.dispatch(this, tag, response, userCode, extraData) : 0;
+        return listener != null ? listener.dispatch(this, tag, response, userCode, userData) : 0;
     }
 
     /**
      * Same snapshot-then-call rule as dispatchString.
      */
-    public int dispatchBytes(byte[] data, int userCode, Object extraData) {
+    public int dispatchBytes(byte[] data, int userCode, Object userData) {
         ByteDispatcher listener;
         int tag;
         synchronized (this) {
             listener = this.bytesListener;
             tag = this.bytesListenerTag;
         }
-        return listener != null ? listener.dispatch(this, tag, data, userCode, extraData) : 0;
+        return listener != null ? listener.dispatch(this, tag, data, userCode, userData) : 0;
     }
 
     /**
      * The response is stored before dispatch, so listeners can read it. Null data reaches
      * listeners as "" or an empty array, never as null. This method always returns 0.
      */
-    protected int onBytesResponse(OkRequest client, int requestId, byte[] responseData, Response response, Object requestData, int statusCode) {
+    protected int onBytesResponse(OkRequest client, int tag, byte[] responseData, Response response, Object userData, int userCode) {
         this.response = response;
         if (client == this.stringClient) {
             if (responseData == null) {
-                dispatchString("", statusCode, requestData);
+                dispatchString("", userCode, userData);
                 return 0;
             }
-            dispatchString(TextHelper.decode(responseData, this.charsetName), statusCode, requestData);
+            dispatchString(TextHelper.decode(responseData, this.charsetName), userCode, userData);
         } else if (client == this.bytesClient) {
             if (responseData == null) {
                 // responseBytes always mirrors what the bytes listener received.
                 this.responseBytes = new byte[0];
-                dispatchBytes(new byte[0], statusCode, requestData);
+                dispatchBytes(new byte[0], userCode, userData);
                 return 0;
             } else {
                 this.responseBytes = responseData;
-                dispatchBytes(responseData, statusCode, requestData);
+                dispatchBytes(responseData, userCode, userData);
             }
         }
         return 0;
     }
 
     /**
-     * errorCode is forwarded in the status position. A null body is delivered as "" or an empty
+     * userCode is forwarded as on success. A null body is delivered as "" or an empty
      * array, and a non-null body is treated as a byte array.
      */
-    protected int onFailure(OkRequest httpClient, int flags, Throwable exception, Response response, Object data, int errorCode) {
+    protected int onFailure(OkRequest client, int tag, Throwable exception, Response response, Object userData, int userCode) {
         this.response = response;
-        if (httpClient == this.stringClient) {
-            Object responseByteArr = response.body();
-            if (responseByteArr == null) {
-                dispatchString("", errorCode, data);
+        if (client == this.stringClient) {
+            Object body = response.body();
+            if (body == null) {
+                dispatchString("", userCode, userData);
                 return 0;
             }
-            dispatchString(TextHelper.decode((byte[]) responseByteArr, this.charsetName), errorCode, data);
-        } else if (httpClient == this.bytesClient) {
-            Object responseByteArr = response.body();
-            if (responseByteArr == null) {
-                dispatchBytes(new byte[0], errorCode, data);
+            dispatchString(TextHelper.decode((byte[]) body, this.charsetName), userCode, userData);
+        } else if (client == this.bytesClient) {
+            Object body = response.body();
+            if (body == null) {
+                dispatchBytes(new byte[0], userCode, userData);
                 return 0;
             } else {
-                dispatchBytes((byte[]) responseByteArr, errorCode, data);
+                dispatchBytes((byte[]) body, userCode, userData);
             }
         }
         return 0;
@@ -236,31 +236,33 @@ public class HttpRequestHelper {
      * Dispatcher and tag are replaced under one lock, so dispatch never pairs a new listener with
      * an old tag.
      */
-    public void setStringListener(StringDispatcher dispatcher, int userCode) {
+    public void setStringListener(StringDispatcher dispatcher, int tag) {
         synchronized (this) {
             this.stringListener = dispatcher;
-            this.stringListenerTag = userCode;
+            this.stringListenerTag = tag;
         }
     }
 
-    public void setBytesListener(ByteDispatcher dispatcher, int userCode) {
+    public void setBytesListener(ByteDispatcher dispatcher, int tag) {
         synchronized (this) {
             this.bytesListener = dispatcher;
-            this.bytesListenerTag = userCode;
+            this.bytesListenerTag = tag;
         }
     }
 
     /**
-     * requestId receives the tag registered through setBytesListener.
+     * tag receives the tag registered through setBytesListener; userCode and userData are the
+     * ones given to request.
      */
     public interface ByteDispatcher {
-        int dispatch(HttpRequestHelper client, int requestId, byte[] responseData, int statusCode, Object requestData);
+        int dispatch(HttpRequestHelper client, int tag, byte[] responseData, int userCode, Object userData);
     }
 
     /**
-     * requestId receives the tag registered through setStringListener.
+     * tag receives the tag registered through setStringListener; userCode and userData are the
+     * ones given to request.
      */
     public interface StringDispatcher {
-        int dispatch(HttpRequestHelper client, int requestId, String responseData, int statusCode, Object requestData);
+        int dispatch(HttpRequestHelper client, int tag, String responseData, int userCode, Object userData);
     }
 }

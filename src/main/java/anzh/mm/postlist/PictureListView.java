@@ -1,7 +1,11 @@
 package anzh.mm.postlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 
@@ -28,14 +32,14 @@ public class PictureListView extends AdvancedListView {
     private int itemClickListenerTag;
     private OnItemClickListener itemClickListener;
     /**
-     * tag is the value given at registration, and itemPos receives the itemTag passed to
+     * tag is the value given at registration, and position receives the position passed to
      * notifyItemClick. The returned int becomes notifyItemClick's result.
      */
     public static interface OnItemClickListener{
-        public int dispatch(PictureListView listView,int tag,int itemPos,String label,String title,TemplateItem item,LinearLayoutView labelView);
+        public int dispatch(PictureListView listView,int tag,int position,String title,String subtitle,TemplateItem item,LinearLayoutView rowView);
     }
     public static interface OnItemLongClickListener{
-        public int dispatch(PictureListView listView,int tag,int itemPos,String label,String title,TemplateItem item,LinearLayoutView labelView);
+        public int dispatch(PictureListView listView,int tag,int position,String title,String subtitle,TemplateItem item,LinearLayoutView rowView);
     }
 
     public static interface OnTopReachedListener{
@@ -50,9 +54,9 @@ public class PictureListView extends AdvancedListView {
 
 
 
-    public int currentPosition;
-    public int lastPosition;
-    public int itemCount;
+    public int bottomBarHeight;
+    public int placeholderRes;
+    public int errorRes;
     protected TextItemView emptyView;
     protected GridLayoutWrapper layoutManager;
         
@@ -61,36 +65,36 @@ public class PictureListView extends AdvancedListView {
 
     protected PictureListStyle style=new PictureListStyle();
 
-    public int paddingLeft=5;
-    public int paddingTop=5;
-    public int itemWidth=-2;
-    public int itemSpacing=10;
-    public int itemHeight=150;
-    public int titleColor=0xFF262626;
-    public int borderColor=0xFFC8C8C8;    
-    public double cornerRadius=10.0;
-    public boolean showBorder=true;
-    public int placeholderSize=150;
-    public int backgroundColor=0xFFF14E0E;
-    public int selectionColor=0xFFFFFFFF;
-    public double shadowRadius=10.0;
-    public boolean clipToOutline=true;
-    public boolean scrollable=true;
+    public int rowPaddingTop=5;
+    public int rowPaddingBottom=5;
+    public int rowHeight=ViewGroup.LayoutParams.WRAP_CONTENT;
+    public int subtitlePadding=10;
+    public int bottomBarAlpha=150;
+    public int bottomBarBackgroundColor=0xFF262626;
+    public int bottomBarTextColor=0xFFC8C8C8;    
+    public double bottomBarTextSize=10.0;
+    public boolean bottomBarVisible=true;
+    public int topBarAlpha=150;
+    public int topBarBackgroundColor=0xFFF14E0E;
+    public int topBarTextColor=Color.WHITE;
+    public double topBarTextSize=10.0;
+    public boolean topBarVisible=true;
+    public boolean topBarOnLeft=true;
     
     
-    public boolean loading=false;
-    public int startColumn=1;
-    public int startRow=16;
+    public boolean subtitleFixedWidth=false;
+    public int subtitleHorizontalGravity=Gravity.CENTER_HORIZONTAL;
+    public int subtitleVerticalGravity=Gravity.CENTER_VERTICAL;
     
-    public int endColumn=0;
-    public boolean reverseOrder=false;
-    public boolean fastScroll=false;
-    public int minColumns=1;
-    public int minRows=16;
-    public int maxColumns=1;
-    public int maxRows=16;
-    public boolean hasHeader=false;
-    public boolean hasFooter=true;
+    public int titleMarginTop=0;
+    public boolean titleFixedWidth=false;
+    public boolean titleSingleLine=false;
+    public int titleHorizontalGravity=Gravity.CENTER_HORIZONTAL;
+    public int titleVerticalGravity=Gravity.CENTER_VERTICAL;
+    public int bottomBarHorizontalGravity=Gravity.CENTER_HORIZONTAL;
+    public int bottomBarVerticalGravity=Gravity.CENTER_VERTICAL;
+    public boolean subtitleSingleLine=false;
+    public boolean animateImage=true;
 
     
     public PictureListView()
@@ -100,35 +104,35 @@ public class PictureListView extends AdvancedListView {
         spacing.setRightSpacing(0);
         spacing.setBottomSpacing(0);
         setOnScrollListener(new OnScrollListener(){@Override
-            public int dispatch(AdvancedListView listView,int x_dst,int y_dst,int mode)
+            public int dispatch(AdvancedListView listView,int dx,int dy,int scrollState)
             {
-                return PictureListView.this.checkScrollEdges((AdvancedListView) listView, x_dst, y_dst, mode);
+                return PictureListView.this.checkScrollEdges(listView, dx, dy, scrollState);
             }
         }, 0);
     }
     
     
 
-    public PictureListView(Context context, AdvancedRecyclerView a)
+    public PictureListView(Context context, AdvancedRecyclerView recyclerView)
     {
-        this(context, a, null);
+        this(context, recyclerView, null);
     }
 	
     /**
      * Like the no-argument constructor, this zeroes every side of the spacing decoration and
      * routes scroll events to checkScrollEdges.
      */
-    public PictureListView(Context context, AdvancedRecyclerView atuPianLieBiaoKuang, Object object)
+    public PictureListView(Context context, AdvancedRecyclerView recyclerView, Object object)
     {
-        super(context, atuPianLieBiaoKuang, object);
+        super(context, recyclerView, object);
         spacing.setLeftSpacing(0);
         spacing.setTopSpacing(0);
         spacing.setRightSpacing(0);
         spacing.setBottomSpacing(0);
         setOnScrollListener(new OnScrollListener(){@Override
-            public int dispatch(AdvancedListView listView,int x_dst,int y_dst,int mode)
+            public int dispatch(AdvancedListView listView,int dx,int dy,int scrollState)
             {
-                return PictureListView.this.checkScrollEdges((AdvancedListView) listView, x_dst, y_dst, mode);
+                return PictureListView.this.checkScrollEdges(listView, dx, dy, scrollState);
             }
         }, 0);
     }
@@ -140,27 +144,25 @@ public class PictureListView extends AdvancedListView {
 
     public static PictureListView sNewInstance(Context context, Object object)
     {
-        AdvancedRecyclerView atuPianLieBiaoKuang = new AdvancedRecyclerView(context);
-
-        return sNewInstanceAndAttachView(context, atuPianLieBiaoKuang, object);
+        return sNewInstanceAndAttachView(context, new AdvancedRecyclerView(context), object);
     }
 
-    public static PictureListView sNewInstanceAndAttachView(Context context, AdvancedRecyclerView atuPianLieBiaoKuang)
+    public static PictureListView sNewInstanceAndAttachView(Context context, AdvancedRecyclerView recyclerView)
     {
-        return sNewInstanceAndAttachView(context, atuPianLieBiaoKuang, null);
+        return sNewInstanceAndAttachView(context, recyclerView, null);
     }
 
     /**
      * onInitControlContent runs only after the constructor has finished, on the new instance.
      */
-    public static PictureListView sNewInstanceAndAttachView(Context context, AdvancedRecyclerView atuPianLieBiaoKuang, Object object)
+    public static PictureListView sNewInstanceAndAttachView(Context context, AdvancedRecyclerView recyclerView, Object object)
     {
-        PictureListView tuPianLieBiaoKuang = new PictureListView(context, atuPianLieBiaoKuang, object);
-        tuPianLieBiaoKuang.onInitControlContent(context, object);
-        return tuPianLieBiaoKuang;
+        PictureListView listView = new PictureListView(context, recyclerView, object);
+        listView.onInitControlContent(context, object);
+        return listView;
     }
 
-    public AdvancedRecyclerView Getvol_TuPianLieBiaoKuang()
+    public AdvancedRecyclerView getRecyclerView()
     {
         return (AdvancedRecyclerView) this.GetView();
     }
@@ -169,62 +171,61 @@ public class PictureListView extends AdvancedListView {
     protected void initContent(Context context, Object object)
     {
         // Starts with three columns. setColumnCount changes the count later.
-        layoutManager=GridLayoutWrapper.newInstance(context,3,1, false); 
-        layoutManager.setSpanCount2(3);
+        layoutManager=GridLayoutWrapper.newInstance(context,3,GridLayoutManager.VERTICAL, false); 
+        layoutManager.setSpanCount(3);
         emptyView = TextItemView.sNewInstance(this.GetView().getContext(), null);
         
 
-        setOnScrollListener( new OnScrollListener() { public int dispatch(AdvancedListView listView,int x_dst, int y_dst, int mode) 
-            { return PictureListView.this.checkScrollEdges((AdvancedListView) listView, x_dst, y_dst, mode);}},0);
+        setOnScrollListener( new OnScrollListener() { public int dispatch(AdvancedListView listView,int dx, int dy, int scrollState) 
+            { return PictureListView.this.checkScrollEdges(listView, dx, dy, scrollState);}},0);
 
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         this.setLayoutManager(layoutManager);
         this.setAdapter(adapter);
         this.addItemDecoration(spacing);
-        // The adapter gets this view and the style object. setSpacing and setItemSize change that
+        // The adapter gets this view and the style object. setCardMargins and setItemSize change that
         // style and then refresh.
         adapter.setData(this, style);
         
-        setLayoutSize(-1, -2);
+        setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         
     }
     
-    public boolean isSelectable() 
-    { return style.selectable; }
+    public boolean isHtmlEnabled() 
+    { return style.htmlEnabled; }
 
     public void setColumnCount(int count)
     {
-        ((GridLayoutWrapper)layoutManager).setSpanCount2(count);
+        layoutManager.setSpanCount(count);
     }
     
     /**
      * Glide rejects clearDiskCache on the main thread, so this must run as a background task.
      * Always returns 0.
      */
-    protected int clearDiskCache2(TaskThread sender, int aniId, Object obj1, Object obj2)
+    protected int clearDiskCache(TaskThread sender, int tag, Object arg1, Object arg2)
     {
         Glide.get(this.getContext()).clearDiskCache();
         return 0;
     }
     
     /**
-     * p goes to horizontalPadding, s to verticalPadding, left to horizontalSpacing and top to
-     * verticalSpacing. For example, setSpacing(15, 10, 0, 0) restores the style defaults. Every
-     * item is rebound.
+     * The card margins in dp, in the order top, bottom, left, right. For example,
+     * setCardMargins(15, 10, 0, 0) restores the style defaults. Every item is rebound.
      */
-    public void setSpacing(int p,int s,int left,int top)
+    public void setCardMargins(int marginTop,int marginBottom,int marginLeft,int marginRight)
     {
-        style.horizontalSpacing=left;
-        style.verticalSpacing=top;
-        style.horizontalPadding=p;
-        style.verticalPadding=s;
+        style.cardMarginLeft=marginLeft;
+        style.cardMarginRight=marginRight;
+        style.cardMarginTop=marginTop;
+        style.cardMarginBottom=marginBottom;
         adapter.notifyDataSetChanged();
     }
     
-    public void setItemSize(int w,int h)
+    public void setItemSize(int width,int height)
     {
-        style.itemWidth=w;
-        style.itemHeight=h;
+        style.itemWidth=width;
+        style.itemHeight=height;
         adapter.notifyDataSetChanged();
     }
     
@@ -239,16 +240,16 @@ public class PictureListView extends AdvancedListView {
         return true;
     }
     
-    public void setItemDrawableRes(int index,int res){
-        setItemDrawable(index,DensityUtil.getDrawable(res));
+    public void setItemDrawableRes(int index,int resId){
+        setItemDrawable(index,DensityUtil.getDrawable(resId));
     }
     
     /**
-     * tag is stored as the item's title color.
+     * Sets the item's title color.
      */
-    public boolean setItemValue(int index,int tag){
+    public boolean setItemTitleColor(int index,int titleColor){
         TemplateItem item=(TemplateItem)adapter.getItem(index);
-        item.titleColor=tag;
+        item.titleColor=titleColor;
         adapter.notifyItemChanged(index);
         return true;
     }
@@ -257,33 +258,32 @@ public class PictureListView extends AdvancedListView {
         getAdapter().notifyDataSetChanged();
     }
     
-    public void addItemRes(int image, String label,
-                        int labelColor, String description, String value,
-                        String lock, int tag, Object lockFilePath,
-                        boolean taskFlag)
+    public void addItemRes(int image, String title,
+                        int titleColor, String subtitle, String description,
+                        String label, int position, Object userData,
+                        boolean notify)
     {
-        addItem(DensityUtil.getDrawable(image),label,labelColor,description,value,lock,tag,lockFilePath,taskFlag);
+        addItem(DensityUtil.getDrawable(image),title,titleColor,subtitle,description,label,position,userData,notify);
     } 
     
     /**
-     * Arguments land under other names: lock goes to label, value to description, description to
-     * subtitle, lockFilePath to lock and labelColor to titleColor. tag and taskFlag go only to the
+     * Each argument goes to the TemplateItem field of its name. position and notify go only to the
      * adapter.
      */
-    public void addItem(Drawable image, String label,
-                        int labelColor, String description, String value,
-                        String lock, int tag, Object lockFilePath,
-                        boolean taskFlag)
+    public void addItem(Drawable image, String title,
+                        int titleColor, String subtitle, String description,
+                        String label, int position, Object userData,
+                        boolean notify)
     {
-        TemplateItem i = new TemplateItem();
-        i.image = image;
-        i.title = label;
-        i.titleColor = labelColor;
-        i.subtitle = description;
-        i.label = lock;
-        i.description = value;
-        i.lock = lockFilePath;
-        adapter.addItem(i, tag, taskFlag);
+        TemplateItem item = new TemplateItem();
+        item.image = image;
+        item.title = title;
+        item.titleColor = titleColor;
+        item.subtitle = subtitle;
+        item.label = label;
+        item.description = description;
+        item.userData = userData;
+        adapter.addItem(item, position, notify);
 
     }
 
@@ -293,7 +293,7 @@ public class PictureListView extends AdvancedListView {
      * listener with an old tag. The callback runs outside the lock. Returns 0 when no listener is
      * set.
      */
-    public int notifyItemClick(int itemTag,String label,String title,TemplateItem item,LinearLayoutView labelView ){
+    public int notifyItemClick(int position,String title,String subtitle,TemplateItem item,LinearLayoutView rowView ){
         OnItemClickListener listener=null;
         int tag=0;
         synchronized(this){
@@ -302,12 +302,12 @@ public class PictureListView extends AdvancedListView {
         }
         int ret=0;
         if(listener!=null){
-            ret=listener.dispatch(this,tag,itemTag,label,title,item,labelView);
+            ret=listener.dispatch(this,tag,position,title,subtitle,item,rowView);
         }
         return ret;
     }
 
-    public int notifyItemLongClick(int itemTag,String label,String title,TemplateItem item,LinearLayoutView labelView ){
+    public int notifyItemLongClick(int position,String title,String subtitle,TemplateItem item,LinearLayoutView rowView ){
         OnItemLongClickListener listener=null;
         int tag=0;
         synchronized(this){
@@ -316,7 +316,7 @@ public class PictureListView extends AdvancedListView {
         }
         int ret=0;
         if(listener!=null){
-            ret=listener.dispatch(this,tag,itemTag,label,title,item,labelView);
+            ret=listener.dispatch(this,tag,position,title,subtitle,item,rowView);
         }
         return ret;
     }
@@ -354,7 +354,7 @@ public class PictureListView extends AdvancedListView {
      * fires. The check runs on every scroll event, so a listener can be called repeatedly while
      * the list sits at an edge.
      */
-    protected int checkScrollEdges(AdvancedListView view,int x_dst,int y_dst,int mode){
+    protected int checkScrollEdges(AdvancedListView view,int dx,int dy,int scrollState){
         if (!view.GetView().canScrollVertically(-1)) {
             notifyTopReached();
         } else if (!view.GetView().canScrollVertically(1)) {

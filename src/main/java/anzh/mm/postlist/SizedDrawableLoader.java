@@ -17,17 +17,17 @@ public class SizedDrawableLoader extends HtmlImageLoader {
     
     // Loads the image from the given source and sets its bounds to the configured size.
     @Override
-    public Drawable getDrawable(String key){
+    public Drawable getDrawable(String source){
         Drawable drawable=null;
         // The first open only tests that the source exists, and decoding uses a fresh stream
         // opened below; both are closed here. Returns null when the source cannot be opened.
-        try (InputStream probe = AssetHelper.openStream(key, 2)) {
+        try (InputStream probe = AssetHelper.openStream(source, 2)) {
             if (probe != null) {
-                try (InputStream stream = AssetHelper.openStream(key, 2)) {
+                try (InputStream stream = AssetHelper.openStream(source, 2)) {
                     drawable = Drawable.createFromStream(stream, "");
                 }
-                Rect bound = new Rect(0, 0, (int)DensityUtil.dip2px(width), (int)DensityUtil.dip2px(height));
-                DrawableHelper.setBounds(drawable,bound);
+                Rect bounds = new Rect(0, 0, (int)DensityUtil.dip2px(width), (int)DensityUtil.dip2px(height));
+                DrawableHelper.setBounds(drawable,bounds);
             }
         } catch (IOException e) {
         }

@@ -9,7 +9,7 @@ import android.graphics.Color;
 public class TemplateItem
 {
 	public Object
-            lock = new Object();
+            userData = new Object();
 	public String
 			title = "",
             subtitle = "",

@@ -35,18 +35,18 @@ public class StringUtils {
 
     /**
      * The text before the separator, searched for from index from, or from the end when from is
-     * negative. For example getPart("Host: a", ":", 1) gives "Host". "" when there is none.
+     * negative. For example textBefore("Host: a", ":", 1) gives "Host". "" when there is none.
      */
-    public static String getPart(String text, String separator, int from) {
+    public static String textBefore(String text, String separator, int from) {
         int index = indexOf(text, separator, from);
         return index < 0 ? "" : text.substring(0, index);
     }
 
     /**
-     * The text after the separator, found as getPart finds it. For example
-     * getSplitPart("wx/nqq", "/n", -1) gives "qq". "" when there is none.
+     * The text after the separator, found as textBefore finds it. For example
+     * textAfter("wx/nqq", "/n", -1) gives "qq". "" when there is none.
      */
-    public static String getSplitPart(String text, String separator, int from) {
+    public static String textAfter(String text, String separator, int from) {
         int index = indexOf(text, separator, from);
         return index < 0 ? "" : text.substring(index + separator.length());
     }
@@ -71,7 +71,7 @@ public class StringUtils {
      * count line breaks: "\r\n" each when windows is true, otherwise "\n". Stored lists use the
      * "\n" form, so "\r\n" is replaced by it before splitting.
      */
-    public static String getDelimiter(int count, boolean windows) {
+    public static String lineBreaks(int count, boolean windows) {
         String lineBreak = windows ? "\r\n" : "\n";
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < count; i++) {

@@ -10,7 +10,7 @@ public class ExitHelper {
     /**
      * Closes every activity of the app's task, the given one included; message is not read.
      */
-    public static void showMessage(Activity activity, String message) {
+    public static void exitApp(Activity activity, String message) {
         activity.finishAffinity();
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
  */
 public class NavigationHelper {
 
-    public static void navigate(Context context) {
+    public static void restartApp(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);

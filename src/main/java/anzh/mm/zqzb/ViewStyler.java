@@ -16,7 +16,7 @@ public class ViewStyler {
      * (opaque). The text stays opaque. A view without background is left as it is, so set the
      * background color first.
      */
-    public static void applyStyle(AndroidView view, int alpha) {
+    public static void setBackgroundAlpha(AndroidView view, int alpha) {
         Drawable background = view.GetView().getBackground();
         if (background != null) {
             background.mutate().setAlpha(alpha);

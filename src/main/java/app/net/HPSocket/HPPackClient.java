@@ -1,6 +1,5 @@
 package app.net.HPSocket;
 
-import com.voldev.hpsocket.Client.TcpClient;
 import com.voldev.hpsocket.Client.TcpPackClient;
 
 public class HPPackClient extends PackClientBase {
@@ -12,8 +11,8 @@ public class HPPackClient extends PackClientBase {
     }
 
     protected void createClient() {
-        hClientObj = new TcpPackClient(false);
-        setlistener((TcpClient) hClientObj);
+        tcpClient = new TcpPackClient(false);
+        attachListener(tcpClient);
     }
 
 }

@@ -7,7 +7,7 @@ import com.voldev.hpsocket.Client.TcpClient;
 
 /**
  * The common part of the HP-Socket clients: it drives the TcpClient that a subclass creates into
- * hClientObj and hands every packet received to the data listener on the UI thread.
+ * tcpClient and hands every packet received to the data listener on the UI thread.
  */
 public class SocketClientBase {
     /**
@@ -17,7 +17,7 @@ public class SocketClientBase {
         int dispatch(SocketClientBase socketClient, int tag, int length, byte[] data);
     }
 
-    protected TcpClient hClientObj;
+    protected TcpClient tcpClient;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private OnSocketDataListener dataListener;
     private int dataListenerTag;
@@ -26,7 +26,7 @@ public class SocketClientBase {
      * Reports the data client receives through this object's listener, the one set when the data
      * arrives.
      */
-    protected void setlistener(TcpClient client) {
+    protected void attachListener(TcpClient client) {
         client.SetHPClientListener(new TcpClient.HPClientListener() {
             @Override
             public int OnConnect(int dwConnID) {
@@ -76,11 +76,11 @@ public class SocketClientBase {
      * Connects to host:port; returns once connected (true) or failed (false). async is not read.
      */
     public boolean connect(String host, int port, boolean async) {
-        return hClientObj.TStart(host, port, async);
+        return tcpClient.TStart(host, port, async);
     }
 
     public boolean isConnected() {
-        return hClientObj.TIsConnected();
+        return tcpClient.TIsConnected();
     }
 
     /**
@@ -88,6 +88,6 @@ public class SocketClientBase {
      * connected or the send fails.
      */
     public boolean send(byte[] data, int length) {
-        return hClientObj.TSend(data, length < 0 ? data.length : length);
+        return tcpClient.TSend(data, length < 0 ? data.length : length);
     }
 }

@@ -30,20 +30,20 @@ import okhttp3.RequestBody;
  */
 public class OkRequest {
     /**
-     * requestId is the tag given with the dispatcher; requestData and flags are the user data and
+     * tag is the tag given with the dispatcher; userData and userCode are the user data and
      * user code given to execute.
      */
     public interface BytesDispatcher {
-        int dispatch(OkRequest client, int requestId, byte[] responseData, Response response, Object requestData, int flags);
+        int dispatch(OkRequest client, int tag, byte[] responseData, Response response, Object userData, int userCode);
     }
 
     /**
-     * flags is the tag given with the dispatcher; data and errorCode are the user data and user
+     * tag is the tag given with the dispatcher; userData and userCode are the user data and user
      * code given to execute. response is never null: without an answer it holds only the
      * exception.
      */
     public interface FailureDispatcher {
-        int dispatch(OkRequest httpClient, int flags, Throwable exception, Response response, Object data, int errorCode);
+        int dispatch(OkRequest client, int tag, Throwable exception, Response response, Object userData, int userCode);
     }
 
     private static final OkHttpClient CLIENT = new OkHttpClient();

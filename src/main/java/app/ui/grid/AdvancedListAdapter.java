@@ -54,9 +54,9 @@ public abstract class AdvancedListAdapter extends RecyclerAdapter {
 
     /**
      * Makes the views of one row for the grid parent; returns the row's root and puts the object
-     * holding its views in vhw.viewClass.
+     * holding its views in viewClassHolder.viewClass.
      */
-    public abstract AndroidView onCreateRow(AndroidViewGroup parent, int viewType, ViewClassHolder vhw);
+    public abstract AndroidView onCreateRow(AndroidViewGroup parent, int viewType, ViewClassHolder viewClassHolder);
 
     /**
      * Shows the item at position in the holder's row. Nothing here; a subclass binds its views
@@ -70,10 +70,10 @@ public abstract class AdvancedListAdapter extends RecyclerAdapter {
      */
     @Override
     public RecyclerAdapter.RecyclerViewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewClassHolder vhw = new ViewClassHolder();
-        AndroidView root = onCreateRow((AndroidViewGroup) AndroidView.sSafeGetVolView(parent), viewType, vhw);
+        ViewClassHolder viewClassHolder = new ViewClassHolder();
+        AndroidView root = onCreateRow((AndroidViewGroup) AndroidView.sSafeGetVolView(parent), viewType, viewClassHolder);
         RecyclerAdapter.RecyclerViewViewHolder holder = new RecyclerAdapter.RecyclerViewViewHolder(root.GetView());
-        holder.mViewClass = vhw.viewClass;
+        holder.mViewClass = viewClassHolder.viewClass;
         return holder;
     }
 

@@ -9,11 +9,11 @@ import android.support.v7.widget.RecyclerView;
  */
 public class AdvancedListView extends GridContainer {
     /**
-     * x_dst and y_dst are how far the list just scrolled, in pixels; mode is its scroll state
+     * dx and dy are how far the list just scrolled, in pixels; scrollState is its scroll state
      * (RecyclerView.SCROLL_STATE_IDLE, _DRAGGING or _SETTLING).
      */
     public static interface OnScrollListener {
-        public int dispatch(AdvancedListView listView, int x_dst, int y_dst, int mode);
+        public int dispatch(AdvancedListView listView, int dx, int dy, int scrollState);
     }
 
     private OnScrollListener scrollListener;
@@ -64,11 +64,11 @@ public class AdvancedListView extends GridContainer {
         }
     }
 
-    protected int dispatchScroll(int x_dst, int y_dst, int mode) {
+    protected int dispatchScroll(int dx, int dy, int scrollState) {
         OnScrollListener listener;
         synchronized (this) {
             listener = this.scrollListener;
         }
-        return listener != null ? listener.dispatch(this, x_dst, y_dst, mode) : 0;
+        return listener != null ? listener.dispatch(this, dx, dy, scrollState) : 0;
     }
 }

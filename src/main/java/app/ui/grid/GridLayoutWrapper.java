@@ -32,7 +32,7 @@ public class GridLayoutWrapper extends GridLayoutBase {
      * Works only after create has set layoutObj, because the cast assumes a
      * NativeGridLayoutManager.
      */
-    public void setSpanCount2(int spanCount) {
+    public void setSpanCount(int spanCount) {
         ((NativeGridLayoutManager) layoutObj).setSpanCount(spanCount);
     }
 

@@ -25,8 +25,8 @@ public class JsX5WebView extends X5Browser {
         setPageFinishedListener(
             new PageFinishedListener() {
                 @Override
-                public int dispatch(X5Browser llq, int Action, String cmdduid) {
-                    return handleInjectedPage(llq, Action, cmdduid);
+                public int dispatch(X5Browser browser, int tag, String url) {
+                    return handleInjectedPage(browser, tag, url);
                 }
             }, 0);
     }
@@ -39,8 +39,8 @@ public class JsX5WebView extends X5Browser {
     setPageFinishedListener(
         new PageFinishedListener() {
         @Override
-        public int dispatch(X5Browser llq, int Action, String cmdduid) {
-            return handleInjectedPage(llq, Action, cmdduid);
+        public int dispatch(X5Browser browser, int tag, String url) {
+            return handleInjectedPage(browser, tag, url);
         }
         }, 0); }
 
@@ -58,7 +58,7 @@ public class JsX5WebView extends X5Browser {
         ret.onInitControlContent(context, param);
         return ret;
     }
-    public X5WebViewShell Getvol_x5WebView() {
+    public X5WebViewShell getWebViewShell() {
         // The cast assumes the view is an X5WebViewShell; the factory methods always supply one.
         return (X5WebViewShell) GetView();
     }
@@ -77,8 +77,8 @@ public class JsX5WebView extends X5Browser {
         setPageFinishedListener(
                 new PageFinishedListener() {
                     @Override
-                    public int dispatch(X5Browser llq, int Action, String cmdduid) {
-                        return handleInjectedPage(llq, Action, cmdduid);
+                    public int dispatch(X5Browser browser, int tag, String url) {
+                        return handleInjectedPage(browser, tag, url);
                     }
                 }, 0);
 
@@ -133,19 +133,19 @@ public class JsX5WebView extends X5Browser {
     }
 
     // Defines the JavaScript helpers on the page and requests its HTML and text
-    protected int handleInjectedPage(X5Browser llq, int Action, String cmdduid) {
+    protected int handleInjectedPage(X5Browser browser, int tag, String url) {
         // Each helper is defined before its request, and the current page title is passed, so the
-        // request does not define the helper again. cmdduid is passed on as the address.
-        llq.loadUrl(htmlScript);
+        // request does not define the helper again. url is passed on as the address.
+        browser.loadUrl(htmlScript);
         requestHtml(
-            llq.GetWebView().getTitle(), cmdduid);
-        llq.loadUrl(textScript);
+            browser.GetWebView().getTitle(), url);
+        browser.loadUrl(textScript);
         requestText(
-            llq.GetWebView().getTitle(), cmdduid);
+            browser.GetWebView().getTitle(), url);
         return 0;
     }
     public interface TextCallback {
-        int dispatch(JsX5WebView llq, int Action, String title, String address, String content);
+        int dispatch(JsX5WebView webView, int tag, String title, String address, String content);
     }
     public void setTextCallback(TextCallback textCallback, int textCallbackTag) {
         synchronized (this) {
@@ -153,7 +153,7 @@ public class JsX5WebView extends X5Browser {
         }
     }
     public interface HtmlCallback {
-        int dispatch(JsX5WebView llq, int Action, String title, String address, String content);
+        int dispatch(JsX5WebView webView, int tag, String title, String address, String content);
     }
     public void setHtmlCallback(HtmlCallback htmlCallback, int htmlCallbackTag) {
         synchronized (this) {

@@ -18,7 +18,7 @@ public class ChatHistory {
         SystemUtils.dbg_log(body, "");
 
         if (chatType == 2001 || chatType == 2002) {
-            String[] historyMessages = StringUtils.split(AppPrefs.getPref(UserInfo.phone + "历史消息"), StringUtils.getDelimiter(1, false));
+            String[] sessions = StringUtils.split(AppPrefs.getPref(UserInfo.phone + "历史消息"), StringUtils.lineBreaks(1, false));
             String targetId;
             String targetName;
 
@@ -30,16 +30,16 @@ public class ChatHistory {
                 targetName = JsonUtils.getString(body, "发送者昵称", "");
             }
 
-            AppPrefs.putPref(UserInfo.phone + targetName, message + StringUtils.getDelimiter(1, false) + AppPrefs.getPref(UserInfo.phone + targetName));
-            String otherMessages = "";
-            String targetCount = "";
+            AppPrefs.putPref(UserInfo.phone + targetName, message + StringUtils.lineBreaks(1, false) + AppPrefs.getPref(UserInfo.phone + targetName));
+            String otherSessions = "";
+            String unreadCount = "";
 
-            for (int i = 0; i < historyMessages.length; i++) {
-                if (!historyMessages[i].equals("")) {
-                    if (JsonUtils.getString(historyMessages[i], "ID", "").equals(targetId)) {
-                        targetCount = JsonUtils.getString(historyMessages[i], "数量", "");
+            for (int i = 0; i < sessions.length; i++) {
+                if (!sessions[i].equals("")) {
+                    if (JsonUtils.getString(sessions[i], "ID", "").equals(targetId)) {
+                        unreadCount = JsonUtils.getString(sessions[i], "数量", "");
                     } else {
-                        otherMessages = otherMessages + StringUtils.getDelimiter(1, false) + historyMessages[i];
+                        otherSessions = otherSessions + StringUtils.lineBreaks(1, false) + sessions[i];
                     }
                 }
             }
@@ -50,38 +50,36 @@ public class ChatHistory {
                 String targetHeadUrl = JsonUtils.getString(body, "接收者头像地址", "");
                 targetName = JsonUtils.getString(body, "接收者昵称", "");
                 String sendTime = JsonUtils.getString(body, "发送时间", "");
-                String count = String.valueOf(TextHelper.parseInt(targetCount));
+                String count = String.valueOf(TextHelper.parseInt(unreadCount));
                 sessionJson = buildSessionJson(targetId, targetHeadUrl, targetName, sendTime, count);
             } else {
                 targetId = JsonUtils.getString(body, "发送者ID", "");
                 String targetHeadUrl = JsonUtils.getString(body, "发送者头像地址", "");
                 targetName = JsonUtils.getString(body, "发送者昵称", "");
                 String sendTime = JsonUtils.getString(body, "发送时间", "");
-                String count = String.valueOf(TextHelper.parseInt(targetCount) + 1);
+                String count = String.valueOf(TextHelper.parseInt(unreadCount) + 1);
                 sessionJson = buildSessionJson(targetId, targetHeadUrl, targetName, sendTime, count);
             }
 
-            AppPrefs.putPref(UserInfo.phone + "历史消息", sessionJson + otherMessages);
+            AppPrefs.putPref(UserInfo.phone + "历史消息", sessionJson + otherSessions);
         }
 
-        return StringUtils.split(AppPrefs.getPref(UserInfo.phone + "历史消息"), StringUtils.getDelimiter(1, false));
+        return StringUtils.split(AppPrefs.getPref(UserInfo.phone + "历史消息"), StringUtils.lineBreaks(1, false));
     }
 
     public static String buildMessageJson(String receiverHeadUrl, String receiverId, String receiverNickname, String senderHeadUrl, String senderId, String senderNickname, String sendTime, String messageContent) {
-        messageContent = messageContent.replace(StringUtils.getDelimiter(1, true), "/n");
-        messageContent = messageContent.replace(StringUtils.getDelimiter(1, false), "/n");
+        messageContent = messageContent.replace(StringUtils.lineBreaks(1, true), "/n");
+        messageContent = messageContent.replace(StringUtils.lineBreaks(1, false), "/n");
 
-        String messageJson = "{\"接收者头像地址\":" + JSON.toJSONString(receiverHeadUrl) + ",\"接收者ID\":" + JSON.toJSONString(receiverId) + ",\"接收者昵称\":" + JSON.toJSONString(receiverNickname) + ",\"发送者头像地址\":" + JSON.toJSONString(senderHeadUrl) + ",\"发送者ID\":" + JSON.toJSONString(senderId) + ",\"发送者昵称\":" + JSON.toJSONString(senderNickname) + ",\"发送时间\":" + JSON.toJSONString(sendTime) + ",\"消息内容\":" + JSON.toJSONString(EmojiUtil.containsEmoji(messageContent) ? EmojiUtil.encodeEmoji(messageContent) : messageContent) + "}";
-        return messageJson;
+        return "{\"接收者头像地址\":" + JSON.toJSONString(receiverHeadUrl) + ",\"接收者ID\":" + JSON.toJSONString(receiverId) + ",\"接收者昵称\":" + JSON.toJSONString(receiverNickname) + ",\"发送者头像地址\":" + JSON.toJSONString(senderHeadUrl) + ",\"发送者ID\":" + JSON.toJSONString(senderId) + ",\"发送者昵称\":" + JSON.toJSONString(senderNickname) + ",\"发送时间\":" + JSON.toJSONString(sendTime) + ",\"消息内容\":" + JSON.toJSONString(EmojiUtil.containsEmoji(messageContent) ? EmojiUtil.encodeEmoji(messageContent) : messageContent) + "}";
     }
 
     public static String buildSessionJson(String sessionId, String headUrl, String nickname, String sendTime, String count) {
-        String sessionJson = "{\"ID\":" + JSON.toJSONString(sessionId) + ",\"头像地址\":" + JSON.toJSONString(headUrl) + ",\"昵称\":" + JSON.toJSONString(nickname) + ",\"发送时间\":" + JSON.toJSONString(sendTime) + ",\"数量\":" + JSON.toJSONString(count) + "}";
-        return sessionJson;
+        return "{\"ID\":" + JSON.toJSONString(sessionId) + ",\"头像地址\":" + JSON.toJSONString(headUrl) + ",\"昵称\":" + JSON.toJSONString(nickname) + ",\"发送时间\":" + JSON.toJSONString(sendTime) + ",\"数量\":" + JSON.toJSONString(count) + "}";
     }
 
     public static String[] loadHistory() {
-        return StringUtils.split(AppPrefs.getPref(UserInfo.phone + "历史消息"), StringUtils.getDelimiter(1, false));
+        return StringUtils.split(AppPrefs.getPref(UserInfo.phone + "历史消息"), StringUtils.lineBreaks(1, false));
     }
 
     public static void markSessionRead(String targetId, String[] sessions) {
@@ -94,10 +92,9 @@ public class ChatHistory {
                     String headUrl = JsonUtils.getString(sessions[i], "头像地址", "");
                     String nickname = JsonUtils.getString(sessions[i], "昵称", "");
                     String sendTime = JsonUtils.getString(sessions[i], "发送时间", "");
-                    String updatedSession = buildSessionJson(sessionId, headUrl, nickname, sendTime, "0");
-                    result = result + StringUtils.getDelimiter(1, false) + updatedSession;
+                    result = result + StringUtils.lineBreaks(1, false) + buildSessionJson(sessionId, headUrl, nickname, sendTime, "0");
                 } else {
-                    result = result + StringUtils.getDelimiter(1, false) + sessions[i];
+                    result = result + StringUtils.lineBreaks(1, false) + sessions[i];
                 }
             }
         }

@@ -253,58 +253,58 @@ public class AddressDialog extends PickerBase implements DialogInterface.OnDismi
      * listener is set.
      */
     public int fireProvinceWheel(int index, String item, String id) {
-        ProvinceWheelListener l;
+        ProvinceWheelListener listener;
         int tag;
         synchronized (this) {
-            l = provinceWheelListener;
+            listener = provinceWheelListener;
             tag = provinceWheelListenerTag;
         }
-        return l != null ? l.dispatch(this, tag, index, item, id) : 0;
+        return listener != null ? listener.dispatch(this, tag, index, item, id) : 0;
     }
     public int fireCityWheel(int index, String item, String id) {
-        CityWheelListener l;
+        CityWheelListener listener;
         int tag;
         synchronized (this) {
-            l = cityWheelListener;
+            listener = cityWheelListener;
             tag = cityWheelListenerTag;
         }
-        return l != null ? l.dispatch(this, tag, index, item, id) : 0;
+        return listener != null ? listener.dispatch(this, tag, index, item, id) : 0;
     }
     public int fireCountyWheel(int index, String item, String id) {
-        CountyWheelListener l;
+        CountyWheelListener listener;
         int tag;
         synchronized (this) {
-            l = countyWheelListener;
+            listener = countyWheelListener;
             tag = countyWheelListenerTag;
         }
-        return l != null ? l.dispatch(this, tag, index, item, id) : 0;
+        return listener != null ? listener.dispatch(this, tag, index, item, id) : 0;
     }
     public int fireReady() {
-        ReadyListener l;
+        ReadyListener listener;
         int tag;
         synchronized (this) {
-            l = readyListener;
+            listener = readyListener;
             tag = readyListenerTag;
         }
-        return l != null ? l.dispatch(this, tag) : 0;
+        return listener != null ? listener.dispatch(this, tag) : 0;
     }
     public int fireAddressPick(String province, String provinceId, String city, String cityId, String county, String countyId) {
-        AddressPickListener l;
+        AddressPickListener listener;
         int tag;
         synchronized (this) {
-            l = addressPickListener;
+            listener = addressPickListener;
             tag = addressPickListenerTag;
         }
-        return l != null ? l.dispatch(this, tag, province, provinceId, city, cityId, county, countyId) : 0;
+        return listener != null ? listener.dispatch(this, tag, province, provinceId, city, cityId, county, countyId) : 0;
     }
     public int fireDismiss() {
-        DismissListener l;
+        DismissListener listener;
         int tag;
         synchronized (this) {
-            l = dismissListener;
+            listener = dismissListener;
             tag = dismissListenerTag;
         }
-        return l != null ? l.dispatch(this, tag) : 0;
+        return listener != null ? listener.dispatch(this, tag) : 0;
     }
 
     public void setDismissListener(DismissListener listener, int tag) {

@@ -149,31 +149,31 @@ public class NumberPickerDialog extends PickerBase implements DialogInterface.On
      * listener may swap itself without blocking. Returns 0 when none is set.
      */
     public int fireDismiss() {
-        DismissListener l;
+        DismissListener listener;
         int tag;
         synchronized (this) {
-            l = dismissListener;
+            listener = dismissListener;
             tag = dismissListenerTag;
         }
-        return l != null ? l.dispatch(this, tag) : 0;
+        return listener != null ? listener.dispatch(this, tag) : 0;
     }
     public int fireNumberPick(int index, Number number) {
-        NumberPickListener l;
+        NumberPickListener listener;
         int tag;
         synchronized (this) {
-            l = numberPickListener;
+            listener = numberPickListener;
             tag = numberPickListenerTag;
         }
-        return l != null ? l.dispatch(this, tag, index, number) : 0;
+        return listener != null ? listener.dispatch(this, tag, index, number) : 0;
     }
     public int fireWheel(int index, Number number) {
-        WheelListener l;
+        WheelListener listener;
         int tag;
         synchronized (this) {
-            l = wheelListener;
+            listener = wheelListener;
             tag = wheelListenerTag;
         }
-        return l != null ? l.dispatch(this, tag, index, number) : 0;
+        return listener != null ? listener.dispatch(this, tag, index, number) : 0;
     }
 
     public void setDismissListener(DismissListener listener, int tag) {
@@ -202,8 +202,8 @@ public class NumberPickerDialog extends PickerBase implements DialogInterface.On
     private class OnPickListener extends NumberPicker.OnNumberPickListener {
 
         @Override
-        public void onNumberPicked(int index, Number item) {
-            fireNumberPick(index, item);
+        public void onNumberPicked(int index, Number number) {
+            fireNumberPick(index, number);
         }
 
     }

@@ -33,13 +33,13 @@ public class SinglePickerDialog extends PickerBase implements DialogInterface.On
         super();
         init(activity, items);
     }
-    private SinglePickerDialog(Activity activity, String[] strings) {
+    private SinglePickerDialog(Activity activity, String[] items) {
         // Arrays.asList wraps the caller's array without copying it.
-        this(activity, Arrays.asList(strings));
+        this(activity, Arrays.asList(items));
     }
 
-    public static SinglePickerDialog create(Activity activity, String[] strings) {
-        return new SinglePickerDialog(activity, strings);
+    public static SinglePickerDialog create(Activity activity, String[] items) {
+        return new SinglePickerDialog(activity, items);
     }
 
     public SinglePicker getPicker() {
@@ -156,31 +156,31 @@ public class SinglePickerDialog extends PickerBase implements DialogInterface.On
      * itself without blocking. Returns the listener's result, or 0 when none is set.
      */
     public int fireDismiss() {
-        DismissListener l;
+        DismissListener listener;
         int tag;
         synchronized (this) {
-            l = dismissListener;
+            listener = dismissListener;
             tag = dismissListenerTag;
         }
-        return l != null ? l.dispatch(this, tag) : 0;
+        return listener != null ? listener.dispatch(this, tag) : 0;
     }
     public int firePickItem(int index, java.lang.String item) {
-        ItemPickListener l;
+        ItemPickListener listener;
         int tag;
         synchronized (this) {
-            l = itemPickListener;
+            listener = itemPickListener;
             tag = itemPickListenerTag;
         }
-        return l != null ? l.dispatch(this, tag, index, item) : 0;
+        return listener != null ? listener.dispatch(this, tag, index, item) : 0;
     }
     public int fireWheel(int index, java.lang.String value) {
-        WheelListener l;
+        WheelListener listener;
         int tag;
         synchronized (this) {
-            l = wheelListener;
+            listener = wheelListener;
             tag = wheelListenerTag;
         }
-        return l != null ? l.dispatch(this, tag, index, value) : 0;
+        return listener != null ? listener.dispatch(this, tag, index, value) : 0;
     }
 
     /**
