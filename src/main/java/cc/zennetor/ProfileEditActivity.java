@@ -12,6 +12,7 @@ import android.widget.TextView;
 import anzh.mm.address.AddressPicker2;
 import anzh.mm.address.ProgressDialogHelper;
 import anzh.mm.picker.PickerHelper;
+import anzh.mm.picker.PickerRequestCodes;
 import anzh.mm.net.HttpRequestHelper;
 import anzh.mm.zqzb.LoginHelper;
 
@@ -539,7 +540,7 @@ public class ProfileEditActivity extends BaseActivity {
 		if (sender == backIcon) {
 			AndComActivity.finishActivity(this);
 		} else if (sender == avatarImage) { // 选择图片
-			PickerHelper.startPicker(this, 1, 1, false, null, 7, 10, 2009);
+			PickerHelper.startPicker(this, 1, 1, false, null, PickerRequestCodes.TYPE_GIF, PickerRequestCodes.CROP_CIRCLE, 2009);
 		}
 
 		return 0;
