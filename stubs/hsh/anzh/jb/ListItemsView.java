@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 public class ListItemsView extends ListItemClickView
 {
 	private OnItemBindListener m_bindListener;
-	private int m_pageSize;
 
 	/** Makes the view of the row at position and puts it in item.view. */
 	public interface OnItemBindListener
@@ -59,10 +58,9 @@ public class ListItemsView extends ListItemClickView
 		m_bindListener = listener;
 	}
 
-	/** Rows the caller loads per page. */
+	/** Rows the caller loads per page; the caller pages itself, so the list keeps no count. */
 	public void setPageSize(int pageSize)
 	{
-		m_pageSize = pageSize;
 	}
 
 	public void setDividerColor(int color)
